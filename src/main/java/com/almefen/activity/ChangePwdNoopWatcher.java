@@ -1,0 +1,31 @@
+package com.almefen.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * A TextWatcher whose callbacks all do nothing.
+ */
+final class ChangePwdNoopWatcher implements TextWatcher {
+
+    final ThirdLoginChangePWDActivity activity;
+
+    ChangePwdNoopWatcher(ThirdLoginChangePWDActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+}

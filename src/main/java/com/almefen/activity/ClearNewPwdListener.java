@@ -1,0 +1,18 @@
+package com.almefen.activity;
+
+import android.view.View;
+
+/**
+ * Clears the new-password field.
+ */
+final class ClearNewPwdListener implements View.OnClickListener {
+    final ThirdLoginChangePWDActivity activity;
+
+    ClearNewPwdListener(ThirdLoginChangePWDActivity activity) {
+        this.activity = activity;
+    }
+	@Override
+	public void onClick(View v) {
+		activity.newPwdEdit.setText("");
+	}
+}

@@ -1,0 +1,20 @@
+package com.almefen.activity;
+
+import android.view.View;
+
+/**
+ * Clears the old-password field.
+ */
+final class ClearOldPwdListener implements View.OnClickListener {
+
+    final ThirdLoginChangePWDActivity activity;
+
+    ClearOldPwdListener(ThirdLoginChangePWDActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.oldPwdEdit.setText("");
+    }
+}

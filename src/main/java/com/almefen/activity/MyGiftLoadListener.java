@@ -1,0 +1,22 @@
+package com.almefen.activity;
+
+import voice.global.LogUtils;
+import voice.view.CommentSubmitCallback;
+
+/**
+ * Load-more trigger for gifts; logs and asks the activity for the next page.
+ */
+final class MyGiftLoadListener implements CommentSubmitCallback {
+    final MyGiftActivity activity;
+
+    MyGiftLoadListener(MyGiftActivity parama)
+    {
+      this.activity = parama;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        LogUtils.logInfo(activity.logTag, "触发加载下一页");
+        activity.loadNextPage();
+    }
+}

@@ -1,0 +1,99 @@
+package com.almefen.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import voice.activity.BaseActivity;
+import voice.global.AppStatus;
+
+ public class PushRecommendListActivity extends BaseActivity {
+    CheckBox enableCheckBox;
+
+    private RelativeLayout backButton;
+
+    private CheckBox subOptionOneBox;
+    private CheckBox subOptionTwoBox;
+    LinearLayout optionsLayout;
+
+    private TextView descriptionText;
+
+    private RelativeLayout hiddenLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.switch_push_layout);
+
+        backButton = (RelativeLayout) findViewById(R.id.back_button);
+        hiddenLayout = (RelativeLayout) findViewById(R.id.hidden_layout);
+        optionsLayout = (LinearLayout) findViewById(R.id.sub_options_layout);
+        enableCheckBox = (CheckBox) findViewById(R.id.enable_push);
+        subOptionOneBox = (CheckBox) findViewById(R.id.sub_option_one_box);
+        subOptionTwoBox = (CheckBox) findViewById(R.id.sub_option_two_box);
+        descriptionText = (TextView) findViewById(R.id.push_description);
+
+                hiddenLayout.setVisibility(View.GONE);
+                descriptionText.setText(getString(R.string.remmend_push_des));
+
+                if (AppStatus.N.m == 0 && AppStatus.N.n == 0) {
+                    AppStatus.N.l = 0;
+                }
+
+                if (AppStatus.N.l == 1) {
+                    enableCheckBox.setChecked(true);
+                    optionsLayout.setVisibility(LinearLayout.VISIBLE);
+                    subOptionOneBox.setChecked(AppStatus.N.m == 1? true : false);
+                    subOptionTwoBox.setChecked(AppStatus.N.n == 1? true : false);
+                } else {
+                    enableCheckBox.setChecked(false);
+                    optionsLayout.setVisibility(LinearLayout.INVISIBLE);
+                }
+
+                backButton.setOnClickListener(new OnClickListener() {
+             @Override
+             public void onClick(View arg0) {
+              final Intent intent = new Intent();
+              setResult(RESULT_OK, intent);
+              finish();
+             }
+            });
+
+                enableCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+                    @Override
+                    public void onCheckedChanged(CompoundButton arg0,
+                                                 boolean arg1) {
+                        if (arg1) {
+                            optionsLayout.setVisibility(LinearLayout.VISIBLE);
+                        } else {
+                            optionsLayout.setVisibility(LinearLayout.INVISIBLE);
+                        }
+                        AppStatus.N.l = arg1? 1 : 0;
+                    }
+                });
+                subOptionOneBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+                    @Override
+                    public void onCheckedChanged(CompoundButton arg0,
+                                                 boolean arg1) {
+                        AppStatus.N.m = arg1? 1 : 0;
+                    }
+                });
+                subOptionTwoBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+                    @Override
+                    public void onCheckedChanged(CompoundButton arg0,
+                                                 boolean arg1) {
+                        AppStatus.N.n = arg1? 1 : 0;
+                    }
+                });
+            }
+}

@@ -1,0 +1,99 @@
+package com.almefen.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import voice.activity.BaseActivity;
+import voice.global.AppStatus;
+
+public class RemindActivity extends BaseActivity {
+
+    private RelativeLayout backButton;
+    private TextView titleText;
+    private RelativeLayout hiddenLayout;
+    LinearLayout optionsLayout;
+    CheckBox enableCheckBox;
+    private CheckBox subOptionOneBox;
+    private CheckBox subOptionTwoBox;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.switch_push_layout);
+
+        backButton = (RelativeLayout) findViewById(R.id.back_button);
+        hiddenLayout = (RelativeLayout) findViewById(R.id.hidden_layout);
+        titleText = (TextView) findViewById(R.id.title);
+        optionsLayout = (LinearLayout) findViewById(R.id.sub_options_layout);
+        enableCheckBox = (CheckBox) findViewById(R.id.enable_push);
+        subOptionOneBox = (CheckBox) findViewById(R.id.sub_option_one_box);
+        subOptionTwoBox = (CheckBox) findViewById(R.id.sub_option_two_box);
+
+                hiddenLayout.setVisibility(View.GONE);
+                titleText.setText(R.string.remind_left_pic_alt);
+
+                if (AppStatus.N.c == 0 && AppStatus.N.b == 0) {
+                    AppStatus.N.a = 0;
+                }
+
+                if (AppStatus.N.a == 1) {
+                    enableCheckBox.setChecked(true);
+                    optionsLayout.setVisibility(LinearLayout.VISIBLE);
+                    subOptionOneBox.setChecked(AppStatus.N.c == 1 ? true
+                            : false);
+                    subOptionTwoBox.setChecked(AppStatus.N.b == 1 ? true
+                            : false);
+                } else {
+                    enableCheckBox.setChecked(false);
+                    optionsLayout.setVisibility(LinearLayout.INVISIBLE);
+                }
+
+                backButton.setOnClickListener(new OnClickListener() {
+                 @Override
+                 public void onClick(View arg0) {
+                  final Intent intent = new Intent();
+                  setResult(RESULT_OK, intent);
+                  finish();
+                 }
+             });
+
+                enableCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+                    @Override
+                    public void onCheckedChanged(CompoundButton arg0,
+                                                 boolean arg1) {
+                        if (arg1) {
+                            optionsLayout.setVisibility(LinearLayout.VISIBLE);
+                        } else {
+                            optionsLayout.setVisibility(LinearLayout.INVISIBLE);
+                        }
+                        AppStatus.N.a = arg1 ? 1 : 0;
+
+                    }
+                });
+                subOptionOneBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+                    @Override
+                    public void onCheckedChanged(CompoundButton arg0,
+                                                 boolean arg1) {
+                        AppStatus.N.c = arg1 ? 1 : 0;
+                    }
+                });
+                subOptionTwoBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+                    @Override
+                    public void onCheckedChanged(CompoundButton arg0,
+                                                 boolean arg1) {
+                        AppStatus.N.b = arg1 ? 1 : 0;
+                    }
+                });
+    }
+}

@@ -1,0 +1,9 @@
+package com.almefen.network.task;
+
+public enum PhotoUploadType {
+    NewUploadPhotoTypeSetNothing,
+    NewUploadPhotoTypeSetCover,
+    NewUploadPhotoTypeSetHeadCover,
+    NewUploadPhotoTypeSetWorkCover,
+    NewUploadPhotoTypeRoom
+}

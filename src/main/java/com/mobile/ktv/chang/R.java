@@ -1,0 +1,4 @@
+package com.mobile.ktv.chang;
+
+public final class R {
+}

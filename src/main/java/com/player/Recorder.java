@@ -1,0 +1,358 @@
+package com.player;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.os.Handler;
+
+import music.player.SingPlayer;
+
+import room.model.ByteNode;
+
+import voice.global.AppStatus;
+import voice.global.LogUtils;
+
+/**
+ * Records mono 16-bit PCM from the microphone into a 40-node ring of ByteNode buffers; the record
+ * thread fills nodes, the process thread drains them to the temp file and the scoring module.
+ */
+public class Recorder {
+	private Recorder$RecordThread m_RecordThread;// 录音线程
+	private Recorder$ProcessThread m_ProcessThread;
+	LrcModule m_LrcModule = null;// 评分类
+	int n_LastSenNum = 0;// 上句号
+	private static final String TAG = "Recorder";
+	
+	// 采样频率一般共分为22.05KHz、44.1KHz、48KHz三个等级
+	private int Sample_Rate=44100;//
+	// 声道设置：android支持双声道立体声和单声道。MONO单声道，STEREO立体声
+	private static final int Channel_In_Configuration = AudioFormat.CHANNEL_IN_MONO;
+	// 编码制式
+	private static final int AudioEncoding = AudioFormat.ENCODING_PCM_16BIT; // 量化位数---16代表一个样本占2个字节，一个声道里一次采样得到两个字节的数据，用一个short表示
+
+	int m_RecordBufferSize = 1024;// 录音缓冲区大小
+	boolean m_bStoped = true;// 录音停止标志
+	boolean isPaused = false;
+	AudioRecord m_AudioRecorder;
+	int m_nZeroSoundCount = 0;
+	int m_nInputCount = 0;
+	String m_sTempRecordFileURL;// 最终录音文件路径
+
+	private int m_nRecorderBufferTime =0;
+
+	
+	Handler m_MessageHandler;
+
+	public Recorder(Handler MessageHandler, String sTempRecordFileURL) {
+		m_MessageHandler = MessageHandler;
+		m_sTempRecordFileURL = sTempRecordFileURL;
+	
+		
+		
+		
+		//根据环境适应录音机采样频率问题
+		m_RecordBufferSize=AudioRecord.getMinBufferSize(Sample_Rate, 
+				Channel_In_Configuration, AudioEncoding);
+		//对44100录音机进行适应
+		if(m_RecordBufferSize<0)
+		{
+			// The retry uses the same 44100 rate, so a negative result from the first query stays
+			// negative here.
+			Sample_Rate = 44100;
+			m_RecordBufferSize=AudioRecord.getMinBufferSize(Sample_Rate, 
+					Channel_In_Configuration, AudioEncoding);
+		}
+		// Buffer length in milliseconds for 16-bit mono: bytes*1000 / (2 bytes * rate), e.g. 3528
+		// bytes at 44100 Hz gives 40 ms.
+		m_nRecorderBufferTime=(m_RecordBufferSize*1000)/(2*Sample_Rate);
+		LogUtils.logInfo(TAG,"RecordThread timespan buffer time " + m_nRecorderBufferTime);
+
+		m_AudioRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
+				Sample_Rate, 
+				Channel_In_Configuration, AudioEncoding, m_RecordBufferSize);
+
+		m_nZeroSoundCount = 0;
+		m_nInputCount = 0;
+		
+		// Forty nodes, each one minimum-size read long; the record thread waits while all forty
+		// hold unread data.
+		m_nBufferCount=40;
+		m_nBufferSize=m_RecordBufferSize;
+		m_pBufferNodeHeader = InitBufferList(m_nBufferCount,m_nBufferSize);
+		// Both cursors start at the head; m_nUsedBufferCount is the distance between them, so it
+		// must be reset together with them.
+		m_pBufferNodeOnSample=m_pBufferNodeHeader;
+		m_pBufferNodeFillBuffer=m_pBufferNodeHeader;
+		m_nUsedBufferCount=0;
+		
+
+	}
+
+	/**
+	 * Share of processed buffers judged silent; returns 0 before any input so there is no division
+	 * by zero.
+	 */
+	public float GetZeroPersent() {
+		if (m_nInputCount <= 0)
+			return 0.0f;
+		else
+			return (float) m_nZeroSoundCount / (float) m_nInputCount;
+	}
+
+	// 建立nCount个节点的环形缓冲链表
+	ByteNode InitBufferList(int nCount, int nSize) {
+		ByteNode pHead = new ByteNode(nSize);
+		ByteNode cur = pHead;
+		cur.next = null;
+		for (int i = 0; i < nCount - 1; i++) {
+			ByteNode node = new ByteNode(nSize);
+			cur.next = node;
+			node.next = null;
+			cur = node;
+		}
+		cur.next = pHead;
+		return pHead;
+	}
+	
+	public void AddBuffer(int value){
+	}
+
+	public boolean InitMdmData(String mdmBufferFile) {
+		m_LrcModule = new LrcModule();
+
+		return m_LrcModule.LoadMdmFile(mdmBufferFile, 0);
+	
+	
+	}
+	
+	
+	public void SetPlayer(SingPlayer player) {
+		m_player = player;
+	}
+	
+	public boolean Pause()
+	{
+		LogUtils.logInfo(TAG,"Pause().");
+		try
+		{
+			// Sets the pause flag, then sleeps 100 ms so the record thread, which polls every 10
+			// ms, leaves read() before the recorder is stopped.
+			if(m_RecordThread.isAlive()){		
+	            isPaused = true;
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					LogUtils.logException(e);
+				}
+	            LogUtils.logInfo(TAG,"isPaused = true.");
+			}
+			
+			if(m_AudioRecorder.getRecordingState()== AudioRecord.RECORDSTATE_RECORDING)
+			{
+				m_AudioRecorder.stop();
+			}
+		}catch(Exception ex)
+		{
+			LogUtils.logException(ex);
+		}
+		LogUtils.logInfo(TAG,"Pause() end.");
+		return true;
+	}
+	
+	public boolean Resume()
+	{
+		try
+		{
+			LogUtils.logInfo(TAG,"m_AudioRecorder.startRecording()");
+			// Recording restarts before the flag clears so the record thread's next read finds an
+			// active recorder.
+			m_AudioRecorder.startRecording();
+			if(m_RecordThread.isAlive()){
+				isPaused = false;
+				LogUtils.logInfo(TAG,"isPaused = false");
+				
+			}
+			LogUtils.logInfo(TAG,"Resume end");
+		}catch(Exception ex)
+		{
+			LogUtils.logException(ex);
+		}
+		return true;
+	}
+	
+	//用于在线程间同步
+	SingPlayer m_player;
+	
+	/**
+	 * Starts both threads only from the stopped state; a second call while running returns false
+	 * and starts nothing.
+	 */
+	public boolean Start() {
+		n_LastSenNum = 0;
+		if (m_bStoped == true) {
+			StartRecordThread();
+			StartProcessThread();
+			return true;
+		} else
+			return false;
+	}
+
+	public boolean StartRecordThread() {
+		if (m_bStoped == true) {
+			m_bStoped = false;
+			m_RecordThread = new Recorder$RecordThread(this);
+			m_RecordThread.start();
+			
+			if (m_LrcModule != null) {
+				// The scoring stream is opened at 44100 regardless of Sample_Rate.
+				m_LrcModule.InitMicStream(44100);
+
+			}
+			LogUtils.logInfo(TAG,"RecordThread Start");
+		} else {
+			return false;
+		}
+
+		return true;
+	}
+
+	public boolean StartProcessThread() {
+		n_LastSenNum = 0;
+		LogUtils.logInfo(TAG,"ProcessThread Start");
+		m_ProcessThread = new Recorder$ProcessThread(this);
+		m_ProcessThread.start();
+
+		return true;
+	}
+
+	/**
+	 * Stop works by flag only: threads are never joined or interrupted, so the sleeps give them
+	 * time to see m_bStoped before the recorder is stopped and the mic stream finished.
+	 */
+	public boolean Stop() {
+		LogUtils.logInfo(TAG,"Stop.");
+		m_bStoped = true;
+		try
+		{
+			LogUtils.logInfo(TAG,"Before Thread.sleep(100).");
+			Thread.sleep(100); // 先等待录音线程或处理线程暂停，这样才能使用m_AudioRecorder
+			LogUtils.logInfo(TAG,"after Thread.sleep(100).");
+		} catch (Exception ex)
+		{if(AppStatus.isDebug) ex.printStackTrace();}
+
+
+
+			if(m_RecordThread.isAlive())
+			{
+				LogUtils.logInfo(TAG,"RecordThread Stop()");
+				try
+				{
+					LogUtils.logInfo(TAG,"Sleep 100");
+					Thread.sleep(100);
+					
+				}catch(Exception ex)
+				{if(AppStatus.isDebug) ex.printStackTrace();}
+				
+			}
+			LogUtils.logInfo(TAG,"after sleep 100");
+			if(m_ProcessThread.isAlive())
+			{
+				LogUtils.logInfo(TAG,"ProcessThread Stop()");
+				try
+				{
+					LogUtils.logInfo(TAG,"m_ProcessThread.isAlive() Sleep(100)");
+					Thread.sleep(100);
+					LogUtils.logInfo(TAG,"m_ProcessThread.isAlive() after Sleep(100)");
+				}catch(Exception ex)
+				{if(AppStatus.isDebug) ex.printStackTrace();}
+				
+			}
+			
+			if(m_AudioRecorder.getRecordingState()== AudioRecord.RECORDSTATE_RECORDING)
+			{
+				m_AudioRecorder.stop();
+			}
+			if (m_LrcModule != null)
+				m_LrcModule.FinishMicStream();
+
+		LogUtils.logInfo(TAG,"Stop Return.");
+		return true;
+	}
+
+	public void Release()
+	{
+		if(m_AudioRecorder!=null)
+		{
+			m_AudioRecorder.release();
+		}
+		
+		if(m_LrcModule!=null)
+		{
+			m_LrcModule.Release();
+		}
+		m_AudioRecorder = null;
+		m_LrcModule = null;
+		
+	}
+
+	//buffer
+	int m_nBufferCount;
+	int m_nBufferSize;
+	ByteNode m_pBufferNodeHeader;
+	ByteNode m_pBufferNodeOnSample;
+	ByteNode m_pBufferNodeFillBuffer;
+	int m_nUsedBufferCount;
+
+	// 混合两个16位采样，并限制在short范围内
+	protected short TPMixSamples(short m, short n) {
+		short output = 0;
+		int result = 0; // using 32 variable for making "sum" on it
+
+		result = m + n;
+
+		// Mixing Algorithm here
+		if (m < 0 && n < 0)
+			result = m + n - (m * n) / -32768; // negative overflow
+		else if (m > 0 && n > 0)
+			result = m + n - (m * n) / 32767; // positive overflow
+
+		// clamp the result to the range -32768:32767
+		if (result > 32767)
+			result = 32767;
+		else if (result < -32768)
+			result = -32768;
+		output = (short) result;
+
+		// returning result to the caller function
+		return output;
+	}
+
+	/**
+	 * Joins b[0] as the high byte with b[1] as the unsigned low byte.
+	 */
+	protected int byteArrayToShort(byte[] b) {
+		return (b[0] << 8) + (b[1] & 0xff);
+	}
+
+	/**
+	 * Reads little-endian 16-bit samples; an odd trailing byte is dropped, e.g. nLen 5 gives 2
+	 * shorts.
+	 */
+	protected short[] convertToShortFromByteHighPerfomance(byte[] data,int nLen) {
+		short[] c = null;
+		
+		try{
+		    c =  new short[nLen/2];
+			byte[] tmp = new byte[2];
+		
+			for(int i=0;i<nLen/2;i++)
+			{
+				tmp[1]= data[i*2];
+				tmp[0]=data[i*2+1];
+				c[i] = (short) byteArrayToShort(tmp);
+				
+			}
+		}catch(Exception ex) {if(AppStatus.isDebug) ex.printStackTrace();}
+		return c;
+	}
+}

@@ -1,0 +1,28 @@
+package myinfo.profile;
+
+import android.view.View;
+
+import com.almefen.network.task2.ToggleWorkChorusTask;
+
+import voice.entity.WorkInfo;
+
+/**
+ * Confirm action of the delete dialog; it starts the task and closes the dialog.
+ */
+final class WorkDeleteListener implements View.OnClickListener { //NO_UCD (use default)
+    final WorkListView owner;
+    private final WorkInfo work;
+    WorkDeleteListener(WorkListView owner, WorkInfo work) { // NO_UCD (use default)
+        this.owner = owner;
+        this.work = work;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        //delete
+        new ToggleWorkChorusTask(owner.handler, owner.user.userId, work).execute();
+        if (owner.dialog != null) {
+            owner.dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package room.util;
+
+import android.view.View;
+
+final class ExpandClickListener implements View.OnClickListener {
+    final RoomPanel owner;
+
+    ExpandClickListener(RoomPanel roomPanel) {
+        owner = roomPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Swaps the button to collapse before the list panel expands, so the buttons change even
+        // when no list panel exists.
+        owner.expandButton.setVisibility(View.GONE);
+        owner.collapseButton.setVisibility(View.VISIBLE);
+        owner.countText.setVisibility(View.GONE);
+        if (owner.room != null && owner.room.micManager != null) {
+            if (owner.room.micManager.listPanel != null) {
+                owner.room.micManager.listPanel.expand();
+            }
+        }
+    }
+}

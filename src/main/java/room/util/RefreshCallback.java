@@ -1,0 +1,23 @@
+package room.util;
+
+import voice.view.CommentSubmitCallback;
+
+/**
+ * 用户列表加载更多的回调
+ */
+final class RefreshCallback implements CommentSubmitCallback {
+
+	final UserListManager owner;
+
+	RefreshCallback(UserListManager owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Loading more users when the list asks for a refresh.
+	 */
+	@Override
+	public final void onRefresh() {
+		owner.loadMoreUsers();
+	}
+}

@@ -1,0 +1,7 @@
+package room.util;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RoomEventListener {
+}

@@ -1,0 +1,33 @@
+package room.util;
+
+import android.view.View;
+
+/**
+ * 搜索框关闭按钮的点击事件
+ */
+final class SearchClearListener implements View.OnClickListener {
+
+    final UserListManager owner;
+
+    SearchClearListener(UserListManager owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Returns the search UI to its closed state; the second tab text is shown in the highlight
+     * colour and the first in grey.
+     */
+    public final void onClick(View v) {
+        owner.resetView();
+        owner.firstTabText.setTextColor(0xFF777777);
+        owner.secondTabText.setTextColor(0xFFFE409E);
+        // Clearing the query before hiding the input means a later reopen starts empty.
+        owner.searchEdit.setText("");
+        owner.searchResultView.setVisibility(View.GONE);
+        owner.searchInput.setVisibility(View.GONE);
+        owner.closeButton.setVisibility(View.GONE);
+        owner.backButton.setVisibility(View.VISIBLE);
+        owner.upArrow.setVisibility(View.GONE);
+        owner.downArrow.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,47 @@
+package voice.activity;
+
+import com.almefen.download.DownloadCache;
+
+import java.util.ArrayList;
+import java.util.TimerTask;
+
+import voice.entity.Song;
+
+/**
+ * Timer step that starts waiting downloads up to 3 at once, then tells the list handler whether
+ * any are still running.
+ */
+final class KTVListRefreshTask extends TimerTask {
+    final KTVList list;
+
+    KTVListRefreshTask(KTVList param1KTVList) {
+        this.list = param1KTVList;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<Song> list;
+        Song song;
+        DownloadCache downloadCache = DownloadCache.getInstance();
+        // keep at most 3 songs downloading at once
+        int i = 3 - DownloadCache.countDownloading();
+        // With 3 already running, i is 0 and nothing new starts; with 1 running, up to 2 more
+        // start.
+        if (i > 0) {
+            list = DownloadCache.getDownloadingSongs(i);
+            for (i = 0; i < list.size(); i++) {
+                song = list.get(i);
+                downloadCache.addDownloading(song);
+                // State 1 is written for each song added here.
+                DownloadCache.setDownloadState(song.id + "", 1);
+            }
+        }
+        // Counted again after the adds: 20062 only refreshes the adapter, 20063 also updates the
+        // view once none remain.
+        if (DownloadCache.countDownloading() > 0) {
+            this.list.handler.sendEmptyMessage(20062);
+            return;
+        }
+        this.list.handler.sendEmptyMessage(20063);
+    }
+}

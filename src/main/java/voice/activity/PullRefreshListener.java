@@ -1,0 +1,26 @@
+package voice.activity;
+
+import voice.view.VoiceCallback;
+
+/**
+ * Pull-to-refresh for the works tab clears the loaded flags so that the reload below fetches page
+ * one again.
+ */
+final class PullRefreshListener implements VoiceCallback {
+	final UserSpace owner;
+
+	PullRefreshListener(UserSpace userspace) {
+		owner = userspace;
+	}
+
+	@Override
+	public final void onComplete() {
+		owner.worksLoaded = false;
+		owner.worksForceLoad = false;
+		if (owner.isSelf)
+			UserSpace.access$6000(owner);
+		else
+			owner.worksCursor = System.currentTimeMillis();
+		UserSpace.access$5100(owner, false, false);
+	}
+}

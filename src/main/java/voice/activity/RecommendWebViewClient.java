@@ -1,0 +1,54 @@
+package voice.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows the progress view while a page loads and hides it when the page finishes or fails.
+ */
+final class RecommendWebViewClient extends WebViewClient
+{
+	final Recommend recommend;
+
+	RecommendWebViewClient(Recommend recommendActivity)
+	{
+		recommend = recommendActivity;
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url)
+	{
+		super.onPageFinished(view, url);
+		// 0 is VISIBLE and 8 is GONE; the visibility checks avoid redundant changes.
+		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == 0))
+			recommend.progressView.setVisibility(8);
+	}
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon)
+	{
+		super.onPageStarted(view, url, favicon);
+		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == 8))
+			recommend.progressView.setVisibility(0);
+	}
+
+	@Override
+	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+	{
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == 0))
+			recommend.progressView.setVisibility(8);
+	}
+
+	/**
+	 * Every link is passed to loadPageUrl, and returning true stops the WebView from loading the
+	 * URL itself.
+	 */
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url)
+	{
+		recommend.loadPageUrl(url);
+		return true;
+	}
+}

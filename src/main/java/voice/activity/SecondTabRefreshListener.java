@@ -1,0 +1,23 @@
+package voice.activity;
+
+import voice.view.VoiceCallback;
+
+/**
+ * Pull-to-refresh for the second tab; it clears both song flags before reloading.
+ */
+final class SecondTabRefreshListener implements VoiceCallback {
+	final UserSpace owner;
+
+	SecondTabRefreshListener(UserSpace userspace) {
+		owner = userspace;
+	}
+
+	@Override
+	public final void onComplete() {
+		UserSpace.access$6200(owner);
+		owner.songsLoaded = false;
+		// When songsRequested is false, WorksHandler2 replaces the list instead of appending.
+		owner.songsRequested = false;
+		UserSpace.access$7200(owner, false, false);
+	}
+}

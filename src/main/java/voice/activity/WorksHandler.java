@@ -1,0 +1,82 @@
+package voice.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import com.almefen.network.DialogUtil;
+import voice.entity.WorkInfo;
+import voice.global.LogUtils;
+import voice.util.ToastUtil;
+
+/**
+ * Handles works list results and per-item changes.
+ */
+final class WorksHandler extends Handler
+{
+  final MySpace owner;
+
+  WorksHandler(MySpace paramMySpace)
+  {
+    this.owner = paramMySpace;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    try
+    {
+      int i = paramMessage.what;
+      LogUtils.logVerbose(this.owner.tag, "Works.nCommand-->" + i);
+      this.owner.photoFirstLoad = true;
+      this.owner.onWorksLoaded();
+      if (this.owner.photoFooter.getVisibility() == 0)
+        this.owner.photoFooter.setVisibility(8);
+      this.owner.photoRefresh.stopRefresh();
+      this.owner.photoRefresh.stopLoadMore();
+      // Spinners and footer are reset above for every code before it is handled.
+      switch (i)
+      {
+      case 12001:
+        DialogUtil.showMessageDialog(this.owner.context, this.owner.getString(2131165251));
+        break;
+      // Updates a single work in place; ignored until the adapter exists.
+      case 20020:
+        if (this.owner.photoAdapter != null)
+          this.owner.photoAdapter.updateWork((WorkInfo)paramMessage.obj);
+        break;
+      // arg1 0 always replaces; otherwise photoRefreshing, set by load-more, chooses append.
+      case 20099:
+        if (paramMessage.arg1 == 0)
+        {
+          this.owner.showWorks((ArrayList)paramMessage.obj);
+          break;
+        }
+        if (!this.owner.photoRefreshing)
+        {
+          this.owner.showWorks((ArrayList)paramMessage.obj);
+          break;
+        }
+        this.owner.appendWorks((ArrayList)paramMessage.obj);
+        break;
+      case 20179:
+        ToastUtil.showToastText(this.owner, "请求超时");
+        break;
+      case 20216:
+        if (this.owner.photoAdapter != null)
+          this.owner.photoAdapter.notifyDataSetChanged();
+        break;
+      // Unlisted codes are shown as error toasts.
+      default:
+        ToastUtil.showErrorToast(this.owner.context, i);
+        break;
+      }
+    }
+    catch (Exception localException)
+    {
+      LogUtils.logException(localException);
+    }
+  }
+}

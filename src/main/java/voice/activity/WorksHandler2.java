@@ -1,0 +1,62 @@
+package voice.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import voice.global.LogUtils;
+import voice.util.ToastUtil;
+
+/**
+ * Handles second-tab song results; each reply first stops the loading and refresh indicators.
+ */
+final class WorksHandler2 extends Handler {
+	final UserSpace owner;
+
+	WorksHandler2(UserSpace userspace) {
+		owner = userspace;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		try {
+			int i = message.what;
+			LogUtils.logVerbose(owner.logTag, (new StringBuilder(
+					"Works.nCommand-->")).append(i).toString());
+			// Marked before the switch so error replies also count as answered.
+			owner.songsRequested = true;
+			UserSpace.access$10700(owner);
+			if (owner.songLoadingView.getVisibility() == 0)
+				owner.songLoadingView.setVisibility(8);
+			owner.songRefresh.stopRefresh();
+			owner.songRefresh.stopLoadMore();
+			switch (i) {
+			default:
+				// Unknown codes are treated as error codes and shown as a toast.
+				ToastUtil.showErrorToast(owner.context, i);
+				break;
+
+			case 20099:
+				// When arg1 is 0 the list is always replaced. Otherwise it is appended only when
+				// songsLoaded was set by load-more.
+				if (message.arg1 == 0) {
+					UserSpace.access$7800(owner, (ArrayList) message.obj);
+				} else if (owner.songsLoaded) {
+					UserSpace.access$8100(owner, (ArrayList) message.obj);
+				} else {
+					UserSpace.access$7800(owner, (ArrayList) message.obj);
+				}
+				break;
+
+			case 50001:
+				if (null != owner.songAdapter)
+					owner.songAdapter.notifyDataSetChanged();
+				break;
+			}
+		} catch (Exception exception) {
+			LogUtils.logException(exception);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package voice.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import voice.entity.WorkInfo;
+import voice.global.AppStatus;
+
+/**
+ * Opens the player for a tapped song and records the playlist and the position to play from.
+ */
+final class WorksItemClickListener2 implements AdapterView.OnItemClickListener {
+	final UserSpace owner;
+
+	WorksItemClickListener2(UserSpace userspace) {
+		owner = userspace;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// The whole song list becomes the playlist, and the tapped index is its starting point.
+		AppStatus.getInstance().setPlayList(owner.songAdapter.getWorks(), position);
+		WorkInfo worksInfo = (WorkInfo) parent.getItemAtPosition(position);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("work", worksInfo);
+		Intent intent = new Intent();
+		intent.setClass(owner.context, MiriVoActivity.class);
+		intent.putExtras(bundle);
+		owner.startActivity(intent);
+
+		// playSource and playPosition are set only after the player activity has been started.
+		AppStatus.playSource = 0;
+		UserSpace.access$5900(owner);
+		AppStatus.playPosition = position;
+	}
+}

@@ -1,0 +1,32 @@
+package voice.adapter;
+
+import android.view.View;
+
+import com.almefen.download.DownloadCache;
+
+/**
+ * Confirm-button handler for cancelling a download: resets the file's state and closes the dialog.
+ */
+final class DownloadCancelListener implements View.OnClickListener {
+    private final String filePath;
+    @SuppressWarnings("unused")
+    private final DownloadCache manager;
+    final SongDownloadClickListener owner;
+
+    DownloadCancelListener(SongDownloadClickListener songdownloadclicklistener, DownloadCache dcache, String fullpath) {
+        owner = songdownloadclicklistener;
+        manager = dcache;
+        filePath = fullpath;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        //即停止下载，应回复到默认状态
+        DownloadCache.setDownloadState(filePath, 0);
+        // The dialog is read from the adapter at click time, so it is whichever dialog was shown
+        // last.
+        if (owner.adapter.dialog != null) {
+            owner.adapter.dialog.cancel();
+        }
+    }
+}

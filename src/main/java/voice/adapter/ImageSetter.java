@@ -1,0 +1,10 @@
+package voice.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Callback that fills an ImageView for a given index.
+ */
+public interface ImageSetter {
+   void setImage(ImageView imageView, int index);
+}

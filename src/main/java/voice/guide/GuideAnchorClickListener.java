@@ -1,0 +1,30 @@
+package voice.guide;
+
+import android.view.View;
+
+/**
+ * First step: swaps anchor hints for target hints, then forwards the click to the real anchor
+ * view.
+ */
+final class GuideAnchorClickListener implements View.OnClickListener {
+	final GuideOverlayDialog owner;
+
+	GuideAnchorClickListener(GuideOverlayDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Relies on both views being non-null, which the constructor only sets up when both views
+		// were passed.
+		owner.targetHintTop.setVisibility(View.VISIBLE);
+		owner.targetHintBottom.setVisibility(View.VISIBLE);
+		owner.anchorHintTop.setVisibility(View.GONE);
+		owner.anchorHintBottom.setVisibility(View.GONE);
+		owner.anchorView.performClick();
+
+		if (owner.onStepListener != null) {
+			owner.onStepListener.onStep();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package voice.login;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ModuleMarker {
+
+}
