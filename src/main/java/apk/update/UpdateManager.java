@@ -1,5 +1,7 @@
 package apk.update;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;

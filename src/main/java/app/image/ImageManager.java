@@ -1,5 +1,7 @@
 package app.image;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import voice.R;
+import com.mobile.ktv.chang.R;
 import voice.activity.SimplePublish;
 import voice.entity.CommentItem;
 import voice.entity.LocalUsers;

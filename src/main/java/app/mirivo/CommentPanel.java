@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.image.ImageManager;
 
-import voice.R;
+import com.mobile.ktv.chang.R;
 import voice.activity.MiriVoActivity;
 import voice.entity.CommentItem;
 import voice.entity.LocalUsers;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import room.show.ShareController;
 
-import voice.R;
+import com.mobile.ktv.chang.R;
 import voice.entity.LocalUsers;
 import voice.util.DialogUtil;
 import voice.util.EventTracker;

@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.almefen.network.task.SendGiftTask;
 
-import voice.R;
+import com.mobile.ktv.chang.R;
 import voice.activity.MiriVoActivity;
 import voice.entity.LocalUsers;
 import voice.global.GlobalState;

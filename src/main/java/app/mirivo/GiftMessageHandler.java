@@ -3,7 +3,7 @@ package app.mirivo;
 import android.os.Handler;
 import android.os.Message;
 
-import voice.R;
+import com.mobile.ktv.chang.R;
 import voice.activity.MiriVoActivity;
 import voice.global.LogUtils;
 import voice.login.LevelUpView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import room.show.ShareController;
 import room.util.GiftManager;
 
-import voice.R;
+import com.mobile.ktv.chang.R;
 import voice.activity.MiriVoActivity;
 import voice.entity.LocalUsers;
 import voice.entity.UserAccounts;

@@ -1,5 +1,7 @@
 package app.mirivo;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;

@@ -1,5 +1,7 @@
 package app.mirivo;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package app.mirivo;
 
+import com.mobile.ktv.chang.R;
+
 import android.os.Handler;
 import android.os.Message;
 

@@ -2,7 +2,7 @@ package app.mirivo;
 
 import android.view.View;
 
-import voice.R;
+import com.mobile.ktv.chang.R;
 import voice.util.EventTracker;
 import voice.util.ToastUtil;
 

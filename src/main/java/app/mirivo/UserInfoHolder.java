@@ -1,5 +1,7 @@
 package app.mirivo;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;

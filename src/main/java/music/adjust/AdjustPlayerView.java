@@ -1,5 +1,7 @@
 package music.adjust;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;

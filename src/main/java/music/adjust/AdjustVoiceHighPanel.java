@@ -1,5 +1,7 @@
 package music.adjust;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;

@@ -1,5 +1,7 @@
 package music.adjust;
 
+import com.mobile.ktv.chang.R;
+
 import android.view.View;
 import voice.util.ToastUtil;
 

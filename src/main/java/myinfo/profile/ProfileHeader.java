@@ -1,5 +1,7 @@
 package myinfo.profile;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;

@@ -1,5 +1,7 @@
 package myinfo.profile;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package myinfo.profile;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;

@@ -1,5 +1,7 @@
 package room.adapter;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package room.show;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;

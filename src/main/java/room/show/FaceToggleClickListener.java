@@ -1,5 +1,7 @@
 package room.show;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.view.View;
 

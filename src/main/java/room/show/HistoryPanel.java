@@ -1,5 +1,7 @@
 package room.show;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Handler;

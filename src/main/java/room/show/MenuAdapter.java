@@ -1,5 +1,7 @@
 package room.show;
 
+import com.mobile.ktv.chang.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

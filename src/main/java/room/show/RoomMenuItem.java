@@ -1,5 +1,7 @@
 package room.show;
 
+import com.mobile.ktv.chang.R;
+
 /**
  * code is the key that handleMenuItem switches on and MenuHandler uses to find the upgrade entry;
  * codes must stay unique.

@@ -1,5 +1,7 @@
 package room.util;
 
+import com.mobile.ktv.chang.R;
+
 import android.view.View;
 import voice.util.NetworkState;
 import voice.util.ToastUtil;

@@ -1,5 +1,7 @@
 package room.util;
 
+import com.mobile.ktv.chang.R;
+
 import android.view.View;
 import voice.entity.LocalUsers;
 import voice.global.GlobalState;

@@ -1,5 +1,7 @@
 package room.util;
 
+import com.mobile.ktv.chang.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package room.util;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Dialog;
 import android.os.Message;
 import android.text.TextPaint;

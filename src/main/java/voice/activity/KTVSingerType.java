@@ -1,5 +1,7 @@
 package voice.activity;
 
+import com.mobile.ktv.chang.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;

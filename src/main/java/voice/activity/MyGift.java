@@ -1,5 +1,7 @@
 package voice.activity;
 
+import com.mobile.ktv.chang.R;
+
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package voice.activity;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;

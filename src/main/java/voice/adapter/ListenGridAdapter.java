@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.image.ImageManager;
 import voice.entity.WorkInfo;
 import voice.view.WorkView;
-import voice.yunLiao.R;
+import com.mobile.ktv.chang.R;
 
 /**
  * Shows works three per row; when hasHead is true row 0 uses the first-row layout with a

@@ -1,5 +1,7 @@
 package voice.adapter;
 
+import com.mobile.ktv.chang.R;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

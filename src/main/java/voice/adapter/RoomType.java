@@ -1,5 +1,7 @@
 package voice.adapter;
 
+import com.mobile.ktv.chang.R;
+
 /**
  * Room types with icon, selected icon and label resources. Only constants with kind 1 can be
  * looked up by id.

@@ -1,5 +1,7 @@
 package voice.adapter;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package voice.adapter;
 
+import com.mobile.ktv.chang.R;
+
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.image.ImageManager;
 import voice.entity.UserInfo;
 import voice.view.WorkView;
-import voice.yunLiao.R;
+import com.mobile.ktv.chang.R;
 
 /**
  * Shows users three per row; with a header, row 0 is laid out from a separate first-row layout.

@@ -1,5 +1,7 @@
 package voice.guide;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.ImageView;

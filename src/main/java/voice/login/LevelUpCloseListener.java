@@ -1,5 +1,7 @@
 package voice.login;
 
+import com.mobile.ktv.chang.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 

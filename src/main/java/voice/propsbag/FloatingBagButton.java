@@ -1,5 +1,7 @@
 package voice.propsbag;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;

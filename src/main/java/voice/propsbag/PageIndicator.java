@@ -1,5 +1,7 @@
 package voice.propsbag;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;

@@ -1,5 +1,7 @@
 package voice.propsbag;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;

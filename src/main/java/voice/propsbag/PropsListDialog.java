@@ -1,5 +1,7 @@
 package voice.propsbag;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.Dialog;
 import android.os.Handler;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package voice.propsbag;
 
+import com.mobile.ktv.chang.R;
+
 import android.os.Handler;
 import android.os.Message;
 

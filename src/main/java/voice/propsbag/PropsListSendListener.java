@@ -1,5 +1,7 @@
 package voice.propsbag;
 
+import com.mobile.ktv.chang.R;
+
 import android.view.View;
 
 import java.util.ArrayList;

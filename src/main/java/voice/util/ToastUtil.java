@@ -1,5 +1,7 @@
 package voice.util;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;

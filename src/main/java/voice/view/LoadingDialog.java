@@ -1,5 +1,7 @@
 package voice.view;
 
+import com.mobile.ktv.chang.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;

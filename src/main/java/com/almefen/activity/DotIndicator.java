@@ -1,5 +1,7 @@
 package com.almefen.activity;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

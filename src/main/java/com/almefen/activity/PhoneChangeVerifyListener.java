@@ -1,5 +1,7 @@
 package com.almefen.activity;
 
+import com.mobile.ktv.chang.R;
+
 import android.graphics.Color;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package com.almefen.activity;
 
+import com.mobile.ktv.chang.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.almefen.activity;
 
+import com.mobile.ktv.chang.R;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;

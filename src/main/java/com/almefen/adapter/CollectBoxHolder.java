@@ -1,5 +1,7 @@
 package com.almefen.adapter;
 
+import com.mobile.ktv.chang.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

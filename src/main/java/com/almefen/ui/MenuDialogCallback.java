@@ -1,6 +1,6 @@
 package com.almefen.ui;
 
-import com.almefen.R;
+import com.mobile.ktv.chang.R;
 
 import voice.guide.GuidePrefs;
 import voice.guide.GuideTarget;

@@ -2,7 +2,7 @@ package com.almefen.ui;
 
 import android.view.View;
 
-import com.almefen.R;
+import com.mobile.ktv.chang.R;
 
 import voice.guide.TipDialog;
 

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.almefen.R;
+import com.mobile.ktv.chang.R;
 import com.almefen.adapter.BoxListAdapter;
 import com.almefen.adapter.BoxPickerAdapter;
 import com.almefen.model.BoxInfo;

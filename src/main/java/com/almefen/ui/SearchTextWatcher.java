@@ -1,5 +1,7 @@
 package com.almefen.ui;
 
+import com.mobile.ktv.chang.R;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.almefen.R;
+import com.mobile.ktv.chang.R;
 import com.almefen.download.PlayerPanel;
 import com.almefen.network.UploadLogTask;
 import com.almefen.service.WorkService;

@@ -2,7 +2,7 @@ package com.almefen.ui;
 
 import android.widget.CompoundButton;
 
-import com.almefen.R;
+import com.mobile.ktv.chang.R;
 
      final class TabCheckedListener
   implements CompoundButton.OnCheckedChangeListener

@@ -1,5 +1,7 @@
 package com.almefen.ui;
 
+import com.mobile.ktv.chang.R;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;

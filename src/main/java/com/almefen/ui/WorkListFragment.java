@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.almefen.R;
+import com.mobile.ktv.chang.R;
 import com.almefen.download.PlayerPanel;
 
 import voice.activity.Home;

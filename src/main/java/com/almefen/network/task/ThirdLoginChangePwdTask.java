@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.almefen.R;
+import com.mobile.ktv.chang.R;
 import com.almefen.http.HttpRequest;
 import com.almefen.network.ApiUrls;
 import com.almefen.network.NetUtils;
