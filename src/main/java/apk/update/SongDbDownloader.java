@@ -55,7 +55,7 @@ public final class SongDbDownloader extends SecureFileStore {
 			LogUtils.logError(instance.logTag, "getMaxFileLen");
 			HttpRequest request = HttpRequest.create(instance.dbUrl);
 			request.setTimeout(20000);
-			instance.info.maxLen = request.requestContentLength(RequestMethod.RequestMethodTypeGet);
+			instance.info.maxLen = request.getContentLength(RequestMethod.RequestMethodTypeGet);
 		}
 		LogUtils.logError(instance.logTag, "info:"+instance.info);
 		if (instance.info.maxLen > 0) {

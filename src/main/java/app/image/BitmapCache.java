@@ -53,7 +53,7 @@ public final class BitmapCache {
 		try {
 			String md5 = ToolUtil.md5(url);
 			if (new File(cacheDir + md5).exists()) {
-				bitmap = ImageFileUtil.readBitmap(cacheDir + md5);
+				bitmap = EmojiParser.loadBitmap(cacheDir + md5);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

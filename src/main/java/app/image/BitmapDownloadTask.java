@@ -59,7 +59,7 @@ public final class BitmapDownloadTask extends AsyncTask {
 			// Thumbnail mode picks the small-image reader for cached files, matching the smaller
 			// pixel budget used after a download.
 			if (!this.thumbnailMode)
-				bitmap = ImageFileUtil.readBitmap(this.imageDir + md5);
+				bitmap = EmojiParser.loadBitmap(this.imageDir + md5);
 			else
 				bitmap = ImageFileUtil.readSmallBitmap(this.imageDir + md5);
 		} else {
@@ -104,7 +104,7 @@ public final class BitmapDownloadTask extends AsyncTask {
 					if (bitmap != null) {
 						// Only a decoded bitmap is written, so bytes that fail to decode never
 						// create a cache file that later reads would find.
-						ImageFileUtil.writeBitmap(bitmap, this.imageDir + md5);
+						EmojiParser.saveBitmap(bitmap, this.imageDir + md5);
 					}
 				}
 			} catch (ClientProtocolException e) {

@@ -114,7 +114,7 @@ public final class BitmapDownloadTask2 extends AsyncTask {
         // Skips saving when the task was cancelled or either string is empty; a null bitmap is
         // still passed on when decoding or the request failed.
         if (!isCancelled() && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(filePath))
-            ImageFileUtil.saveBitmap(re, filePath);
+            EmojiParser.saveBitmap(re, filePath);
     }
 
 }

@@ -56,7 +56,7 @@ public final class ImageItemDownloadTask extends AsyncTask<Void, Void, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final Object doInBackground(Void... params) {
 		return this.downloadAll();
 	}
 

@@ -29,7 +29,7 @@ public final class ImageLoader {
 			String path = new StringBuilder(String.valueOf(this.store.cacheDir)).append(ToolUtil.md5(url)).toString();
 			// An existing file is kept and never overwritten.
 			if (!new File(path).exists())
-				ImageFileUtil.saveBitmap(bitmap, path);
+				EmojiParser.saveBitmap(bitmap, path);
 		}
 	}
 

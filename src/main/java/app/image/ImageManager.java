@@ -180,7 +180,7 @@ public final class ImageManager {
 				|| (placeholder == 0))
 			return;
 
-		url = ImageSizeUtil.applySize(url, sizeType).trim();
+		url = ImageSizeUtil.getSizedUrl(url, sizeType).trim();
 		boolean displayed;
 		// Only one pending view and request are held, so a newer miss replaces an older one and
 		// the retry handler redraws only the newest.
@@ -204,7 +204,7 @@ public final class ImageManager {
 					url = this.baseUrl + url;
 				}
 
-				url = ImageSizeUtil.applySize(url, sizeType).trim();
+				url = ImageSizeUtil.getSizedUrl(url, sizeType).trim();
 
 				if (!TextUtils.isEmpty(url)) {
 					new ImageDownloadTask(handler, url, this.cacheDir, whatValue)
@@ -302,7 +302,7 @@ public final class ImageManager {
 					BitmapFactory.decodeFile(filePath, opt);
 
 					if (info != null) {
-						int h = ImageSizeUtil.heightOf(info.type);
+						int h = ImageSizeUtil.getHeight(info.type);
 						// The target is the request width when it is below the size type's height,
 						// otherwise that height; an outWidth of 1000 with a target of 200 gives
 						// inSampleSize 5.
@@ -325,7 +325,7 @@ public final class ImageManager {
 			} catch (Exception e) {
 				LogUtils.logException(e);
 			} catch (OutOfMemoryError e) {
-				LogUtils.logException(e);
+				LogUtils.logOutOfMemory(e);
 			}
 		}
 		return bitmap;
@@ -340,10 +340,10 @@ public final class ImageManager {
 				url = this.baseUrl + url;
 			}
 			if (sizeType >= 0) {
-				url = ImageSizeUtil.applySize(url, sizeType).trim();
+				url = ImageSizeUtil.getSizedUrl(url, sizeType).trim();
 			}
 			if (!TextUtils.isEmpty(url)) {
-				int widthValue = ImageSizeUtil.widthOf(sizeType);
+				int widthValue = ImageSizeUtil.getWidth(sizeType);
 				ImageDownInfo downInfo = new ImageDownInfo(url, widthValue,
 						widthValue, sizeType);
 				this.requests.add(downInfo);
@@ -476,7 +476,7 @@ public final class ImageManager {
 				}
 
 				if (sizeType >= 0) {
-					url = ImageSizeUtil.applySize(url, sizeType).trim();
+					url = ImageSizeUtil.getSizedUrl(url, sizeType).trim();
 				}
 
 				Bitmap bitmap = this.getBitmap(url, 0);
@@ -565,7 +565,7 @@ public final class ImageManager {
 
 		if (!TextUtils.isEmpty(url)) {
 			if (sizeType >= 0) {
-				url = ImageSizeUtil.applySize(url, sizeType).trim();
+				url = ImageSizeUtil.getSizedUrl(url, sizeType).trim();
 			}
 			b = loadBitmap(new ImageDownInfo(url, 0, 0, sizeType));
 		}

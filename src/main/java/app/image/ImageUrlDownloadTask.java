@@ -61,7 +61,7 @@ public final class ImageUrlDownloadTask extends AsyncTask<Void, Void, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final Object doInBackground(Void... params) {
 		return this.downloadAll();
 	}
 

@@ -246,7 +246,7 @@ public final class CommentPanel {
         if (this.work == null) {
             setEmptyState(true);
             this.panelShown = false;
-        } else if (AppStatus.mode != 1 && !this.hidden && (!work.inviteOnly || work.allowGuests)) {
+        } else if (AppStatus.viewMode != 1 && !this.hidden && (!work.inviteOnly || work.allowGuests)) {
             this.moreButton.setVisibility(View.VISIBLE);
             this.scrollView.smoothScrollTo(0, 0);
             if (!this.panelShown) {

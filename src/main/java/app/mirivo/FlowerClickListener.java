@@ -6,7 +6,7 @@ import room.show.ShareController;
 
 import com.mobile.ktv.chang.R;
 import voice.entity.LocalUsers;
-import voice.util.DialogUtil;
+import voice.util.DialogFactory;
 import voice.util.EventTracker;
 import voice.util.NetworkState;
 import voice.util.ToastUtil;
@@ -36,7 +36,7 @@ final class FlowerClickListener implements View.OnClickListener {
             }
         } else {
             this.owner.activity.getString(R.string.popdialogdontlogin);
-            DialogUtil.showLoginRequiredDialog(this.owner.activity, 0);
+            DialogFactory.showLoginRequiredDialog(this.owner.activity, 0);
             hasLogin = false;
         }
         if (hasLogin) {

@@ -12,7 +12,7 @@ import com.mobile.ktv.chang.R;
 import voice.activity.MiriVoActivity;
 import voice.entity.LocalUsers;
 import voice.global.GlobalState;
-import voice.util.DialogUtil;
+import voice.util.DialogFactory;
 import voice.util.EventTracker;
 import voice.util.NetworkState;
 import voice.util.ToastUtil;
@@ -44,7 +44,7 @@ final class GiftClickListener implements View.OnClickListener {
             }
         } else {
             this.owner.activity.getString(R.string.popdialogdontlogin);
-            DialogUtil.showLoginRequiredDialog(this.owner.activity, 0);
+            DialogFactory.showLoginRequiredDialog(this.owner.activity, 0);
             hasLogin = false;
         }
         if (hasLogin) {
@@ -57,7 +57,7 @@ final class GiftClickListener implements View.OnClickListener {
                 // A balance below the gift price opens the recharge dialog instead of sending.
                 if (GlobalState.popNewGiftsCount < GlobalState.currentChatMessage.price) {
                     if (this.owner.activity != null) {
-                        DialogUtil.showRechargeOrHomeDialog(this.owner.activity);
+                        DialogFactory.showRechargeOrHomeDialog(this.owner.activity);
                         return;
                     }
                     return;

@@ -7,7 +7,7 @@ import com.mobile.ktv.chang.R;
 import voice.activity.MiriVoActivity;
 import voice.global.LogUtils;
 import voice.login.LevelUpView;
-import voice.util.DialogUtil;
+import voice.util.DialogFactory;
 import voice.util.FlowerCounter;
 import voice.util.ToastUtil;
 
@@ -45,7 +45,7 @@ final class GiftMessageHandler extends Handler {
                 break;
             case 80002:
                 if (this.owner.activity != null) {
-                    DialogUtil.showRechargeOrHomeDialog(this.owner.activity);
+                    DialogFactory.showRechargeOrHomeDialog(this.owner.activity);
                 }
                 break;
             case 80003:

@@ -38,7 +38,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
         // The clicked list becomes the global playlist starting at pos, and playSource records
         // which list type it came from.
-        AppStatus.getInstance().setPlaylist(list, pos);
+        AppStatus.getInstance().setPlayList(list, pos);
         owner.activity.songPanel.setWorkAndSong(work, work.song);
         AppStatus.playSource = owner.listType;
         AppStatus.playIndex = pos;

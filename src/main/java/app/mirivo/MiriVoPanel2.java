@@ -130,7 +130,7 @@ public final class MiriVoPanel2 {
         if (this.work == null) {
             setEmptyState(true);
             this.panelShown = false;
-        } else if (AppStatus.mode != 1) {
+        } else if (AppStatus.viewMode != 1) {
             // Switches to the list layout only once per shown work, not on every refresh.
             if (!this.panelShown) {
                 setEmptyState(false);

@@ -18,7 +18,7 @@ final class PlayModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!PlayViewController.isInputBlocked(owner) && owner.activity != null && owner.activity.panel != null) {
-            if (!AppStatus.isSingleLoop) {
+            if (AppStatus.isPaused) {
                 if (owner.mainPanel != null) {
                     owner.mainPanel.play();
                 }
@@ -32,7 +32,7 @@ final class PlayModeClickListener implements View.OnClickListener {
                 owner.activity.panel.stateCode = 15;
                 owner.handler.sendEmptyMessage(7010);
                 // The position is kept so playback can go on from where it was paused.
-                AppStatus.lastPosition = owner.currentPosition;
+                AppStatus.playPosition = owner.currentPosition;
             } else {
                 ToastUtil.showToastRes(owner.activity, 2131165240);
             }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import app.image.EmojiParser;
+import app.image.ImageManager;
 
 import com.almefen.service.MiriVoPlayerService;
 
@@ -93,7 +93,7 @@ public final class PlayNotification {
 		this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.notification = new Notification(R.drawable.status_bar, nickname, System.currentTimeMillis());
 		this.remoteViews = new RemoteViews(context.getPackageName(), R.layout.music_play_notification);
-		this.remoteViews.setImageViewBitmap(R.id.notification_icon, EmojiParser.loadBitmap(context, portraitUrl));
+		this.remoteViews.setImageViewBitmap(R.id.notification_icon, ImageManager.getInstance(context).getBitmap(portraitUrl, -1));
 		
 		String songName = this.song.songInfo != null ? this.song.songInfo.name : context.getResources().getString(R.string.mirivo_song_no_name);
 		this.remoteViews.setTextViewText(R.id.notification_songname, songName);
@@ -149,7 +149,7 @@ public final class PlayNotification {
 		
 		pendingServiceIntent.putExtra("action", 80006);
 		// Play order 0 sends direction 1, any other order sends 0.
-		if(AppStatus.playOrder == 0){
+		if(AppStatus.playMode == 0){
 			pendingServiceIntent.putExtra("direction", 1);
 		}else{
 			pendingServiceIntent.putExtra("direction", 0);
@@ -215,7 +215,7 @@ public final class PlayNotification {
 				portraitUrl = this.song.user.getHeadPhoto100();
 			}
 			
-			this.remoteViews.setImageViewBitmap(R.id.notification_icon, EmojiParser.loadBitmap(this.context, portraitUrl));
+			this.remoteViews.setImageViewBitmap(R.id.notification_icon, ImageManager.getInstance(this.context).getBitmap(portraitUrl, -1));
 			
 			String songName = this.song.songInfo != null ? this.song.songInfo.name : this.context.getResources().getString(R.string.mirivo_song_no_name);
 			this.remoteViews.setTextViewText(R.id.notification_songname, songName);

@@ -178,11 +178,11 @@ public final class PlayViewController {
 	 * Both branches send the same message after flipping the order between 0 and 1.
 	 */
 	final void togglePlayOrder(){
-		if(AppStatus.playOrder == 0){
-			AppStatus.playOrder = 1;
+		if(AppStatus.playMode == 0){
+			AppStatus.playMode = 1;
 			uiHandler.sendMessage(uiHandler.obtainMessage(1014, 1));
 		}else{
-			AppStatus.playOrder = 0;
+			AppStatus.playMode = 0;
 			uiHandler.sendMessage(uiHandler.obtainMessage(1014, 1));
 		}
 	}
@@ -215,7 +215,7 @@ public final class PlayViewController {
 		this.isVip = this.song.isVip;
 		this.isOwnSong = this.song.isOwn;
 		
-		if(AppStatus.playOrder == 0){
+		if(AppStatus.playMode == 0){
 			this.playModeButton.setImageResource(R.drawable.mirivo_order_play_icon);
 		}else{
 			this.playModeButton.setImageResource(R.drawable.mirivo_loop_play_icon);

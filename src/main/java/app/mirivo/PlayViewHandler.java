@@ -68,7 +68,7 @@ final class PlayViewHandler extends Handler {
 	    			if(cache.cache.containsKey(song.id)){
 	    				cache.cache.remove(Long.valueOf(song.id));
 	    			}
-	    			File file = MediaStorage.getFile(song.url);
+	    			File file = MediaStorage.getFavMp3File(song.url);
 	    			if(file.exists()){
 	    				file.delete();
 	    			}

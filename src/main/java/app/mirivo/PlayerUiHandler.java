@@ -36,7 +36,7 @@ final class PlayerUiHandler extends Handler {
                 }
                 break;
             case 1014:
-                if (AppStatus.playStatus == 0) {
+                if (AppStatus.playMode == 0) {
                     owner.playModeButton.setImageResource(2130837853);
                     // msg.obj must be an Integer; a value of 1 also shows a toast, any other value
                     // only changes the icon.

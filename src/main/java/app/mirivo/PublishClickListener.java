@@ -7,7 +7,7 @@ import android.view.View;
 import com.mobile.ktv.chang.R;
 import voice.activity.SimplePublish;
 import voice.entity.LocalUsers;
-import voice.util.DialogUtil;
+import voice.util.DialogFactory;
 import voice.util.EventTracker;
 import voice.util.NetworkState;
 import voice.util.ToastUtil;
@@ -37,7 +37,7 @@ final class PublishClickListener implements View.OnClickListener {
             }
         } else {
             this.owner.activity.getString(R.string.popdialogdontlogin);
-            DialogUtil.showLoginRequiredDialog(this.owner.activity, 0);
+            DialogFactory.showLoginRequiredDialog(this.owner.activity, 0);
             hasLogin = false;
         }
         if (hasLogin) {

@@ -19,7 +19,7 @@ import voice.entity.LocalUsers;
 import voice.entity.UserAccounts;
 import voice.entity.UserInfo;
 import voice.entity.WorkInfo;
-import voice.util.DisplayHelper;
+import voice.util.BaoHelper;
 
 // 点歌列表数据适配器
 public final class SongListAdapter extends BaseAdapter {
@@ -130,7 +130,7 @@ public final class SongListAdapter extends BaseAdapter {
         }
 
         if (work.song != null) {
-            holder.timeView.setText(DisplayHelper.parseEmoji(work.song.name, context));
+            holder.timeView.setText(BaoHelper.parseEmoji(work.song.name, context));
         }
         // 当前的播放投稿不为空并且ID相同
         if (playingSong != null
@@ -144,7 +144,7 @@ public final class SongListAdapter extends BaseAdapter {
             imageLoader.setImageResOrDefault(holder.avatarView, 2130838489);
             if (user != null) {
                 if (!TextUtils.isEmpty(user.headphoto)) {
-                    DisplayHelper.loadAvatar(this.activity, null, user.headphoto,
+                    BaoHelper.loadAvatar(this.activity, null, user.headphoto,
                             holder.avatarView, 0);
                 }
 
@@ -153,18 +153,18 @@ public final class SongListAdapter extends BaseAdapter {
                 // 0x4C000000 is black at alpha 0x4C (76 of 255, about 30 %).
                 holder.rightLayout.setBackgroundColor(0x4C000000);
 
-                holder.countView.setText(DisplayHelper.parseEmoji(user.nickname, context));
+                holder.countView.setText(BaoHelper.parseEmoji(user.nickname, context));
                 holder.countView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        DisplayHelper.getIconRes(user.gender), 0);
+                        BaoHelper.getIconRes(user.gender), 0);
                 // Records the last row drawn expanded.
                 this.position = position;
             }
         } else {
 
             if (work.user != null) {
-                holder.countView.setText(DisplayHelper.parseEmoji(work.user.nickname, context));
+                holder.countView.setText(BaoHelper.parseEmoji(work.user.nickname, context));
                 holder.countView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        DisplayHelper.getIconRes(work.user.gender), 0);
+                        BaoHelper.getIconRes(work.user.gender), 0);
             }
 
             // Collapsed rows hide the left block and title and clear the background.

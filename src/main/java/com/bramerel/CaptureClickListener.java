@@ -23,7 +23,7 @@ final class CaptureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (ToolUtil.isExternalStorageMounted()) {
+        if (ToolUtil.isExternalStorageReady()) {
             if (this.manager.picMode == 1) {
                 localIntent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "roomimg.jpg")));
             } else {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,7 +183,7 @@ public final class PickImageManager {
                         }
                         if (selectedImage != null) {
                             try {
-                                image = EmojiParser.loadBitmap(this.activity, selectedImage);
+                                image = MediaStore.Images.Media.getBitmap(this.activity.getContentResolver(), selectedImage);
                                 LogUtils.logError(this.logTag, "image:" + image);
                                 if (image != null) {
                                     int width = image.getWidth();

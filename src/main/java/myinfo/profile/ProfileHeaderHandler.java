@@ -45,7 +45,7 @@ final class ProfileHeaderHandler extends Handler { //NO_UCD (use default)
                             owner.photoLoader = BitmapCache.getInstance();
                         }
                         String fileName = owner.activity.getFilesDir().getAbsolutePath();
-                        String cacheName = EmojiParser.resolveDir("/happychang/photo/",
+                        String cacheName = EmojiParser.getPath("/happychang/photo/",
                                 new StringBuilder(String.valueOf(fileName)).append("/photo/").toString());
                         // The disk cache is tried first; a download starts only on a miss while
                         // online.

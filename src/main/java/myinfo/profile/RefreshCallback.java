@@ -19,8 +19,8 @@ final class RefreshCallback implements VoiceCallback { //NO_UCD (use default)
     public final void onComplete() {
         if (!LocalUsers.isLoggedIn()) {
             // 用户没有登录 禁止下拉刷新
-            owner.refreshLayout.stopRefreshing();
-            owner.refreshLayout.stopLoading();
+            owner.refreshLayout.stopRefresh();
+            owner.refreshLayout.stopLoadMore();
         } else {
             // reset data
             owner.page = 1;
@@ -31,8 +31,8 @@ final class RefreshCallback implements VoiceCallback { //NO_UCD (use default)
                 owner.loadData();
             } else {
                 // 刷新完成
-                owner.refreshLayout.stopRefreshing();
-                owner.refreshLayout.stopLoading();
+                owner.refreshLayout.stopRefresh();
+                owner.refreshLayout.stopLoadMore();
                 // 隐藏data loading
                 owner.loadingView.setVisibility(View.GONE);
             }

@@ -67,8 +67,8 @@ final class WorkListHandler extends Handler {
         }
 
         // 刷新完成
-        owner.refreshLayout.stopRefreshing();
-        owner.refreshLayout.stopLoading();
+        owner.refreshLayout.stopRefresh();
+        owner.refreshLayout.stopLoadMore();
 
         owner.loading = false;
         // 隐藏data loading

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 import com.almefen.network.task2.WeiboCategoryTask;
 
 import voice.adapter.RecordListAdapter;
@@ -156,7 +156,7 @@ public final class WorkListView extends RelativeLayout {
      */
     public final void showEditDialog(WorkInfo workInfo) {
         if (workInfo != null) {
-            dialog = DialogUtil.showConfirmDialog(activity, activity.getString(2131165247), new WorkEditListener(this, workInfo));
+            dialog = DialogFactory.showConfirmDialog(activity, activity.getString(2131165247), new WorkEditListener(this, workInfo));
         }
     }
 
@@ -168,7 +168,7 @@ public final class WorkListView extends RelativeLayout {
     public final void showTopDialog(WorkInfo workInfo) {
         if (workInfo != null) {
             String title = workInfo.topState == 0 ? activity.getString(2131165249) : activity.getString(2131165250);
-            dialog = DialogUtil.showConfirmDialog(activity, title, new WorkTopListener(this, workInfo));
+            dialog = DialogFactory.showConfirmDialog(activity, title, new WorkTopListener(this, workInfo));
         }
     }
 
@@ -181,6 +181,6 @@ public final class WorkListView extends RelativeLayout {
         if (workInfo == null || workInfo.deleteFlag == 0) {
             return;
         }
-        dialog = DialogUtil.showConfirmDialog(activity, activity.getString(2131166116), new WorkDeleteListener(this, workInfo));
+        dialog = DialogFactory.showConfirmDialog(activity, activity.getString(2131166116), new WorkDeleteListener(this, workInfo));
     }
 }

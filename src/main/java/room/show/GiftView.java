@@ -32,7 +32,7 @@ import voice.global.GlobalState;
 import voice.global.LogUtils;
 import voice.login.LevelUpView;
 import voice.util.BaoHelper;
-import voice.util.NetworkUtil;
+import voice.util.NetworkState;
 import voice.util.ToastUtil;
 import voice.view.MyViewPage;
 
@@ -274,25 +274,25 @@ public final class GiftView {
 		boolean canSend = false;
 		// Checks run in this order and only the first failure shows a toast: network, session,
 		// then receiver.
-		if (!NetworkUtil.isConnected(activity)) {
-			ToastUtil.show(activity, activity.getString(2131165793));
+		if (!NetworkState.isNetworkAvailable(activity)) {
+			ToastUtil.showToastText(activity, activity.getString(2131165793));
 		} else if (activity.roomData.session == null) {
-			ToastUtil.show(activity, activity.getString(2131165986));
+			ToastUtil.showToastText(activity, activity.getString(2131165986));
 		} else if (currentItem != null && currentUser != null && currentItem.userId > 0) {
 			// Sending to one's own account is refused.
 			if (currentItem.accountId == currentUser.userId) {
-				ToastUtil.show(activity, activity.getString(2131165946));
+				ToastUtil.showToastText(activity, activity.getString(2131165946));
 			} else {
 				// The receiver must still be present in the room data to be sent to.
 				BoxUserInfo user = activity.roomData.findUser(currentItem.userId);
 				if (user != null && user.userId > 0) {
 					canSend = true;
 				} else {
-					ToastUtil.show(activity, 2131166011);
+					ToastUtil.showToastRes(activity, 2131166011);
 				}
 			}
 		} else {
-			ToastUtil.show(activity, activity.getString(2131165946));
+			ToastUtil.showToastText(activity, activity.getString(2131165946));
 		}
 		return canSend;
 	}
@@ -545,7 +545,7 @@ public final class GiftView {
 		this.expand();
 		// A show request made while the panel was open is run now that it closes.
 		if(pendingShow){
-			new LevelUpView(AppStatus.context);
+			new LevelUpView(AppStatus.currentActivity);
 			this.pendingShow = false;
 		}
 		
@@ -584,7 +584,7 @@ public final class GiftView {
 		if (this.isShowing()) {
 			this.pendingShow = true;
 		} else {
-			new LevelUpView(AppStatus.context);
+			new LevelUpView(AppStatus.currentActivity);
 		}
 	}
 	

@@ -52,20 +52,20 @@ final class HistoryMessageHandler extends Handler {
                     if (historyItems == null || historyItems.isEmpty()) {
                         if (message.arg1 == 1) {
                             if (message.arg2 == 0) {
-                                historyView.excellentRefresh.onRefreshComplete();
+                                historyView.excellentRefresh.stopRefresh();
                             } else {
                                 historyView.excellentListView.onLoadMoreComplete();
                                 ToastUtil.showToastText(historyView.listenRoom, "没有更多啦");
                             }
                         } else if (message.arg1 == 2) {
                             if (message.arg2 == 0) {
-                                historyView.chorusRefresh.onRefreshComplete();
+                                historyView.chorusRefresh.stopRefresh();
                             } else {
                                 historyView.chorusListView.onLoadMoreComplete();
                                 ToastUtil.showToastText(historyView.listenRoom, "没有更多啦");
                             }
                         } else if (message.arg2 == 0) {
-                            historyView.historyRefresh.onRefreshComplete();
+                            historyView.historyRefresh.stopRefresh();
                         } else {
                             historyView.historyListView.onLoadMoreComplete();
                             ToastUtil.showToastText(historyView.listenRoom, "没有更多啦");
@@ -79,7 +79,7 @@ final class HistoryMessageHandler extends Handler {
                         if (message.arg2 == 0) {
                             // A refresh replaces the total list; load-more appends to it.
                             historyView.excellentTotalList.clear();
-                            historyView.excellentRefresh.onRefreshComplete();
+                            historyView.excellentRefresh.stopRefresh();
                         } else {
                             historyView.excellentListView.onLoadMoreComplete();
                         }
@@ -98,7 +98,7 @@ final class HistoryMessageHandler extends Handler {
                     } else if (message.arg1 == 2) {
                         if (message.arg2 == 0) {
                             historyView.chorusTotalList.clear();
-                            historyView.chorusRefresh.onRefreshComplete();
+                            historyView.chorusRefresh.stopRefresh();
                         } else {
                             historyView.chorusListView.onLoadMoreComplete();
                         }
@@ -122,7 +122,7 @@ final class HistoryMessageHandler extends Handler {
                     } else {
                         if (message.arg2 == 0) {
                             historyView.historyTotalList.clear();
-                            historyView.historyRefresh.onRefreshComplete();
+                            historyView.historyRefresh.stopRefresh();
                         } else {
                             historyView.historyListView.onLoadMoreComplete();
                         }
@@ -281,7 +281,7 @@ final class HistoryMessageHandler extends Handler {
                 if (message.arg1 == 1) {
                     if (message.arg2 == 0) {
                         if (historyView.excellentRefresh != null) {
-                            historyView.excellentRefresh.onRefreshComplete();
+                            historyView.excellentRefresh.stopRefresh();
                         }
                         return;
                     } else if (historyView.excellentRefresh != null) {
@@ -293,7 +293,7 @@ final class HistoryMessageHandler extends Handler {
                 } else if (message.arg1 == 2) {
                     if (message.arg2 == 0) {
                         if (historyView.chorusRefresh != null) {
-                            historyView.chorusRefresh.onRefreshComplete();
+                            historyView.chorusRefresh.stopRefresh();
                             return;
                         }
                         return;
@@ -305,7 +305,7 @@ final class HistoryMessageHandler extends Handler {
                     }
                 } else if (message.arg2 == 0) {
                     if (historyView.historyRefresh != null) {
-                        historyView.historyRefresh.onRefreshComplete();
+                        historyView.historyRefresh.stopRefresh();
                         return;
                     }
                     return;

@@ -37,7 +37,7 @@ import voice.guide.GuideKey;
 import voice.guide.GuidePrefs;
 import voice.util.DialogFactory;
 import voice.util.ToastUtil;
-import voice.view.CommentSubmitCallback;
+import voice.view.CommentLoadMoreCallback;
 import voice.view.LoadMoreListView;
 import voice.view.RefreshLayout;
 import voice.view.VoiceCallback;
@@ -157,9 +157,9 @@ public final class HistoryPanel implements RecordListener {
         this.chorusAdapter.attach(this.playController, this.roomInfo);
         this.chorusListView.setAdapter(this.chorusAdapter);
 
-        this.excellentRefresh.initHeader();
-        this.historyRefresh.initHeader();
-        this.chorusRefresh.initHeader();
+        this.excellentRefresh.init();
+        this.historyRefresh.init();
+        this.chorusRefresh.init();
 
         this.tabHistory.setOnClickListener(new ActionCClickListener(this));
         this.tabExcellent.setOnClickListener(new ActionDClickListener(this));
@@ -177,21 +177,21 @@ public final class HistoryPanel implements RecordListener {
             }
 
         });
-        this.historyListView.setOnLoadMoreListener(new CommentSubmitCallback() {
+        this.historyListView.setOnLoadMoreListener(new CommentLoadMoreCallback() {
 
             @Override
             public void onLoadMore() {
                 loadMoreHistory();
             }
         });
-        this.excellentListView.setOnLoadMoreListener(new CommentSubmitCallback() {
+        this.excellentListView.setOnLoadMoreListener(new CommentLoadMoreCallback() {
 
             @Override
             public void onLoadMore() {
                 loadMoreExcellent();
             }
         });
-        this.chorusListView.setOnLoadMoreListener(new CommentSubmitCallback() {
+        this.chorusListView.setOnLoadMoreListener(new CommentLoadMoreCallback() {
 
             @Override
             public void onLoadMore() {
@@ -272,7 +272,7 @@ public final class HistoryPanel implements RecordListener {
     }
 
     static void showNetworkDialog(HistoryPanel panel) {
-        panel.networkDialog = DialogFactory.showConfirmDialog(panel.listenRoom, "是", "否",
+        panel.networkDialog = DialogFactory.showTitledConfirmDialog(panel.listenRoom, "是", "否",
                 "网络不好，是否取消下载", new DownloadCancelListener(panel), new DownloadRetryListener(panel));
     }
 
@@ -596,9 +596,9 @@ public final class HistoryPanel implements RecordListener {
         } else {
             loadingView.setVisibility(View.GONE);
         }
-        excellentRefresh.refreshComplete();
-        historyRefresh.refreshComplete();
-        chorusRefresh.refreshComplete();
+        excellentRefresh.stopRefresh();
+        historyRefresh.stopRefresh();
+        chorusRefresh.stopRefresh();
 
         excellentAdapter.notifyDataSetChanged();
         historyAdapter.notifyDataSetChanged();
@@ -792,7 +792,7 @@ public final class HistoryPanel implements RecordListener {
                     historyShowNumber < totalSize ? historyShowNumber
                             : totalSize));
             historyAdapter.notifyDataSetChanged();
-            historyListView.loadMoreComplete();
+            historyListView.onLoadMoreComplete();
             prefetchCovers();
         } else if (nowSize >= totalSize) {
             LogUtils.logDebug(TAG, "nowSize > totalSize 去获取更多数据");
@@ -819,7 +819,7 @@ public final class HistoryPanel implements RecordListener {
                     excellentShowNumber < totalSize ? excellentShowNumber
                             : totalSize));
             excellentAdapter.notifyDataSetChanged();
-            excellentListView.loadMoreComplete();
+            excellentListView.onLoadMoreComplete();
             prefetchCovers();
         } else if (nowSize >= totalSize) {
             LogUtils.logDebug(TAG, "nowSize > totalSize 去获取更多数据");
@@ -845,7 +845,7 @@ public final class HistoryPanel implements RecordListener {
                     chorusShowNumber < totalSize ? chorusShowNumber
                             : totalSize));
             chorusAdapter.notifyDataSetChanged();
-            chorusListView.loadMoreComplete();
+            chorusListView.onLoadMoreComplete();
             prefetchCovers();
         } else if (nowSize >= totalSize) {
             LogUtils.logDebug(TAG, "nowSize > totalSize 去获取更多数据");

@@ -129,7 +129,7 @@ public final class ShareController {
                         // isExistScreen and imagePath are set only when a bitmap comes back.
                         Bitmap bitmap = BitmapLoader.loadBitmap(roomUrl);
                         if (bitmap != null) {
-                            String savePath = EmojiParser.getTempPath(activity, "/temp/");
+                            String savePath = EmojiParser.getStoragePath(activity, "/temp/");
                             shareInfo.isExistScreen = true;
                             shareInfo.imagePath = savePath + "boxShare.jpg";
                             LogUtils.logInfo(logTag, "initData imagePath===" + shareInfo.imagePath);
@@ -195,7 +195,7 @@ public final class ShareController {
     private String getTempFilePath() {
         String abs = activity.getFilesDir().getAbsolutePath();
         String absolutePath = abs + "/temp/";
-        return EmojiParser.getSharePath("/happychang/temp/", absolutePath);
+        return EmojiParser.getPath("/happychang/temp/", absolutePath);
     }
 
     /**

@@ -482,7 +482,7 @@ public final class ChatManager {
             message.addIcon(SYSTEM_TIP_ICON);
             message.addText("\u60a8\u521a\u624d\u6f14\u5531\u7684\u6b4c\u66f2\u5df2\u4fdd\u5b58\uff0c\u53ef\u4ee5\u5728\u6f14\u5531\u5386\u53f2\u4e2d\u67e5\u770b\uff0c",
                     Color.BLACK);
-            message.addLink("\u70b9\u51fb\u6253\u5f00\u9690\u85cf", LINK_COLOR, new ConfirmActionSpan(this, music.songId));
+            message.addLink("\u70b9\u51fb\u6253\u5f00\u9690\u85cf", LINK_COLOR, new ConfirmActionSpan(this, (int) music.songId));
             message.addText("\u5c31\u6709\u673a\u4f1a\u8fdb\u5165\u5305\u53a2\u6b4c\u66f2\u6392\u884c\u699c\u54e6\u3002",
                     Color.BLACK);
             message.addLink("\u70b9\u6b64\u5206\u4eab\u7ed9\u597d\u53cb", LINK_COLOR, new GiftSpan(this, workId, music));
@@ -563,7 +563,7 @@ public final class ChatManager {
         BroadcastInfo info = new BroadcastInfo();
         info.userIdx = userIdx;
         info.nickName = nickName;
-        info.photoUrl = String.valueOf(ApiUrls.photoHost) + photo;
+        info.photoUrl = String.valueOf(ApiUrls.picBase) + photo;
         info.type = type;
         info.content = content;
         info.roomId = roomId;

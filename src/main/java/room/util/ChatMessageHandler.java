@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.almefen.model.ChatMessage;
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 import room.model.ChatWords;
 import room.show.GiftView;
@@ -170,7 +170,7 @@ final class ChatMessageHandler extends Handler
                         {
                             DailyTaskResult info = (DailyTaskResult) msg.obj;
                             LogUtils.logVerbose("ChatManager", "个人任务完成  info: " + info);
-                            new DailyTaskDialog(AppStatus.context, info);
+                            new DailyTaskDialog(AppStatus.currentActivity, info);
                         }
                         break;
                     }
@@ -186,7 +186,7 @@ final class ChatMessageHandler extends Handler
                     {
                         if (msg.obj != null && owner.activity != null)
                         {
-                            DialogUtil.showMessageDialog(owner.activity, msg.obj.toString());
+                            DialogFactory.showMessageDialog(owner.activity, msg.obj.toString());
                         }
                     }
                     break;

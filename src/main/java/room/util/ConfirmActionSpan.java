@@ -3,7 +3,7 @@ package room.util;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 import voice.entity.LocalUsers;
 import voice.entity.WorkInfo;
@@ -51,7 +51,7 @@ public final class ConfirmActionSpan extends ClickableSpan
                 // The dialog needs a current box because the task reads its box id.
                 if (owner.activity != null && owner.roomManager != null && owner.roomManager.currentBox != null)
                 {
-                    owner.dialog = DialogUtil.showConfirmDialog(owner.activity, owner.activity.getString(2131165250), new ConfirmTaskListener(this, info));
+                    owner.dialog = DialogFactory.showConfirmDialog(owner.activity, owner.activity.getString(2131165250), new ConfirmTaskListener(this, info));
                 }
             }
         }

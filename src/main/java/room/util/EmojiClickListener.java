@@ -21,7 +21,7 @@ final class EmojiClickListener implements AdapterView.OnItemClickListener
                             long id)
     {
         // 如果是emoji图片
-        if (position < EmojiMap.names.length)
+        if (position < EmojiMap.emojis.length)
         {
             int start = owner.inputEdit.getSelectionStart();
             Editable edit2 = owner.inputEdit.getEditableText();
@@ -30,12 +30,12 @@ final class EmojiClickListener implements AdapterView.OnItemClickListener
             if (start >= 0 && start < edit2.length())
             {
                 // The name is wrapped as "[name]" before spans turn it into an image.
-                edit2.insert(start, ToolUtil.applyEmojiSpans("["
-                        + EmojiMap.names[position] + "]", owner));
+                edit2.insert(start, ToolUtil.formatText(owner,"["
+                        + EmojiMap.emojis[position] + "]"));
             }
             else
             {
-                owner.inputEdit.append(ToolUtil.applyEmojiSpans("["+ EmojiMap.names[position]+"]", owner));
+                owner.inputEdit.append(ToolUtil.formatText(owner,"["+ EmojiMap.emojis[position]+"]"));
             }
         }
     }

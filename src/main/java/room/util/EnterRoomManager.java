@@ -124,7 +124,7 @@ public final class EnterRoomManager {
                String host;
                int port;
                // test builds connect to a fixed server instead of the room's address
-               if(AppStatus.useTestServer) {
+               if(AppStatus.isTestServer) {
                   host = "203.0.113.10";
                   port = 9999;
                } else {
@@ -432,7 +432,7 @@ public final class EnterRoomManager {
             LogUtils.logInfo("EnterRoomManager", logText.toString());
             UserAccount account = this.userAccount.getUserAccount(type);
             if(account != null) {
-               this.connector.userLoginRoom(this.roomInfo, this.userAccount.userId, account.token, this.deviceId, this.accountType);
+               this.connector.userLoginRoom(this.roomInfo, this.userAccount.userId, account.accessToken, this.deviceId, this.accountType);
                return;
             }
          } else {
@@ -534,7 +534,7 @@ public final class EnterRoomManager {
 
    public final void showLoginPrompt() {
       if(!LocalUsers.isLoggedIn() && this.room != null) {
-         GlobalState.loginSource = 1;
+         GlobalState.pendingMode = 1;
          ListenRoom listenRoom = this.room;
          this.room.getString(2131165668);
          DialogFactory.showLoginRequiredDialog(listenRoom, 1);

@@ -30,21 +30,21 @@ public final class FaceManager {
    }
 
    private void initDefaultFaces() {
-      StringBuilder startLog = (new StringBuilder("initDefaultFace faces--")).append(EmojiMap.faceNames.length);
+      StringBuilder startLog = (new StringBuilder("initDefaultFace faces--")).append(EmojiMap.emojis.length);
       LogUtils.logDebug("FaceManager", startLog.toString());
       int index = 0;
 
       while(true) {
-         int count = EmojiMap.faceNames.length;
+         int count = EmojiMap.emojis.length;
          if(index >= count) {
             StringBuilder endLog = (new StringBuilder("initDefaultFace defaultFaces--")).append(this.defaultFaces.size());
             LogUtils.logDebug("FaceManager", endLog.toString());
             return;
          }
 
-         String faceName = EmojiMap.faceNames[index];
+         String faceName = EmojiMap.emojis[index];
          ContentInfo face = new ContentInfo();
-         face.type = (Integer)EmojiMap.getFaceMap().get(faceName);
+         face.type = (Integer)EmojiMap.getEmojiMap().get(faceName);
          face.url = faceName;
          face.name = "MR";
          // The code is "/&%MR" + name + "/"; for a name "x" that gives "/&%MRx/".

@@ -86,7 +86,7 @@ public final class GiftManager {
                 // tag becomes the text "null".
                 String str2 = String.valueOf(gift.tag) + gift.extra;
                 if (new File(str2).exists()) {
-                    cachedBitmap = EmojiParser.decodeFile(str2);
+                    cachedBitmap = EmojiParser.loadBitmap(str2);
                     if (cachedBitmap != null) {
                         gift.bitmap = cachedBitmap;
                     } else if (str != null && str.length() > 0) {
@@ -187,7 +187,7 @@ public final class GiftManager {
      * or history saved by a different user, the full catalogue is shown in its own order.
      */
     public final ArrayList<com.almefen.model.GiftInfo> getDisplayGifts() {
-        String value = CacheManager.getInstance().getValue(historyKey);
+        String value = CacheManager.getInstance().readCache(historyKey);
         LogUtils.logError("GiftManger2", "读取礼物记录的账号 : " + value);
         LogUtils.logError("GiftManger2", "礼物文件名字: GIFTNUM-->" + historyKey);
         recentGiftIds.clear();
@@ -291,7 +291,7 @@ public final class GiftManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CacheManager.getInstance().putValue(historyKey, json.toString());
+                CacheManager.getInstance().saveCache(historyKey, json.toString());
             }
         }
     }

@@ -1,11 +1,11 @@
 package room.util;
 
-import voice.view.CommentSubmitCallback;
+import voice.view.CommentLoadMoreCallback;
 
 /**
  * Loads the next page of managers when the manager list asks for more.
  */
-final class ManagerLoadMoreListener implements CommentSubmitCallback {
+final class ManagerLoadMoreListener implements CommentLoadMoreCallback {
 	final UserListManager owner;
 
 	ManagerLoadMoreListener(UserListManager the) {

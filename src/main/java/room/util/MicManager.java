@@ -201,7 +201,7 @@ public final class MicManager {
                 if (manager.listenRoom.showController != null) {
                     manager.listenRoom.showController.setMicState(2);
                 }
-                ToastUtil.showToast(manager.listenRoom, "3秒后正式下麦");
+                ToastUtil.showToastText(manager.listenRoom, "3秒后正式下麦");
             }
             manager.handler.sendEmptyMessage(2068);
             manager.handler.sendEmptyMessageDelayed(2071, 3000L);
@@ -358,7 +358,7 @@ public final class MicManager {
             // Caching is best-effort. An OutOfMemoryError while serializing is swallowed so the
             // song stays queued.
             try {
-                CacheManager.getInstance().putString("room_paimai_song", song.toJson().toString());
+                CacheManager.getInstance().saveCache("room_paimai_song", song.toJson().toString());
             } catch (OutOfMemoryError e) {
                 // 忽略
             }
@@ -451,7 +451,7 @@ public final class MicManager {
     public final void restorePaimaiSong(long l) {
         if (this.paimaiSong == null) {
             try {
-                String localString = CacheManager.getInstance().getString("room_paimai_song");
+                String localString = CacheManager.getInstance().readCache("room_paimai_song");
                 org.json.JSONObject localJSONObject = new org.json.JSONObject(localString);
                 Song song = new Song(localJSONObject);
                 if (song.songId == l) {

@@ -253,7 +253,7 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                         if (panel.room.roomController != null) {
                             panel.room.roomController.attentionUser(panel.targetUser.userId);
                         }
-                        Activity bAct = AppStatus.findActivity("Home");
+                        Activity bAct = AppStatus.getActivity("Home");
                         if (bAct != null) {
                             Home v = (Home) bAct;
                             if (v != null) {

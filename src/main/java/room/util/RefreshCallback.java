@@ -1,11 +1,11 @@
 package room.util;
 
-import voice.view.CommentSubmitCallback;
+import voice.view.CommentLoadMoreCallback;
 
 /**
  * 用户列表加载更多的回调
  */
-final class RefreshCallback implements CommentSubmitCallback {
+final class RefreshCallback implements CommentLoadMoreCallback {
 
 	final UserListManager owner;
 
@@ -17,7 +17,7 @@ final class RefreshCallback implements CommentSubmitCallback {
 	 * Loading more users when the list asks for a refresh.
 	 */
 	@Override
-	public final void onRefresh() {
+	public final void onLoadMore() {
 		owner.loadMoreUsers();
 	}
 }

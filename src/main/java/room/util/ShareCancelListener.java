@@ -34,7 +34,7 @@ final class ShareCancelListener implements View.OnClickListener {
 			owner.startActivity(intent);
 		}
 		owner.finish();
-		ToastUtil.showToastText(AppStatus.context, "取消分享");
+		ToastUtil.showToastText(AppStatus.currentActivity, "取消分享");
 	}
 
 }

@@ -221,7 +221,7 @@ public final class UserListManager {
 			}
 
 			// Always called so the list view leaves its loading state even when nothing was added.
-			this.userListView.onLoadComplete();
+			this.userListView.onLoadMoreComplete();
 		}
 	}
 
@@ -276,7 +276,7 @@ public final class UserListManager {
 				this.managerAdapter.notifyDataSetChanged(); // 刷新
 			}
 
-			this.managerListView.onLoadComplete();
+			this.managerListView.onLoadMoreComplete();
 		}
 	}
 

@@ -862,7 +862,7 @@ public class WorkSock {
     public void CallUpdateAudioInfo(int nCodecType,int nSample,int nChannels,int nBitSample,int nBitRate,int bOpenAudio,int nBufferTime){
         LogUtils.logInfo(TAG, "改变音频模块的参数 CallUpdateAudioInfo.");
 		if(helper!=null){
-            LogUtils.logDebug("SocketHelper", LogUtils.format("改变音频模块的参数 CallUpdateAudioInfo nCodecType: $1s, nSample: $2s, nChannels: $3s, nBitSample: $4s, nBitRate: $5s, bOpenAudio: $6s, nBufferTime: $7s. ",
+            LogUtils.logDebug("SocketHelper", LogUtils.formatArgs("改变音频模块的参数 CallUpdateAudioInfo nCodecType: $1s, nSample: $2s, nChannels: $3s, nBitSample: $4s, nBitRate: $5s, bOpenAudio: $6s, nBufferTime: $7s. ",
                     nCodecType, nSample, nChannels, nBitSample, nBitRate, bOpenAudio, nBufferTime));
             // The audio settings object is created lazily on the helper and reused afterwards.
             // Each call overwrites every field in place, so any code holding the same instance

@@ -10,8 +10,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import voice.global.ActivityLifecycle;
 import voice.global.AppStatus;
-import voice.global.DebugLog;
-import voice.propsbag.PropsBag;
+import voice.global.LogUtils;
+import voice.propsbag.FloatingBagButton;
 
 public class BaseFragmentActivity extends FragmentActivity{
 	public BaseFragmentActivity self=null;
@@ -22,14 +22,14 @@ public class BaseFragmentActivity extends FragmentActivity{
 		AppStatus.onActivityCreated(this);
 		self=this;
 		logTag=this.getClass().getSimpleName();
-		DebugLog.info(logTag, "onCreate");
+		LogUtils.logInfo(logTag, "onCreate");
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		self=null;
 		AppStatus.onActivityDestroyed(this);
-		DebugLog.info(logTag, "onDestroy");
+		LogUtils.logInfo(logTag, "onDestroy");
 		// 释放资源
 		 setContentView(R.layout.empty);
 		 
@@ -40,7 +40,7 @@ public class BaseFragmentActivity extends FragmentActivity{
 		super.onPause();
 		MobclickAgent.onPause(this);
 		ActivityLifecycle.onPause(this);
-		DebugLog.info(logTag, "onPause");
+		LogUtils.logInfo(logTag, "onPause");
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class BaseFragmentActivity extends FragmentActivity{
 		super.onResume();
 		MobclickAgent.onResume(this);
 		ActivityLifecycle.onResume(this);
-		DebugLog.info(logTag, "onResume");
+		LogUtils.logInfo(logTag, "onResume");
 		AppStatus.onActivityResumed(this);
 	}
 
@@ -57,15 +57,15 @@ public class BaseFragmentActivity extends FragmentActivity{
 		super.onStart();
 		// 利用PropsBag的智能剔除特性进行内存清理
 		ActivityLifecycle.onStart(this);
-		PropsBag.getInstance(this).attach(this);
-		DebugLog.info(logTag, "onStart");
+		FloatingBagButton.getInstance(this).onActivityResumed(this);
+		LogUtils.logInfo(logTag, "onStart");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// 利用PropsBag的智能剔除特性进行内存清理
-		PropsBag.getInstance(this).cleanUpProps((Context) this);
-		DebugLog.info(logTag, "onStop");
+		FloatingBagButton.getInstance(this).onAppForegroundChanged((Context) this);
+		LogUtils.logInfo(logTag, "onStop");
 	}
 }

@@ -34,6 +34,6 @@ final class FavItemClickListener
     localIntent.putExtras(localBundle);
     this.owner.startActivity(localIntent);
     // Source 1 marks playback as coming from favourites, not own works.
-    AppStatus.listenSource = 1;
+    AppStatus.playSource = 1;
   }
 }

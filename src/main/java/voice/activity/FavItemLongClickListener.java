@@ -3,7 +3,7 @@ package voice.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 import voice.entity.WorkInfo;
 
 /**
@@ -25,7 +25,7 @@ final class FavItemLongClickListener
     WorkInfo localWorkInfo = (WorkInfo)paramAdapterView.getItemAtPosition(paramInt);
     // A null item shows no dialog but still consumes the press.
     if (localWorkInfo != null)
-      this.owner.dialog = DialogUtil.showConfirmDialog(this.owner.context, this.owner.getString(2131165248), new DeleteConfirmClickListener(this, localWorkInfo, localWorkInfo));
+      this.owner.dialog = DialogFactory.showConfirmDialog(this.owner.context, this.owner.getString(2131165248), new DeleteConfirmClickListener(this, localWorkInfo, localWorkInfo));
     return true;
   }
 }

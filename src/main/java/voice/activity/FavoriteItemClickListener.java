@@ -34,6 +34,6 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
 		// playSource and playPosition are set only after the player activity has been started.
 		AppStatus.playSource = 0;
 		UserSpace.access$5900(owner);
-		AppStatus.playPosition = position;
+		AppStatus.playIndex = position;
 	}
 }

@@ -18,7 +18,7 @@ import com.almefen.request.favorite.LoadFavoritesTask;
 
 import voice.adapter.FavoritesAdapter;
 import voice.entity.UserAccounts;
-import voice.entity.UserSession;
+import voice.entity.LocalUsers;
 import voice.entity.Work;
 import voice.util.MusicUtils;
 import voice.view.LoadMoreListView;
@@ -55,7 +55,7 @@ public class FavoritesActivity extends BaseActivity implements AbsListView.OnScr
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_favorites);
 		
-		userAccounts = UserSession.getInstance().userAccounts;
+		userAccounts = LocalUsers.getInstance().currentUser;
 		
 		titleText = (TextView)findViewById(R.id.top_title);
 		backLayout = (RelativeLayout)findViewById(R.id.back_container);
@@ -213,7 +213,7 @@ public class FavoritesActivity extends BaseActivity implements AbsListView.OnScr
 			refreshImages();
 		}else{
 			// A null or empty page marks the end of the list.
-			listView.showNoMoreData();
+			listView.setNoMoreData();
 		}
 	}
 

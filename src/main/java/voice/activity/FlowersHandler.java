@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import app.image.EmojiParser;
 import voice.global.LogUtils;
 import voice.util.ToastUtil;
 
@@ -33,7 +32,7 @@ final class FlowersHandler extends Handler
 			if (what == 20039)
 				Myflowers.handleFlowerResult(flowers, (Integer)msg.obj);
 			else if (what == 4)
-				flowers.imageView.setImageBitmap(EmojiParser.processBitmap(flowers, (Bitmap)msg.obj));
+				flowers.imageView.setImageBitmap((Bitmap)msg.obj);
 			else
 				ToastUtil.showErrorToast(flowers, what);
 		}

@@ -14,9 +14,9 @@ import java.util.List;
 import com.almefen.request.ktv.HotTypesTask;
 
 import voice.adapter.HotTypeAdapter;
-import voice.entity.UserSession;
+import voice.entity.LocalUsers;
 import voice.global.ViewHelper;
-import voice.util.NetworkUtils;
+import voice.util.NetworkState;
 
 /**
  * Hot category list; it requests data only when the network is up.
@@ -59,7 +59,7 @@ public class KTVHotType extends KTVActivity{
 		boolean hasError = false;
 		
 		// Offline, the list is hidden and the offline view shown instead; no request is made.
-		if(!NetworkUtils.isConnected(this)) //判断有无网络连接问题
+		if(!NetworkState.isNetworkAvailable(this)) //判断有无网络连接问题
 		{
 			hasError = true;
 			offlineView.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class KTVHotType extends KTVActivity{
 			// Results come back through handler, which is created at construction, before onCreate
 			// runs.
 			new HotTypesTask(handler,
-					UserSession.getUserId()).execute();
+					LocalUsers.getCurrentUserId()).execute();
 		}
 		
 	}

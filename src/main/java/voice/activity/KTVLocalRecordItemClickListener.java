@@ -13,7 +13,7 @@ import voice.global.LogUtils;
 
 /**
  * Opens a recording in MiriVoActivity with a WorkInfo and the RecordEntity, then stores the
- * position in AppStatus.q.
+ * position in AppStatus.playIndex.
  */
 final class KTVLocalRecordItemClickListener implements AdapterView.OnItemClickListener {
     final KTVLocalRecord localRecord;
@@ -47,7 +47,7 @@ final class KTVLocalRecordItemClickListener implements AdapterView.OnItemClickLi
         intent.putExtra("work", workInfo);
         intent.putExtra("record", recordEntity);
         this.localRecord.startActivity(intent);
-        AppStatus.q = paramInt;
+        AppStatus.playIndex = paramInt;
         KTVLocalRecord.access$1500(this.localRecord);
     }
 }

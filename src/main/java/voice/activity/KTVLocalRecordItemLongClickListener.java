@@ -3,7 +3,7 @@ package voice.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 /**
  * Long press asks before deleting; the position is kept for the confirm listener. Returning true
@@ -18,7 +18,7 @@ final class KTVLocalRecordItemLongClickListener implements AdapterView.OnItemLon
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.localRecord.deleteDialog = DialogUtil.showConfirmDialog(this.localRecord.getParent(), this.localRecord.getString(2131165245), new KTVLocalRecordDeleteListener(this, paramInt));
+        this.localRecord.deleteDialog = DialogFactory.showConfirmDialog(this.localRecord.getParent(), this.localRecord.getString(2131165245), new KTVLocalRecordDeleteListener(this, paramInt));
         return true;
     }
 }

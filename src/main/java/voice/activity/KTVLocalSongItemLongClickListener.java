@@ -3,7 +3,7 @@ package voice.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 import voice.entity.Song;
 
@@ -21,7 +21,7 @@ final class KTVLocalSongItemLongClickListener implements AdapterView.OnItemLongC
     @Override
     public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         Song song = (Song) this.localSong.songList.get(paramInt);
-        this.localSong.deleteDialog = DialogUtil.showConfirmDialog(this.localSong.getParent(), this.localSong.getString(2131165246), new KTVLocalSongDeleteListener(this, song));
+        this.localSong.deleteDialog = DialogFactory.showConfirmDialog(this.localSong.getParent(), this.localSong.getString(2131165246), new KTVLocalSongDeleteListener(this, song));
         return true;
     }
 }

@@ -12,7 +12,7 @@ import voice.global.LogUtils;
 
 /**
  * 20187 carries an ArrayList in obj, and 6001 redraws the adapter if it exists. Other codes log an
- * error message. Exceptions print only when AppStatus.a is set.
+ * error message. Exceptions print only when AppStatus.isDebug is set.
  */
 final class KTVMainHandler extends Handler {
     final KTVMain main;
@@ -43,7 +43,7 @@ final class KTVMainHandler extends Handler {
                     LogUtils.logError(main.logTag, "mainHandler default -- " + str);
             }
         } catch (Exception exception) {
-            if (AppStatus.a)
+            if (AppStatus.isDebug)
                 exception.printStackTrace();
         }
     }

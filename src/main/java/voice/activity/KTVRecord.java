@@ -41,7 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.almefen.download.ChorusDownloader;
 import com.almefen.download.DownloadCache;
 import com.almefen.download.RecordCache;
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 import com.almefen.helper.task.PhotoCacheTask;
 import com.almefen.service.MiriVoPlayerService;
 
@@ -51,7 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import image.cache.ImageFiles;
+import app.image.EmojiParser;
+import app.image.ImageUrlDownloadTask;
 import app.image.ImageManager;
 import music.player.SingCallback;
 import music.player.SingPlayer;
@@ -67,8 +68,8 @@ import voice.entity.Song;
 import voice.entity.UserAccounts;
 import voice.global.LogUtils;
 import voice.util.DialogFactory;
-import voice.util.DialogParams;
-import voice.util.StorageUtil;
+import voice.util.ConfirmDialog;
+import voice.util.SystemInfo;
 import voice.util.ToastUtil;
 import voice.util.ToolUtil;
 import voice.view.SingOverlayView;
@@ -259,7 +260,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
     }
 
     final void showPromptDialog(String message) {
-        promptDialog = DialogUtil.showConfirmDialog(this, message, new PromptDialogListener(this));
+        promptDialog = DialogFactory.showConfirmDialog(this, message, new PromptDialogListener(this));
     }
 
     /**
@@ -271,7 +272,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
             try {
                 // When free space is under minFreeSpace, at most one photo is kept so the download
                 // stays small.
-                if (StorageUtil.getAvailableSpace(this) < minFreeSpace) {
+                if (SystemInfo.getAvailableMemory(this) < minFreeSpace) {
                     if (size > 1) {
                         photos = photos.subList(0, 1);
                     }
@@ -291,7 +292,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                         photoPaths.add(photo.url);
                     }
                 }
-                ImageFiles.downloadImages(this, mainHandler, photoPaths, 3002, true);
+                new ImageUrlDownloadTask(mainHandler, photoPaths, EmojiParser.getStoragePath(this, "/photo/"), 3002, true).execute();
                 return;
             } catch (Exception paramException) {
                 LogUtils.logError(TAG, "获取我的背景照片出错.");
@@ -322,7 +323,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                 }
                 showSingOverlay();
             } else if (loadingDialog == null) {
-                loadingDialog = DialogFactory.createLoadingDialog(this, "正在加载原唱...");
+                loadingDialog = DialogFactory.showLoadingDialog(this, "正在加载原唱...");
             } else {
                 loadingDialog.show();
             }
@@ -419,7 +420,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                     audioPath = down.getChorusPath(song);
                 } else {
                     audioPath = downloadCache.getSongPath(String.valueOf(song.id),
-                            song.fileName);
+                            song.isVideo);
                 }
 
             }
@@ -602,7 +603,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
      */
     final void loadCachedPhotos() {
         if (photoPaths != null && photoPaths.size() > 0) {
-            String photoDir = ImageFiles.getStorageDir("/happychang/photo/",
+            String photoDir = EmojiParser.getPath("/happychang/photo/",
                     new StringBuilder(String.valueOf(getFilesDir().getAbsolutePath())).append("/photo/")
                             .toString());
             for (String url : photoPaths) {
@@ -611,9 +612,9 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                         // Each URL is decoded at most once; photoCache skips URLs already loaded,
                         // and decoding uses the file named by toCacheFileName.
                         if (url.length() > 0 && !photoCache.containsKey(url)) {
-                            String fileName = ToolUtil.toCacheFileName(url);
+                            String fileName = ToolUtil.md5(url);
                             if (new File(photoDir + fileName).exists()) {
-                                screenPhoto = ImageFiles.decodeBitmap(photoDir + fileName);
+                                screenPhoto = EmojiParser.loadBitmap(photoDir + fileName);
                                 if (screenPhoto != null) {
                                     currentPhoto = new BitmapDrawable(screenPhoto);
                                     photoCache.put(url, currentPhoto);
@@ -768,7 +769,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
     }
 
     final String getTempPath() {
-        return ImageFiles.getStorageDir("/happychang/temp/",
+        return EmojiParser.getPath("/happychang/temp/",
                 new StringBuilder(String.valueOf(getFilesDir().getAbsolutePath())).append("/temp/").toString());
     }
 
@@ -805,8 +806,8 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
     final void showRetryDialog() {
         // The retry dialog is built once and reused on later errors.
         if (retryDialog == null) {
-            retryDialog = DialogFactory.createConfirmDialog(this,
-                    new DialogParams(this, "继续加载", "取消加载",
+            retryDialog = DialogFactory.showDialogFromData(this,
+                    new ConfirmDialog(this, "继续加载", "取消加载",
                             "原唱加载中出现错误，可能是网络原因，要继续加载吗？",
                             new RetryLoadListener(this)));
         } else {
@@ -815,7 +816,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
     }
 
     final void showExitDialog() {
-        promptDialog = DialogUtil.showConfirmDialog(
+        promptDialog = DialogFactory.showConfirmDialog(
                 this,
                 getString(R.string.ktvroom_exit),
                 new KTVRecordExitListener(this));

@@ -42,13 +42,13 @@ import music.util.MusicStateListener;
 
 import voice.entity.RecordInfo;
 import voice.entity.Song;
-import voice.entity.UserSession;
+import voice.entity.LocalUsers;
 import voice.global.AppStatus;
 import voice.result.ResultDispatcher;
 import voice.util.CallStateListener;
 import voice.util.ImageLoader;
-import voice.util.StoragePaths;
-import voice.util.TimeFormatter;
+import app.image.EmojiParser;
+import voice.util.ToolUtil;
 
 public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
     boolean mergeStopped = false;
@@ -161,7 +161,7 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
         int duration = (int) (file.length() * 1000L / 88200L);
         String tag = mixer.tag;
         new StringBuilder("path :").append(file.length()).append(", time: ").append(duration).append(", text: ")
-                .append(TimeFormatter.formatMillis(duration));
+                .append(ToolUtil.formatDuration(duration));
         return duration;
     }
 
@@ -203,7 +203,7 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
                 return;
             case 2003:
                 isPlaying = false;
-                currentTimeText.setText(TimeFormatter.formatMillis(0));
+                currentTimeText.setText(ToolUtil.formatDuration(0));
                 seekBar.setProgress(0);
                 imageView4.setImageResource(R.drawable.ktv_record_play);
                 return;
@@ -279,12 +279,12 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
                     String tag = mixer.tag;
                     // Loads the avatar from the on-disk cache first and only starts a download
                     // task when it is not cached. An empty photo URL shows nothing.
-                    String headPhoto100 = UserSession.getInstance().user.getHeadPhoto100();
+                    String headPhoto100 = LocalUsers.getInstance().currentUser.getHeadPhoto100();
                     String photoTag = mixer.tag;
                     if (!TextUtils.isEmpty(headPhoto100)) {
                         ImageLoader loader = new ImageLoader();
                         String absolutePath = mixer.getFilesDir().getAbsolutePath();
-                        String iconDir = StoragePaths.resolveDir("/happychang/icon/",
+                        String iconDir = EmojiParser.getPath("/happychang/icon/",
                                 new StringBuilder(String.valueOf(absolutePath)).append("/icon/").toString());
                         Bitmap bitmap = loader.loadCached(headPhoto100, iconDir);
                         String bitmapTag = mixer.tag;
@@ -494,12 +494,12 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
         info.score = mixer.score;
         info.rate = mixer.rateValue;
         info.song = mixer.song;
-        info.userId = UserSession.getUserId();
+        info.userId = LocalUsers.getCurrentUserId();
         // The source record id is the same as the record id for records saved from this screen.
         info.sourceRecordId = mixer.recordId;
         info.createTime = System.currentTimeMillis();
         mixer.recordStore.save(info);
-        String userKey = UserSession.getUserKey();
+        String userKey = LocalUsers.getCurrentUserIdString();
         new RecordSyncTask(userKey).execute(new Void[0]);
         try {
             if (mixer.finishPage == null) {
@@ -633,7 +633,7 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
         backTextView.setOnClickListener(new BackClickListener(this));
         this.headImage = (ImageView)findViewById(R.id.imageView1);
         this.textView4 = (TextView)findViewById(R.id.textView4);
-        String displayText = UserSession.getInstance().user.nickname;
+        String displayText = LocalUsers.getInstance().currentUser.nickname;
         // Nicknames over 7 characters are cut to the first 6 plus an ellipsis. Song names are cut
         // the same way from 7 characters.
         if(displayText.length() > 7) {
@@ -670,12 +670,12 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
 
         String logTag = this.tag;
         new StringBuilder("path :").append(recordFile.length()).append(", time: ").append(duration)
-                .append(", text: ").append(TimeFormatter.formatMillis(duration));
+                .append(", text: ").append(ToolUtil.formatDuration(duration));
         logTag = this.tag;
         new StringBuilder("everyMilinsPercent :").append(this.percentPerMs);
         this.totalTime = duration;
         int total = this.totalTime;
-        this.totalTimeText.setText(TimeFormatter.formatMillis(total));
+        this.totalTimeText.setText(ToolUtil.formatDuration(total));
         this.seekBar = (SeekBar)findViewById(R.id.seekBar);
         // The seek bar works in milliseconds, so its progress maps directly to a play position.
         this.seekBar.setMax(total);

@@ -28,11 +28,11 @@ import java.util.TimerTask;
 import voice.adapter.HotKeywordAdapter;
 import voice.adapter.SongListAdapter;
 import voice.entity.Song;
-import voice.entity.UserSession;
+import voice.entity.LocalUsers;
 import voice.global.AppStatus;
-import voice.global.DebugUtils;
+import voice.global.LogUtils;
 import voice.global.ViewHelper;
-import voice.util.ToastUtils;
+import voice.util.ToastUtil;
 import voice.view.DrawableClickEditText;
 
 /**
@@ -95,7 +95,7 @@ public class KTVSearchSong extends KTVActivity {
                 // Passing true hides the empty text while results load, even if the song list is
                 // currently empty.
                 setEmptyViewVisible(true);
-                new SearchSongTask(handler, UserSession.getToken(), text).execute(new Void[0]);
+                new SearchSongTask(handler, LocalUsers.getInstance().currentUser.token, text).execute(new Void[0]);
                 MobclickAgent.onEvent(this, "sing_search");
                 // The extra request goes out only when the remote "Hao123" parameter was "on" at
                 // creation; its response is not used here.
@@ -115,7 +115,7 @@ public class KTVSearchSong extends KTVActivity {
             }
             
         } else {
-            ToastUtils.show(this, R.string.search_too_fast);
+            ToastUtil.showToastRes(this, R.string.search_too_fast);
         }
     }
 
@@ -188,7 +188,7 @@ public class KTVSearchSong extends KTVActivity {
 
     static void showHotKeywords(KTVSearchSong song, List list) {
         String str = song.tag;
-        new StringBuilder("initSearchHotKeywords").append(DebugUtils.listToString(list));
+        new StringBuilder("initSearchHotKeywords").append(LogUtils.joinStringList(list));
         // A null or empty list leaves any previous hot keyword adapter in place.
         if (list != null && !list.isEmpty()) {
             HotKeywordAdapter adapter = new HotKeywordAdapter(song, list);
@@ -247,7 +247,7 @@ public class KTVSearchSong extends KTVActivity {
 
         // Hot keywords are requested once per creation.
         String str = tag;
-        new HotKeywordsTask(handler, UserSession.getToken()).execute(new Void[0]);
+        new HotKeywordsTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
 
         // The adapter shares the songs list, so showSearchResult changes what it displays.
         songAdapter = new SongListAdapter(this, handler, songs, imageLoader, avatarLoader);

@@ -18,9 +18,9 @@ import java.util.TimerTask;
 import voice.adapter.SongListAdapter;
 import voice.entity.SingerInfo;
 import voice.entity.Song;
-import voice.entity.UserSession;
+import voice.entity.LocalUsers;
 import voice.global.ViewHelper;
-import voice.util.NetworkUtils;
+import voice.util.NetworkState;
 
 /**
  * Song list for one singer, loaded from the singer passed in the "content" extra.
@@ -140,7 +140,7 @@ public class KTVSingerSongList extends KTVActivity {
         if (this.singerInfo != null && this.singerInfo.id > 0) {
             // Without network, the no-network view replaces the loading indicator and no request
             // is made.
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkState.isNetworkAvailable(this)) {
                 noNetworkView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 isNetworkAvailable = false;
@@ -151,7 +151,7 @@ public class KTVSingerSongList extends KTVActivity {
             }
 
             if (isNetworkAvailable) {
-                new SingerSongsTask(handler, UserSession.getToken(), this.singerInfo.id)
+                new SingerSongsTask(handler, LocalUsers.getInstance().currentUser.token, this.singerInfo.id)
                         .execute(new Void[0]);
             }
         }

@@ -14,9 +14,9 @@ import com.almefen.net.ktv.SingerTypeTask;
 import java.util.List;
 
 import voice.adapter.CategoryAdapter;
-import voice.entity.UserSession;
+import voice.entity.LocalUsers;
 import voice.global.ViewHelper;
-import voice.util.NetworkUtils;
+import voice.util.NetworkState;
 
 /**
  * List of singer categories, loaded once in onCreate through SingerTypeTask.
@@ -80,7 +80,7 @@ public class KTVSingerType extends KTVActivity {
         boolean hasNetwork = true;
         // Without network, the list is hidden and no request is sent, so the screen stays on the
         // no-network view.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkState.isNetworkAvailable(this)) {
             noNetworkView.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
             if (typeListView.getVisibility() == View.VISIBLE) {
@@ -94,7 +94,7 @@ public class KTVSingerType extends KTVActivity {
         }
 
         if (hasNetwork) {
-            new SingerTypeTask(handler, UserSession.getToken()).execute(new Void[0]);
+            new SingerTypeTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
         }
     }
 

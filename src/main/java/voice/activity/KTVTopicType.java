@@ -14,9 +14,9 @@ import com.almefen.net.ktv.TopicTypeTask;
 import java.util.List;
 
 import voice.adapter.CategoryAdapter;
-import voice.entity.UserSession;
+import voice.entity.LocalUsers;
 import voice.global.ViewHelper;
-import voice.util.NetworkUtils;
+import voice.util.NetworkState;
 
 /**
  * List of topic categories; mirrors KTVSingerType, using TopicTypeTask.
@@ -75,7 +75,7 @@ public class KTVTopicType extends KTVActivity {
 
         boolean hasNetwork = true;
         // Without network, no request is made and the list is hidden.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkState.isNetworkAvailable(this)) {
             noNetworkView.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
             if (topicListView.getVisibility() == View.VISIBLE) {
@@ -89,7 +89,7 @@ public class KTVTopicType extends KTVActivity {
         }
 
         if (hasNetwork) {
-            new TopicTypeTask(handler, UserSession.getToken()).execute(new Void[0]);
+            new TopicTypeTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
         }
     }
 

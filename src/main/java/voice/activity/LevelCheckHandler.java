@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.almefen.download.NoticeManager;
 import voice.entity.LocalUsers;
-import voice.entity.NoticeCounts;
+import voice.entity.NoticeCount;
 import voice.global.LogUtils;
 
 /**
@@ -32,10 +32,10 @@ final class LevelCheckHandler extends Handler
         if (LocalUsers.isLoggedIn())
         {
           // The counters are read but nothing is updated from them
-          NoticeCounts localNoticeCounts = NoticeManager.getNoticeCounts();
+          NoticeCount localNoticeCounts = NoticeManager.getNoticeCounts();
           // Reply and comment counts are summed; the branch only reads the follower count into a
           // local.
-          if ((localNoticeCounts.replyCount + localNoticeCounts.commentCount <= 0) && (localNoticeCounts.messageCount <= 0))
+          if ((localNoticeCounts.replyCount + localNoticeCounts.commentCount <= 0) && (localNoticeCounts.systemCount <= 0))
           {
             int i = localNoticeCounts.followerCount;
           }

@@ -14,10 +14,9 @@ import android.widget.TextView;
 
 import com.almefen.net.request.MailRequest;
 
-import voice.entity.AccountManager;
+import voice.entity.LocalUsers;
 import voice.entity.UserAccounts;
-import voice.global.GlobalConfig;
-import voice.util.DialogUtils;
+import voice.util.DialogFactory;
 
 public class MailActivity extends BaseActivity{
 	Handler handler = new MailHandler(this);
@@ -39,8 +38,8 @@ public class MailActivity extends BaseActivity{
 	long lastSendTime=0L;
 
 	static void showSendMailDialog(MailActivity activity) {
-		GlobalConfig.mailSendTime = System.currentTimeMillis();
-		activity.loadingDialog = DialogUtils.showConfirmDialog(activity,
+		activity.lastSendTime = System.currentTimeMillis();
+		activity.loadingDialog = DialogFactory.showConfirmDialog(activity,
 				activity.getString(2131232288, activity.emailInput.getText().toString()),
 				new SendMailDialogListener(activity));
 	}
@@ -52,7 +51,7 @@ public class MailActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 userAccount = AccountManager.getInstance().currentAccount;
+		 userAccount = LocalUsers.getInstance().currentUser;
 		setContentView(R.layout.mail_activity);	    
 		 backLayout = (RelativeLayout) findViewById(R.id.back_lay);
 		 hintLayout = (RelativeLayout) findViewById(R.id.hint_lay);

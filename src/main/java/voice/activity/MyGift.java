@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import voice.adapter.GiftListAdapter;
-import voice.entity.GiftRecord;
+import com.almefen.model.GiftRecord;
 import voice.entity.UserAccounts;
-import voice.entity.UserSession;
-import voice.util.NetworkUtils;
-import voice.util.ToastUtils;
+import voice.entity.LocalUsers;
+import voice.util.NetworkState;
+import voice.util.ToastUtil;
 import voice.view.LoadMoreListView;
 
 /**
@@ -116,8 +116,8 @@ public class MyGift extends BaseActivity implements AbsListView.OnScrollListener
     }
 
     final void loadGifts(boolean initLoad, boolean isTop) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showText(this, getString(R.string.err_no_internet));
+        if (!NetworkState.isNetworkAvailable(this)) {
+            ToastUtil.showToastText(this, getString(R.string.err_no_internet));
         } else {
             // An initial load resets the cursor, so the first page is fetched again.
             if (initLoad) {
@@ -159,7 +159,7 @@ public class MyGift extends BaseActivity implements AbsListView.OnScrollListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_my_gifts);
 
-        this.userAccount = UserSession.getInstance().account;
+        this.userAccount = LocalUsers.getInstance().currentUser;
         titleView = (TextView) findViewById(R.id.title_text);
         giftListView = (LoadMoreListView) findViewById(R.id.art_detail_comment_list);
         loadingView = findViewById(R.id.no_name);

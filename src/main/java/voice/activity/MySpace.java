@@ -33,7 +33,7 @@ import app.image.ImageDownloadTask;
 import com.sliding.MSlidingDrawer;
 import com.almefen.adapter.WorkListAdapter;
 import com.almefen.model.UserLevelInfo;
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 import com.almefen.network.task.GetWeiboUserInfoTask;
 import com.almefen.network.task.PhotoUploadTask;
 import com.almefen.network.task.PhotoUploadType;
@@ -199,7 +199,7 @@ public class MySpace extends BaseActivity {
 
 		} else {
 			// A null work shows no dialog; the listener receives the work to delete.
-			dialog = DialogUtil.showConfirmDialog(context, getString(R.string.dialog_deletework_title), new DeleteWorkClickListener(this, work));
+			dialog = DialogFactory.showConfirmDialog(context, getString(R.string.dialog_deletework_title), new DeleteWorkClickListener(this, work));
 		}
 	}
 
@@ -214,7 +214,7 @@ public class MySpace extends BaseActivity {
 			} else {
 				str = getString(R.string.dialog_openwork_title);
 			}
-			dialog = DialogUtil.showConfirmDialog(context, str, new WorkOptionClickListener(this, work));
+			dialog = DialogFactory.showConfirmDialog(context, str, new WorkOptionClickListener(this, work));
 		}
 	}
 
@@ -1074,7 +1074,7 @@ public class MySpace extends BaseActivity {
 		// before the avatar reloads.
 		if (!TextUtils.isEmpty(headphoto)) {
 			space.currentUser.headphoto = headphoto;
-			LocalUsers.getInstance().updateUser(space.currentUser);
+			LocalUsers.getInstance().setCurrentUser(space.currentUser);
 			space.loadHeadPhoto(space.currentUser, space.headImage);
 		}
 	}

@@ -8,7 +8,6 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.image.EmojiParser;
 import com.almefen.network.task.PhotoUploadType;
 import voice.util.ToolUtil;
 
@@ -38,7 +37,7 @@ final class PhotoChoiceDialogListener
       Intent localIntent1 = new Intent("android.media.action.IMAGE_CAPTURE");
       // Without mounted external storage no output file is given, and the camera decides where the
       // picture goes.
-      if (ToolUtil.isExternalStorageMounted())
+      if (ToolUtil.isExternalStorageReady())
         localIntent1.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "addphoto.jpg")));
       this.owner.owner.startActivityForResult(localIntent1, 104);
       break;
@@ -49,7 +48,7 @@ final class PhotoChoiceDialogListener
       localIntent2.addCategory("android.intent.category.OPENABLE");
       localIntent2.setType("image/*");
       localIntent2.putExtra("output", Uri.fromFile(new File(this.owner.owner.tempFilePath)));
-      Intent localIntent3 = EmojiParser.wrapIntent(localIntent2);
+      Intent localIntent3 = Intent.createChooser(localIntent2, null);
       this.owner.owner.startActivityForResult(localIntent3, 105);
       break;
     case 2:

@@ -20,13 +20,13 @@ final class PublishEmojiItemClickListener implements AdapterView.OnItemClickList
 			// A cursor inside the text inserts there; a cursor at the end, or none (-1), appends
 			// instead.
 			if (selectionIdx >= 0 && selectionIdx < editable.length()) {
-				editable.insert(selectionIdx, ToolUtil.applyEmojiSpans(
+				editable.insert(selectionIdx, ToolUtil.formatText(owner,
 						"[" + EmojiMap.emojis[position] + "]"
-						, owner));				
+						));				
 			} else {
-				owner.contentInput.append(ToolUtil.applyEmojiSpans(
+				owner.contentInput.append(ToolUtil.formatText(owner,
 						"[" + EmojiMap.emojis[position] + "]"
-						,owner));
+						));
 			}
 		}
 	}

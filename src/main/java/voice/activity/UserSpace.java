@@ -877,7 +877,7 @@ public class UserSpace extends BaseActivity {
                 space.backgroundImage.setImageBitmap(bitmap);
                 space.backgroundImage.setAnimation(animation);
             } catch (OutOfMemoryError e) {
-                voice.util.MemoryUtils.onOutOfMemory(space);
+                voice.util.ToastUtil.showDefaultToast(space);
             }
         }
     }

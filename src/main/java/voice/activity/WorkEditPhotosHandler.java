@@ -56,7 +56,7 @@ final class WorkEditPhotosHandler extends Handler {
 					activity.dismissProgress();
 					activity.showToast(2131165368);
 				}
-				LogUtils.logError(activity.tag, "mainHandler default -- " + NetUtils.messageName(activity, what));
+				LogUtils.logError(activity.tag, "mainHandler default -- " + NetUtils.getErrorMessage(activity, what));
 			}
 		}
 		catch(Exception ex){

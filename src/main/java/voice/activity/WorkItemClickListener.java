@@ -34,6 +34,6 @@ final class WorkItemClickListener
     localIntent.putExtras(localBundle);
     this.owner.startActivity(localIntent);
     // Source 0 marks playback as coming from this profile's own lists.
-    AppStatus.listenSource = 0;
+    AppStatus.playSource = 0;
   }
 }

@@ -41,7 +41,7 @@ final class WorkItemClickListener2 implements AdapterView.OnItemClickListener {
 			// the player was actually launched.
 			AppStatus.playSource = 0;
 			UserSpace.access$5900(owner);
-			AppStatus.playPosition = position;
+			AppStatus.playIndex = position;
 		}
 	}
 }

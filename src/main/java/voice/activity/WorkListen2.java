@@ -80,7 +80,7 @@ import voice.entity.Record;
 import voice.entity.Singer;
 import voice.entity.Song;
 import voice.entity.UserAccounts;
-import voice.entity.UserSession;
+import voice.entity.LocalUsers;
 import voice.entity.Work;
 import voice.global.AppStatus;
 import voice.global.ViewHelper;
@@ -90,9 +90,9 @@ import voice.util.FavoriteManager;
 import voice.util.FlowerCounter;
 import voice.util.GenderUtils;
 import voice.util.MediaUtils;
-import voice.util.MemoryUtils;
-import voice.util.NetworkUtils;
-import voice.util.ToastUtils;
+import voice.util.SystemInfo;
+import voice.util.NetworkState;
+import voice.util.ToastUtil;
 
 public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactory {
 	private View btnBack;
@@ -393,9 +393,9 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 
 	// 收藏/取消收藏
 	static void toggleFavorite(WorkListen2 listen) {
-		if (!UserSession.isLoggedIn()) {
+		if (!LocalUsers.isLoggedIn()) {
 			listen.initShare();
-		} else if (!NetworkUtils.notifyIfOffline(listen)) {
+		} else if (!NetworkState.isNoNetwork(listen)) {
 			if (!listen.isRecord && !listen.isPlayBack) {
 				// Taps less than 2 s apart are ignored. The button is also disabled until the task
 				// result re-enables it through uiHandler.
@@ -407,16 +407,16 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 						// image changes immediately only on removal.
 						FavoriteManager.getInstance().removeFavorite(listen.work);
 						listen.btnFavorite.setBackgroundResource(2130837637);
-						new DeleteFavoriteTask(listen.uiHandler, UserSession.getUid(), String.valueOf(listen.work.id))
+						new DeleteFavoriteTask(listen.uiHandler, LocalUsers.getCurrentUserIdString(), String.valueOf(listen.work.id))
 								.execute(new Void[0]);
 					} else {
 						FavoriteManager.getInstance().addFavorite(listen.work);
-						new AddFavoriteTask(listen.uiHandler, UserSession.getUid(), String.valueOf(listen.work.id))
+						new AddFavoriteTask(listen.uiHandler, LocalUsers.getCurrentUserIdString(), String.valueOf(listen.work.id))
 								.execute(new Void[0]);
 					}
 				}
 			} else {
-				ToastUtils.show(listen, 2131427524);
+				ToastUtil.showToastRes(listen, 2131427524);
 			}
 		}
 	}
@@ -533,7 +533,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 	}
 
 	static void showToast(WorkListen2 listen, int resId) {
-		ToastUtils.show(listen, resId);
+		ToastUtil.showToastRes(listen, resId);
 	}
 
 	// 切换到新的作品
@@ -571,7 +571,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 		if (list != null && list.size() > 0) {
 			int size = list.size();
 			try {
-				if (MemoryUtils.getAvailableMemory(listen) < listen.lowMemoryThreshold) {
+				if (SystemInfo.getAvailableMemory(listen) < listen.lowMemoryThreshold) {
 					if (size > 1) {
 						list = list.subList(0, 1);
 					}
@@ -815,7 +815,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 	boolean shareReady = false;
 
 	final boolean isOffline() {
-		return !NetworkUtils.isConnected(this);
+		return !NetworkState.isNetworkAvailable(this);
 	}
 
 	/**
@@ -974,7 +974,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 	}
 
 	static void showToastMessage(WorkListen2 listen, String msg) {
-		ToastUtils.showText(listen, msg);
+		ToastUtil.showToastText(listen, msg);
 	}
 
 	UserAccounts userAccounts;
@@ -992,7 +992,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 	 * ever switched on here, never back off.
 	 */
 	final void initOwnership() {
-		userAccounts = UserSession.getInstance().account;
+		userAccounts = LocalUsers.getInstance().currentUser;
 		if (singer != null) {
 			// 本人作品
 			if (singer.userId == userAccounts.userId) {
@@ -1175,9 +1175,9 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 				listen.singerInfoTask.execute(new Void[0]);
 				if (listen.work.weiboId > 0L) {
 					String[] ids = {String.valueOf(listen.work.weiboId)};
-					new StatusesAPI(UserSession.getInstance().getWeiboToken()).count(ids, new ListenCommentCountListener(listen));
+					new StatusesAPI(LocalUsers.getInstance().getSinaAuthInfo()).count(ids, new ListenCommentCountListener(listen));
 				}
-				if (UserSession.isLoggedIn()) {
+				if (LocalUsers.isLoggedIn()) {
 					// The flower item stays disabled until the relation result arrives.
 					listen.ivItem1.setEnabled(false);
 					if (!listen.isOffline()) {
@@ -1189,7 +1189,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 						// The favorites list is fetched only when empty. It loads the first page
 						// with up to 50 entries, which then drives updateFavState.
 						if (FavoriteManager.getInstance().favorites.isEmpty()) {
-							listen.favListTask = new FavoriteListTask(listen.dataHandler, UserSession.getUid(), 1, 50);
+							listen.favListTask = new FavoriteListTask(listen.dataHandler, LocalUsers.getCurrentUserIdString(), 1, 50);
 							listen.favListTask.execute(new Void[0]);
 						}
 						if (listen.isOwnWork && listen.userAccounts.userId != 0L && !AppStatus.lyricHidden
@@ -1212,7 +1212,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 		String tag = listen.logTag;
 		if (System.currentTimeMillis() - listen.lastDirectionTime > 5000L) {
 			if (AppStatus.playMode == 1) {
-				ToastUtils.show(listen, 2131427651);
+				ToastUtil.showToastRes(listen, 2131427651);
 			} else {
 				listen.lastDirectionTime = System.currentTimeMillis();
 				Intent intent = new Intent(listen, MusicPlayerService.class);
@@ -1373,7 +1373,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 
 	int maxPhotos = 5;
 	/**
-	 * Compared against MemoryUtils.getAvailableMemory in loadPhotos, in whatever unit that method
+	 * Compared against SystemInfo.getAvailableMemory in loadPhotos, in whatever unit that method
 	 * returns.
 	 */
 	long lowMemoryThreshold = 30720L;
@@ -1564,7 +1564,7 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 		ivItem5.setOnClickListener(new ListenDownloadClickListener(this));
 		ivSendFlower.setOnClickListener(new ListenSendFlowerClickListener(this));
 
-		new UserInfoTask(this, dataHandler, UserSession.getAccessKey()).execute(new Void[0]);
+		new UserInfoTask(this, dataHandler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
 
 		if (ViewHelper.flowerGift == null) {
 			// sendFlower relies on this gift (id 1) being present.
@@ -1745,14 +1745,14 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 		if (!isRecord) {
 			if (initWork) {
 				if (work != null && work.id > 0L) {
-					new WorkPhotosTask(uiHandler, UserSession.getUid(), work.id).execute(new Void[0]);
+					new WorkPhotosTask(uiHandler, LocalUsers.getCurrentUserIdString(), work.id).execute(new Void[0]);
 				}
 			} else {
 				if (singer != null && singer.userId > 0L) {
 					String tag = logTag;
 					new StringBuilder("initPhotosTask mWorkSinger.singerid  = ").append(singer.userId);
 					String userId = String.valueOf(singer.userId);
-					new SingerPhotosTask(uiHandler, UserSession.getUid(), userId).execute(new Void[0]);
+					new SingerPhotosTask(uiHandler, LocalUsers.getCurrentUserIdString(), userId).execute(new Void[0]);
 				}
 			}
 		}

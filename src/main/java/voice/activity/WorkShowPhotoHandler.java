@@ -42,7 +42,7 @@ final class WorkShowPhotoHandler extends Handler {
 			}
 			default:{
 				activity.loadingView.setVisibility(View.GONE);
-				LogUtils.logError(activity.tag, "mainHandler default -- " + NetUtils.messageName(activity, what));
+				LogUtils.logError(activity.tag, "mainHandler default -- " + NetUtils.getErrorMessage(activity, what));
 			}
 			}
 		}

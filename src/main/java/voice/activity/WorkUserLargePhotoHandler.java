@@ -29,7 +29,7 @@ final class WorkUserLargePhotoHandler extends Handler {
 				break;
 			}
 			default:
-				LogUtils.logError(activity.tag, "mainHandler default -- " + NetUtils.messageName(activity, what));
+				LogUtils.logError(activity.tag, "mainHandler default -- " + NetUtils.getErrorMessage(activity, what));
 			}
 		}
 		catch(Exception ex){

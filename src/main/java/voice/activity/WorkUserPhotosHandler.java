@@ -46,7 +46,7 @@ final class WorkUserPhotosHandler extends Handler {
 				break;
 			}
 			default:
-				LogUtils.logError(activity.tag, "mainHandler default -- " + NetUtils.messageName(activity, what));
+				LogUtils.logError(activity.tag, "mainHandler default -- " + NetUtils.getErrorMessage(activity, what));
 			}
 		}
 		catch(Exception ex){

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 import voice.entity.WorkInfo;
 import voice.global.LogUtils;
 import voice.util.ToastUtil;
@@ -40,7 +40,7 @@ final class WorksHandler extends Handler
       switch (i)
       {
       case 12001:
-        DialogUtil.showMessageDialog(this.owner.context, this.owner.getString(2131165251));
+        DialogFactory.showMessageDialog(this.owner.context, this.owner.getString(2131165251));
         break;
       // Updates a single work in place; ignored until the adapter exists.
       case 20020:

@@ -37,6 +37,6 @@ final class WorksItemClickListener
     localIntent.putExtras(localBundle);
     this.owner.startActivity(localIntent);
     // Source 0, same as the other own-list click handlers.
-    AppStatus.listenSource = 0;
+    AppStatus.playSource = 0;
   }
 }

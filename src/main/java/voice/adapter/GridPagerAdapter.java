@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import voice.view.MGridView;
+import voice.view.GridViewWithOutScroller;
 
 /**
  * Pager adapter whose pages are the supplied grid views themselves. The list is kept by reference,
@@ -15,9 +15,9 @@ import voice.view.MGridView;
  */
 public final class GridPagerAdapter extends PagerAdapter 
 {
-	ArrayList<MGridView> views;
+	ArrayList<GridViewWithOutScroller> views;
 	
-	public GridPagerAdapter(ArrayList<MGridView> grids)
+	public GridPagerAdapter(ArrayList<GridViewWithOutScroller> grids)
 	{
 		views = grids;
 	}

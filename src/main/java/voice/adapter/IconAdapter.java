@@ -63,12 +63,12 @@ public final class IconAdapter extends BaseAdapter
 			icon = (ImageView)convertView.getTag();
 		}
 		
-		// Icons are looked up by EmojiMap.emojiNames at the same position, not by keys. Every
+		// Icons are looked up by EmojiMap.emojis at the same position, not by keys. Every
 		// position must therefore be below emojiNames.length.
-		if (this.iconMap.containsKey(EmojiMap.emojiNames[position]))
+		if (this.iconMap.containsKey(EmojiMap.emojis[position]))
 		{
 			// With no matching entry, a recycled view keeps its previous icon.
-			icon.setImageResource(this.iconMap.get(EmojiMap.emojiNames[position]));
+			icon.setImageResource(this.iconMap.get(EmojiMap.emojis[position]));
 		}
 		
 		return convertView;

@@ -9,27 +9,27 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import voice.entity.ContactEntry;
+import voice.entity.UserIdItem;
 import voice.util.BaoHelper;
 
 /**
- * Lists ContactEntry rows, showing "ID" plus the id and the time text.
+ * Lists UserIdItem rows (users found to send a prop to), showing "ID" plus the user's id and nickname.
  */
 public final class IdAdapter extends BaseAdapter {
    private Context context;
-   private ArrayList<ContactEntry> items = new ArrayList<>();
+   private ArrayList<UserIdItem> items = new ArrayList<>();
 
 
    /**
     * The list passed in is kept as is, not copied, so later changes to it show up after
     * notifyDataSetChanged.
     */
-   public IdAdapter(Context context, ArrayList<ContactEntry> items) {
+   public IdAdapter(Context context, ArrayList<UserIdItem> items) {
       this.context = context;
       this.items = items;
    }
 
-   public final ContactEntry getRecord(int position) {
+   public final UserIdItem getRecord(int position) {
       return this.items.get(position);
    }
 
@@ -63,16 +63,16 @@ public final class IdAdapter extends BaseAdapter {
          viewHolder = (IdViewHolder)view.getTag();
       }
 
-      ContactEntry entry = this.items.get(position);
+      UserIdItem entry = this.items.get(position);
       // A null entry keeps whatever text the recycled row already showed.
       if(entry != null) {
          TextView idView = viewHolder.idView;
          StringBuilder idBuilder = new StringBuilder("ID");
          // For example, id 42 is shown as "ID42".
-         idView.setText(idBuilder.append(entry.id).toString());
+         idView.setText(idBuilder.append(entry.userIdx).toString());
          TextView timeView = viewHolder.timeView;
-         String timeString = entry.time;
-         // The time string goes through emoji parsing, the same path used for names elsewhere.
+         String timeString = entry.nickName;
+         // The nickname goes through emoji parsing, the same path used for names elsewhere.
          CharSequence parsedTime = BaoHelper.parseEmoji(timeString, this.context);
          timeView.setText(parsedTime);
       }

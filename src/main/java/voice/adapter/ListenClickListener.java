@@ -45,14 +45,14 @@ final class ListenClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		// Passes the adapter's own list, not a copy, together with the clicked index.
-		AppStatus.getInstance().setListenList(adapter.items, position);
+		AppStatus.getInstance().setPlayList(adapter.items, position);
 		Intent intent = new Intent(adapter.context,MiriVoActivity.class);
 		intent.putExtra("work", item);
 		adapter.context.startActivity(intent);
 		// These values are set after the activity start call, so anything reading them during that
 		// call sees the previous ones.
-		AppStatus.listenSource = 0;
-		AppStatus.listenIndex = position;
+		AppStatus.playSource = 0;
+		AppStatus.playIndex = position;
 	}
 
 }

@@ -120,7 +120,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                String fileName = ToolUtil.md5(photo);
                StringBuilder pathBuilder = new StringBuilder(String.valueOf(dir));
                String path = pathBuilder.append(fileName).toString();
-               Bitmap bitmap = EmojiParser.decodeBitmap(path);
+               Bitmap bitmap = EmojiParser.loadBitmap(path);
                if(bitmap != null) {
                   holder.imageView.setImageBitmap(bitmap);
                } else {

@@ -44,8 +44,8 @@ public final class PropsAdapter3 extends BaseAdapter
 	{
 		this.host = host;
 		this.page = page;
-		this.photoDir = EmojiParser.resolvePath(host.getContext(), "/photo/");
-		this.cacheEnabled = ToolUtil.isHighDensity(AppStatus.screenDensity);
+		this.photoDir = EmojiParser.getStoragePath(host.getContext(), "/photo/");
+		this.cacheEnabled = ToolUtil.isHighDensity(host.getContext());
 		this.bindPage(data);
 	}
 	
@@ -125,7 +125,7 @@ public final class PropsAdapter3 extends BaseAdapter
 			Prop userProp = (this.props != null && realIdx < this.props.size()) ? this.props.get(realIdx) : null;
 			if (userProp != null)
 			{
-				String imgPath = NetUtils.getImageUrl(userProp.getIconPath(this.cacheEnabled));
+				String imgPath = NetUtils.resolveUrl(userProp.getImageUrl(this.cacheEnabled));
 				if (imgPath != null)
 				{
 					// The cached icon file is named by the MD5 of its URL inside photoDir. Without
@@ -133,7 +133,7 @@ public final class PropsAdapter3 extends BaseAdapter
 					String fileName = ToolUtil.md5(imgPath);
 					if (new File(this.photoDir + fileName).exists())
 					{
-						Bitmap fileBmp = EmojiParser.decodeImage(this.photoDir + fileName);
+						Bitmap fileBmp = EmojiParser.loadBitmap(this.photoDir + fileName);
 						if (fileBmp != null)
 						{
 							try 

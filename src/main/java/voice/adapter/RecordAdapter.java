@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 import voice.entity.RecordEntity;
 import voice.global.LogUtils;
 
@@ -49,7 +49,7 @@ public final class RecordAdapter extends BaseAdapter {
             activity = activity.getParent();
         }
         // The dialog is kept so RecordClickListener can cancel it once the action starts.
-        adapter.dialog = DialogUtil.showConfirmDialog(activity, activity.getString(2131165512),
+        adapter.dialog = DialogFactory.showConfirmDialog(activity, activity.getString(2131165512),
                 new RecordClickListener(adapter, position));
     }
 

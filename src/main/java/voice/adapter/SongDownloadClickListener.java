@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.almefen.download.DownloadCache;
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 import room.show.AdjustActivity;
 
@@ -131,7 +131,7 @@ final class SongDownloadClickListener implements View.OnClickListener {
 				if(adapter.enabled){
 					activity = activity.getParent();
 				}
-				adapter.dialog = DialogUtil.showConfirmDialog(activity,activity.getString(R.string.voicekit_download_cancel), 
+				adapter.dialog = DialogFactory.showConfirmDialog(activity,activity.getString(R.string.voicekit_download_cancel), 
 						new DownloadCancelListener(this,dcache,fullPath));
 			}
 		}

@@ -91,9 +91,9 @@ public final class SongsAdapter extends BaseAdapter {
 
    // Finishes the KTV screens (closeKtv) or the listen-song screen among the running activities.
    static void closeRoomActivities(boolean closeKtv) {
-      int size = AppStatus.activityStack.size();
+      int size = AppStatus.activities.size();
       for(int i = 0; i < size; i++) {
-         Activity activity = AppStatus.activityStack.get(i);
+         Activity activity = AppStatus.activities.get(i);
          String simpleName = activity.getClass().getSimpleName();
          if(closeKtv) {
             if(simpleName.startsWith("KTV") || simpleName.startsWith("AdjustActivity")) {

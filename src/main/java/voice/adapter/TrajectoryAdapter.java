@@ -16,7 +16,7 @@ import voice.entity.Song;
 import voice.entity.UserInfo;
 import voice.entity.WorkInfo;
 import voice.global.LogUtils;
-import voice.util.DisplayHelper;
+import voice.util.BaoHelper;
 import voice.util.ToolUtil;
 
 /**
@@ -148,8 +148,8 @@ public final class TrajectoryAdapter extends BaseAdapter  {
 			// The nickname shown is always the feed owner's, not the work author's.
 			if (null != user) {
 				if(!TextUtils.isEmpty(user.nickname))
-					holder.nickname.setText(DisplayHelper.parseEmoji(user.nickname, activity));
-				holder.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, DisplayHelper.getIconRes(user.gender), 0);
+					holder.nickname.setText(BaoHelper.parseEmoji(user.nickname, activity));
+				holder.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, BaoHelper.getIconRes(user.gender), 0);
 				
 				// Types outside 2 to 4 leave the label empty rather than keeping a recycled row's
 				// text.
@@ -207,7 +207,7 @@ public final class TrajectoryAdapter extends BaseAdapter  {
 					
 					LogUtils.logDebug("TrajectoryAdapter", "singer.nickname: " + singer.nickname);
 					if(!TextUtils.isEmpty(singer.nickname)) {
-						holder.avatarName.setText(DisplayHelper.parseEmoji(singer.nickname, activity));
+						holder.avatarName.setText(BaoHelper.parseEmoji(singer.nickname, activity));
 					}
 
 					// Builds text like "Lv.3" plus the title; a null title is appended as the text
@@ -274,8 +274,8 @@ public final class TrajectoryAdapter extends BaseAdapter  {
 			// and photo keep recycled content.
 			if (user!=null && localMessage.fromUser!=null) {
 				if(!TextUtils.isEmpty(user.nickname))
-					holder.nickname.setText(DisplayHelper.parseEmoji(user.nickname, activity));
-				holder.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, DisplayHelper.getIconRes(user.gender), 0);
+					holder.nickname.setText(BaoHelper.parseEmoji(user.nickname, activity));
+				holder.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, BaoHelper.getIconRes(user.gender), 0);
 				
 				String nickname = TextUtils.isEmpty(localMessage.fromUser.nickname) ? "" : localMessage.fromUser.nickname;
 				holder.typeLabel.setText(ToolUtil.highlightKeyword(

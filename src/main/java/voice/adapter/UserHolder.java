@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import voice.entity.KtvUser;
 import voice.entity.WorkInfo;
-import voice.util.DisplayUtil;
+import voice.util.BaoHelper;
 
 /**
  * Row holder shared by both adapter modes. It inflates its own row and stores itself in the row's
@@ -51,13 +51,13 @@ final class UserHolder
 			// nickname.
 			if (!TextUtils.isEmpty(user.nickname))
 			{
-				nameText.setText(DisplayUtil.formatText(user.nickname, owner.context));
+				nameText.setText(BaoHelper.parseEmoji(user.nickname, owner.context));
 			}
 			else
 			{
 				nameText.setText("");
 			}
-			nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DisplayUtil.getGenderIcon(user.gender), 0);
+			nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, BaoHelper.getIconRes(user.gender), 0);
 			nameText.setCompoundDrawablePadding(5);
 			
 			// Show the total experience when known, otherwise the optional title
@@ -108,10 +108,10 @@ final class UserHolder
 				// is never reached.
 				if (!TextUtils.isEmpty(work.user.nickname))
 				{
-					levelText.setText(DisplayUtil.formatText(!TextUtils.isEmpty(work.user.nickname) ? work.user.nickname : "...", owner.context));
+					levelText.setText(BaoHelper.parseEmoji(!TextUtils.isEmpty(work.user.nickname) ? work.user.nickname : "...", owner.context));
 				}
 				levelText.setTextColor(owner.context.getResources().getColor(R.color.work_author_color));
-				nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DisplayUtil.getGenderIcon(work.user.gender), 0);
+				nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, BaoHelper.getIconRes(work.user.gender), 0);
 				levelText.setCompoundDrawablePadding(5);
 				
 				infoText.setText(owner.context.getString(R.string.work_play_count_format, Integer.valueOf(work.playCount)));

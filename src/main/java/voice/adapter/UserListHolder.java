@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.image.ImageDownInfo;
 import voice.entity.CommentItem;
-import voice.util.DisplayHelper;
+import voice.util.BaoHelper;
 import voice.util.ToolUtil;
 import voice.view.RoundedImageView;
 
@@ -50,9 +50,9 @@ final class UserListHolder {
 	 */
 	final void bind(CommentItem item) {
 		if(!TextUtils.isEmpty(item.user.nickname)){
-			this.nickname.setText(DisplayHelper.parseEmoji(item.user.nickname,owner.activity));
+			this.nickname.setText(BaoHelper.parseEmoji(item.user.nickname,owner.activity));
 		}
-		this.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, DisplayHelper.getIconRes(item.user.gender), 0);
+		this.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, BaoHelper.getIconRes(item.user.gender), 0);
 		this.subtitle.setText(ToolUtil.formatText(owner.activity,item.content));
 		this.dateText.setText(ToolUtil.formatRelativeTime(item.time , "yyyy-MM-dd HH:mm:ss"));
 		

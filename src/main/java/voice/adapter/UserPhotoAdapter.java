@@ -84,7 +84,7 @@ public final class UserPhotoAdapter extends BaseAdapter {
             String dir = this.photoDir;
             StringBuilder pathBuilder = new StringBuilder(String.valueOf(dir));
             String path = pathBuilder.append(fileName).toString();
-            Bitmap bitmap = EmojiParser.decodeBitmap(path);
+            Bitmap bitmap = EmojiParser.loadBitmap(path);
             if(bitmap != null) {
                holder.imageView.setImageBitmap(bitmap);
             } else {

@@ -46,7 +46,7 @@ public final class LocalUsers {
 
 			String string = null;
 			synchronized (lock) {
-				string = CacheManager.getInstance().get("login");
+				string = CacheManager.getInstance().readCache("login");
 			}
 			if (!TextUtils.isEmpty(string)) {
 				try {
@@ -224,7 +224,7 @@ public final class LocalUsers {
 		if (account.userId <= 0) {
 			status = 10000;
 		} else {
-			String s = CacheManager.getInstance().get(String.valueOf(account.userId));
+			String s = CacheManager.getInstance().readCache(String.valueOf(account.userId));
 			LogUtils.logDebug("LocalUsers", "获取本地账户信息---s: " + s);
 			if (!TextUtils.isEmpty(s)) {
 
@@ -450,7 +450,7 @@ public final class LocalUsers {
 				String string = accsObj.toString();
 
 				synchronized (lock) {
-					CacheManager.getInstance().save("login", string);
+					CacheManager.getInstance().saveCache("login", string);
 				}
 			}
 
@@ -496,7 +496,7 @@ public final class LocalUsers {
 		try {
 			String s = null;
 			synchronized (lock) {
-				s = CacheManager.getInstance().get("login");
+				s = CacheManager.getInstance().readCache("login");
 			}
 			if (!TextUtils.isEmpty(s)) {
 				JSONObject accsObj = new JSONObject(s);

@@ -176,6 +176,38 @@ public final class GlobalState {
 	public static DailyTaskResult currentUserInfo = null;
 
 	public static int listenMode = 2;
+
+	/** The signed-in user's coin balance (set on login and after each purchase or gift). */
+	public static int popNewGiftsCount = 0;
+
+	/** 1 while a room follow should only update the follow count; 0 refreshes the whole info panel. */
+	public static int popNewFunsCount = 0;
+
+	public static int popNewWorksCount = 0;
+
+	/** Where a login prompt came from (1 room, 2 room tools), set before the login dialog opens. */
+	public static int pendingMode = 0;
+
+	/** 1 once a room is entered from the KTV home. */
+	public static int roomEntryType = 0;
+
+	/** 1 while a room screen is active. */
+	public static int roomState = 0;
+
+	/** Reset before each share is handed to WorkService. */
+	public static int messageCounter = 0;
+
+	/** True while the gift panel is expanded (its search mode). */
+	public static boolean isSearching = false;
+
+	/** Set when a follow or unfollow changed the user's relations, so lists reload. */
+	public static boolean relationChanged = false;
+
+	/** Whether room broadcasts are shown in the chat. */
+	public static boolean showBroadcast = true;
+
+	/** The player playing outside the history panel, stopped when a history song ends. */
+	public static com.almefen.download.MusicPlayer musicPlayer = null;
 	public static int layoutMode = 0;
 	public static String popNewFunsKey = "popNewFuns";
 
@@ -381,7 +413,7 @@ public final class GlobalState {
 		}
 		refreshPopMessages();
 
-		Activity activity = AppStatus.findActivity(Home.class.getSimpleName());
+		Activity activity = AppStatus.getActivity(Home.class.getSimpleName());
 		if (activity != null) {
 			Handler handler = ((Home) activity).uiHandler;
 			int num = getPopCount(popNewMessageKey);
@@ -406,7 +438,7 @@ public final class GlobalState {
 		int count = 0;
 
 		String cacheKey = popType + LocalUsers.getCurrentUserId();
-		String cacheValue = CacheManager.getInstance().getString(cacheKey);
+		String cacheValue = CacheManager.getInstance().readCache(cacheKey);
 		if (!TextUtils.isEmpty(cacheValue)) {
 			try {
 				JSONObject json = new JSONObject(cacheValue);
@@ -438,7 +470,7 @@ public final class GlobalState {
 					e.printStackTrace();
 				}
 				String value = json.toString();
-				CacheManager.getInstance().putString(name, value);
+				CacheManager.getInstance().saveCache(name, value);
 			}
 		} catch (OutOfMemoryError error) {
 			error.printStackTrace();
@@ -450,7 +482,7 @@ public final class GlobalState {
 
 		synchronized (popLock) {
 			String cacheKey = popType + LocalUsers.getCurrentUserId();
-			String cacheValue = CacheManager.getInstance().getString(cacheKey);
+			String cacheValue = CacheManager.getInstance().readCache(cacheKey);
 			if (!TextUtils.isEmpty(cacheValue)) {
 				try {
 					JSONObject json = new JSONObject(cacheValue);
@@ -483,7 +515,7 @@ public final class GlobalState {
 					e.printStackTrace();
 				}
 				String value = json.toString();
-				CacheManager.getInstance().putString(key, value);
+				CacheManager.getInstance().saveCache(key, value);
 			}
 		}
 	}
@@ -503,26 +535,26 @@ public final class GlobalState {
 			e.printStackTrace();
 		}
 		String value = json.toString();
-		CacheManager.getInstance().putString("boxhistory", value);
+		CacheManager.getInstance().saveCache("boxhistory", value);
 	}
 	
 	public static void savePlayStatus() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("musicmodel", AppStatus.musicMode);
+			json.put("musicmodel", AppStatus.playMode);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		String value = json.toString();
-		CacheManager.getInstance().putString("playstatus", value);
+		CacheManager.getInstance().saveCache("playstatus", value);
 	}
 	
 	public static void loadPlayStatus() {
-		String json = CacheManager.getInstance().getString("playstatus");
+		String json = CacheManager.getInstance().readCache("playstatus");
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				JSONObject statusJson = new JSONObject(json);
-				AppStatus.musicMode = statusJson.getInt("musicmodel");
+				AppStatus.playMode = statusJson.getInt("musicmodel");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -530,7 +562,7 @@ public final class GlobalState {
 	}
 
 	public static ArrayList<Integer> loadBoxHistory() {
-		String cacheValue = CacheManager.getInstance().getString("boxhistory");
+		String cacheValue = CacheManager.getInstance().readCache("boxhistory");
 		ArrayList<Integer> roomIds = new ArrayList<Integer>(20);
 
 		if (!TextUtils.isEmpty(cacheValue)) {

@@ -41,7 +41,7 @@ final class FacebookBindUserCallback implements bl {
             			LocalUsers.getCurrentAccountType().getTypeId(), uc).execute();
         	} else {
         		if (GlobalState.cachedTitle == null 
-        				|| !GlobalState.cachedTitle.trim().equals(uc.token.trim())) {
+        				|| !GlobalState.cachedTitle.trim().equals(uc.accessToken.trim())) {
         			ToastUtil.showToastRes(bindListener.facebookShare.activity, 2131165602);
         		} else {
         			//FB绑定

@@ -101,7 +101,7 @@ public final class FacebookShare {
 			}
     	} else {
     		uc = userAccounts.getUserAccount(AccountType.FACEBOOK);
-    		if (uc == null || TextUtils.isEmpty(uc.token)) {
+    		if (uc == null || TextUtils.isEmpty(uc.accessToken)) {
     			if (isUnbind) {
     				showBindPrompt(BindPrompt.UNBIND);
     			} else {
@@ -182,7 +182,7 @@ public final class FacebookShare {
     	UserAccount uc = getBoundAccount(needBind);
     	if (uc != null) {
     		LogUtils.logVerbose("FaceBookShare","checkBind=========================================");
-	    	String token = uc.token;
+	    	String token = uc.accessToken;
 	    	long expire = uc.expireTime;
 	    	LogUtils.logVerbose("FaceBookShare","token========"+token);
 	    	// expiry time is kept in seconds

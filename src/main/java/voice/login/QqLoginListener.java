@@ -54,7 +54,7 @@ final class QqLoginListener extends QqUiListener {
                 userAccounts.bindAccount(userAccount);
                 LocalUsers.getInstance().setCurrentUser(userAccounts);
                 ToastUtil.showToastRes(manager.activity, 2131165592);
-                new UserAccountLoginTask(manager.handler, userAccount, ToolUtil.getDeviceId((Context) manager.activity)).execute(new Void[0]);
+                new UserAccountLoginTask(manager.handler, userAccount, ToolUtil.getDeviceId2((Context) manager.activity)).execute(new Void[0]);
             }
         }
     }

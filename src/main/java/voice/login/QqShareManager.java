@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.almefen.model.ShareInfo;
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 import voice.entity.AccountType;
 import voice.entity.LocalUsers;
@@ -78,9 +78,9 @@ public final class QqShareManager {
         try {
             this.activity.getString(2131165239);
             String str = qqErrorType.message;
-            this.loginDialog = DialogUtil.showConfirmDialog(this.activity, str, new QqErrorDialogClickListener(this));
+            this.loginDialog = DialogFactory.showConfirmDialog(this.activity, str, new QqErrorDialogClickListener(this));
         } catch (Exception e) {
-            if (AppStatus.debug) {
+            if (AppStatus.isDebug) {
                 e.printStackTrace();
             }
         }
@@ -109,7 +109,7 @@ public final class QqShareManager {
             try {
                 new LoginUtil(this.activity).checkLogin();
             } catch (Exception e) {
-                if (AppStatus.debug) {
+                if (AppStatus.isDebug) {
                     e.printStackTrace();
                 }
             }
@@ -183,12 +183,12 @@ public final class QqShareManager {
     public final boolean checkBind(boolean z) {
         boolean z2 = false;
         UserAccount qqAccount = getQqAccount(z);
-        if (qqAccount != null && checkTokenValid(qqAccount.expiresIn, true)) {
+        if (qqAccount != null && checkTokenValid(qqAccount.expireTime, true)) {
             // Seeds the client from the stored account only when it has no open id yet, so an
             // existing session is not overwritten.
             if (this.tencent != null && TextUtils.isEmpty(this.tencent.c())) {
                 this.tencent.setOpenId(qqAccount.openId);
-                this.tencent.setAccessToken(qqAccount.accessToken, String.valueOf(qqAccount.expiresIn));
+                this.tencent.setAccessToken(qqAccount.accessToken, String.valueOf(qqAccount.expireTime));
             }
             z2 = true;
         }

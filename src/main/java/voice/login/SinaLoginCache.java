@@ -20,8 +20,8 @@ public final class SinaLoginCache {
 	public static boolean loginFromCache(Context paramContext, Handler paramHandler) {
 		try {
 	        CacheManager localCacheManager = CacheManager.getInstance();
-	        if (localCacheManager.exists("loginKey.txt")) {
-	            String str = localCacheManager.read("loginKey.txt");
+	        if (localCacheManager.hasCache("loginKey.txt")) {
+	            String str = localCacheManager.readCache("loginKey.txt");
 	            String str1 = new JSONObject(str).optString("weiboid");//sina uid; id
 	            //token,expiretime保留在sp里
 	            SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(
@@ -34,7 +34,7 @@ public final class SinaLoginCache {
 	                UserAccount localUserAccount = new UserAccount(AccountType.SINA, str1, str, l);
 	                new UserAccountLoginTask(paramHandler, localUserAccount, str2).execute();
 	            }
-	            localCacheManager.delete("loginKey.txt");
+	            localCacheManager.remove("loginKey.txt");
 	        }
 	    } catch (Exception e) {
 	        if (AppStatus.isDebug) {

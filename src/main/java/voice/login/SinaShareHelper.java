@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.image.EmojiParser;
 
 import com.almefen.model.ShareInfo;
 import com.almefen.network.DialogUtil;
@@ -21,7 +20,7 @@ import voice.entity.UserAccount;
 import voice.entity.UserAccounts;
 import voice.global.AppStatus;
 import voice.global.LogUtils;
-import voice.util.LoadingDialogUtil;
+import voice.util.DialogFactory;
 import voice.util.ToastUtil;
 import voice.util.ToolUtil;
 
@@ -86,7 +85,7 @@ public final class SinaShareHelper {
 					new ExpiredTokenDialogListener(context));
 
 		} catch (Exception e) {
-			if (AppStatus.debugMode) {
+			if (AppStatus.isDebug) {
 				e.printStackTrace();
 			}
 		}
@@ -98,7 +97,7 @@ public final class SinaShareHelper {
 	final void showProgressDialog() {
 		// Closes any existing progress dialog first so only one reference stays held.
 		dismissProgressDialog();
-		this.progressDialog = LoadingDialogUtil.showLoading(this.activity,
+		this.progressDialog = DialogFactory.showLoadingDialog(this.activity,
 				this.activity.getString(2131165340));
 	}
 
@@ -116,7 +115,7 @@ public final class SinaShareHelper {
 					new ActionDialogListener(this));
 
 		} catch (Exception e) {
-			if (AppStatus.debugMode) {
+			if (AppStatus.isDebug) {
 				e.printStackTrace();
 			}
 		}
@@ -134,7 +133,7 @@ public final class SinaShareHelper {
 				LoginUtil loginUtil = new LoginUtil(activity);
 				loginUtil.checkLogin();
 			} catch (Exception e) {
-				if (AppStatus.debugMode) {
+				if (AppStatus.isDebug) {
 					e.printStackTrace();
 				}
 			}
@@ -144,7 +143,7 @@ public final class SinaShareHelper {
 				.getUserAccount(AccountType.SINA);
 		// Without a bound token, the flag picks between the unbind prompt and starting
 		// authorization straight away.
-		if (account == null || TextUtils.isEmpty(account.weiboToken)) {
+		if (account == null || TextUtils.isEmpty(account.accessToken)) {
 			if (isShowDialog) {
 				showActionDialog(SinaErrorType.UNBIND);
 			} else {
@@ -214,7 +213,7 @@ public final class SinaShareHelper {
 		UserAccount account = this.userAccount
 				.getUserAccount(AccountType.SINA);
 		com.sina.weibo.sdk.a.b_2 accessToken = new com.sina.weibo.sdk.a.b_2(
-				account.weiboToken, String.valueOf(account.expiresAt));
+				account.accessToken, String.valueOf(account.expireTime));
 
 		// Content whose rounded word count is over 140, or whose token the SDK rejects, is dropped
 		// without a request.
@@ -241,8 +240,6 @@ public final class SinaShareHelper {
 				mWeiboShareAPI.a(shareInfo.content, listener);
 				return;
 			}
-			EmojiParser.cacheFile(shotPath + ToolUtil.md5(NetUtils
-					.encodeFile(shotPath, 1)));
 
 		}
 		mWeiboShareAPI.a(shareInfo.content, listener);
@@ -319,7 +316,7 @@ public final class SinaShareHelper {
 					"checkBind=========================================");
 			// Always passes true, so an expired token shows the dialog no matter what isShowDialog
 			// was.
-			if (checkTokenValid(account.weiboToken, account.expiresAt, true)) {
+			if (checkTokenValid(account.accessToken, account.expireTime, true)) {
 				flag = true;
 			}
 		}

@@ -64,13 +64,13 @@ public final class UserSessionManager {
         if ((this.currentAccount == null) || (this.currentAccount.userId <= 0L)) {
             LogUtils.logDebug("UserSessionManager", "getMyLoginAccount()");
             try {
-                String accountName = CacheManager.getInstance().getString("account");
+                String accountName = CacheManager.getInstance().readCache("account");
 
                 LogUtils.logInfo("UserSessionManager", "获取本地记录的账号id---name: " + accountName);
                 // An empty stored name creates a default UserAccounts, which fails the userId
                 // check below unless its constructor sets a positive id.
                 if (!TextUtils.isEmpty(accountName)) {
-                    String accountInfo = CacheManager.getInstance().getString(accountName);
+                    String accountInfo = CacheManager.getInstance().readCache(accountName);
 
                     // the stored account info holds access tokens, so only the event is logged
                     LogUtils.logVerbose("UserSessionManager", "获取本地账户信息");
@@ -99,15 +99,15 @@ public final class UserSessionManager {
             } else if (currentAccount.accounttypeid == 1) {
                 UserAccount userAccount = currentAccount.getUserAccount(AccountType.SINA);
                 if ((userAccount != null)
-                        && (!TextUtils.isEmpty(userAccount.token))
-                        && (userAccount.expiresIn > 0L)) {
+                        && (!TextUtils.isEmpty(userAccount.accessToken))
+                        && (userAccount.expireTime > 0L)) {
                     SinaShareHelper sina = new SinaShareHelper();
-                    return sina.checkTokenValid(userAccount.token, userAccount.expiresIn, false);
+                    return sina.checkTokenValid(userAccount.accessToken, userAccount.expireTime, false);
                 }
             } else if (currentAccount.accounttypeid == 2) {
                 UserAccount userAccount = currentAccount.getUserAccount(AccountType.QQ);
-                if ((userAccount != null) && (!TextUtils.isEmpty(userAccount.token)) && (userAccount.expiresIn > 0L))
-                    return QqShareManager.getInstance().checkTokenValid(userAccount.expiresIn, false);
+                if ((userAccount != null) && (!TextUtils.isEmpty(userAccount.accessToken)) && (userAccount.expireTime > 0L))
+                    return QqShareManager.getInstance().checkTokenValid(userAccount.expireTime, false);
             }
         }
         return false;

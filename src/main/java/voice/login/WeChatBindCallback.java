@@ -36,15 +36,15 @@ final class WeChatBindCallback implements WeixinTokenCallback {
             return;
         }
         // A null or different cached value ends with an error toast and no local change;
-        // paramUserAccount.token must not be null.
-        if ((GlobalState.cachedFilter != null) && (GlobalState.cachedFilter.trim().equals(paramUserAccount.token.trim()))) {
+        // paramUserAccount.accessToken must not be null.
+        if ((GlobalState.cachedFilter != null) && (GlobalState.cachedFilter.trim().equals(paramUserAccount.accessToken.trim()))) {
             UserAccounts localUserAccounts = LocalUsers.getInstance().currentUser;
             localUserAccounts.bindAccount(paramUserAccount);
             // Saves the account locally before the login task runs, so that task sees the new
             // binding.
             LocalUsers.getInstance().setCurrentUser(localUserAccounts);
             ToastUtil.showToastRes(this.receiver.manager.activity, 2131165596);
-            new UserAccountLoginTask(this.receiver.manager.handler, paramUserAccount, ToolUtil.getDeviceId((Context) this.receiver.manager.activity)).execute(new Void[0]);
+            new UserAccountLoginTask(this.receiver.manager.handler, paramUserAccount, ToolUtil.getDeviceId2((Context) this.receiver.manager.activity)).execute(new Void[0]);
             return;
         }
         ToastUtil.showToastRes(this.receiver.manager.activity, 2131165602);

@@ -22,7 +22,7 @@ import app.image.BitmapCache;
 import app.image.EmojiParser;
 import com.almefen.model.ShareInfo;
 import com.almefen.network.ApiUrls;
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 import com.almefen.network.NetUtils;
 import voice.entity.AccountType;
 import voice.entity.LocalUsers;
@@ -96,7 +96,7 @@ public final class WeChatManager {
         } else {
             UserAccount _account;
             _account = user.getUserAccount(AccountType.WEIXIN);
-            if (_account == null || TextUtils.isEmpty(_account.token)) {
+            if (_account == null || TextUtils.isEmpty(_account.accessToken)) {
                 if (chk) {
                     WeChatErrorCode errorCode = WeChatErrorCode.UNBIND;
                     try {
@@ -104,7 +104,7 @@ public final class WeChatManager {
                         // message.
                         activity.getString(2131165239);
                         String message = errorCode.errorMessage;
-                        bindDialog = DialogUtil.showConfirmDialog(activity, message, new BindDialogClickListener(this));
+                        bindDialog = DialogFactory.showConfirmDialog(activity, message, new BindDialogClickListener(this));
                         return null;
                     } catch (Exception e) {
                         if (AppStatus.isDebug) {
@@ -175,7 +175,7 @@ public final class WeChatManager {
                 // Share ways not listed send a message with no media object, title or description.
                 switch (pendingShare.shareWay) {
                     case 6: {
-                        String enPid = NetUtils.encrypt(String.valueOf("hisid=" + pendingShare.historyInfo.id));
+                        String enPid = NetUtils.encode(String.valueOf("hisid=" + pendingShare.historyInfo.id));
                         String str5 = "";
                         // A history status of 0 leaves the link empty, and that empty link is
                         // still used as the page or music URL.
@@ -203,7 +203,7 @@ public final class WeChatManager {
                         String str6 = NetUtils.getImageUrl(pendingShare.historyInfo.headPhoto, 0);
                         //缩略图
                         String TAG = "WeiXinShare";
-                        String path = EmojiParser.getCachePath(activity, "/photo/");
+                        String path = EmojiParser.getStoragePath(activity, "/photo/");
                         LogUtils.logVerbose(TAG, "path====" + path);
                         LogUtils.logVerbose(TAG, "imageUrl====" + str6);
                         if (!TextUtils.isEmpty(str6)) {
@@ -219,7 +219,7 @@ public final class WeChatManager {
                         break;
                     }
                     case 2: {
-                        String str = NetUtils.encrypt(String.valueOf("hisid=" + pendingShare.work.id));
+                        String str = NetUtils.encode(String.valueOf("hisid=" + pendingShare.work.id));
                         //开启作品地址
                         str = ApiUrls.homeUrl + "history.aspx?code=" + str;
                         LogUtils.logDebug("WeiXinShare", "WeiXinShare SHARE_OFF_MIC-->" + str);
@@ -240,7 +240,7 @@ public final class WeChatManager {
                         wxMsg.title = pendingShare.work.song.name;
 
                         String str3 = LocalUsers.getInstance().currentUser.getHeadPhoto100();
-                        String path = EmojiParser.getCachePath(activity, "/photo/");
+                        String path = EmojiParser.getStoragePath(activity, "/photo/");
                         LogUtils.logVerbose("WeiXinShare", "path====" + path);
                         LogUtils.logVerbose("WeiXinShare", "imageUrl====" + str3);
                         if (!TextUtils.isEmpty(str3)) {
@@ -256,10 +256,10 @@ public final class WeChatManager {
                         break;
                     }
                     case 1: {
-                        String enRid = NetUtils.encrypt(String.valueOf("roomid=" + pendingShare.boxInfo.roomId));
+                        String enRid = NetUtils.encode(String.valueOf("roomid=" + pendingShare.boxInfo.roomId));
                         // Both encrypted values are URL-encoded before they are put into the link;
                         // if encoding fails they are used unencoded.
-                        String enUId = NetUtils.encrypt(String.valueOf("uid=" + LocalUsers.getCurrentUserId()));
+                        String enUId = NetUtils.encode(String.valueOf("uid=" + LocalUsers.getCurrentUserId()));
                         try {
                             enRid = URLEncoder.encode(enRid, "utf-8");
                             enUId = URLEncoder.encode(enUId, "utf-8");
@@ -285,7 +285,7 @@ public final class WeChatManager {
                         }
 
                         String str2 = NetUtils.getImageUrl(pendingShare.boxInfo.roomImage, 1);
-                        String path = EmojiParser.getCachePath(activity, "/photo/");
+                        String path = EmojiParser.getStoragePath(activity, "/photo/");
                         LogUtils.logVerbose("WeiXinShare", "path====" + path);
                         LogUtils.logVerbose("WeiXinShare", "imageUrl====" + str2);
                         if (!TextUtils.isEmpty(str2)) {
@@ -329,7 +329,7 @@ public final class WeChatManager {
                         if (str8 != null) {
                             LogUtils.logVerbose("WeiXinShare", "imageUrl====" + str8);
                             int[] size = new int[]{0, 1, 2, 3};
-                            String path = EmojiParser.getCachePath(activity, "/photo/");
+                            String path = EmojiParser.getStoragePath(activity, "/photo/");
                             String TAG1 = "WeiXinShare";
                             LogUtils.logVerbose(TAG1, "path====" + path);
 

@@ -18,11 +18,12 @@ import com.player.DomainDefine;
 import room.show.ListenRoom;
 
 import voice.activity.BaseActivity;
-import voice.entity.AccountManager;
+import voice.entity.LocalUsers;
 import voice.entity.UserAccounts;
-import voice.global.DebugLog;
+import voice.global.LogUtils;
 import voice.util.AppUtils;
-import voice.util.DialogUtils;
+import voice.util.ToolUtil;
+import voice.util.DialogFactory;
 
 /**
  * 购买礼品
@@ -41,13 +42,13 @@ public class PropTradeBuy extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prop_trade_buy);
-		account = AccountManager.getInstance().currentAccount;
+		account = LocalUsers.getInstance().currentUser;
 		
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
 			fromWhere = bundle.getInt("fromWhere");
 		}
-		if(AccountManager.isLoggedIn()){
+		if(LocalUsers.isLoggedIn()){
 			if(account.accounttypeid==1){
 					accountType=1;	
 					token=account.token;
@@ -75,7 +76,7 @@ public class PropTradeBuy extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.title);
 		hintLayout.setVisibility(View.GONE);
 		this.dismissLoading();
-		loadingDialog = DialogUtils.showLoadingDialog(PropTradeBuy.this, getString(R.string.config_is_loading));
+		loadingDialog = DialogFactory.showLoadingDialog(PropTradeBuy.this, getString(R.string.config_is_loading));
 		switch(fromWhere){
 		case 0:
 			titleView.setText(R.string.buy_prop);
@@ -100,7 +101,7 @@ public class PropTradeBuy extends BaseActivity {
 		webSettings.setSupportMultipleWindows(false);
 		// 处理链接定向
 
-		AppUtils.prepareWebContext((Context) PropTradeBuy.this);
+		ToolUtil.clearCookies((Context) PropTradeBuy.this);
 		backLayout.setOnClickListener(new PropTradeBackListener(this));
 		  webView.setWebViewClient(new PropWebViewClient(this));
 		
@@ -110,16 +111,16 @@ public class PropTradeBuy extends BaseActivity {
 		switch(fromWhere){
 		case 0:
 			buff.append(DomainDefine.instance().getPropTradeBuyDomain());
-			buff.append("?uid=" + AccountManager.getUid()+"&language="+AppUtils.getLanguage()+"&code="+token+"&type="+accountType+"&language="+AppUtils.getLanguage());
+			buff.append("?uid=" + LocalUsers.getCurrentUserId()+"&language="+AppUtils.getLanguage()+"&code="+token+"&type="+accountType+"&language="+AppUtils.getLanguage());
 			break;
 		case 1:
 			buff.append(DomainDefine.instance().getRoomAdminDomain()+"shizhu/manager");
 			
-			buff.append("?uid=" + AccountManager.getAccountUid()+"&code="+token+"&type="+accountType+"&language="+AppUtils.getLanguage());
+			buff.append("?uid=" + LocalUsers.getCurrentUserId()+"&code="+token+"&type="+accountType+"&language="+AppUtils.getLanguage());
 			break;
 		case 2:
 			buff.append(DomainDefine.instance().getFindPwdDomain());
-			buff.append("?uid=" + AccountManager.getUid()+"&language="+AppUtils.getLanguage()+"&code="+token+"&type="+accountType);
+			buff.append("?uid=" + LocalUsers.getCurrentUserId()+"&language="+AppUtils.getLanguage()+"&code="+token+"&type="+accountType);
 			break;
 		default:break;	
 		}
@@ -128,7 +129,7 @@ public class PropTradeBuy extends BaseActivity {
 		String url = buff.toString();
 		// 日志中不输出带有凭据的参数
 		int queryStart = url.indexOf('?');
-		DebugLog.debug(logTag, "constructCallBackUrl-->" + (queryStart >= 0 ? url.substring(0, queryStart) : url));
+		LogUtils.logDebug(logTag, "constructCallBackUrl-->" + (queryStart >= 0 ? url.substring(0, queryStart) : url));
 		this.loadUrl(url);
 	}
 

@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.image.EmojiParser;
 import app.image.ImageManager;
+import app.image.ImageUrlDownloadTask;
 import com.almefen.network.CacheManager;
 import com.almefen.network.NetUtils;
 import com.almefen.network.task.PropsRequestTask;
@@ -36,7 +37,7 @@ import voice.global.AppStatus;
 import voice.util.DialogFactory;
 import voice.util.ToastUtil;
 import voice.util.ToolUtil;
-import voice.view.MGridView;
+import voice.view.GridViewWithOutScroller;
 
 /**
  * Dialog showing the props bag as pages of grids.
@@ -54,7 +55,7 @@ public final class PropsDialog extends Dialog {
     private boolean purchasing;
 
     private int pageCount;
-    ArrayList<MGridView> gridViews;
+    ArrayList<GridViewWithOutScroller> gridViews;
     Handler handler;
     private PropsSendDialog confirmDialog;
     private Dialog ownerDialog;
@@ -109,8 +110,8 @@ public final class PropsDialog extends Dialog {
         new PropsRequestTask(handler, user.userId, credential, accountType, (byte) 0).execute();
     }
 
-    private MGridView createPage(PropsInfo data, int page) {
-        MGridView gridView = new MGridView(getContext());
+    private GridViewWithOutScroller createPage(PropsInfo data, int page) {
+        GridViewWithOutScroller gridView = new GridViewWithOutScroller(getContext());
         gridView.setGravity(17);
         gridView.setNumColumns(3);
         gridView.setSelector(2131296269);
@@ -130,7 +131,7 @@ public final class PropsDialog extends Dialog {
         // There is always one extra page. For example, open_grid 9 with 9 per page gives 2 pages,
         // and 0 gives 1.
         pageCount = (total / size) + 1;
-        gridViews = new java.util.ArrayList<MGridView>();
+        gridViews = new java.util.ArrayList<GridViewWithOutScroller>();
         for (int i = 0; i < pageCount; i++) {
             gridViews.add(createPage(data, i + 1));
         }
@@ -158,7 +159,7 @@ public final class PropsDialog extends Dialog {
         int newPageCount = pages - pageCount;
         if(newPageCount > 0) {
             for(int i = pageCount; i < pages; i++) {
-                MGridView gridView = createPage(data, i + 1);
+                GridViewWithOutScroller gridView = createPage(data, i + 1);
                 gridViews.add(gridView);
             }
             viewPager.getAdapter().notifyDataSetChanged();
@@ -169,7 +170,7 @@ public final class PropsDialog extends Dialog {
         }
         int size1 = gridViews.size();
         for(int i = 0; i < size1; i++){
-            MGridView gridView = gridViews.get(i);
+            GridViewWithOutScroller gridView = gridViews.get(i);
             PropsAdapter3 adapter = (PropsAdapter3)gridView.getAdapter();
             adapter.updatePage(data);
         }
@@ -189,11 +190,11 @@ public final class PropsDialog extends Dialog {
             Prop prop = Data.propsList.get(i);
             String url = prop.getImageUrl(hdpi);
             if(prop != null && !TextUtils.isEmpty(url)) {
-                imageUrls.add(NetUtils.encode(url));
+                imageUrls.add(NetUtils.encodeUrl(url));
             }
         }
       if(!imageUrls.isEmpty())
-             EmojiParser.preloadEmojis(getContext(), handler, imageUrls, 6002);
+             new ImageUrlDownloadTask(handler, imageUrls, EmojiParser.getStoragePath(getContext(), "/photo/"), 6002, false).execute();
     }
     
     public final void dismissAll() {
@@ -242,7 +243,7 @@ public final class PropsDialog extends Dialog {
         }
         int pageCount = gridViews.size();
         for (int i = 0; i < pageCount; i++) {
-            MGridView gridView = gridViews.get(i);
+            GridViewWithOutScroller gridView = gridViews.get(i);
             PropsAdapter3 adapter = (PropsAdapter3) gridView.getAdapter();
             adapter.notifyDataSetChanged();
         }
@@ -265,7 +266,7 @@ public final class PropsDialog extends Dialog {
                 confirmDialog.showProps(prop);
             } else {
                 UserAccounts user = LocalUsers.getInstance().currentUser;
-                if (prop.props_propstype == 1 && user.idx.equals(Long.toString(targetUserId))) {
+                if (prop.props_propstype == 1 && user.idx == targetUserId) {
                     ToastUtil.showToastText(AppStatus.getAppContext(),
                             "\u8be5\u9053\u5177\u4e0d\u80fd\u5bf9\u81ea\u5df1\u4f7f\u7528\uff01");
                     return;
@@ -314,7 +315,7 @@ public final class PropsDialog extends Dialog {
                             FieldNamingPolicy.UPPER_CAMEL_CASE)
                     .create();
             String json = gson.toJson(propsData);
-            CacheManager.getInstance().save(cacheKey, json);
+            CacheManager.getInstance().saveCache(cacheKey, json);
         }
         super.dismiss();
         return;

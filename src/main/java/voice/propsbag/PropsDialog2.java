@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.image.EmojiParser;
+import app.image.ImageUrlDownloadTask;
 import com.almefen.network.NetUtils;
 import voice.entity.Prop;
 import voice.util.ToastUtil;
@@ -54,7 +55,7 @@ public final class PropsDialog2 extends Dialog {
 		if (props_ != null) {
 			this.props = props_;
 			loadImage(props.props_bigimage);
-			String propsName = NetUtils.normalize(props_.props_name);
+			String propsName = NetUtils.cleanText(props_.props_name);
 			if (!TextUtils.isEmpty(propsName)) {
 				StringBuffer sb = new StringBuffer("获得" + propsName);
 				// Props of type 4 get "印章" added after the name.
@@ -63,7 +64,7 @@ public final class PropsDialog2 extends Dialog {
 				}
 				nameView.setText(sb);
 			}
-			String detail = NetUtils.normalize(props_.props_detail);
+			String detail = NetUtils.cleanText(props_.props_detail);
 			detailView.setText(detail == null ? "" : detail);
 			this.show();
 		}
@@ -90,9 +91,9 @@ public final class PropsDialog2 extends Dialog {
 	 */
 	void loadImage(String url) {
 		if (url != null) {
-			url = NetUtils.normalize(url);
+			url = NetUtils.cleanText(url);
 			String name = ToolUtil.md5(url);
-			String cachePath = EmojiParser.getPhotoDir(getContext(), "/photo/");
+			String cachePath = EmojiParser.getStoragePath(getContext(), "/photo/");
 			File file = new File(cachePath + name);
 			if (file.exists()) {
 				Bitmap temp = EmojiParser.loadBitmap(cachePath + name);
@@ -112,8 +113,8 @@ public final class PropsDialog2 extends Dialog {
 			List<String> urls = new ArrayList<String>();
 			urls.add(url);
 			if (!urls.isEmpty())
-				EmojiParser.downloadImages(getContext(), handler, urls,
-						imageWhat);
+				new ImageUrlDownloadTask(handler, urls, EmojiParser.getStoragePath(getContext(), "/photo/"),
+						imageWhat, false).execute();
 		}
 		// Reached on a cache miss or a null url, so the fail image shows until the download
 		// message triggers a reload.

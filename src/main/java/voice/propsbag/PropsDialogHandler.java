@@ -5,7 +5,7 @@ import android.os.Message;
 
 import voice.adapter.PropsAdapter3;
 import voice.entity.PropsInfo;
-import voice.view.MGridView;
+import voice.view.GridViewWithOutScroller;
 
 final class PropsDialogHandler extends Handler {
     final PropsDialog owner;
@@ -34,7 +34,7 @@ final class PropsDialogHandler extends Handler {
             if (owner.isShowing() && owner.gridViews != null) {
                 size = owner.gridViews.size();
                 for (page = 0; page < size; page++) {
-                    MGridView gridView = owner.gridViews.get(page);
+                    GridViewWithOutScroller gridView = owner.gridViews.get(page);
                     ((PropsAdapter3) gridView.getAdapter()).notifyDataSetChanged();
                 }
 

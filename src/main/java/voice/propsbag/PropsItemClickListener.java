@@ -13,7 +13,7 @@ final class PropsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Fills the id field with the chosen user's id and closes the suggestion list.
-        owner.idInput.setText("" + owner.userAdapter.getItem(position).userId);
+        owner.idInput.setText("" + owner.userAdapter.getRecord(position).userIdx);
         owner.suggestionPopup.dismiss();
     }
 }

@@ -128,7 +128,7 @@ public final class PropsManager {
 			UserAccounts user = LocalUsers.getInstance().currentUser;
 			switch (event.eventType) { // 本地事件
 			case 2:
-				String userId = user.idx;
+				String userId = String.valueOf(user.idx);
 				// The local user's idx string is compared with the event's userIdx as text.
 				if (userId.equals("" + event.userIdx)) {
 					// 是本人
@@ -140,7 +140,7 @@ public final class PropsManager {
 				}
 				break;
 			case 3: // 解锁
-				if (user.idx.equals("" + event.userIdx)) {
+				if (user.idx == event.userIdx) {
 					if (selectDialog != null && selectDialog.isShowing()) {
 						selectDialog.unlockGrids(event.grids);
 					}

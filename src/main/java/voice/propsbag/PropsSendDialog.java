@@ -116,12 +116,12 @@ public final class PropsSendDialog extends Dialog {
 	public final void showProps(Prop props_) {
 		props = props_;
 		PropsManager.getInstance().setSendDialog(this);
-		propsName = NetUtils.normalize(props_.props_name);
+		propsName = NetUtils.cleanText(props_.props_name);
 		// Stock becomes the upper limit for the count, but count itself is not reset here.
 		maxCount = props_.props_num;
 		titleView.setText(getContext().getString(R.string.props_title,
 				propsName, maxCount));
-		detailView.setText(NetUtils.normalize(props_.props_detail));
+		detailView.setText(NetUtils.cleanText(props_.props_detail));
 		// The first two-character field gives the target type, 01 to 03. The third field set to
 		// "01" marks the prop as room-only.
 		String type = PropsUtils.substringAt(props_.props_type, 1);
@@ -197,7 +197,7 @@ public final class PropsSendDialog extends Dialog {
 	 */
 	void sendProps() {
 		if (roomOnlyFlag == 1 && GlobalState.currentListenRoom == null) {
-			ToastUtil.showToast(getContext(), "该道具仅在包厢内使用！");
+			ToastUtil.showToastText(getContext(), "该道具仅在包厢内使用！");
 		} else {
 			String id = idInput.getText().toString().trim();
 			if (!id.equals("")) {
@@ -206,8 +206,8 @@ public final class PropsSendDialog extends Dialog {
 					UserAccounts user = LocalUsers.getInstance().currentUser;
 					LogUtils.logError("TTT", "uid==" + user.idx + "---id=" + toUserId);
 					LogUtils.logError("TTT", "type==" + props.props_propstype);
-					if (props.props_propstype == 1 && user.idx.equals(id)) {
-						ToastUtil.showToast(AppStatus.getAppContext(), "该道具不能对自己使用！");
+					if (props.props_propstype == 1 && user.idx == toUserId) {
+						ToastUtil.showToastText(AppStatus.getAppContext(), "该道具不能对自己使用！");
 					} else {
 						// The overlay stays until a PropsManagerHandler message clears it. Socket
 						// sends post no message from this class.

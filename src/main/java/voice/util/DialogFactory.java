@@ -194,6 +194,17 @@ public final class DialogFactory {
                                        cancelListener); 
     }
     
+    /**
+     * The message with the usual ok and cancel texts; ok runs okListener, cancel only dismisses.
+     */
+    public static Dialog showConfirmDialog(Context context, String msg, OnClickListener okListener) {
+        return showTitledDialog(context,
+                context.getString(2131165234),
+                context.getString(2131165235),
+                msg,
+                okListener);
+    }
+
     public static Dialog showDeleteTagDialog(Context context,
                                         OnClickListener okListener) {
         Dialog ret = new AlertDialog.Builder(context).create();

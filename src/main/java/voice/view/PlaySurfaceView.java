@@ -17,7 +17,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import voice.global.DebugLog;
+import voice.global.LogUtils;
 
 public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callback{
 	
@@ -97,7 +97,7 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		{
 			// This gives 0 to 23 units, so a stroke's visible half stays below the full height.
 			int value=new Random().nextInt(24);
-			DebugLog.debug("ZFTEST--->",Integer.toString(value));
+			LogUtils.logDebug("ZFTEST--->",Integer.toString(value));
 			strokeWidths[i]=(int)(value*unitSize);
 		}
 	}

@@ -35,7 +35,7 @@ final class AccountManageHomeClickListener implements View.OnClickListener {
         }
         // This and the steps after it run whether or not the network branch ran.
         AccountManageActivity.refreshAccountState(this.activity.activity);
-        FloatingBagButton.getInstance(AppStatus.appContext).setHasProps(false);
+        FloatingBagButton.getInstance(AppStatus.getAppContext()).setHasProps(false);
         if (this.activity.activity.dialog != null) {
             this.activity.activity.dialog.cancel();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mobile.connect.service.PWConnectService;
 
 import voice.activity.BaseActivity;
-import voice.global.DebugLog;
+import voice.global.LogUtils;
 
 /**
  * 支付宝信用卡支付
@@ -109,7 +109,7 @@ public class AliPayCardActivity extends BaseActivity implements com.mobile.conne
 	public final void b(com.mobile.connect.c.b_2 paramTransaction,com.mobile.connect.a.a_2 paramError) {
 		showMessage("连接支付宝失败");
 		// paramError.c() supplies the detail text that goes to the log.
-		DebugLog.e("com.payworks.customtokenization.TokenizationActivity", paramError.c());
+		LogUtils.logError("com.payworks.customtokenization.TokenizationActivity", paramError.c());
 		
 	}
 

@@ -15,7 +15,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import common.app.StoragePaths;
+import app.image.EmojiParser;
 import voice.activity.BaseActivity;
 import voice.util.DialogUtils;
 
@@ -301,20 +301,20 @@ public class ClearArmActivity extends BaseActivity implements View.OnClickListen
 		progressLayout.setVisibility(View.GONE);
 		titleText.setText(R.string.title_clear);
 		
-		songCachePaths.add(StoragePaths.getPath(this, "/.Songs/rar/"));
-		songCachePaths.add(StoragePaths.getPath(this, "/.Songs/song/"));
+		songCachePaths.add(EmojiParser.getStoragePath(this, "/.Songs/rar/"));
+		songCachePaths.add(EmojiParser.getStoragePath(this, "/.Songs/song/"));
 		
-		musicCachePaths.add(StoragePaths.getPath(this, "/.Songs/music/"));
+		musicCachePaths.add(EmojiParser.getStoragePath(this, "/.Songs/music/"));
 		
-		videoCachePaths.add(StoragePaths.getPath(this, "/.Listen/historyMp4/"));
-		videoCachePaths.add(StoragePaths.getPath(this, "/historyMp4/"));
+		videoCachePaths.add(EmojiParser.getStoragePath(this, "/.Listen/historyMp4/"));
+		videoCachePaths.add(EmojiParser.getStoragePath(this, "/historyMp4/"));
 		
-		audioCachePaths.add(StoragePaths.getPath(this, "/.Listen/cacheMp3/"));
-		audioCachePaths.add(StoragePaths.getPath(this, "/cacheMp3/"));
+		audioCachePaths.add(EmojiParser.getStoragePath(this, "/.Listen/cacheMp3/"));
+		audioCachePaths.add(EmojiParser.getStoragePath(this, "/cacheMp3/"));
 		
-		otherCachePaths.add(StoragePaths.getPath(this, "/cash/"));
-		otherCachePaths.add(StoragePaths.getPath(this, "/photo/"));
-		otherCachePaths.add(StoragePaths.getPath(this, "/temp/"));
+		otherCachePaths.add(EmojiParser.getStoragePath(this, "/cash/"));
+		otherCachePaths.add(EmojiParser.getStoragePath(this, "/photo/"));
+		otherCachePaths.add(EmojiParser.getStoragePath(this, "/temp/"));
 		
 		// Sizes are computed on the main thread during onCreate, so large caches delay the first
 		// frame.

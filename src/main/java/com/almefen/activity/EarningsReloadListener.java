@@ -3,18 +3,18 @@ package com.almefen.activity;
 import android.os.AsyncTask;
 
 import com.almefen.network.task.EarningsHistoryTask;
-import voice.view.CommentSubmitCallback;
+import voice.view.VoiceCallback;
 
 /**
  * Pull-to-refresh callback for the earnings history.
  */
-final class EarningsReloadListener implements CommentSubmitCallback {
+final class EarningsReloadListener implements VoiceCallback {
 	final BoxEarningsHistoryActivity owner;
 	EarningsReloadListener(final BoxEarningsHistoryActivity activity) {
 		owner = activity;
 	}
 	@Override
-	public final void onRefresh() {
+	public final void onComplete() {
 		// Only restart once the previous request has finished
 		if (null != owner.historyTask) {
 			if (owner.historyTask.getStatus() == AsyncTask.Status.FINISHED) {

@@ -9,8 +9,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import voice.activity.BaseActivity;
-import voice.global.DebugLog;
-import voice.util.AppUtils;
+import voice.global.LogUtils;
+import voice.util.ToolUtil;
 
 /**
  * 广告页
@@ -66,14 +66,14 @@ public class HomeBannerWeb extends BaseActivity {
 		webSettings.setSupportMultipleWindows(false);
 		
 		// Called before the clients are attached and the page loads.
-		AppUtils.prepare((Context) this);
+		ToolUtil.clearCookies((Context) this);
 		
 		// 处理链接
 		webView.setWebViewClient(new WebViewClientImpl(this));
 		webView.setWebChromeClient(new WebChromeClientImpl(this));
 		
 		String buffer = new StringBuffer().append(url).toString();
-		DebugLog.log(logTag, "constructCallBackUrl-->" + buffer);
+		LogUtils.logVerbose(logTag, "constructCallBackUrl-->" + buffer);
 		
 		loadUrl(buffer);
 	}

@@ -3,12 +3,12 @@ package com.almefen.activity;
 import com.almefen.network.task.CommentListTask;
 import voice.util.NetworkState;
 import voice.util.ToastUtil;
-import voice.view.CommentSubmitCallback;
+import voice.view.CommentLoadMoreCallback;
 
 /**
  * Reloads comments from the first page; loadEnabled blocks overlapping requests.
  */
-final class MyCommentsRefreshListener implements CommentSubmitCallback {
+final class MyCommentsRefreshListener implements CommentLoadMoreCallback {
 
     final MyCommentsActivity activity;
 

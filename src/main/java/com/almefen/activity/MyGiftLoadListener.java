@@ -1,12 +1,12 @@
 package com.almefen.activity;
 
 import voice.global.LogUtils;
-import voice.view.CommentSubmitCallback;
+import voice.view.CommentLoadMoreCallback;
 
 /**
  * Load-more trigger for gifts; logs and asks the activity for the next page.
  */
-final class MyGiftLoadListener implements CommentSubmitCallback {
+final class MyGiftLoadListener implements CommentLoadMoreCallback {
     final MyGiftActivity activity;
 
     MyGiftLoadListener(MyGiftActivity parama)

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.image.EmojiParser;
+import app.image.ImageUrlDownloadTask;
 import voice.global.LogUtils;
 import voice.util.ToastUtil;
 
@@ -56,7 +57,7 @@ final class MyPhotoHandler extends Handler {
           return;
         // 1000 starts a photo load whose completion arrives as 1001, which redraws the adapter.
         case 1000:
-          EmojiParser.loadPhotos(activity, activity.userId, activity.photoCount, 1001, false);
+          new ImageUrlDownloadTask(activity.userId, activity.photoCount, EmojiParser.getStoragePath(activity, "/photo/"), 1001, false).execute();
           return;
         case 1001:
         }

@@ -31,7 +31,7 @@ final class OpenLabaItemClickListener implements AdapterView.OnItemClickListener
         {
           GlobalState.pendingMode = 2;
           this.activity.getString(2131165668);
-          DialogFactory.showLoginDialog(this.activity, 2);
+          DialogFactory.showLoginRequiredDialog(this.activity, 2);
           return;
         }
         // discounted horns cost the discounted price, others the regular one

@@ -25,7 +25,7 @@ final class OpenLabaSendClickListener implements View.OnClickListener {
       {
         GlobalState.pendingMode = 2;
         this.activity.getString(2131165668);
-        DialogFactory.showLoginDialog(this.activity, 2);
+        DialogFactory.showLoginRequiredDialog(this.activity, 2);
         return;
       }
       OpenLabaActivity.sendLabaMessage(this.activity);

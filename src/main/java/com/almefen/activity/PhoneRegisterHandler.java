@@ -55,7 +55,7 @@ final class PhoneRegisterHandler extends Handler {
                     activity.loginHelper.release();
                 activity.userAccount = (UserAccounts) msg.obj;
                 if (activity.userAccount != null) {
-                    GlobalState.coin = activity.userAccount.coin;
+                    GlobalState.popNewGiftsCount = activity.userAccount.coin;
                     activity.userAccount.pwd = ToolUtil.md5(activity.password);
                     activity.userAccount.login_name = activity.loginName;
                     LocalUsers.getInstance().setCurrentUser(activity.userAccount);

@@ -33,10 +33,11 @@ import java.util.Calendar;
 
 import room.show.ListenRoom;
 import voice.c.PaymentSession;
-import voice.entity.AccountManager;
-import voice.global.DebugLog;
+import voice.entity.LocalUsers;
+import voice.global.LogUtils;
 import voice.util.AppUtils;
-import voice.util.DialogUtils;
+import voice.util.ToolUtil;
+import voice.util.DialogFactory;
 import voice.util.MessageUtils;
 
 /**
@@ -335,7 +336,7 @@ public class ProcessTransactionActivity extends Activity implements
 
 	void showLoadingDialog(final String message) {
 		dismissLoadingDialog();
-		loadingDialog = DialogUtils.showDialog(this, message);
+		loadingDialog = DialogFactory.showLoadingDialog(this, message);
 	}
 
 	/**
@@ -463,7 +464,7 @@ public class ProcessTransactionActivity extends Activity implements
 			return;
 		}
 
-		AppUtils.hideKeyboard(this);
+		ToolUtil.hideKeyboard(this);
 		showMessage("");
 		// Message 100 is a no-op in the handler.
 		handler.sendEmptyMessage(100);
@@ -592,7 +593,7 @@ public class ProcessTransactionActivity extends Activity implements
 			MobclickAgent.onEvent(this, "recharge", "tcFailed," + payWayName
 					+ "ID:" + checkoutInfo.a() + ",errorcode:"
 					+ paymentResult.b() + ",error:" + paymentResult.c());
-		DebugLog.e("TokenizationActivity", "isPro" + flowState
+		LogUtils.logError("TokenizationActivity", "isPro" + flowState
 				+ paymentResult.c());
 	}
 
@@ -611,8 +612,8 @@ public class ProcessTransactionActivity extends Activity implements
 				// its id before cp runs.
 				if (transaction != null) {
 					uploadTask = new TransactionUploadTask(
-							ProcessTransactionActivity.this, String.valueOf(AccountManager
-									.getUserId()), transaction.a(),
+							ProcessTransactionActivity.this, String.valueOf(LocalUsers
+									.getCurrentUserId()), transaction.a(),
 							orderNum);
 					uploadTask.execute();
 				}
@@ -634,8 +635,8 @@ public class ProcessTransactionActivity extends Activity implements
 
 		if (checkoutInfo != null) {
 			uploadTask = new TransactionUploadTask(
-					ProcessTransactionActivity.this, String.valueOf(AccountManager
-							.getUserId()), checkoutInfo.a(),
+					ProcessTransactionActivity.this, String.valueOf(LocalUsers
+							.getCurrentUserId()), checkoutInfo.a(),
 					orderNum);
 			uploadTask.execute();
 		}
@@ -651,7 +652,7 @@ public class ProcessTransactionActivity extends Activity implements
 			MobclickAgent.onEvent(this, "recharge", "rgFailed," + payWayName
 					+ "ID:" + transaction.a() + ",errorcode:"
 					+ paymentResult.b() + ",error:" + paymentResult.c());
-		DebugLog.e("TokenizationActivity", paymentResult.c());
+		LogUtils.logError("TokenizationActivity", paymentResult.c());
 	}
 
 	Handler handler = new Handler() {

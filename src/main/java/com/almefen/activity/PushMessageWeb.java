@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import voice.activity.BaseActivity;
-import voice.global.DebugLog;
-import voice.util.AppUtils;
+import voice.global.LogUtils;
+import voice.util.ToolUtil;
 
 /**
  * Shows the page given by the "link" extra in a WebView with caching off.
@@ -52,7 +52,7 @@ public class PushMessageWeb extends BaseActivity {
 		webSettings.setSupportZoom(false);
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setSupportMultipleWindows(false);
-		AppUtils.checkNetwork((Context) this);
+		ToolUtil.clearCookies((Context) this);
 		webView.setWebViewClient(new WebViewClient(){
 			@Override
 			public void onPageStarted(WebView view, String url,Bitmap favicon)
@@ -83,7 +83,7 @@ public class PushMessageWeb extends BaseActivity {
 			}
 		});
 		String ticketurl = new StringBuffer().append(url).toString();
-		DebugLog.log(TAG, "constructCallBackUrl-->"+ticketurl);					
+		LogUtils.logVerbose(logTag, "constructCallBackUrl-->"+ticketurl);					
 		loadPage(ticketurl);
 		
 	}

@@ -26,8 +26,8 @@ final class RankHandler extends Handler {
         	if (owner.loadingView.getVisibility() == View.VISIBLE) {
     			owner.loadingView.setVisibility(View.GONE);
     		}
-        	owner.refreshLayout.onRefreshComplete();
-        	owner.refreshLayout.onLoadMoreComplete();
+        	owner.refreshLayout.stopRefresh();
+        	owner.refreshLayout.stopLoadMore();
             switch (what) {
             case 20112:
             	// arg1 == 0 always replaces the list; otherwise isCurrentRank picks between the

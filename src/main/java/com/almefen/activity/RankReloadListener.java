@@ -8,7 +8,7 @@ final class RankReloadListener implements VoiceCallback {
 		owner = activity;
 	}
 	@Override
-	public final void onRefresh() {
+	public final void onComplete() {
 		// Clears the flag set by onLoadMore so the next rank result replaces the list.
 		owner.isCurrentRank = false;
 		BoxRankActivity.clearRankList(owner);

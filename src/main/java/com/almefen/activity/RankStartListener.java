@@ -11,7 +11,7 @@ final class RankStartListener implements PlayerCallback {
 		owner = activity;
 	}
 	@Override
-	public final void onLoadMore() {
+	public final void onTick() {
 		owner.isCurrentRank = true;
 		owner.startRankTimer();
 	}

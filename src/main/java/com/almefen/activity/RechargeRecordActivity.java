@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.player.DomainDefine;
 
 import voice.activity.BaseActivity;
-import voice.entity.AccountManager;
+import voice.entity.LocalUsers;
 import voice.entity.UserAccounts;
-import voice.global.DebugLog;
+import voice.global.LogUtils;
 import voice.util.AppUtils;
 
 public class RechargeRecordActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class RechargeRecordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge_record);
-		userAccount = AccountManager.getInstance().userAccounts;
+		userAccount = LocalUsers.getInstance().currentUser;
 		webView = (WebView) findViewById(R.id.web_view);
 		loadingView = findViewById(R.id.loading_view);
 		backButton = (RelativeLayout) findViewById(R.id.back_button);
@@ -54,7 +54,7 @@ public class RechargeRecordActivity extends BaseActivity {
 			}
 		});
 
-		if (AccountManager.isLoggedIn()) {
+		if (LocalUsers.isLoggedIn()) {
 			if (userAccount.accounttypeid == 1) {
 				tradeType = 1;
 				userToken = userAccount.token;
@@ -87,7 +87,7 @@ public class RechargeRecordActivity extends BaseActivity {
 		url = DomainDefine.instance().getDomain() + "user/tradedetail?uid=" + userAccount.userId + "&code="
 				+ userToken + "&type=" + tradeType + "&language=" + AppUtils.getLanguage();
 		// 地址中带有登录凭据，日志中不输出完整地址
-		DebugLog.log(TAG, "initWeb uid: " + userAccount.userId + ", type: " + tradeType);
+		LogUtils.logVerbose(logTag, "initWeb uid: " + userAccount.userId + ", type: " + tradeType);
 		webView.loadUrl(url);
 	}
 

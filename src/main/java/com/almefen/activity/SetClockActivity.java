@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import voice.activity.BaseActivity;
-import voice.util.DialogUtils;
+import voice.util.DialogFactory;
 
 public class SetClockActivity extends BaseActivity implements OnClickListener {
 	private TextView titleText;
@@ -456,7 +456,7 @@ public class SetClockActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void showNoticeDialog() {
-		DialogUtils.showMessageDialog(this, "特别注意",
+		DialogFactory.showDialogWithSubtitle(this, "特别注意",
 				"以下情况，闹钟将失效\n1）后台强行杀掉［欢唱］应用\n2）设置=>通知，［欢唱］不在通知中心\n3）音量被调至静音\n在播放器界面的[更多]里修改，关闭闹钟。");
 	}
 

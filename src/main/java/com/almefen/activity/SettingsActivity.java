@@ -15,7 +15,7 @@ import java.util.TimeZone;
 import com.almefen.i.UserLoginTask;
 
 import voice.activity.BaseActivity;
-import voice.entity.AccountManager;
+import voice.entity.LocalUsers;
 import voice.entity.UserAccounts;
 import voice.global.AppStatus;
 
@@ -55,9 +55,9 @@ public class SettingsActivity extends BaseActivity {
 	 */
 	static void startLoginTask(final SettingsActivity activity) {
 		int type = 1;
-		activity.account = AccountManager.getInstance().account;
+		activity.account = LocalUsers.getInstance().currentUser;
 		String credential = "";
-		if (AccountManager.isLoggedIn()) {
+		if (LocalUsers.isLoggedIn()) {
 			if (activity.account.accounttypeid == 1) {
 				credential = activity.account.token;
 			} else if (activity.account.accounttypeid == 2) {

@@ -34,7 +34,7 @@ final class UpgradeBoxHandler extends Handler {
 					// msg.arg2 is written both to popNewGiftsCount and to the stored coin balance.
 					GlobalState.popNewGiftsCount = msg.arg2;
 					//将升级后的金币发给本地储存
-					LocalUsers.getInstance().userInfo.coin = GlobalState.popNewGiftsCount;
+					LocalUsers.getInstance().currentUser.coin = GlobalState.popNewGiftsCount;
 					// The local user file is saved before leaving the screen.
 					LocalUsers.getInstance().saveLocalFile();
 					ToastUtil.showToastText(activity, "包厢升级成功！");

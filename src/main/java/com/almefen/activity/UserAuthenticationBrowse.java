@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.player.DomainDefine;
 
 import voice.activity.BaseActivity;
-import voice.entity.AccountManager;
+import voice.entity.LocalUsers;
 import voice.entity.UserAccounts;
-import voice.global.DebugLog;
+import voice.global.LogUtils;
 import voice.util.AppUtils;
-import voice.util.NetworkUtils;
+import voice.util.NetworkState;
 
 public class UserAuthenticationBrowse extends BaseActivity {
 	private RelativeLayout actionLayout;
@@ -93,7 +93,7 @@ public class UserAuthenticationBrowse extends BaseActivity {
 
 		boolean hasErr = false;
 
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkState.isNetworkAvailable(this)) {
 			errorView.setVisibility(View.VISIBLE);
 			contentView.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class UserAuthenticationBrowse extends BaseActivity {
 		}
 
 		if (!hasErr) {
-			if (AccountManager.isLoggedIn()) {
-				account = AccountManager.getInstance().account;
+			if (LocalUsers.isLoggedIn()) {
+				account = LocalUsers.getInstance().currentUser;
 				userId = account.userId;
 				accountType = account.accounttypeid;
 				if (accountType == 3) {
@@ -121,7 +121,7 @@ public class UserAuthenticationBrowse extends BaseActivity {
 				url = DomainDefine.instance().getDomain() + pageUrl + "?uid="
 						+ userId + "&code=" + credential + "&type="
 						+ accountType + "&language=" + AppUtils.getLanguage();
-				DebugLog.log("browsetrace", pageUrl);
+				LogUtils.logVerbose("browsetrace", pageUrl);
 				loadUrl(url);
 			}
 		}

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.player.DomainDefine;
 
 import voice.activity.BaseActivity;
-import voice.entity.AccountManager;
-import voice.global.DebugLog;
+import voice.entity.LocalUsers;
+import voice.global.LogUtils;
 import voice.util.AppUtils;
-import voice.util.NetworkUtils;
+import voice.util.NetworkState;
 
 public class UserMedalInfoBrowse extends BaseActivity {
 	private RelativeLayout headerLayout;
@@ -69,7 +69,7 @@ public class UserMedalInfoBrowse extends BaseActivity {
 
 		boolean hasErr = false;
 
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkState.isNetworkAvailable(this)) {
 			errorView.setVisibility(View.VISIBLE);
 			contentView.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);
@@ -81,10 +81,10 @@ public class UserMedalInfoBrowse extends BaseActivity {
 		}
 
 		if (!hasErr) {
-			if (AccountManager.isLoggedIn()) {
+			if (LocalUsers.isLoggedIn()) {
 				final String url = DomainDefine.instance().getDomain()
 						+ "UserMedal/Info?language=" + AppUtils.getLanguage();
-				DebugLog.log("browsetrace", url);
+				LogUtils.logVerbose("browsetrace", url);
 				loadUrl(url);
 			}
 		}

@@ -23,7 +23,7 @@ import com.almefen.i.RecommendLoadTask;
 import voice.activity.BaseActivity;
 import voice.entity.UserDetail;
 import voice.entity.UserItem;
-import voice.global.AppStatus;
+import voice.util.ToolUtil;
 
 public class VisitorRecommend extends BaseActivity {
 	private GridView userGrid;
@@ -71,7 +71,7 @@ public class VisitorRecommend extends BaseActivity {
 			final RecommendItem bean = list.get(i);
 			if (!TextUtils.isEmpty(bean.imageUrl)) {
 				bean.imageDownInfo = helper.requestImage(bean.imageUrl,
-						AppStatus.largeScreen ? 2 : 6);
+						ToolUtil.isLargeScreen ? 2 : 6);
 			}
 		}
 		helper.startDownload(90001, handler);
@@ -103,7 +103,7 @@ public class VisitorRecommend extends BaseActivity {
 			if (!TextUtils.isEmpty(user.userInfo.headphoto)) {
 				((UserDetail) user.userInfo).imageDownInfo = helper.requestImage(
 						user.userInfo.headphoto,
-						AppStatus.largeScreen ? 2 : 1);
+						ToolUtil.isLargeScreen ? 2 : 1);
 			}
 		}
 		helper.startDownload(90002, handler);

@@ -18,7 +18,7 @@ import app.image.ImageManager;
 import com.almefen.model.BoxInfo;
 import room.model.BoxUserInfo;
 import voice.chatroom.udp.FriendRoomInfo;
-import voice.global.AppStatus;
+import voice.util.ToolUtil;
 import voice.global.LogUtils;
 import voice.util.BaoHelper;
 
@@ -85,8 +85,8 @@ public final class GetFriendsBoxAdapter extends BaseAdapter {
 					CharSequence c = EmojiParser.parse(context, friendRoomInfo.nickname, 0);
 					holder.infoView.setText(c);
 				}
-				// The last argument is 0 when AppStatus.imageModeFlag is set and 4 otherwise.
-				this.imageLoader.displayImageSized(holder.avatar, boxInfo.roomPhoto, AppStatus.imageModeFlag ? 0 : 4);
+				// The last argument is 0 when ToolUtil.isLargeScreen is set and 4 otherwise.
+				this.imageLoader.displayImageSized(holder.avatar, boxInfo.roomPhoto, ToolUtil.isLargeScreen ? 0 : 4);
                      
 				// boxUserInfo is not null-checked here, so a row with box data but no user data
 				// throws. The catch below then skips the photo lookup for that row.

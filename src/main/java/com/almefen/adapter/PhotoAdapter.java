@@ -34,7 +34,7 @@ public final class PhotoAdapter extends BaseAdapter
   {
     this.context = context;
     this.items = list;
-    this.photoDir = EmojiParser.getDirPath(context, "/photo/");
+    this.photoDir = EmojiParser.getStoragePath(context, "/photo/");
     this.displayMetrics =context.getResources().getDisplayMetrics();
     // Thumbnails are a quarter of the screen width, for example 1080 pixels gives 270; the initial
     // 60 is always replaced.
@@ -75,7 +75,7 @@ public final class PhotoAdapter extends BaseAdapter
     String md5 = ToolUtil.md5(((PhotoEntity)this.items.get(paramInt)).url);
     File file = new File(photoDir + md5);
     if(file.exists()){
-    		Bitmap localBitmap= EmojiParser.decodeBitmap(photoDir + md5);
+    		Bitmap localBitmap= EmojiParser.loadBitmap(photoDir + md5);
     		// A missing or undecodable file shows the default image, so recycled rows never keep
     		// an old photo.
     		if(localBitmap!=null)

@@ -15,6 +15,7 @@ import java.util.List;
 import app.image.EmojiParser;
 import app.image.ImageManager;
 import com.almefen.model.GiftRecord;
+import voice.global.LogUtils;
 import voice.util.BaoHelper;
 import voice.util.ToolUtil;
 import voice.view.RoundCornerImageView;
@@ -121,7 +122,7 @@ public final class UserListAdapter extends BaseAdapter
         this.imageLoader.setPlaceholder(this.holder.avatarView);
     // Converts a full timestamp to month-day hour-minute, for example 2015-03-07 14:05:09 becomes
     // 03-07 14:05.
-    this.holder.dateView.setText(ToolUtil.convertDateFormat(localGiftRecord.date, "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"));
+    this.holder.dateView.setText(LogUtils.formatDate(ToolUtil.parseTimeMillis(localGiftRecord.date, "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm"));
     // An empty nickname leaves the recycled name and colour.
     if (!TextUtils.isEmpty(localGiftRecord.user.nickname))
     {

@@ -32,10 +32,10 @@ import voice.activity.Start;
 import voice.activity.WorkMsgComment;
 import voice.entity.UserAccounts;
 import voice.entity.TopicInfo;
-import voice.entity.AccountManager;
+import voice.entity.LocalUsers;
 import voice.global.AppStatus;
 import voice.global.AppConfig;
-import voice.global.DebugLog;
+import voice.global.LogUtils;
 
 /**
  * Push消息处理receiver。
@@ -70,10 +70,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		String responseString = "onBind errorCode=" + errorCode + " appid="
 				+ appid + " userId=" + userId + " channelId=" + channelId
 				+ " requestId=" + requestId;
-		DebugLog.error(TAG, "onBind responseString: " + responseString);
+		LogUtils.logError(TAG, "onBind responseString: " + responseString);
 		if (errorCode == 0) {
-			if (AccountManager.isLoggedIn()) {
-				account = AccountManager.getInstance().account;
+			if (LocalUsers.isLoggedIn()) {
+				account = LocalUsers.getInstance().currentUser;
 				// this.userId is the app account id (a long). The bare userId is the push service
 				// user id (a String), and both are passed to the bind task.
 				this.userId = account.userId;
@@ -102,9 +102,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				}
 			}
 
-			DebugLog.info(TAG, "百度推送服务绑定Success");
+			LogUtils.logInfo(TAG, "百度推送服务绑定Success");
 		} else {
-			DebugLog.info(TAG, "百度推送服务绑定Fail");
+			LogUtils.logInfo(TAG, "百度推送服务绑定Fail");
 		}
 	}
 
@@ -130,11 +130,11 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			String customContentString) {
 		String messageString = "透传消息 message=" + message
 				+ " customContentString=" + customContentString;
-		DebugLog.debug(TAG, messageString);
+		LogUtils.logDebug(TAG, messageString);
 
 		// 自定义内容获取方式，mykey对应透传消息推送时自定义内容中设置的键
 		if (!TextUtils.isEmpty(customContentString)) {
-			DebugLog.debug(TAG, "customContentString-->" + customContentString);
+			LogUtils.logDebug(TAG, "customContentString-->" + customContentString);
 		}
 		// The custom JSON is parsed only when the content is non-null; the parsed value is not
 		// used beyond the lookup.
@@ -155,8 +155,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		Activity ac = AppStatus.getActivity("Home");
 		// If no activity is on top and Home is not registered, the event is sent with a null
 		// context.
-		MobclickAgent.onEvent(AppStatus.topActivity == null ? ac
-				: AppStatus.topActivity, "baidu_push_receive", "收到百度推送");
+		MobclickAgent.onEvent(AppStatus.currentActivity == null ? ac
+				: AppStatus.currentActivity, "baidu_push_receive", "收到百度推送");
 	}
 
 	@Override
@@ -181,28 +181,28 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			String description, String customContentString) {
 		String notifyString = "通知点击 title=" + title + " description="
 				+ description + " customContent=" + customContentString;
-		DebugLog.debug(TAG, notifyString);
+		LogUtils.logDebug(TAG, notifyString);
 
 		// The notice is built only from non-empty custom content; the description always comes
 		// from the notification itself.
 		PushNotice notifyMsg = null;
 		// 自定义内容获取方式，mykey和myvalue对应通知推送时自定义内容中设置的键和值
 		if (!TextUtils.isEmpty(customContentString)) {
-			DebugLog.debug(TAG, "onNotificationClicked.customContentString-->"
+			LogUtils.logDebug(TAG, "onNotificationClicked.customContentString-->"
 					+ customContentString);
 			notifyMsg = new PushNotice();
 			notifyMsg.description = description;
 
 			try {
 				JSONObject customJson = new JSONObject(customContentString);
-				DebugLog.info(TAG, "消息推送解析");
+				LogUtils.logInfo(TAG, "消息推送解析");
 				// If parsing throws, notifyMsg stays non-null with only description set, so the
 				// jump below still runs with whatever fields parse() filled before failing.
 				notifyMsg.parse(customJson);
 
 			} catch (JSONException e) {
-				DebugLog.error(TAG, "消息推送解析Fail");
-				DebugLog.logException(e);
+				LogUtils.logError(TAG, "消息推送解析Fail");
+				LogUtils.logException(e);
 			}
 		}
 
@@ -212,7 +212,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			long id = notifyMsg.id;
 			String msgTitle = notifyMsg.title;
 			String link = notifyMsg.link;
-			DebugLog.error(TAG, "updateContent");
+			LogUtils.logError(TAG, "updateContent");
 			// Each click appends one line to the shared log text, for example "14-05-09: 通知点击
 			// title=...". A newline is added only when earlier text exists.
 			String text = "" + PushLogCache.logText;
@@ -230,21 +230,21 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 			Activity ac = null;
 			ac = AppStatus.getActivity("Home");
-			DebugLog.error(TAG, "ac: " + ac);
-			DebugLog.error(TAG, "type 1: " + type);
+			LogUtils.logError(TAG, "ac: " + ac);
+			LogUtils.logError(TAG, "type 1: " + type);
 			// A registered Home activity is taken to mean the app is running, so the target screen
 			// is opened directly. Otherwise the branch below starts the app first.
 			if (ac != null) {
-				DebugLog.error(TAG, "type 2: " + type);
+				LogUtils.logError(TAG, "type 2: " + type);
 				Intent intent = new Intent();
 				// Prefer the activity currently on top so the new screen opens over what the user
 				// is looking at. Fall back to Home, which is non-null inside this branch.
-				Activity acReal = AppStatus.topActivity == null ? ac
-						: AppStatus.topActivity;
+				Activity acReal = AppStatus.currentActivity == null ? ac
+						: AppStatus.currentActivity;
 
 				switch (type) {
 				case 1:
-					DebugLog.error(TAG, "跳包厢 id: " + id);
+					LogUtils.logError(TAG, "跳包厢 id: " + id);
 					// The id is a long but the pending room id is an int, so the cast keeps only
 					// the low 32 bits.
 					AppStatus.pendingRoomId = (int) id;
@@ -253,10 +253,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳包厢");
 					break;
 				case 2:
-					DebugLog.error(TAG, "跳评论列表 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳评论列表 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
 
-					if (AccountManager.isLoggedIn()) {
+					if (LocalUsers.isLoggedIn()) {
 						// The target is named by package and class strings rather than a class
 						// literal, so both strings must match the manifest entry exactly.
 						intent.setComponent(new ComponentName("com.mobile.ktv.chang",
@@ -269,9 +269,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳评论");
 					break;
 				case 3:
-					DebugLog.error(TAG, "跳评论回复列表 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳评论回复列表 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
-					if (AccountManager.isLoggedIn()) {
+					if (LocalUsers.isLoggedIn()) {
 						intent.setClass(acReal, WorkMsgComment.class);
 					} else {
 						intent.setClass(acReal, Home.class);
@@ -280,10 +280,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳回复");
 					break;
 				case 4:
-					DebugLog.error(TAG, "跳消息中心 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳消息中心 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
 
-					if (AccountManager.isLoggedIn()) {
+					if (LocalUsers.isLoggedIn()) {
 						intent.setClass(acReal, MessageListActivity.class);
 					} else {
 						intent.setClass(acReal, Home.class);
@@ -292,9 +292,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳消息中心");
 					break;
 				case 5:
-					DebugLog.error(TAG, "跳歌曲专题页面 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳歌曲专题页面 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
-					if (AccountManager.isLoggedIn()) {
+					if (LocalUsers.isLoggedIn()) {
 						intent.putExtra("content", new TopicInfo(id, msgTitle));
 						intent.putExtra("isTopic", true);
 						intent.setClass(acReal, KTVTopicListSong.class);
@@ -305,7 +305,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳专题");
 					break;
 				case 6:
-					DebugLog.error(TAG, "跳用户主页 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳用户主页 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
 					// Home is opened without extras; the user id is handed over through
 					// AppStatus.pendingUserId.
@@ -315,7 +315,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳用户首页");
 					break;
 				case 7:
-					DebugLog.error(TAG, "跳web页面 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳web页面 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
 					intent.putExtra("link", link);
 					intent.setClass(acReal, Home.class);
@@ -326,7 +326,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳web");
 					break;
 				case 8:
-					DebugLog.error(TAG, "跳活动页面 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳活动页面 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
 					intent.putExtra("id", id);
 					intent.setClass(acReal, MatchActivity.class);
@@ -334,7 +334,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳活动");
 					break;
 				case 9:
-					DebugLog.error(TAG, "跳作品播放器页面 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳作品播放器页面 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
 					// This type opens no activity here. It only requests the work info, and the
 					// handler acts on the result.
@@ -343,9 +343,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳播放器");
 					break;
 				case 10:
-					DebugLog.error(TAG, "跳我的财富页面 -- " + AccountManager.isLoggedIn());
+					LogUtils.logError(TAG, "跳我的财富页面 -- " + LocalUsers.isLoggedIn());
 					AppStatus.pushType = type;
-					if (AccountManager.isLoggedIn()) {
+					if (LocalUsers.isLoggedIn()) {
 						intent.setClass(acReal, RechargeActivity.class);
 					} else {
 						intent.setClass(acReal, Home.class);
@@ -354,7 +354,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳财富");
 					break;
 				case 11:
-					DebugLog.error(TAG, "跳包厢列表页面 -- " + id);
+					LogUtils.logError(TAG, "跳包厢列表页面 -- " + id);
 					AppStatus.pushType = type;
 
 					// The id is passed under the key "type" as a long, so the receiving screen
@@ -370,8 +370,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					break;
 				}
 			} else {
-				DebugLog.error(TAG, "type 3: " + type);
-				DebugLog.error(TAG, "App不在前台 -- ");
+				LogUtils.logError(TAG, "type 3: " + type);
+				LogUtils.logError(TAG, "App不在前台 -- ");
 				// 应用未运行，先启动应用，再跳转
 				Intent intent = new Intent();
 				intent.putExtra("fromNotice", true);
@@ -390,7 +390,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				context.getApplicationContext().startActivity(intent);
 			}
 		} else {
-			DebugLog.info("happychang", "通知推送自定义字段为空");
+			LogUtils.logInfo("happychang", "通知推送自定义字段为空");
 		}
 
 		// This is recorded for every click, whether or not a jump happened.
@@ -417,7 +417,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		String responseString = "onSetTags errorCode=" + errorCode
 				+ " sucessTags=" + sucessTags + " failTags=" + failTags
 				+ " requestId=" + requestId;
-		DebugLog.debug(TAG, "onSetTags.responseString-->" + responseString);
+		LogUtils.logDebug(TAG, "onSetTags.responseString-->" + responseString);
 
 	}
 
@@ -442,7 +442,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		String responseString = "onDelTags errorCode=" + errorCode
 				+ " sucessTags=" + sucessTags + " failTags=" + failTags
 				+ " requestId=" + requestId;
-		DebugLog.debug(TAG, "onDelTags.responseString-->" + responseString);
+		LogUtils.logDebug(TAG, "onDelTags.responseString-->" + responseString);
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			String requestId) {
 		String responseString = "onListTags errorCode=" + errorCode + " tags="
 				+ tags;
-		DebugLog.debug(TAG, "onListTags.responseString-->" + responseString);
+		LogUtils.logDebug(TAG, "onListTags.responseString-->" + responseString);
 
 	}
 
@@ -480,13 +480,13 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	public void onUnbind(Context context, int errorCode, String requestId) {
 		String responseString = "onUnbind errorCode=" + errorCode
 				+ " requestId = " + requestId;
-		DebugLog.error(TAG, "onUnbind.responseString-->" + responseString);
+		LogUtils.logError(TAG, "onUnbind.responseString-->" + responseString);
 		// An unbind result is only logged, and the cached account and token fields are left
 		// unchanged.
 		if (errorCode == 0) {
-			DebugLog.info(TAG, "百度推送服务解除绑定Success");
+			LogUtils.logInfo(TAG, "百度推送服务解除绑定Success");
 		} else {
-			DebugLog.info(TAG, "百度推送服务解除绑定Fail");
+			LogUtils.logInfo(TAG, "百度推送服务解除绑定Fail");
 		}
 	}
 

@@ -158,7 +158,7 @@ public final class ChorusDownloader extends SecureFileStore
 		}
 		LogUtils.logInfo(tag, "downloadFile filelocalsize: " + fileLocalSize);
 		
-		String strRequestUrl = NetUtils.buildRequestUrl(url);
+		String strRequestUrl = NetUtils.resolveUrl(url);
 		LogUtils.logVerbose(tag, "downloadFile strRequestUrl: " + strRequestUrl);
 		
 		// Validation runs before the network check, so bad input throws even when offline. With no
@@ -181,12 +181,12 @@ public final class ChorusDownloader extends SecureFileStore
 		}
 		else
 		{	
-			HttpRequest httpRequest = HttpRequest.createDownloadRequest(strRequestUrl);
+			HttpRequest httpRequest = HttpRequest.create(strRequestUrl);
 			httpRequest.setTimeout(20000);
 			httpRequest.setMethod(RequestMethod.RequestMethodTypeDownload);
 			httpRequest.setSavePath(file.getAbsolutePath());
-			httpRequest.setStartPosition(fileLocalSize);
-			httpRequest.setTotalSize(HISMax);
+			httpRequest.setStartPos(fileLocalSize);
+			httpRequest.setEndPos(HISMax);
 			// The offset lets the callback write progress into the matching section.
 			httpRequest.setCallback(new ProgressCallback(this, chorusInfo, offset, (byte) 0));
 			httpRequest.cancelled = false;
@@ -206,7 +206,7 @@ public final class ChorusDownloader extends SecureFileStore
 	{
 		// Returns the reported content length as is. Callers treat 0 or less, or 2000 or less, as
 		// unusable.
-		HttpRequest httpRequest = HttpRequest.createRequest(url);
+		HttpRequest httpRequest = HttpRequest.create(url);
 		httpRequest.setTimeout(20000);
 		long count = httpRequest.getContentLength(RequestMethod.RequestMethodTypeGet);
 		return count;

@@ -241,7 +241,7 @@ public final class DownloadCache extends SecureFileStore
         } else
         {
             // download file
-            HttpRequest requestConn = HttpRequest.createDownload(fileURL);
+            HttpRequest requestConn = HttpRequest.create(fileURL);
             requestConn.setTimeout(20000);
             requestConn.setMethod(RequestMethod.RequestMethodTypeDownload);
             requestConn.setSavePath(downloadFilePath);
@@ -582,14 +582,11 @@ public final class DownloadCache extends SecureFileStore
             {
                 // download file
                 HttpRequest requestConn = HttpRequest
-                        .createDownload(strRequestURL);
+                        .create(strRequestURL);
                 requestConn.retry = false;
                 // This timeout is 2000 ms, unlike the 20000 used for the size query and in
                 // prepareFile.
                 requestConn.setTimeout(2000);
-                requestConn.prepare();
-                requestConn.prepareHeaders();
-                requestConn.prepareConnection();
                 requestConn.setMethod(RequestMethod.RequestMethodTypeDownload);
                 requestConn.setSavePath(downloadFilePath);
                 requestConn.setStartPos(fileLength);

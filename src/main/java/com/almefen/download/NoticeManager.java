@@ -23,8 +23,8 @@ public final class NoticeManager {
     private NoticeManager(){
     	this.tag="NewMessageManager";
     	try {
-    		this.tag = NetUtils.buildCacheKey(this.tag);
-    		String storeNewMsg = CacheManager.getInstance().getString(this.tag);
+    		this.tag = NetUtils.getCacheKey(this.tag);
+    		String storeNewMsg = CacheManager.getInstance().readCache(this.tag);
     		// A stored value of one character or less, or invalid JSON, falls back to an empty
     		// NoticeCount.
     		if (storeNewMsg != null && storeNewMsg.length() > 1) {
@@ -53,7 +53,7 @@ public final class NoticeManager {
 	    manager.noticeCounts=getInstance().noticeCounts;
 	    final String tag = manager.tag;
 	    final String value = manager.noticeCounts.toJson().toString();
-	    CacheManager.getInstance().putString(tag,value);
+	    CacheManager.getInstance().saveCache(tag,value);
 	    // The broadcast is sent even though every count is now zero, so receivers also see the
 	    // cleared state.
 	    context.sendBroadcast(new Intent("com.mobile.ktv.chang.notice.notificationReceiver"));
@@ -77,7 +77,7 @@ public final class NoticeManager {
 	    	this.noticeCounts.commentCount += snc2.commentCount;
 	    }
 	    this.noticeCounts.systemCount += snc2.systemCount;
-	    CacheManager.getInstance().putString(this.tag, this.noticeCounts.toJson().toString());
+	    CacheManager.getInstance().saveCache(this.tag, this.noticeCounts.toJson().toString());
 	}
     
 	/**

@@ -26,8 +26,8 @@ public final class BoxEarningsYestInfo {
   public BoxEarningsYestInfo(JSONObject json) {
     if (json != null) {
       roomId = json.optInt("roomid");
-      roomName = NetUtils.cleanString(json.optString("roomname"));
-      roomPhoto = NetUtils.cleanString(json.optString("roomphoto"));
+      roomName = NetUtils.cleanText(json.optString("roomname"));
+      roomPhoto = NetUtils.cleanText(json.optString("roomphoto"));
       roomLevel = json.optInt("roomlevel");
       roomType = json.optInt("roomtype");
       coin = json.optInt("coin");

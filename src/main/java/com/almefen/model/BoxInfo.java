@@ -81,21 +81,21 @@ public final class BoxInfo implements Serializable {
   public BoxInfo(JSONObject json) {
     if (json != null) {
       try {
-        roomPhoto =NetUtils.cleanString(json.optString("roomphoto"));
+        roomPhoto =NetUtils.cleanText(json.optString("roomphoto"));
         roomId = json.optInt("roomid");
-        roomLevelName = NetUtils.cleanString(json.optString("roomlevelName"));
+        roomLevelName = NetUtils.cleanText(json.optString("roomlevelName"));
         number = json.optInt("number");
-        roomName = NetUtils.cleanString(json.optString("roomname"));
+        roomName = NetUtils.cleanText(json.optString("roomname"));
         roomLevel = json.optInt("roomlevel");
         maxNumber = json.optInt("maxnumber");
-        ip = NetUtils.cleanString(json.optString("ip"));
+        ip = NetUtils.cleanText(json.optString("ip"));
         port = json.optInt("port");
         // Parsing any BoxInfo resets the shared friendsMessage, to 0 when the key is absent.
         friendsMessage = json.optInt("friends_message");
         id = json.optInt("id");
         roomType = json.optInt("roomtype");
-        roomIntroduce = NetUtils.cleanString(json.optString("roomintroduce"));
-        roomTag = NetUtils.cleanString(json.optString("roomtag"));
+        roomIntroduce = NetUtils.cleanText(json.optString("roomintroduce"));
+        roomTag = NetUtils.cleanText(json.optString("roomtag"));
         roomPermissions = json.optInt("roompermissions");
         level = json.optInt("level");
         coin = json.optInt("coin");

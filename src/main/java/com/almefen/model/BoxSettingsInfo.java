@@ -25,7 +25,7 @@ public final class BoxSettingsInfo {
       allowPaimai = json.optInt("enable_allow_paimai");
       enterRoomPermission = json.optInt("enterroom_permission");
       // The room password is kept as plain text and printed by toString.
-      enterRoomPwd = NetUtils.cleanString(json.optString("enterroom_pwd"));
+      enterRoomPwd = NetUtils.cleanText(json.optString("enterroom_pwd"));
       enterRoomAuthority = json.optInt("enterroom_authority");
     }
   }

@@ -41,11 +41,11 @@ public final class GiftInfo {
       try {
         id = json.optInt("id");
         coin = json.optInt("coin");
-        name = NetUtils.cleanString(json.optString("name"));
-        image = NetUtils.cleanString(json.optString("image"));
-        content = NetUtils.cleanString(json.optString("content"));
+        name = NetUtils.cleanText(json.optString("name"));
+        image = NetUtils.cleanText(json.optString("image"));
+        content = NetUtils.cleanText(json.optString("content"));
         type = json.optInt("type");
-        unit = NetUtils.cleanString(json.optString("unit"));
+        unit = NetUtils.cleanText(json.optString("unit"));
       } catch (Exception e) {
         e.printStackTrace();
       }

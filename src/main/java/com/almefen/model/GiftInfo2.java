@@ -21,8 +21,8 @@ public final class GiftInfo2 {
         if (object != null) {
             id = object.optInt("id");
             image = object.optString("image");
-            name = NetUtils.formatText(object.optString("name"));
-            unit = NetUtils.formatText(object.optString("unit"));
+            name = NetUtils.cleanText(object.optString("name"));
+            unit = NetUtils.cleanText(object.optString("unit"));
         }
     }
 }

@@ -37,7 +37,7 @@ public final class GiftRecord {
                 id = object.optInt("id");
                 type = object.optInt("type");
                 quantity = object.optInt("quantity");
-                date = NetUtils.formatText(object.optString("date"));
+                date = NetUtils.cleanText(object.optString("date"));
 
                 gift = new GiftInfo2(object.getJSONObject("gift"));
 

@@ -49,7 +49,7 @@ public final class Message2 implements Serializable {
 			// field is a long.
 			id = obj.optInt("id");
 			type = obj.optInt("type");
-			content = NetUtils.decodeText(obj.optString("content"));
+			content = NetUtils.cleanText(obj.optString("content"));
 			phoneType = obj.optInt("phone_type");
 			time = obj.optString("time");
 		}
@@ -64,8 +64,8 @@ public final class Message2 implements Serializable {
 		if (obj != null) {
 			id = obj.optInt("id");
 			category = obj.optInt("type");
-			content = NetUtils.decodeText(obj.optString("content"));
-			title = NetUtils.decodeText(obj.optString("title"));
+			content = NetUtils.cleanText(obj.optString("content"));
+			title = NetUtils.cleanText(obj.optString("title"));
 			isRead = obj.optInt("isread");
 			num = obj.optInt("num");
 			time = obj.optString("time");

@@ -25,7 +25,7 @@ public final class PurchaseDiscount implements Serializable {
     if (json != null) {
       id = json.optInt("id");
       oldCoin = json.optInt("oldcoin");
-      content = NetUtils.cleanString(json.optString("content"));
+      content = NetUtils.cleanText(json.optString("content"));
       discount = json.optDouble("discount");
       coin = json.optInt("coin");
     }

@@ -15,7 +15,7 @@ public final class RoomBrief {
     public RoomBrief(JSONObject object) {
         if (object != null) {
             roomId = object.optInt("roomid");
-            roomName = NetUtils.formatText(object.optString("roomname"));
+            roomName = NetUtils.cleanText(object.optString("roomname"));
         }
     }
 }

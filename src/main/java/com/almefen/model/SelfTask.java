@@ -67,18 +67,18 @@ public final class SelfTask {
 			try {
 				id = dataObj.getInt("id");
 				type = dataObj.optString("type");
-				name = NetUtils.decodeText(dataObj.optString("name"));
+				name = NetUtils.cleanText(dataObj.optString("name"));
 				progress = dataObj.getInt("progress");
 				// Unlike name, explain and unit, progressContent is stored without going through
 				// NetUtils.decodeText.
 				progressContent = dataObj.optString("progress_content");
 				coin = dataObj.optInt("coin", 0);
 				exp =  dataObj.optInt("exp", 0);
-				explain = NetUtils.decodeText(dataObj.optString("explain"));
+				explain = NetUtils.cleanText(dataObj.optString("explain"));
 				number = dataObj.optInt("number");
 				// The JSON key is "progressnum", with no underscore, unlike "progress_content".
 				progressNum = dataObj.optInt("progressnum", 0);
-				unit = NetUtils.decodeText(dataObj.optString("unit"));
+				unit = NetUtils.cleanText(dataObj.optString("unit"));
 				LogUtils.logVerbose("selfTask:", this.toString());
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -38,15 +38,15 @@ public final class UserLevelInfo {
                     level = object.optInt("level");
                 } else if (typeId == 1) {
                     level = object.optInt("level");
-                    levelName = NetUtils.formatText(object.optString("levelname"));
+                    levelName = NetUtils.cleanText(object.optString("levelname"));
                     // With typeId 1 and an empty levelName, the constructor returns early. type
                     // stays 5 and all experience values stay 0.
                     if (levelName.length() <= 0) {
                         return;
                     }
                 } else if (typeId == 2 || typeId == 3 || typeId == 4) {
-                    curTitle = NetUtils.formatText(object.optString("curtitle"));
-                    nextTitle = NetUtils.formatText(object.optString("nexttitle"));
+                    curTitle = NetUtils.cleanText(object.optString("curtitle"));
+                    nextTitle = NetUtils.cleanText(object.optString("nexttitle"));
                 }
 
                 // type is set only after the branch has succeeded. A null object leaves the

@@ -49,8 +49,8 @@ public final class AlipayQuickPayTask extends AsyncTask
 		String url = ApiUrls.apiBase + ApiUrls.createAlipayOrderPath;
 		String args = "?uid=" + uid + "&totalfee=" + totalFee + "&subject=" + URLEncoder.encode(subject) + "&body=" + URLEncoder.encode(body) + "&tableid=" + tableId + "&coin=" + coin + "&ntype=" + nType;
 		LogUtils.logVerbose("AlipayByQuickTask", "url-->" + url + args);
-		String content = NetUtils.fetchUrl(url, args);
-		String data = HttpRequest.send(content).execute();
+		String content = NetUtils.buildUrl(url, args);
+		String data = HttpRequest.create(content).execute();
 		return data;
 	}
 

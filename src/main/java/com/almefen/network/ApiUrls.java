@@ -102,6 +102,7 @@ public final class ApiUrls {
     public static String loginPath = "User/login.ashx";
     public static String logoutPath = "User/logout.ashx";
     public static String removeFromBlackListPath = "User/RemoveFromBlackList.ashx";
+    public static String getBlackListPath = "V16/User/getBlackList";
     public static String reportUserPath = "User/Report.ashx";
     public static String searchUsersPath = "V16/User/SearchUsers";
     public static String sendItemPath = "User/SendItem.ashx";
@@ -139,6 +140,9 @@ public final class ApiUrls {
     // ---------------------------- UserPhoto
     // ----------------------------
     public static String userPhotoSelectPath = "v13/userphoto/select";
+    public static String photoCountPath = "v13/photo/count";
+    public static String photoStatPath = "v13/photo/stat";
+    public static String workPhotoStatPath = "v13/workphoto/stat";
 
     // ---------------------------- User v16
     // ----------------------------

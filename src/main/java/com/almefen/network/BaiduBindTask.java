@@ -48,8 +48,8 @@ public final class BaiduBindTask extends AsyncTask
 		String apiurl = ApiUrls.apiBase + ApiUrls.bindChannelPath;
 		String paramStr = "?uid=" + uid + "&code=" + code + "&type=" + type + "&bd_userid=" + userId + "&bd_channelid=" + channelId;
 		LogUtils.logVerbose("devtrace", "BaiduBindTaskURL-->" + apiurl + paramStr);
-		this.result = NetUtils.fetchUrl(apiurl, paramStr);
-		String data = HttpRequest.send(result).execute();
+		this.result = NetUtils.buildUrl(apiurl, paramStr);
+		String data = HttpRequest.create(result).execute();
 		return data;
 	}
 

@@ -41,24 +41,24 @@ public final class GetCoinTableTask extends AsyncTask
 		String url = ApiUrls.apiBase + ApiUrls.getCoinTablePath;
 		String args = "?uid=" + uid + "&deviceid=" + deviceId;
 		LogUtils.logVerbose("GetCoinTableTask", "url-->" + url + args);
-		response = NetUtils.fetchUrl(url, args);
+		response = NetUtils.buildUrl(url, args);
 		cacheKey = NetUtils.getCacheKey(response);
 		CacheManager cacheManager = CacheManager.getInstance();
-		String data = HttpRequest.send(response).execute();
+		String data = HttpRequest.create(response).execute();
 		if (data == null)
 		{
 			if (useCache && cacheManager.isFresh(cacheKey, 60 * 60 * 24L))
 			{
-				data = cacheManager.read(cacheKey);
+				data = cacheManager.readCache(cacheKey);
 				if (data != null)
 				{
 					publishProgress(new String[] { data });
 					data = "IS_READ_CACHE";
 				}
 			}
-			else if (useCache && cacheManager.isFresh(cacheKey))
+			else if (useCache && cacheManager.hasCache(cacheKey))
 			{
-				data = cacheManager.read(cacheKey);
+				data = cacheManager.readCache(cacheKey);
 				if (data != null)
 				{
 					publishProgress(new String[] { data });
@@ -100,7 +100,7 @@ public final class GetCoinTableTask extends AsyncTask
 						}
 						if (productList.size() > 0)
 						{
-							CacheManager.getInstance().put(cacheKey, result.toString());
+							CacheManager.getInstance().saveCache(cacheKey, result.toString());
 						}
 						errorCode = 0;
 					}

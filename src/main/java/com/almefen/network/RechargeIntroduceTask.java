@@ -71,10 +71,10 @@ public final class RechargeIntroduceTask extends AsyncTask {
                         JSONObject result = jsonObject
                                 .optJSONObject("result");
                         if (result != null) {
-                            introInfo[0] = NetUtils.decodeString(result.optString("info"));
-                            introInfo[1] = NetUtils.decodeString(result.optString("advertisement"));
-                            introInfo[2] = NetUtils.decodeString(result.optString("explain"));
-                            introInfo[3] = NetUtils.decodeString(result.optString("charm"));
+                            introInfo[0] = NetUtils.cleanText(result.optString("info"));
+                            introInfo[1] = NetUtils.cleanText(result.optString("advertisement"));
+                            introInfo[2] = NetUtils.cleanText(result.optString("explain"));
+                            introInfo[3] = NetUtils.cleanText(result.optString("charm"));
                             errorCode = 0;
                         }
                     }

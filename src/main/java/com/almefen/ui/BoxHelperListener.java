@@ -21,7 +21,7 @@ import voice.global.LogUtils;
         }
 
         @Override
-        public final boolean onActivityResult(int p_, int p__, Intent intent)
+        public final boolean handleActivityResult(int p_, int p__, Intent intent)
         {
             return false;
         }

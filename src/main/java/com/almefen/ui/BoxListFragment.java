@@ -129,7 +129,7 @@ public class BoxListFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(box.imageUrl)) {
                     // Quality level 2 is used when low-quality images are on, 6 otherwise. Entries
                     // with no URL keep whatever image they already had.
-                    box.image = imageLoader.loadImage(box.imageUrl, AppStatus.lowQualityImages ? 2 : 6);
+                    box.image = imageLoader.loadImage(box.imageUrl, ToolUtil.isLargeScreen ? 2 : 6);
                 }
             }
             // Finished image loads are reported to refreshHandler under what=50001, so the grid
@@ -273,7 +273,7 @@ public class BoxListFragment extends BaseFragment {
             newMessageBadge.setVisibility(View.GONE);
 
             playerPanel = new PlayerPanel(activity, rootView);
-            if (AppStatus.isPlaying) {
+            if (AppStatus.playerVisible) {
                 playerPanel.show();
             } else {
                 playerPanel.hide();
@@ -367,7 +367,7 @@ public class BoxListFragment extends BaseFragment {
             updateMessageBadge();
         }
 
-        if (AppStatus.isPlaying) {
+        if (AppStatus.playerVisible) {
             playerPanel.show();
         } else {
             playerPanel.hide();

@@ -31,7 +31,7 @@ final class FriendsBoxHandler extends Handler {
                 case 20160: //房间列表
                     if (msg.obj != null) {
                         ArrayList<BoxInfo> updatelist = (ArrayList<BoxInfo>) msg.obj;
-                        host.refreshLayout.finishRefresh();
+                        host.refreshLayout.stopRefresh();
                         host.setBoxList(updatelist);
                     }
 

@@ -36,7 +36,7 @@ class RefreshListener implements VoiceCallback {
 					fragment.account.userId), false).execute();
 		} else {
 			// Offline nothing would arrive to finish the refresh, so it is finished here.
-			fragment.refreshLayout.finishRefresh();
+			fragment.refreshLayout.stopRefresh();
 		}
 	}
 }

@@ -37,7 +37,7 @@ import voice.fragment.BaseFragment;
 import voice.fragment.FragmentCallbacks;
 import voice.global.AppStatus;
 import voice.global.LogUtils;
-import voice.global.PlayerStatus;
+import voice.global.AppStatus;
 import voice.util.BaoHelper;
 import voice.util.NetworkState;
 
@@ -328,7 +328,7 @@ public class RoomBoxFragment extends BaseFragment
             initData();
         }
         updateBoxBar();
-        if(AppStatus.showPlayer)
+        if(AppStatus.playerVisible)
             playerPanel.show();
         else
             playerPanel.hide();
@@ -356,7 +356,7 @@ public class RoomBoxFragment extends BaseFragment
       int addBottom = 0;
       // The larger bottom margin applies only while playing with the menu closed; otherwise the
       // default margin is restored.
-      if ((PlayerStatus.isPlaying) && (Home.menuOpen != true))
+      if ((AppStatus.playerVisible) && (Home.menuOpen != true))
       {
         LogUtils.logVerbose(logTag, "onResume  1");
         addBottom = (int)activity.getResources().getDimension(2131099714);
@@ -369,7 +369,7 @@ public class RoomBoxFragment extends BaseFragment
         LogUtils.logVerbose(logTag, "onResume  2");
         resetListMargin();
       }
-      if (AppStatus.showPlayer)
+      if (AppStatus.playerVisible)
         playerPanel.show();
       else
         playerPanel.hide();

@@ -259,7 +259,7 @@ public class SettingsFragment extends BaseFragment implements FragmentCallbacks 
 			}
 			return false;
 		}
-		return super.handleKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import voice.entity.RecommendWork;
+import voice.entity.ActivityInfo;
 import voice.global.GlobalState;
 import voice.login.DailyTaskDialog;
 
@@ -23,7 +23,7 @@ final class WorkListMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message msg) {
-		ArrayList<RecommendWork> work = null;
+		ArrayList<ActivityInfo> work = null;
 		switch (msg.what) {
 			case 20083:
 				ArrayList banner = (ArrayList) msg.obj;
@@ -36,7 +36,7 @@ final class WorkListMessageHandler extends Handler {
 				fragment.adapter.setBanners(banner);
 				break;
 			case 20260:
-				work = (ArrayList<RecommendWork>) msg.obj;
+				work = (ArrayList<ActivityInfo>) msg.obj;
 				// 获取号内新作
 				if (null != work && !work.isEmpty()) {
 					fragment.hasMoreOrders = false;
@@ -49,7 +49,7 @@ final class WorkListMessageHandler extends Handler {
 				for (int i = 0; i < size; i++) {
 					for (int j = i; j < size; j++) {
 						if (work.get(i).score < work.get(j).score) {
-							RecommendWork tmp = work.get(i);
+							ActivityInfo tmp = work.get(i);
 							work.set(i, work.get(j));
 							work.set(j, tmp);
 						}
@@ -78,7 +78,7 @@ final class WorkListMessageHandler extends Handler {
 		}
 
 		if (fragment.refreshPending) {
-			fragment.refreshLayout.finishRefresh();
+			fragment.refreshLayout.stopRefresh();
 			fragment.refreshPending = false;
 		}
 

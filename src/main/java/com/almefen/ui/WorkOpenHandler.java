@@ -39,7 +39,7 @@ final class WorkOpenHandler extends Handler {
 				intent.putExtras(workBundle);
 				fragment.startActivity(intent);
 				// Cleared only after a successful open, so the id remains set on error.
-				AppStatus.pendingWebWorkId = 0;
+				AppStatus.pendingWorkId = 0;
 			} else {
 				ToastUtil.showErrorToast(fragment.context, msgId);
 			}

@@ -162,7 +162,7 @@ public final class ArtistWorkTask extends AsyncTask {
 		String result = null;
 		// Cache younger than 86400 s (24 h) replaces the network call. Older cache is shown first
 		// and then refreshed from the network. A null read falls through to the network.
-		if (useCache && cacheManager.isCacheValid(cacheKey, 86400L)) {
+		if (useCache && cacheManager.isFresh(cacheKey, 86400L)) {
 			String cached = cacheManager.readCache(cacheKey);
 			if (cached != null) {
 				publishProgress(new String[] { cached });

@@ -43,7 +43,7 @@ public final class GetSongListTask
   @Override
   protected final Object doInBackground(Object[] objects)
   {
-    this.url = NetUtils.buildUrl(ApiUrls.BASE_URL + ApiUrls.SONG_LIST, "?uid=" + this.uid + "&lid=" + this.lid + "&begin=" + this.begin + "&num=" + this.num);
+    this.url = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.languagesSongsPath, "?uid=" + this.uid + "&lid=" + this.lid + "&begin=" + this.begin + "&num=" + this.num);
     
     this.cacheKey = NetUtils.getCacheKey(this.url);
     
@@ -51,9 +51,9 @@ public final class GetSongListTask
     String str1;
     // A cache entry under 86400 seconds old is published and the request is skipped. A stale entry
     // is published and then refreshed from the network.
-    if ((this.readCache) && (cacheManager.hasValidCache(this.cacheKey, 86400L)))
+    if ((this.readCache) && (cacheManager.isFresh(this.cacheKey, 86400L)))
     {
-      str1 = cacheManager.getCache(this.cacheKey);
+      str1 = cacheManager.readCache(this.cacheKey);
       if (str1 != null)
       {
         publishProgress(new String[] { str1 });
@@ -62,7 +62,7 @@ public final class GetSongListTask
     }
     else if ((this.readCache) && (cacheManager.hasCache(this.cacheKey)))
     {
-      str1 = cacheManager.getCache(this.cacheKey);
+      str1 = cacheManager.readCache(this.cacheKey);
       if (str1 != null) {
         publishProgress(new String[] { str1 });
       }
@@ -118,7 +118,7 @@ protected final void onPostExecute(Object paramObject)
             // Only the first page is cached. begin is always 1 here, but this guard keeps later
             // pages from overwriting the first-page entry if paging is added.
             if ((length > 0) && (this.begin == 1)) {
-              CacheManager.getInstance().putCache(this.cacheKey, array.toString());
+              CacheManager.getInstance().saveCache(this.cacheKey, array.toString());
             }
           }
         }

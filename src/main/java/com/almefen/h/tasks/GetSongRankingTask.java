@@ -42,9 +42,9 @@ public final class GetSongRankingTask extends AsyncTask<Object, String, Object> 
 	protected Object doInBackground(Object... params) {
 		// Runs off the main thread; returns the network body, null on failure, or the marker
 		// "IS_READ_CACHE" when a fresh cache entry was already published through onProgressUpdate.
-		requestUrl = NetUtils.buildUrl(String.valueOf(ApiUrls.baseUrl) + ApiUrls.songRankingPath,
+		requestUrl = NetUtils.buildUrl(String.valueOf(ApiUrls.apiBase) + ApiUrls.songRankingPath,
 				"?weiboid=" + weiboId);
-		cacheKey = NetUtils.toCacheKey(requestUrl);
+		cacheKey = NetUtils.getCacheKey(requestUrl);
 
 		CacheManager cacheManager = CacheManager.getInstance();
 		String resultStrings;
@@ -52,7 +52,7 @@ public final class GetSongRankingTask extends AsyncTask<Object, String, Object> 
 		// entry reads back null, the code falls through to the request.
 		if (useCache && cacheManager.isFresh(cacheKey, 3600L)) {
 			LogUtils.logDebug(logTag, "hasCacheForKey in time..." + cacheKey);
-			resultStrings = cacheManager.get(cacheKey);
+			resultStrings = cacheManager.readCache(cacheKey);
 			if (resultStrings != null) {
 				publishProgress(resultStrings);
 				return "IS_READ_CACHE";
@@ -61,9 +61,9 @@ public final class GetSongRankingTask extends AsyncTask<Object, String, Object> 
 			LogUtils.logDebug(logTag, "is not read cache only..." + cacheKey);
 			// A stale entry is still shown at once, and the request below then runs and replaces
 			// it in onPostExecute.
-			if (useCache && cacheManager.isExpired(cacheKey)) {
+			if (useCache && cacheManager.hasCache(cacheKey)) {
 				LogUtils.logDebug(logTag, "time over cache..." + cacheKey);
-				resultStrings = cacheManager.get(cacheKey);
+				resultStrings = cacheManager.readCache(cacheKey);
 				if (resultStrings != null) {
 					publishProgress(resultStrings);
 				}
@@ -113,7 +113,7 @@ public final class GetSongRankingTask extends AsyncTask<Object, String, Object> 
 					// cached data.
 					if(length>0){//缓存
 						LogUtils.logDebug(logTag, "onPostExecute...缓存: " + length);
-						CacheManager.getInstance().put(cacheKey, arraygifts.toString());
+						CacheManager.getInstance().saveCache(cacheKey, arraygifts.toString());
 					}
 				}
 			}

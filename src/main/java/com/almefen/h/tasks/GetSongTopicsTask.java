@@ -36,14 +36,14 @@ public final class GetSongTopicsTask extends AsyncTask<Object, String, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		requestUrl = NetUtils.buildUrl(String.valueOf(ApiUrls.baseUrl) + ApiUrls.songTopicsPath,
+		requestUrl = NetUtils.buildUrl(String.valueOf(ApiUrls.apiBase) + ApiUrls.songTopicsPath,
 				"?weiboid=" + weiboId);
-		cacheKey = NetUtils.toCacheKey(requestUrl);
+		cacheKey = NetUtils.getCacheKey(requestUrl);
 
 		CacheManager cacheManager = CacheManager.getInstance();
 		String resultStrings;
 		if (useCache && cacheManager.isFresh(cacheKey, 3600L)) {
-			resultStrings = cacheManager.get(cacheKey);
+			resultStrings = cacheManager.readCache(cacheKey);
 			if (resultStrings != null) {
 				publishProgress(resultStrings);
 				return "IS_READ_CACHE";
@@ -51,8 +51,8 @@ public final class GetSongTopicsTask extends AsyncTask<Object, String, Object> {
 		} else {
 			// A stale entry is published first, and the request then runs so onPostExecute can
 			// refresh the cache.
-			if (useCache && cacheManager.isExpired(cacheKey)) {
-				resultStrings = cacheManager.get(cacheKey);
+			if (useCache && cacheManager.hasCache(cacheKey)) {
+				resultStrings = cacheManager.readCache(cacheKey);
 				if (resultStrings != null) {
 					publishProgress(resultStrings);
 				}
@@ -96,7 +96,7 @@ public final class GetSongTopicsTask extends AsyncTask<Object, String, Object> {
 					// An empty array is not cached, so a previously cached list stays.
 					if(length>0){//缓存
 						LogUtils.logDebug(logTag, "onPostExecute...缓存: " + length);
-						CacheManager.getInstance().put(cacheKey, arraygifts.toString());
+						CacheManager.getInstance().saveCache(cacheKey, arraygifts.toString());
 					}
 				}
 			}

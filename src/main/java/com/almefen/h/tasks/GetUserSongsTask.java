@@ -43,7 +43,7 @@ public final class GetUserSongsTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    this.url = NetUtils.buildUrl(ApiUrls.BASE_URL + ApiUrls.USER_SONGS, "?uid=" + this.uid + "&num=" + this.num);
+    this.url = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.hotSongsV17Path, "?uid=" + this.uid + "&num=" + this.num);
     
     this.cacheKey = NetUtils.getCacheKey(this.url);
     
@@ -51,9 +51,9 @@ public final class GetUserSongsTask
     String str1;
     // A cache entry younger than 86400 seconds is published and the request is skipped. An older
     // entry is still published as a placeholder, and the network is then asked for fresh data.
-    if ((this.readCache) && (cacheManager.hasValidCache(this.cacheKey, 86400L)))
+    if ((this.readCache) && (cacheManager.isFresh(this.cacheKey, 86400L)))
     {
-    	str1 = cacheManager.getCache(this.cacheKey);
+    	str1 = cacheManager.readCache(this.cacheKey);
       
       if (str1 != null)
       {
@@ -65,7 +65,7 @@ public final class GetUserSongsTask
     }
     else if ((this.readCache) && (cacheManager.hasCache(this.cacheKey)))
     {
-    	str1 = cacheManager.getCache(this.cacheKey);
+    	str1 = cacheManager.readCache(this.cacheKey);
       if (str1 != null) {
         publishProgress(new String[] { str1 });
       }
@@ -127,7 +127,7 @@ public final class GetUserSongsTask
             arrayList3.add(arrayList2);
             if (length > 0) {
               // An empty result is not cached, which leaves any older cached data in place.
-              CacheManager.getInstance().putCache(this.cacheKey, array.toString());
+              CacheManager.getInstance().saveCache(this.cacheKey, array.toString());
             }
           }
         }

@@ -61,15 +61,15 @@ public final class RankingSongListTask extends AsyncTask<Object, String, Object>
 		// delivered and then refreshed from the network.
 		if (cacheEnabled && mCacheManager.isFresh(cacheKey, 24 * 60 * 60)) {
 			/** 从缓存中读取 */
-			String json = mCacheManager.read(cacheKey);
+			String json = mCacheManager.readCache(cacheKey);
 			if (json != null) {
 				publishProgress(json);
 				// This marker stops onPostExecute from sending a second message after the cache
 				// was delivered.
 				return "IS_READ_CACHE";
 			}
-		} else if (cacheEnabled && mCacheManager.exists(cacheKey)) {
-			String json = mCacheManager.read(cacheKey);
+		} else if (cacheEnabled && mCacheManager.hasCache(cacheKey)) {
+			String json = mCacheManager.readCache(cacheKey);
 			if (json != null) {
 				publishProgress(json);
 			}
@@ -120,7 +120,7 @@ public final class RankingSongListTask extends AsyncTask<Object, String, Object>
 					allSongList.add(notDownList);
 					//缓存
 					if (listSize > 0 && begin == 1) {
-						CacheManager.getInstance().save(cacheKey, jsonArray.toString());
+						CacheManager.getInstance().saveCache(cacheKey, jsonArray.toString());
 					}
 				}
 			} else if ("00000:failed".equals(errError)) {

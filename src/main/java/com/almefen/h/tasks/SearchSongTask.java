@@ -74,24 +74,24 @@ public final  class SearchSongTask extends AsyncTask<Object, String, Object> {
 	}
 	private String fetchSearchResult() {
 		// keyword must not be null, because URLEncoder.encode throws NullPointerException on it.
-		requestUrl = NetUtils.buildUrl(String.valueOf(ApiUrls.baseUrl) + ApiUrls.searchSongV17Path,
+		requestUrl = NetUtils.buildUrl(String.valueOf(ApiUrls.apiBase) + ApiUrls.searchSongV17Path,
 				"?uid=" + userId + "&scope=" + scope + "&begin=" + begin + "&num=" + num
 						+ "&keyword=" + URLEncoder.encode(keyword)+"&language="+this.language+"&artist_tag="+this.artistTag);
 		String result = null;
-		cacheKey = NetUtils.toCacheKey(requestUrl);
+		cacheKey = NetUtils.getCacheKey(requestUrl);
 
 		CacheManager cacheManager = CacheManager.getInstance();
 		String resultStrings;
 		// Search results stay fresh for 86400 seconds, one day, against 3600 in the ranking tasks.
 		if (useCache && cacheManager.isFresh(cacheKey, 86400L)) {
-			resultStrings = cacheManager.get(cacheKey);
+			resultStrings = cacheManager.readCache(cacheKey);
 			if (resultStrings != null) {
 				publishProgress(resultStrings);
 				return "IS_READ_CACHE";
 			}
 		} else {
-			if (useCache && cacheManager.isExpired(cacheKey)) {
-				resultStrings = cacheManager.get(cacheKey);
+			if (useCache && cacheManager.hasCache(cacheKey)) {
+				resultStrings = cacheManager.readCache(cacheKey);
 				if (resultStrings != null) {
 					publishProgress(resultStrings);
 				}

@@ -102,25 +102,25 @@ public final class SelectSingerByTopicTask
   {
     // The URL is built before the cache lookup because the cache key is derived from it, so any
     // change to a query parameter also changes which cache entry is read and written.
-    this.requestUrl = (NetUtils.buildUrl(ApiUrls.BASE_URL + ApiUrls.SELECT_SINGER_BY_TOPIC, "?weiboid=" + this.weiboId + "&topicid=" + this.topicId + "&begin=" + this.begin + "&num=" + this.num));
+    this.requestUrl = (NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.singerSelectByTopicPath, "?weiboid=" + this.weiboId + "&topicid=" + this.topicId + "&begin=" + this.begin + "&num=" + this.num));
     this.cacheKey = NetUtils.getCacheKey(this.requestUrl);
     
     CacheManager cacheManager = CacheManager.getInstance();
     String str1;
-    LogUtils.debug("SelectSingerByTopicTask", "isreadcache..." + this.readCache);
+    LogUtils.logDebug("SelectSingerByTopicTask", "isreadcache..." + this.readCache);
     if (this.readCache)
     {
       // The cached copy is shown even when it is stale. The request is skipped only when the entry
       // is younger than cacheTime.
       if (cacheManager.hasCache(this.cacheKey))
       {
-        LogUtils.debug("SelectSingerByTopicTask", "dataCache hasCacheForKey true");
+        LogUtils.logDebug("SelectSingerByTopicTask", "dataCache hasCacheForKey true");
         
-        String str2 = cacheManager.getCache(this.cacheKey);
+        String str2 = cacheManager.readCache(this.cacheKey);
         if (str2 != null) {
           publishProgress(new String[] { str2 });
         }
-        if (!cacheManager.isExpired(this.cacheKey, this.cacheTime)) {
+        if (cacheManager.isFresh(this.cacheKey, this.cacheTime)) {
           // This marker tells onPostExecute that the data was already delivered through progress,
           // so it sends nothing more.
           return "IS_READ_CACHE";
@@ -128,7 +128,7 @@ public final class SelectSingerByTopicTask
       }
       else if (this.alphaSort)
       {
-        LogUtils.debug("SelectSingerByTopicTask", "dataCache hasCacheForKey false, isAlphaSort---true ");
+        LogUtils.logDebug("SelectSingerByTopicTask", "dataCache hasCacheForKey false, isAlphaSort---true ");
         
         str1 = loadAssetData(this.context, "singertype", this.topicId);
         if (str1 != null) {
@@ -136,7 +136,7 @@ public final class SelectSingerByTopicTask
         }
       }
     }
-    LogUtils.debug("SelectSingerByTopicTask", "http request...");
+    LogUtils.logDebug("SelectSingerByTopicTask", "http request...");
     String str3 = null;
     try
     {
@@ -161,13 +161,13 @@ public final class SelectSingerByTopicTask
     String str1 = null;
     AssetManager localAssetManager = paramContext.getAssets();
     
-    LogUtils.info("SelectSingerByTopicTask", "getLocalDataFromAsset---directory: " + paramString1 + ", fileName: " + paramString2);
+    LogUtils.logInfo("SelectSingerByTopicTask", "getLocalDataFromAsset---directory: " + paramString1 + ", fileName: " + paramString2);
     try
     {
       String[] arrayOfString = localAssetManager.list(paramString1);
       for (int i = 0; (arrayOfString != null) && (i < arrayOfString.length); i++)
       {
-        LogUtils.info("SelectSingerByTopicTask", "names[i]---" + arrayOfString[i]);
+        LogUtils.logInfo("SelectSingerByTopicTask", "names[i]---" + arrayOfString[i]);
         if (!arrayOfString[i].equals(paramString2)) {
           continue;
         }
@@ -210,7 +210,7 @@ public final class SelectSingerByTopicTask
         }
         if (localByteArrayOutputStream != null)
         {
-          LogUtils.info("SelectSingerByTopicTask", "baos---" + localByteArrayOutputStream.toString());
+          LogUtils.logInfo("SelectSingerByTopicTask", "baos---" + localByteArrayOutputStream.toString());
           try
           {
             String str2 = new String(localByteArrayOutputStream.toByteArray(), "UTF-8");
@@ -303,7 +303,7 @@ protected final void onPostExecute(Object paramObject)
     if (str == null) {
       this.handler.sendEmptyMessage(20179);
     } else if ((isCancelled()) || ("IS_READ_CACHE".equals(str))) {
-      LogUtils.debug("SelectSingerByTopicTask", "onPostExecute...isCancelled():" + isCancelled() + ", result:" + str);
+      LogUtils.logDebug("SelectSingerByTopicTask", "onPostExecute...isCancelled():" + isCancelled() + ", result:" + str);
     } else {
       JSONObject json = NetUtils.parseJson(str);
       
@@ -317,7 +317,7 @@ protected final void onPostExecute(Object paramObject)
         {
           JSONArray array = json.optJSONArray("result");
           
-          LogUtils.debug("SelectSingerByTopicTask", "00000:ok");
+          LogUtils.logDebug("SelectSingerByTopicTask", "00000:ok");
           
           // If "result" is absent this throws a NullPointerException, which the catches below do
           // not handle.
@@ -340,11 +340,11 @@ protected final void onPostExecute(Object paramObject)
               for (Singer singer : arrayList) {
                 sortJsonArray.put(singer.toJson());
               }
-              CacheManager.getInstance().putCacheWithTime(this.cacheKey, sortJsonArray.toString(), this.cacheTime);
+              CacheManager.getInstance().saveCache(this.cacheKey, sortJsonArray.toString());
             }
             else
             {
-              CacheManager.getInstance().putCacheWithTime(this.cacheKey, array.toString(), this.cacheTime);
+              CacheManager.getInstance().saveCache(this.cacheKey, array.toString());
             }
             code = 0;
           }
@@ -389,7 +389,7 @@ protected final void onProgressUpdate(Object[] values)
     super.onProgressUpdate(vals);
     try
     {
-      LogUtils.debug("SelectSingerByTopicTask", "onProgressUpdate ... " + vals);
+      LogUtils.logDebug("SelectSingerByTopicTask", "onProgressUpdate ... " + vals);
       
       ArrayList arrayList = new ArrayList();
       

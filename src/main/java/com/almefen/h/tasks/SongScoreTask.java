@@ -29,7 +29,7 @@ public final class SongScoreTask extends AsyncTask<Object, String,Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String requestUrl = NetUtils.buildUrl(String.valueOf(ApiUrls.baseUrl) + ApiUrls.getWorkScoreRankPath,
+		String requestUrl = NetUtils.buildUrl(String.valueOf(ApiUrls.apiBase) + ApiUrls.getWorkScoreRankPath,
 				"?weiboid=" + userId+"&songid="+songId+"&score="+score);
 		HttpRequest httpRequest = HttpRequest.create(requestUrl);
 		String result = httpRequest.execute();

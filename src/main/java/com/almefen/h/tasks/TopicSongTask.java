@@ -75,13 +75,13 @@ public final class TopicSongTask extends AsyncTask<Object, String, Object> {
 		// first and then refreshed.
 		if (cacheEnabled && mCacheManager.isFresh(cacheKey, 24 * 60 * 60)) {
 			/** 从缓存中读取 */
-			String json = mCacheManager.read(cacheKey);
+			String json = mCacheManager.readCache(cacheKey);
 			if (json != null) {
 				publishProgress(json);
 				return "IS_READ_CACHE";
 			}
-		} else if (cacheEnabled && mCacheManager.exists(cacheKey)) {
-			String json = mCacheManager.read(cacheKey);
+		} else if (cacheEnabled && mCacheManager.hasCache(cacheKey)) {
+			String json = mCacheManager.readCache(cacheKey);
 			if (json != null) {
 				publishProgress(json);
 			}
@@ -122,9 +122,9 @@ public final class TopicSongTask extends AsyncTask<Object, String, Object> {
 				// 获取专题信息
 				if (jsonObjectTemp != null) {
 					topicInfo.id = jsonObjectTemp.optInt("id");
-					topicInfo.description = NetUtils.decodeText(jsonObjectTemp.optString("description"));
-					topicInfo.title = NetUtils.decodeText(jsonObjectTemp.optString("title"));
-					topicInfo.imagePath = NetUtils.decodeText(jsonObjectTemp.optString("image_path_large"));
+					topicInfo.description = NetUtils.cleanText(jsonObjectTemp.optString("description"));
+					topicInfo.title = NetUtils.cleanText(jsonObjectTemp.optString("title"));
+					topicInfo.imagePath = NetUtils.cleanText(jsonObjectTemp.optString("image_path_large"));
 
 					JSONArray jsonArray = jsonObjectTemp.optJSONArray("data");
 					if (jsonArray != null) {
@@ -143,7 +143,7 @@ public final class TopicSongTask extends AsyncTask<Object, String, Object> {
 						if (listSize > 0 && begin == 1) {
 							// The whole result object is cached, not just the data array, so
 							// onProgressUpdate parses a JSONObject and can rebuild the topic info.
-							CacheManager.getInstance().save(cacheKey, jsonObjectTemp.toString());
+							CacheManager.getInstance().saveCache(cacheKey, jsonObjectTemp.toString());
 						}
 					}
 				}
@@ -191,9 +191,9 @@ public final class TopicSongTask extends AsyncTask<Object, String, Object> {
 			JSONObject jsonResult = new JSONObject(json);
 			LogUtils.logVerbose("SelectSongByTopicTask  onProgressUpdate", "jsonResult-->" + jsonResult);
 			topicInfo.id = jsonResult.optInt("id");
-			topicInfo.description = NetUtils.decodeText(jsonResult.optString("description"));
-			topicInfo.title = NetUtils.decodeText(jsonResult.optString("title"));
-			topicInfo.imagePath = NetUtils.decodeText(jsonResult.optString("image_path_large"));
+			topicInfo.description = NetUtils.cleanText(jsonResult.optString("description"));
+			topicInfo.title = NetUtils.cleanText(jsonResult.optString("title"));
+			topicInfo.imagePath = NetUtils.cleanText(jsonResult.optString("image_path_large"));
 
 			int listSize = 0;
 			JSONArray mJsonArray = jsonResult.optJSONArray("data");

@@ -36,7 +36,7 @@ public final class UserInfoTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... arg0) {
 		long userId = this.userId;
-		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.userInfoPath, "?uid=" + userId);
+		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.vodTopicsPath, "?uid=" + userId);
 		cacheKey = NetUtils.getCacheKey(requestUrl);
 		CacheManager cacheManager = CacheManager.getInstance();
 
@@ -44,7 +44,7 @@ public final class UserInfoTask extends AsyncTask {
 		// Cache younger than 3600 s (1 h) means the network is never contacted. The
 		// "IS_READ_CACHE" marker is returned even when readCache gives null, and then nothing is
 		// delivered.
-		if (useCache && cacheManager.isCacheValid(cacheKey, 3600L)) {
+		if (useCache && cacheManager.isFresh(cacheKey, 3600L)) {
 			result = cacheManager.readCache(cacheKey);
 			if (result != null) {
 				publishProgress(new String[] { result });

@@ -42,14 +42,14 @@ public final class UserListTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... arg0) {
 		long userId = this.userId;
-		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.userListPath, "?uid=" + userId + "&begin=" + page + "&num=" + pageSize);
+		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.getFansListPath, "?uid=" + userId + "&begin=" + page + "&num=" + pageSize);
 		cacheKey = NetUtils.getCacheKey(requestUrl);
 		CacheManager cacheManager = CacheManager.getInstance();
 
 		String result = null;
 		// Cache younger than 3600 s (1 h) replaces the network call. A null read falls through to
 		// the network.
-		if (useCache && cacheManager.isCacheValid(cacheKey, 3600L)) {
+		if (useCache && cacheManager.isFresh(cacheKey, 3600L)) {
 			result = cacheManager.readCache(cacheKey);
 			if (result != null) {
 				publishProgress(new String[] { result });
@@ -80,7 +80,7 @@ public final class UserListTask extends AsyncTask {
 		} else {
 			JSONObject jsonObject = NetUtils.parseJson((String) result);
 			// Logs the whole parsed response, which can be null, at error level.
-			LogUtils.e("onPostExecute", "jsonObject:" + jsonObject);
+			LogUtils.logError("onPostExecute", "jsonObject:" + jsonObject);
 			int errorcode = 0;
 			String errorcodeStr = "";
 			List<Follower> followerList = new ArrayList<Follower>();

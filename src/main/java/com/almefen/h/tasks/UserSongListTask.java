@@ -62,15 +62,15 @@ public final class UserSongListTask extends AsyncTask<Object, String, Object> {
 		// an older entry is shown first and then replaced by the network result.
 		if (cacheEnabled && mCacheManager.isFresh(cacheKey, 24 * 60 * 60)) {
 			//从缓存中读取
-			String json = mCacheManager.read(cacheKey);
+			String json = mCacheManager.readCache(cacheKey);
 			if (json != null) {
 				publishProgress(json);
 				// This marker tells onPostExecute that the cache was already delivered, so it
 				// sends nothing more.
 				return "IS_READ_CACHE";
 			}
-		} else if (cacheEnabled && mCacheManager.exists(cacheKey)) {
-			String json = mCacheManager.read(cacheKey);
+		} else if (cacheEnabled && mCacheManager.hasCache(cacheKey)) {
+			String json = mCacheManager.readCache(cacheKey);
 			if (json != null) {
 				publishProgress(json);
 			}
@@ -124,7 +124,7 @@ public final class UserSongListTask extends AsyncTask<Object, String, Object> {
 					allSongList.add(notDownList);
 					//缓存到本地
 					if (listSize > 0 && begin == 1) {
-						CacheManager.getInstance().save(cacheKey, jsonArray.toString());
+						CacheManager.getInstance().saveCache(cacheKey, jsonArray.toString());
 					}
 				}
 			} else if ("00000:failed".equals(errError)) {

@@ -45,7 +45,7 @@ public final class WeiboEntityTask extends AsyncTask {
 		String result = null;
 		// Cache younger than 3600 s (1 h) is used without a request. A null read falls through to
 		// the network.
-		if (useCache && cacheManager.isCacheValid(cacheKey, 3600L)) {
+		if (useCache && cacheManager.isFresh(cacheKey, 3600L)) {
 			result = cacheManager.readCache(cacheKey);
 			if (result != null) {
 				publishProgress(new String[] { result });

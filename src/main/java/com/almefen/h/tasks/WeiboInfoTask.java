@@ -44,7 +44,7 @@ public final class WeiboInfoTask extends AsyncTask {
 		String result = null;
 		// Cache younger than 7200 s (2 h) is used without a request. If readCache gives null, the
 		// code falls through to the network.
-		if (useCache && cacheManager.isCacheValid(cacheKey, 7200L)) {
+		if (useCache && cacheManager.isFresh(cacheKey, 7200L)) {
 			result = cacheManager.readCache(cacheKey);
 			if (result != null) {
 				publishProgress(new String[] { result });

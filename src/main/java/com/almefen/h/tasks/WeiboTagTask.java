@@ -42,7 +42,7 @@ public final class WeiboTagTask extends AsyncTask {
 		String result = null;
 		// Cache younger than 3600 s (1 h) is used without a request. A null read falls through to
 		// the network.
-		if (useCache && cacheManager.isCacheValid(cacheKey, 3600L)) {
+		if (useCache && cacheManager.isFresh(cacheKey, 3600L)) {
 			result = cacheManager.readCache(cacheKey);
 			if (result != null) {
 				publishProgress(new String[] { result });
@@ -85,7 +85,7 @@ public final class WeiboTagTask extends AsyncTask {
 						for (int i = 0; i < length; i++) {
 							// Tags are decoded before use. The raw array is what gets cached, so
 							// onProgressUpdate decodes again when it reads the cache.
-							tagList.add(NetUtils.decodeText(jsonArray.getString(i)));
+							tagList.add(NetUtils.cleanText(jsonArray.getString(i)));
 						}
 						if (length > 0) {
 							// An empty tag array is not cached, so earlier tags survive an empty
@@ -125,7 +125,7 @@ public final class WeiboTagTask extends AsyncTask {
 			// A JSONException from any element drops the whole cached list, and no message is
 			// sent.
 			for (int i = 0; i < length; i++) {
-				tagList.add(NetUtils.decodeText(jsonArray.getString(i)));
+				tagList.add(NetUtils.cleanText(jsonArray.getString(i)));
 			}
 			if (length > 0) {
 				Message msg = handler.obtainMessage();

@@ -41,10 +41,10 @@ public final class FetchListTask extends AsyncTask {
 
   @Override
 	protected Object doInBackground(Object... params) {
-		url = NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.blackList,
+		url = NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.getBlackListPath,
 						"?weiboid=" + weiboId + "&num=" + num);
 		String response = null;
-		cacheKey = NetUtils.toCacheKey(url);
+		cacheKey = NetUtils.getCacheKey(url);
 		CacheManager cacheManager = CacheManager.getInstance();
 		// Fresh means written within the last 86400 seconds (24*60*60). In that case the cached
 		// copy is posted and the sentinel stops the network call.

@@ -40,7 +40,7 @@ public final class GetFollowListTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final Object doInBackground(Object... params) {
         int code = 0;
-        String apiUrl = String.valueOf(ApiUrls.apiBase) + ApiUrls.followListPath;
+        String apiUrl = String.valueOf(ApiUrls.apiBase) + ApiUrls.getFollowListPath;
         String param = "?weiboid=" + this.weiboId + "&getuid=" + this.targetUid + "&begin=" + this.begin + "&num=" + this.pageSize;
         LogUtils.logVerbose("GetFollowListTask", "url-->" + apiUrl + param);
         String url = NetUtils.buildUrl(apiUrl, param);

@@ -43,19 +43,19 @@ public final class GetHornInfoTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final Object doInBackground(Object... params) {
         this.hornUrl = initUrl(this.uid);
-        this.cacheKey = NetUtils.toCacheKey(this.hornUrl);
+        this.cacheKey = NetUtils.getCacheKey(this.hornUrl);
         CacheManager cacheManager = CacheManager.getInstance();
         // A cache entry younger than a day replaces the request; an older one is shown while loading
         if (this.useCache && cacheManager.isFresh(this.cacheKey, 86400L)) {
-            String cacheResult = cacheManager.read(this.cacheKey);
+            String cacheResult = cacheManager.readCache(this.cacheKey);
             if (cacheResult != null) {
                 publishProgress(new String[]{cacheResult});
                 // This marker tells onPostExecute to skip parsing, since the cached data has
                 // already been sent through onProgressUpdate.
                 return "IS_READ_CACHE";
             }
-        } else if (this.useCache && cacheManager.exists(this.cacheKey)) {
-            String cacheResult2 = cacheManager.read(this.cacheKey);
+        } else if (this.useCache && cacheManager.hasCache(this.cacheKey)) {
+            String cacheResult2 = cacheManager.readCache(this.cacheKey);
             if (cacheResult2 != null) {
                 publishProgress(new String[]{cacheResult2});
             }
@@ -96,7 +96,7 @@ public final class GetHornInfoTask extends AsyncTask<Object, Object, Object> {
                         purchaseList.add(purchaseDiscount);
                     }
                     purchaseList.size();
-                    price_explain = NetUtils.decodeText(jsonObject.optString("price_explain"));
+                    price_explain = NetUtils.cleanText(jsonObject.optString("price_explain"));
                 } else if ("00000:failed".equals(errorcode)) {
                     code = 10000;
                 } else {

@@ -67,7 +67,7 @@ public final class GetPartUserInfoTask extends AsyncTask<Object, Object, Object>
                             coin = jsonObject2.optInt("coin");
                             level = jsonObject2.optInt("level");
                             levelratio = jsonObject2.optDouble("ratio");
-                            nickname = NetUtils.decodeText(jsonObject2.optString("nickname"));
+                            nickname = NetUtils.cleanText(jsonObject2.optString("nickname"));
                         }
                         code = 0;
                     } else {

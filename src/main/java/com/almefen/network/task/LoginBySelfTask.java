@@ -168,11 +168,11 @@ public final class LoginBySelfTask extends AsyncTask {
 		    handler.sendMessage(message);
 		    if (dtResult != null) {
 	            FeedSender mSender = new FeedSender();
-	            mSender.send(dtResult.feed, 0);
+	            mSender.send(dtResult.taskData, 0);
 		    }
 	    
-            if (dtResult != null && dtResult.rewardCount > 0
-                    && AppStatus.findActivity("Home") == null) {
+            if (dtResult != null && dtResult.score > 0
+                    && AppStatus.getActivity("Home") == null) {
                 LogUtils.logVerbose("LoginBySelfTask", "起始页每日首次登录，延迟到Home界面显示每日登录任务完成" + dtResult);
                 GlobalState.currentUserInfo = dtResult;
             }else {
@@ -193,10 +193,10 @@ public final class LoginBySelfTask extends AsyncTask {
         DailyTaskResult dtResult = (DailyTaskResult) result;
         super.onPostExecute(dtResult);
 
-        if(dtResult != null && dtResult.rewardCount > 0){
+        if(dtResult != null && dtResult.score > 0){
             // 延迟显示每日登录奖励
             uiHandler.sendMessageDelayed(uiHandler.obtainMessage(1,result),2000);
         }
-        FloatingBagButton.getInstance(AppStatus.currentContext).requestProps();
+        FloatingBagButton.getInstance(AppStatus.currentActivity).requestProps();
     }
 }

@@ -28,8 +28,8 @@ final class LoginResultHandler extends Handler {
                             LogUtils.logInfo("LoginBySelfTask",
                                     "uiHandler dailyTaskResultInfo == "
                                             + dtinfo);
-                            if (dtinfo != null && dtinfo.rewardCount > 0) {
-                                new DailyTaskDialog(AppStatus.currentContext, dtinfo);
+                            if (dtinfo != null && dtinfo.score > 0) {
+                                new DailyTaskDialog(AppStatus.currentActivity, dtinfo);
                             }
                         }
                     }

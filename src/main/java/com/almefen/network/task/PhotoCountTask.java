@@ -28,7 +28,7 @@ public final class PhotoCountTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		String response = HttpRequest.create(
-				NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.photoCount, "?weiboid=" + weiboId
+				NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.photoCountPath, "?weiboid=" + weiboId
 						+ "&photoId=" + photoId)).execute();
 		return response;
 	}

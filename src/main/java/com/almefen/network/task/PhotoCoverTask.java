@@ -36,7 +36,7 @@ public final class PhotoCoverTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		String response = HttpRequest.create(
-				NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.photoCover, "?weiboid=" + weiboId
+				NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.workPhotoSetCoverPath, "?weiboid=" + weiboId
 						+ "&workid=" + workId + "&photoId=" + photoId
 						+ "&sort=" + sort + "&iscover=" + isCover)).execute();
 		return response;

@@ -43,7 +43,7 @@ public final class PhotoSelectByWorkTask extends AsyncTask {
 		int error = 0;
 		String response = HttpRequest
 				.create(
-						NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.photoSelectByWork,
+						NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.workPhotoSelectPath,
 								"?weiboid=" + weiboId + "&workid=" + workId))
 				.execute();
 		JSONObject jsonObject = NetUtils.parseJson(response);

@@ -28,7 +28,7 @@ public final class PhotoStatTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		String response = HttpRequest.create(
-				NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.photoStat, "?weiboid=" + weiboId
+				NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.photoStatPath, "?weiboid=" + weiboId
 						+ "&photoId=" + photoId)).execute();
 		return response;
 	}

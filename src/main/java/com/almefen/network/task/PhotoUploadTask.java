@@ -65,7 +65,7 @@ public final class PhotoUploadTask extends AsyncTask {
         paramBuilder.append(type).append("&initData=").append(initData);
         HttpRequest httpRequest = HttpRequest.create(NetUtils.buildUrl(
                 urlString, paramBuilder.toString()));
-        httpRequest.setRequestMethod(RequestMethod.RequestMethodTypeMultipart);
+        httpRequest.setMethod(RequestMethod.RequestMethodTypeMultipart);
         httpRequest.setTimeout(20000);
         httpRequest.addFile(this.imageData, "imagedata");
         FloatProgressListener listener = new PhotoUploadProgressListener(this);

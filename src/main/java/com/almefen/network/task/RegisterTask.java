@@ -47,7 +47,7 @@ public final class RegisterTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object... params) {
-    String url = ApiUrls.apiBase+ApiUrls.register;
+    String url = ApiUrls.apiBase+ApiUrls.registPath;
     // name and nickname are URL-encoded; verifyCode and deviceId are sent as given, so they must
     // already be query-safe.
     String query = "?name=" + URLEncoder.encode(name) + "&pwd=" + PasswordEncoder.encode(password) 

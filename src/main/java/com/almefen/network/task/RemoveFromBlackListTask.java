@@ -33,7 +33,7 @@ public final class RemoveFromBlackListTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		String response = HttpRequest
 				.create(NetUtils.buildUrl(
-						ApiUrls.apiBase+ApiUrls.removeFromBlackList, "?weiboid="
+						ApiUrls.apiBase+ApiUrls.removeFromBlackListPath, "?weiboid="
 								+ weiboId + "&getuid=" + uid)).execute();
 
 		return response;

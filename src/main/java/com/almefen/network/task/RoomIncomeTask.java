@@ -88,7 +88,7 @@ public final class RoomIncomeTask extends AsyncTask {
         String result = null;
         // Freshness window is 1 (unit as CacheManager defines it). Stale or fresh, a cache hit is
         // only a preview: the network request below always runs.
-        if (this.useCache && cacheManager.isCacheFresh(cacheKey, 1L)) {
+        if (this.useCache && cacheManager.isFresh(cacheKey, 1L)) {
             LogUtils.logDebug("happychang", "cache..." + cacheKey);
             result = cacheManager.readCache(cacheKey);
             if (result != null) {
@@ -167,7 +167,7 @@ public final class RoomIncomeTask extends AsyncTask {
 
                             // only the first page is cached
                             if (msgArray.length() > 0 && this.offset == 1) {
-                                cacheManager.writeCache(cacheKey, msgArray.toString());
+                                cacheManager.saveCache(cacheKey, msgArray.toString());
                             }
                         } else if (!"00000:failed".equals(code)) {
                             // The value is discarded; for a non-numeric code this throws and is

@@ -44,7 +44,7 @@ public final class SearchTask extends AsyncTask {
 		String encodeKey = URLEncoder.encode(keyword);
 		String response = HttpRequest
 				.create(NetUtils
-						.buildUrl(ApiUrls.apiBase+ApiUrls.search,
+						.buildUrl(ApiUrls.apiBase+ApiUrls.searchUsersPath,
 								"?weiboid=" + weiboId + "&keyword=" + encodeKey
 								+ "&begin=" + begin + "&num=" + num)).execute();
 

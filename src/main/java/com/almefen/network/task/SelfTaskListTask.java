@@ -46,7 +46,7 @@ public final class SelfTaskListTask extends AsyncTask {
 		long uid = this.uid;
 		int begin = this.begin;
 		int num = this.num;
-		String requestUrl = NetUtils.buildUrl(ApiUrls.baseUrl + ApiUrls.selfTaskListPath,
+		String requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.userTaskListPath,
 				"?uid=" + uid
 				+ "&begin=" + begin
 				+ "&num=" + num);

@@ -59,7 +59,7 @@ public final class SentHornRecordTask extends AsyncTask {
         LogUtils.logDebug("happychang", "cacheKey..." + keyOfSentHornRecordCache);
         CacheManager cacheManager = CacheManager.getInstance();
         String result = null;
-        if (this.useCache && cacheManager.isCacheFresh(keyOfSentHornRecordCache, 1L)) { // 读取缓存
+        if (this.useCache && cacheManager.isFresh(keyOfSentHornRecordCache, 1L)) { // 读取缓存
             LogUtils.logDebug("happychang", "cache..." + keyOfSentHornRecordCache);
             result = cacheManager.readCache(keyOfSentHornRecordCache);
             if (result != null) {

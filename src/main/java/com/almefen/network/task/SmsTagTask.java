@@ -29,7 +29,7 @@ public final class SmsTagTask extends AsyncTask {
   protected Object doInBackground(Object... params) {
 	  Log.d("zq","aaaaaa start");
       
-      String url = NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.smsTag,
+      String url = NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.sendSmsCodePath,
     	  "?phoneNum="+phoneNum+ "&tag=" +tag);
        Log.d("zq","the url is " +url);
       HttpRequest request = HttpRequest.create(url);

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import voice.global.LogUtils;
 import voice.util.DialogFactory;
+import voice.global.PasswordEncoder;
 import voice.util.ToolUtil;
 
 /**
@@ -47,7 +48,7 @@ public final class ThirdLoginChangePwdTask extends AsyncTask<Object, Object, Obj
 			loadingDialog.cancel();
 			loadingDialog = null;
 		}
-		loadingDialog = DialogFactory.createLoadingDialog(
+		loadingDialog = DialogFactory.showLoadingDialog(
 				this.activity, this.activity.getString(R.string.data_loading));
 
 	}
@@ -66,9 +67,9 @@ public final class ThirdLoginChangePwdTask extends AsyncTask<Object, Object, Obj
 	protected Object doInBackground(Object... params) {
 		String url = ApiUrls.apiBase + ApiUrls.modifyPlatformPasswordPath;
 		
-		// Both passwords go through ToolUtil.encodePassword before sending; the access token is
+		// Both passwords go through PasswordEncoder.encode before sending; the access token is
 		// appended as is.
-		String payloadStr = "?uid=" + this.userId+"&oldpwd="+ToolUtil.encodePassword(oldPassword)+"&newpwd="+ToolUtil.encodePassword(newPassword)+"&accesstoken="+accessToken;
+		String payloadStr = "?uid=" + this.userId+"&oldpwd="+PasswordEncoder.encode(oldPassword)+"&newpwd="+PasswordEncoder.encode(newPassword)+"&accesstoken="+accessToken;
 		
 		LogUtils.logVerbose("ThirdLoginChangePwdTask", "url-->" + url);
 		HttpRequest req = HttpRequest.create(NetUtils

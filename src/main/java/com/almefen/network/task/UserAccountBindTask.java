@@ -30,22 +30,22 @@ public final class UserAccountBindTask extends
 	private AccountType platform;
 
 	/**
-	 * account must not be null; its accountType is read immediately and sent as atype.
+	 * account must not be null; its type is read immediately and sent as atype.
 	 */
 	public UserAccountBindTask(Handler handler, String weiboId, int nowType, UserAccount account) {
 		this.handler = handler;
 		this.weiboId = weiboId;
 		this.nowType = nowType;
 		this.account = account;
-		this.platform = account.accountType;
+		this.platform = account.type;
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
 		String payloadStr = "?weiboid=" + weiboId + "&nowtype=" + nowType
 				+ "&Openid=" + account.openId + "&accesstoken=" + account.accessToken
-				+ "&expirationdate=" + String.valueOf(account.expirationDate) + "&atype="
-				+ account.accountType.getTypeId();
+				+ "&expirationdate=" + String.valueOf(account.expireTime) + "&atype="
+				+ account.type.getTypeId();
 
 		String requestUrl = NetUtils.buildUrl(ApiUrls.apiBase
 				+ ApiUrls.bindV17Path, payloadStr);
@@ -85,7 +85,7 @@ public final class UserAccountBindTask extends
 				errCode = jsonObject.getInt("errorcode");
 			}
 		} catch (Exception e) {
-			if (AppStatus.debug) {
+			if (AppStatus.isDebug) {
 				e.printStackTrace();
 			}
 		}
@@ -97,7 +97,7 @@ public final class UserAccountBindTask extends
 				: 24;
 		msg.arg1 = 1;
 		// arg2 carries the platform type id so the receiver knows which account was bound.
-		msg.arg2 = account.accountType.getTypeId();// 绑定的微博平台号
+		msg.arg2 = account.type.getTypeId();// 绑定的微博平台号
 		msg.obj = platform;
 		handler.sendMessage(msg);
 	}

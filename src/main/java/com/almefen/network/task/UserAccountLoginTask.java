@@ -47,8 +47,8 @@ public final class UserAccountLoginTask extends
 	private DailyTaskResult doLogin() {
 		DailyTaskResult dailyTaskResultInfo = null;
 		String payloadStr = "?weiboid=" + account.openId + "&accesstoken="
-				+ account.accessToken + "&expirationdate=" + account.expirationDate + "&deviceid="
-				+ deviceId + "&atype=" + account.accountType.getTypeId();
+				+ account.accessToken + "&expirationdate=" + account.expireTime + "&deviceid="
+				+ deviceId + "&atype=" + account.type.getTypeId();
 		String requestUrl = NetUtils.buildUrl(ApiUrls.apiBase
 				+ ApiUrls.platformLoginPath, payloadStr);
 		HttpRequest req = HttpRequest.create(requestUrl);
@@ -105,7 +105,7 @@ public final class UserAccountLoginTask extends
 
 		// 如果还没有首页，先保存结果，延迟到首页再显示
 		if (dailyTaskResultInfo != null && dailyTaskResultInfo.score > 0
-				&& AppStatus.findActivity("Home") == null) {
+				&& AppStatus.getActivity("Home") == null) {
 			LogUtils.logVerbose("UserAccountLoginTask", "起始页每日首次登录，延迟到Home界面显示每日登录任务完成"
 					+ dailyTaskResultInfo);
 			GlobalState.currentUserInfo = dailyTaskResultInfo;

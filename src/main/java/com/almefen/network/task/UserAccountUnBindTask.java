@@ -85,7 +85,7 @@ public final class UserAccountUnBindTask extends
 			}
 
 		} catch (Exception e) {
-			if (AppStatus.debug) {
+			if (AppStatus.isDebug) {
 				e.printStackTrace();
 			}
 		}

@@ -39,7 +39,7 @@ public final class UserAchievementTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        String requestURL = NetUtils.buildUrl(ApiUrls.baseUrl + ApiUrls.userAchievementPath, "?uid=" + uid + "&getuid=" + targetUid);
+        String requestURL = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.getUserAchievementV16Path, "?uid=" + uid + "&getuid=" + targetUid);
         return HttpRequest.create(requestURL).execute();
     }
 

@@ -46,7 +46,7 @@ public final class UserBaseInfoTask extends AsyncTask {
 	private String fetchUserBaseInfo() {
 		long uid = this.uid;
 		long targetUid = this.targetUid;
-		String requestURL = ApiUrls.baseUrl + ApiUrls.userBaseInfoPath;
+		String requestURL = ApiUrls.apiBase + ApiUrls.getUserBaseInfoPath;
 		String requestParams = "?uid=" + uid + "&getuid=" + targetUid;
 		LogUtils.logVerbose("GetUserBaseInfoTask", "url-->" + requestURL
 				+ requestParams);
@@ -70,7 +70,7 @@ public final class UserBaseInfoTask extends AsyncTask {
 							.optJSONObject("result");
 					if (data != null) {
 						if (updateCurrentUser) {
-							userAccounts.locationName = NetUtils.decode(data
+							userAccounts.locationName = NetUtils.cleanText(data
 									.optString("location"));
 							userAccounts.showLocationFlag = data
 									.optInt("enablelocation");
@@ -79,11 +79,11 @@ public final class UserBaseInfoTask extends AsyncTask {
 						} else {
 							userInfo.userId = data.optLong("userid");
 							userInfo.headphoto = NetUtils
-									.decode(jsonObject
+									.cleanText(jsonObject
 											.optString("headphoto"));
-							userInfo.nickname = NetUtils.decode(data
+							userInfo.nickname = NetUtils.cleanText(data
 									.optString("nickname"));
-							userInfo.locationName = NetUtils.decode(data
+							userInfo.locationName = NetUtils.cleanText(data
 									.optString("location"));
 							userInfo.showLocationFlag = data
 									.optInt("enablelocation");

@@ -55,7 +55,7 @@ public final class WorkCommentTask extends AsyncTask {
         CacheManager cacheManager = CacheManager.getInstance();
         String result = null;
         // Freshness window is 1800 here. Either cache hit still goes on to the network request.
-        if (this.useCache && cacheManager.isCacheFresh(cacheKey, 1800L)) {
+        if (this.useCache && cacheManager.isFresh(cacheKey, 1800L)) {
             LogUtils.logDebug("happychang", "cache..." + cacheKey);
             result = cacheManager.readCache(cacheKey);
             if (result != null) {
@@ -150,7 +150,7 @@ public final class WorkCommentTask extends AsyncTask {
                             // Unlike RoomIncomeTask, the write happens on every successful call
                             // because there is no paging. Only the msg array is cached.
                             if (msgArray.length() > 0) {
-                                cacheManager.writeCache(cacheKey, msgArray.toString());
+                                cacheManager.saveCache(cacheKey, msgArray.toString());
                             }
 
                         } else if (!"00000:failed".equals(code)) {

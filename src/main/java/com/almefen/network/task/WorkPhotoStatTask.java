@@ -32,7 +32,7 @@ public final class WorkPhotoStatTask extends AsyncTask {
 	  
     String response = HttpRequest
         .create(
-            NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.workPhotoStat,
+            NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.workPhotoStatPath,
                 "?weiboid=" + weiboId + "&photoId=" + photoId +"&workid="+workId)).execute();
 
     return response;

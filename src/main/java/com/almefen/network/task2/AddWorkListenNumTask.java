@@ -34,7 +34,7 @@ public final class AddWorkListenNumTask extends AsyncTask {
 		String weiboId = this.weiboId;
 		String workId = this.workId;
 
-		String url = ApiUrls.baseUrl + ApiUrls.addWorkListenNumPath;
+		String url = ApiUrls.apiBase + ApiUrls.addWorkListenNumPath;
 		String queryString = "?weiboid=" + weiboId + "&workid=" + workId;
 		LogUtils.logVerbose("AddWorkListenNumTask", "Url" + url + queryString);
 		String absoluteUrl = NetUtils.buildUrl(url, queryString);

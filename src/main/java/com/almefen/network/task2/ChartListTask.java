@@ -55,7 +55,7 @@ public final class ChartListTask extends AsyncTask {
 		final int start = this.page;
 		final int num = this.pageSize;
 
-		String url = ApiUrls.baseUrl + ApiUrls.chartListPath;
+		String url = ApiUrls.apiBase + ApiUrls.getRankContentPath;
 		String queryString = "?uid=" + uid
 				+ "&begin=" + start
 				+ "&num=" + num;
@@ -188,8 +188,8 @@ public final class ChartListTask extends AsyncTask {
 				item.activityInfo = new ActivityInfo();
 			}
 			item.activityInfo.activityId = jsonObject.optInt("activityid");
-			item.activityInfo.name = NetUtils.decode(jsonObject.optString("name"));
-			item.activityInfo.img = NetUtils.decode(jsonObject.optString("img"));
+			item.activityInfo.name = NetUtils.cleanText(jsonObject.optString("name"));
+			item.activityInfo.img = NetUtils.cleanText(jsonObject.optString("img"));
 			item.activityInfo.type = jsonObject.optInt("type");
 			item.sort = jsonObject.optInt("sort");
 			JSONArray jsonResult = jsonObject.optJSONArray("result");
@@ -224,7 +224,7 @@ public final class ChartListTask extends AsyncTask {
 								if (tmpWorkPath.startsWith("http") || tmpWorkPath.toLowerCase().startsWith("http")) {
 									boxItem.rankList.workPath = tmpWorkPath;
 								} else {
-									boxItem.rankList.workPath = NetUtils.decode(tmpWorkPath);
+									boxItem.rankList.workPath = NetUtils.cleanText(tmpWorkPath);
 								}
 								item.items.add(boxItem);
 							}

@@ -71,15 +71,15 @@ public final class FetchWorksTask extends AsyncTask<Object, String, Object> {
 		// A cache entry younger than 1800 seconds is shown and the network is skipped; an older
 		// entry is still shown first, then the request runs anyway.
 		if(useCache && cacheManager.isFresh(responseText, 1800L)) {
-			String jsonText = cacheManager.read(responseText);
+			String jsonText = cacheManager.readCache(responseText);
 			if(jsonText != null) {
 				publishProgress(jsonText);
 				// This marker tells onPostExecute that the cached list was already delivered, so
 				// it sends nothing more.
 				return "IS_READ_CACHE";
 			}
-		} else if(useCache && cacheManager.contains(responseText)) {
-			String jsonText = cacheManager.read(responseText);
+		} else if(useCache && cacheManager.hasCache(responseText)) {
+			String jsonText = cacheManager.readCache(responseText);
 			if(jsonText != null) {
 				publishProgress(jsonText);
 			}
@@ -165,7 +165,7 @@ public final class FetchWorksTask extends AsyncTask<Object, String, Object> {
 				// Only the first page is cached, so later pages never overwrite the list that is
 				// shown on open.
 				if(length > 0 && begin == 1) {
-					CacheManager.getInstance().save(responseText, work.toString());
+					CacheManager.getInstance().saveCache(responseText, work.toString());
 				}
 				
 				JSONObject messageTipJson = jsonObject.optJSONObject("message_tip");

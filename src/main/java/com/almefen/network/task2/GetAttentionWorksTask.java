@@ -62,14 +62,14 @@ public final class GetAttentionWorksTask extends AsyncTask<Object, String, Objec
 		// On a fresh hit this always returns the marker, even when read gives null, so nothing is
 		// delivered in that case.
 		if(useCache && cacheManager.isFresh(responseText, 600L)) {
-			String jsonText = cacheManager.read(responseText);
+			String jsonText = cacheManager.readCache(responseText);
 			if(jsonText != null) {
 				publishProgress(jsonText);
 			}
 			
 			return "IS_READ_CACHE";
-		} else if(useCache && cacheManager.contains(responseText)) {
-			String jsonText = cacheManager.read(responseText);
+		} else if(useCache && cacheManager.hasCache(responseText)) {
+			String jsonText = cacheManager.readCache(responseText);
 			if(jsonText != null) {
 				publishProgress(jsonText);
 			}
@@ -146,7 +146,7 @@ public final class GetAttentionWorksTask extends AsyncTask<Object, String, Objec
 				// Only the first page is cached, and only when works is non-null; even an empty
 				// list still counts.
 				if(trendWorks.works != null && begin == 1) {
-					CacheManager.getInstance().save(responseText, object.toString());
+					CacheManager.getInstance().saveCache(responseText, object.toString());
 				}
 				
 			} else if ("00000:failed".equals(flag)) {

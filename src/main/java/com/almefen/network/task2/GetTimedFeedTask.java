@@ -57,13 +57,13 @@ public final class GetTimedFeedTask extends
 		// shown and then refreshed.
 		if(useCache && cacheManager.isFresh(responseText, 3600L)) {
 			LogUtils.logDebug("happychang", "cache..." + responseText);
-			String jsonText = cacheManager.read(responseText);
+			String jsonText = cacheManager.readCache(responseText);
 			if(jsonText != null) {
 				publishProgress(jsonText);
 				return "IS_READ_CACHE";
 			}
-		} else if(useCache && cacheManager.contains(responseText)) {
-			String jsonText = cacheManager.read(responseText);
+		} else if(useCache && cacheManager.hasCache(responseText)) {
+			String jsonText = cacheManager.readCache(responseText);
 			if(jsonText != null) {
 				publishProgress(jsonText);
 			}
@@ -140,7 +140,7 @@ public final class GetTimedFeedTask extends
 				// Unlike the paged tasks, every non-empty response is cached, since the time value
 				// is part of the URL and so of the cache key.
 				if (length > 0) {
-					CacheManager.getInstance().save(responseText, array.toString());
+					CacheManager.getInstance().saveCache(responseText, array.toString());
 				}
  
 			} else if ("00000:failed".equals(flag)) {

@@ -40,12 +40,12 @@ public final class UserListTask extends AsyncTask {
 
 		long userId = this.userId;
 
-		requestUrl = NetUtils.buildUrl(ApiUrls.BASE_URL + ApiUrls.USER_LIST,
+		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.newActivityPath,
 				"?uid=" + userId);
 		cacheKey = NetUtils.getCacheKey(requestUrl);
 		CacheManager cm = CacheManager.getInstance();
 		// 60 * 60 * 24 = 86400 seconds, one day. A stale copy is not shown at all.
-		if (useCache && cm.isCacheFresh(cacheKey, 60 * 60 * 24)) {
+		if (useCache && cm.isFresh(cacheKey, 60 * 60 * 24)) {
 			String resultStr = cm.readCache(cacheKey);
 			if (resultStr != null) {
 				publishProgress(new String[] { resultStr });

@@ -36,12 +36,12 @@ public final class UserProfileTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		long userId = this.userId;
-		requestUrl = NetUtils.buildUrl(ApiUrls.BASE_URL + ApiUrls.USER_PROFILE,
+		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.getUserInfoPath,
 				"?uid=" + userId);
 		cacheKey = NetUtils.getCacheKey(requestUrl);
 		CacheManager cm = CacheManager.getInstance();
 		// 60 * 60 * 2 = 7200 seconds, two hours.
-		if (useCache && cm.isCacheFresh(cacheKey, 60 * 60 * 2)) {
+		if (useCache && cm.isFresh(cacheKey, 60 * 60 * 2)) {
 			String resultStr = cm.readCache(cacheKey);
 			if (resultStr != null) {
 				publishProgress(new String[] { resultStr });

@@ -51,36 +51,36 @@ public final class WeiboCategoryTask extends AsyncTask {
 		int pageSize = this.pageSize;
 		int category = this.category;
 		
-		String typeUrl = ApiUrls.CATEGORY_DEFAULT;
+		String typeUrl = ApiUrls.getWorkListPath;
 		// Categories 1 to 4 pick their own endpoint; any other value uses the default one.
 		switch(category){
 		case 1:
-			typeUrl = ApiUrls.CATEGORY_TYPE_1;
+			typeUrl = ApiUrls.getOriginatorChorusListPath;
 			break;
 			
 		case 2:
-			typeUrl = ApiUrls.CATEGORY_TYPE_2;
+			typeUrl = ApiUrls.getParticipationChorusListPath;
 			break;
 			
 		case 3:
-			typeUrl = ApiUrls.CATEGORY_TYPE_3;
+			typeUrl = ApiUrls.getHideListPath;
 			break;
 			
 		case 4:
-			typeUrl = ApiUrls.CATEGORY_TYPE_4;
+			typeUrl = ApiUrls.getRoomWorkListPath;
 			break;
 			
 		default:
 			break;
 		}
-		requestUrl = NetUtils.buildUrl(ApiUrls.BASE_URL + typeUrl,
+		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + typeUrl,
 				"?uid=" + userId + "&begin=" + beginIndex + "&num=" + pageSize);
 		cacheKey = NetUtils.getCacheKey(requestUrl);
 		CacheManager cm = CacheManager.getInstance();
 		
 		String resultStr = null;
 		// 30 is seconds, not minutes.
-		if (useCache && cm.isCacheFresh(cacheKey, 30)) {
+		if (useCache && cm.isFresh(cacheKey, 30)) {
 			resultStr = cm.readCache(cacheKey);
 			if (resultStr != null) {
 				publishProgress(new String[] { resultStr });

@@ -58,21 +58,21 @@ public final class WeiboHomeTask extends AsyncTask {
 		int beginIndex = this.beginIndex;
 		int pageSize = this.pageSize;
 
-		requestUrl = NetUtils.buildUrl(ApiUrls.BASE_URL+ApiUrls.WEIBO_HOME ,
+		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.recommendWorksPath ,
 				"?weiboid=" + weiboId + "&begin=" + beginIndex + "&num="
 						+ pageSize);
 
-		LogUtils.debug("tasklog", "requestUrl..." + requestUrl);
+		LogUtils.logDebug("tasklog", "requestUrl..." + requestUrl);
 		cacheKey = NetUtils.getCacheKey(requestUrl);
 		CacheManager cm = CacheManager.getInstance();
-		if (useCache && cm.isCacheFresh(cacheKey, 60 * 30)) {
+		if (useCache && cm.isFresh(cacheKey, 60 * 30)) {
 			String resultStr = cm.readCache(cacheKey);
 			if (resultStr != null) {
 				publishProgress(new String[] { resultStr });
 				return "IS_READ_CACHE";
 			}
 		} else if (useCache && cm.hasCache(cacheKey)) {
-			LogUtils.debug("tasklog", "time over cache..." + cacheKey);
+			LogUtils.logDebug("tasklog", "time over cache..." + cacheKey);
 			String resultStr = cm.readCache(cacheKey);
 			if (resultStr != null)
 				publishProgress(new String[] { resultStr });
@@ -116,7 +116,7 @@ public final class WeiboHomeTask extends AsyncTask {
 						WorkInfo workInfo = new WorkInfo(jsonArray
 								.getJSONObject(i));
 						al.add(workInfo);
-						LogUtils.debug("tasklog", "workpath: "
+						LogUtils.logDebug("tasklog", "workpath: "
 								+ workInfo.workPath);
 					}
 

@@ -50,7 +50,7 @@ public final class WeiboListTask extends AsyncTask {
 		int beginIndex = this.beginIndex;
 		int pageSize = this.pageSize;
 
-		requestUrl = NetUtils.buildUrl(ApiUrls.BASE_URL+ApiUrls.WEIBO_LIST ,
+		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.selectByUserPath ,
 				"?weiboid=" + weiboId + "&getuid=" + userId + "&begin="
 						+ beginIndex + "&num=" + pageSize);
 		cacheKey = NetUtils.getCacheKey(requestUrl);

@@ -47,15 +47,15 @@ public final class WeiboTimelineTask extends AsyncTask {
 		int beginIndex = this.beginIndex;
 		int pageSize = this.pageSize;
 
-		requestUrl = NetUtils.buildUrl(ApiUrls.BASE_URL+ApiUrls.WEIBO_TIMELINE ,
+		requestUrl = NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.getHottestUsersPath ,
 				"?weiboid=" + weiboId + "&begin=" + beginIndex + "&num="
 						+ pageSize);
-		LogUtils.debug("tasklog", "requestUrl..." + requestUrl);
+		LogUtils.logDebug("tasklog", "requestUrl..." + requestUrl);
 		cacheKey = NetUtils.getCacheKey(requestUrl);
 		CacheManager cm = CacheManager.getInstance();
 		
 		/*----------------读缓存-------------*/
-		if (useCache && cm.isCacheFresh(cacheKey, 60 * 30)) {
+		if (useCache && cm.isFresh(cacheKey, 60 * 30)) {
 			String resultStr = cm.readCache(cacheKey);
 			// An empty cached string counts as no cache, so the request still runs.
 			if (resultStr != null && resultStr.length() > 0) {
@@ -88,7 +88,7 @@ public final class WeiboTimelineTask extends AsyncTask {
 			}
 			
 			JSONObject jsonObject = NetUtils.parseJson(resultStr);
-			LogUtils.debug("tasklog", "jsonObject..." + jsonObject);
+			LogUtils.logDebug("tasklog", "jsonObject..." + jsonObject);
 			ArrayList al = new ArrayList();
 			int code = 0;
 			try {

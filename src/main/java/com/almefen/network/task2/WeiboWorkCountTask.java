@@ -31,7 +31,7 @@ public final class WeiboWorkCountTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		String weiboId = this.weiboId;
 		String workId = this.workId;
-		final String url = ApiUrls.baseUrl + ApiUrls.weiboWorkCountPath;
+		final String url = ApiUrls.apiBase + ApiUrls.cancelCollectPath;
 		final String queryString = "?weiboid=" + weiboId + "&workid=" + workId;
 		String requestUrl = NetUtils.buildUrl(url, queryString);
 		HttpRequest request = HttpRequest.create(requestUrl);

@@ -32,7 +32,7 @@ public final class WeiboWorkStateTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		String weiboId = this.weiboId;
 		String workId = this.workId;
-		final String url = ApiUrls.baseUrl + ApiUrls.weiboWorkStatePath;
+		final String url = ApiUrls.apiBase + ApiUrls.collectWorkPath;
 		final String queryString = "?weiboid=" + weiboId + "&workid=" + workId;
 		String requestUrl = NetUtils.buildUrl(url, queryString);
 		HttpRequest request = HttpRequest.create(requestUrl);

@@ -35,7 +35,7 @@ public final class WeiboWorkTask extends AsyncTask {
 		String weiboId = this.weiboId;
 		// work must be non-null; only its workId is sent.
 		String workId = String.valueOf(work.workId);
-		final String url = ApiUrls.baseUrl + ApiUrls.weiboWorkPath;
+		final String url = ApiUrls.apiBase + ApiUrls.deleteWorkPath;
 		final String queryString = "?weiboid=" + weiboId + "&workid=" + workId;
 		String requestUrl = NetUtils.buildUrl(url, queryString);
 		HttpRequest request = HttpRequest.create(requestUrl);

@@ -33,7 +33,7 @@ public final class WorkReportTask extends AsyncTask {
 	private String reportWork() {
 		long uid = this.uid;
 		long workId = this.workId;
-		String requestURL = ApiUrls.baseUrl + ApiUrls.workReportPath;
+		String requestURL = ApiUrls.apiBase + ApiUrls.reportWorkPath;
 		String requestParams = "?uid=" + uid + "&workid=" + workId;
 		LogUtils.logVerbose("WorkReportTask", "url-->" + requestURL + requestParams);
 		String requestURLParams = NetUtils.buildUrl(requestURL, requestParams);

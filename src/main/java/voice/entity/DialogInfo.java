@@ -1,0 +1,7 @@
+package voice.entity;
+
+/** A recently sent text and when it was sent, for the comment anti-spam check. */
+public class DialogInfo {
+	public String key;
+	public long time;
+}

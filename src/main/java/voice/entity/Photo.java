@@ -1,0 +1,6 @@
+package voice.entity;
+
+/** A work photo. */
+public class Photo {
+	public String url;
+}

@@ -1,0 +1,5 @@
+package voice.entity;
+
+/** A recommended user shown with a head photo. */
+public class UserDetail extends UserInfo {
+}

@@ -1,0 +1,6 @@
+package voice.entity;
+
+/** A recommended user entry. */
+public class UserItem {
+	public UserInfo userInfo;
+}
