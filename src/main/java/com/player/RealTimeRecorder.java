@@ -329,7 +329,7 @@ public class RealTimeRecorder {
 						LogUtils.logVerbose(
 								"RealTimeRecorder",
 								"获取均衡 EQ = "
-										+ LINEClass.GetPara(LINEClass.PARA_EQ,
+										+ LINEClass.GetPara(LINEClass.PARAM_EQ,
 										adjustVoice.handle));
 					}
 
@@ -485,7 +485,7 @@ public class RealTimeRecorder {
 						if (bFirstRecordSuc) {
 							if (m_sMusicPath != null) {
 								bFirstRecordSuc = false;
-								long tmpPlayerCurrentTime = m_player.getPlayStartTime();// 时间单位毫秒
+								long tmpPlayerCurrentTime = m_player.getStartTime();// 时间单位毫秒
 								if (tmpPlayerCurrentTime != 0) {
 									// Subtracts the play time of the bytes just read, as 16-bit
 									// mono at 44100 Hz. For example, 4096 bytes gives

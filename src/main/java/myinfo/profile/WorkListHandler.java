@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 import voice.entity.WorkInfo;
 
@@ -60,7 +60,7 @@ final class WorkListHandler extends Handler {
                 }
                 break;
             case 12001:
-                DialogUtil.showMessage(owner.activity, owner.activity.getString(2131165251));
+                DialogFactory.showMessageDialog(owner.activity, owner.activity.getString(2131165251));
                 break;
             default:
                 break;

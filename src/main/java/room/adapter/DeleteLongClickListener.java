@@ -2,7 +2,7 @@ package room.adapter;
 
 import android.view.View;
 
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 import voice.global.LogUtils;
 
@@ -23,8 +23,8 @@ final class DeleteLongClickListener implements View.OnLongClickListener {
 							+ holder);
 		if (holder != null) {
 			holder.deleteDialog =
-				DialogUtil.showConfirmDialog(holder.adapter.room,
-					"您要删除这首歌曲吗？", "删除",
+				DialogFactory.showTitledDialog(holder.adapter.room,
+					"删除", holder.adapter.room.getString(2131165235), "您要删除这首歌曲吗？",
 					new DeleteConfirmListener(holder));
 		}
 

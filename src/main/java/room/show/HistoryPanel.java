@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageLoader;
-import com.almefen.network.DialogUtil;
 import com.almefen.network.task.ChorusListTask;
 import com.almefen.network.task.DeleteHistoryTask;
 import com.almefen.network.task.ModifyWorkTask;
@@ -649,7 +648,7 @@ public final class HistoryPanel implements RecordListener {
         if (playerManager != null && (playerManager.listenType == ListenType.ROOM_SING
                 || playerManager.listenType == ListenType.ROOM_ANCHOR)) {
             if (listenRoom != null) {
-                DialogUtil.show(listenRoom, "下麦后方可播放演唱历史");
+                DialogFactory.showMessageDialog(listenRoom, "下麦后方可播放演唱历史");
             }
             isHistoryCanShow = false;
         }

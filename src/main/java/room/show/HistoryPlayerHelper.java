@@ -90,7 +90,7 @@ public final class HistoryPlayerHelper {
             // loaded song just resumes, or the loading view is shown while it loads.
             if (holderChanged) {
                 try {
-                    historyView.playerManager.register(ListenType.ROOM_HISTORY_LISTEN, historyView);
+                    historyView.playerManager.requestFocus(ListenType.ROOM_HISTORY_LISTEN, historyView);
                     historyView.loadingText.setText(2131166012);
                     historyView.loadingView.setVisibility(0);
                     if (!(historyView.listenRoom == null || historyView.listenRoom.titleBar == null)) {
@@ -98,7 +98,7 @@ public final class HistoryPlayerHelper {
                     }
                     historyView.uiHandler.post(new PlayerInfoRunnable(this));
                 } catch (PlayerException e) {
-                    LogUtils.logWarn(tag, e.getErrorMessage());
+                    LogUtils.logWarn(tag, e.getMessage());
                 } catch (Exception e2) {
                     LogUtils.logException(e2);
                 }
@@ -162,7 +162,7 @@ public final class HistoryPlayerHelper {
             if (holder != null) {
                 holder.stopPlaying();
             }
-            historyView.playerManager.unregister(ListenType.ROOM_HISTORY_LISTEN);
+            historyView.playerManager.abandonFocus(ListenType.ROOM_HISTORY_LISTEN);
             historyView.roomPlayer.stop();
             holder = null;
         }

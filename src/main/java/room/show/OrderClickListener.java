@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import com.almefen.network.DialogUtil;
 import voice.activity.KTVHome;
 import voice.entity.LocalUsers;
 import voice.global.GlobalState;
@@ -43,7 +42,7 @@ final class OrderClickListener implements View.OnClickListener {
                             if (bottomBar.listenRoom.roomModel != null && bottomBar.listenRoom.roomModel.selfInfo != null) {
                                 // pageIndex 0 only shows a tip and stops the order.
                                 if (bottomBar.listenRoom != null && bottomBar.listenRoom.roomInfo != null && bottomBar.listenRoom.roomInfo.pageIndex == 0) {
-                                    DialogUtil.showMessage(bottomBar.listenRoom, R.string.select_song_tip);
+                                    DialogFactory.showMessageDialog(bottomBar.listenRoom, bottomBar.listenRoom.getString(R.string.select_song_tip));
                                     return;
                                 }
 
@@ -55,7 +54,7 @@ final class OrderClickListener implements View.OnClickListener {
                                             && bottomBar.listenRoom.roomModel.selfInfo.micCardCount < 50) {
 
                                         // 麦券 < 50
-                                        DialogUtil.showMessage(bottomBar.listenRoom, R.string.mic_card_tip);
+                                        DialogFactory.showMessageDialog(bottomBar.listenRoom, bottomBar.listenRoom.getString(R.string.mic_card_tip));
                                         return;
                                     }
                                 }

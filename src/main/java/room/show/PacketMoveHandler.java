@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import voice.util.ToastUtil;
 import voice.propsbag.FloatingBagButton;
-import com.almefen.network.task.CheckRedPacketTask;
+import com.almefen.network.task.GetPartUserInfoTask;
 
 /**
  * Runs one animation step on the main thread per tick posted by PacketMoveRunnable.
@@ -64,7 +64,7 @@ final class PacketMoveHandler extends Handler {
 				// Cleared so a later end step cannot report the same result twice.
 				manager.totalMoney = 0;
 				manager.openedCount=0;
-				new CheckRedPacketTask(manager.room, manager.resultHandler, manager.userId).execute();
+				new GetPartUserInfoTask(manager.room, manager.resultHandler, manager.userId).execute();
 			}
 			if(manager.room!=null){
 				if(manager.room.pendingRedPacket!=null){

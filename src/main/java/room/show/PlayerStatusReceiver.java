@@ -39,7 +39,7 @@ final class PlayerStatusReceiver extends BroadcastReceiver {
                 break;
             case 1006:
                 if (historyView.playController != null) {
-                    historyView.playController.prepare(historyView.roomPlayer.getTotalTime());
+                    historyView.playController.prepare(historyView.roomPlayer.getDuration());
                 }
                 historyView.loadingView.setVisibility(View.GONE);
                 break;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.image.ImageManager;
-import music.util.KtvLyricView;
+import music.util.LyricView;
 import music.util.MusicLyricView;
 
 import voice.view.VoiceSingView;
@@ -48,7 +48,7 @@ public final class RoomTopView {
     public TextView labelSix;
     public TextView labelSeven;
     public RelativeLayout karaokeLayout;
-    public KtvLyricView ktvLyric;
+    public LyricView ktvLyric;
     public TextView scoreText;
     public RelativeLayout musicLayout;
     public MusicLyricView musicLyric;
@@ -114,7 +114,7 @@ public final class RoomTopView {
 
         karaokeLayout = (RelativeLayout) this.host
                 .findViewById(R.id.roombaseKaraokeLayout);
-        ktvLyric = (KtvLyricView) this.host
+        ktvLyric = (LyricView) this.host
                 .findViewById(R.id.roombaseKtvLyricView);
 
         scoreText = (TextView) this.host

@@ -2,7 +2,7 @@ package room.show;
 
 import android.view.View;
 
-import com.almefen.network.vote.SongVoteTask;
+import com.almefen.network.task.SongVoteTask;
 import voice.entity.LocalUsers;
 import voice.global.GlobalState;
 import voice.util.DialogFactory;

@@ -548,7 +548,7 @@ public final class ChatManager {
                 + ", sNickName: " + nickName + ", nRoomid: " + roomId);
         if (boxInfo == null || roomId != boxInfo.roomId) {
             FriendRoomInfo info = new FriendRoomInfo(userIdx, nickName, roomId);
-            new FriendRoomNotifyTask(uiHandler, socketHelper.connection, info).execute(new Void[0]);
+            new FriendRoomNotifyTask(uiHandler, socketHelper.weiboId, info).execute(new Void[0]);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
-import com.almefen.network.DialogUtil;
 
 import voice.activity.KTVHome;
 import voice.entity.LocalUsers;
@@ -37,10 +36,10 @@ final class SongOrderClickListener implements View.OnClickListener {
                 if (!(this.micManager.listenRoom == null || this.micManager.listenRoom.roomInfo == null)) {
                     // Mic mode 0 blocks queuing for everyone; mode 2 blocks users below level 50.
                     if (this.micManager.listenRoom.roomInfo.micMode == 0) {
-                        DialogUtil.showTip(this.micManager.listenRoom, 2131166005);
+                        DialogFactory.showMessageDialog(this.micManager.listenRoom, this.micManager.listenRoom.getString(2131166005));
                         return;
                     } else if (this.micManager.listenRoom.roomInfo.micMode == 2 && this.micManager.roomManager != null && this.micManager.roomManager.userInfo != null && this.micManager.roomManager.userInfo.level < 50) {
-                        DialogUtil.showTip(this.micManager.listenRoom, 2131166009);
+                        DialogFactory.showMessageDialog(this.micManager.listenRoom, this.micManager.listenRoom.getString(2131166009));
                         return;
                     }
                 }

@@ -3,7 +3,7 @@ package room.util;
 import java.io.UnsupportedEncodingException;
 
 import com.almefen.network.ApiUrls;
-import com.almefen.network.request.FeedSender;
+import com.almefen.network.feed.FeedSender;
 import room.model.AVModuleInitInfo;
 import room.model.HistoryInfo;
 import voice.global.AppStatus;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.almefen.request.favorite.LoadFavoritesTask;
+import com.almefen.network.task2.SelectWorksByCollectTask;
 
 import voice.adapter.FavoritesAdapter;
 import voice.entity.UserAccounts;
@@ -48,7 +48,7 @@ public class FavoritesActivity extends BaseActivity implements AbsListView.OnScr
 	int page = 1;
 	boolean canLoad = true;
 	boolean loadingMore = false;
-	private LoadFavoritesTask loadTask;
+	private SelectWorksByCollectTask loadTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class FavoritesActivity extends BaseActivity implements AbsListView.OnScr
 		titleText.setText(getString(R.string.nav_title_favorites));
 		loadingLayout.setVisibility(View.GONE);
 		listView.setOnScrollListener(this);
-		// Must match the page size of 20 passed to LoadFavoritesTask.
+		// Must match the page size of 20 passed to SelectWorksByCollectTask.
 		listView.setPageSize(20);
 		loadingMore = false;
 		
@@ -148,11 +148,12 @@ public class FavoritesActivity extends BaseActivity implements AbsListView.OnScr
 				}
 			}
 			
-			loadTask = new LoadFavoritesTask(
+			loadTask = new SelectWorksByCollectTask(
 					handler,
 					String.valueOf(userAccounts.userId),
+					String.valueOf(userAccounts.userId),
 					page,
-					20);
+					20, false);
 			loadTask.execute();
 			
 			canLoad = false;

@@ -57,7 +57,7 @@ import app.image.ImageManager;
 import music.player.SingCallback;
 import music.player.SingPlayer;
 import music.util.AudioFocusManager;
-import music.util.KtvLyricView;
+import music.util.LyricView;
 import music.util.ListenType;
 import music.util.PlayerException;
 import music.util.RecordListener;
@@ -109,7 +109,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
     ImageSwitcher imageSwitcher;
     TextView titleView;
     private TextView scoreView;
-    KtvLyricView lyricView;
+    LyricView lyricView;
     //波形视图
     WaveView waveView;
     TextView performText;
@@ -349,7 +349,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
             currentTime = targetTime;
         }
         if (!localSong) {
-            lyricView.setCurrentTime(currentTime);
+            lyricView.updateProgress(currentTime);
             if (!thirdPartySong) {
                 waveView.currentTime = currentTime;
             }
@@ -444,7 +444,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                     recorder.InitMdmData(mdmPath);
                 }
                 new PhotoCacheTask(userDataPath).execute();
-                lyricView = (KtvLyricView) findViewById(R.id.lrcview);
+                lyricView = (LyricView) findViewById(R.id.lrcview);
                 if (!localSong && song.id > 0) {
                     lrcModule = new LrcModule();
                     boolean loadMdmResult = lrcModule.LoadMdmFile(
@@ -1016,7 +1016,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                 audioFocusManager.requestFocus(ListenType.OUT_SING, this);
                 startRecord();
             } catch (PlayerException e) {
-                LogUtils.logWarn(TAG, e.getReason());
+                LogUtils.logWarn(TAG, e.getMessage());
             } catch (Exception e) {
                 LogUtils.logException(e);
             }

@@ -35,10 +35,10 @@ import java.io.File;
 
 import music.adjust.AdjustPanel;
 import music.adjust.AdjustVoice;
-import music.util.MusicChannel;
-import music.util.MusicControlException;
-import music.util.MusicController;
-import music.util.MusicStateListener;
+import music.util.AudioFocusManager;
+import music.util.ListenType;
+import music.util.PlayerException;
+import music.util.RecordListener;
 
 import voice.entity.RecordInfo;
 import voice.entity.Song;
@@ -50,7 +50,7 @@ import voice.util.ImageLoader;
 import app.image.EmojiParser;
 import voice.util.ToolUtil;
 
-public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
+public class KTVRecordMixer extends KTVActivity implements RecordListener {
     boolean mergeStopped = false;
     boolean isMergeFinished = false;
     RelativeLayout rootLayout;
@@ -89,7 +89,7 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
     boolean isPlaying = false;
     private boolean isPaused = false;
     boolean seekReady = false;
-    private MusicController musicController;
+    private AudioFocusManager musicController;
     private ImageView imageView4;
     private TextView textView4;
     private TextView textView2;
@@ -468,7 +468,7 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
         this.stopMerger();
         String tag = this.tag;
         this.telephonyManager.listen(this.phoneListener, 0);
-        this.musicController.unregister(MusicChannel.OUT_MODULATE);
+        this.musicController.abandonFocus(ListenType.OUT_MODULATE);
         if (this.adjustVoice != null) {
             // Persists the current adjust values before end(), so the next screen reads them with
             // readInstance.
@@ -560,7 +560,7 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
     }
 
     @Override
-    public final void onMusicPause(MusicChannel channel) {
+    public final void onRecordPaused(ListenType channel) {
         // Only pauses the mix when this screen is playing. Resume checks the recorder itself.
         if (this.isPlaying) {
             this.recorder.pause();
@@ -569,7 +569,7 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
     }
 
     @Override
-    public final void onMusicResume(MusicChannel channel) {
+    public final void onRecordResumed(ListenType channel) {
         if (this.recorder.isPaused()) {
             this.recorder.resume();
             this.isPlaying = true;
@@ -579,7 +579,7 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
 
     boolean isMergeAckReceived = false;
     @Override
-    public final void onMusicStop(MusicChannel channel) {
+    public final void onRecordFinished(ListenType channel) {
         this.stopMerger();
     }
 
@@ -726,13 +726,13 @@ public class KTVRecordMixer extends KTVActivity implements MusicStateListener {
         // 32 is PhoneStateListener.LISTEN_CALL_STATE, so calls reach uiHandler through
         // CallStateListener.
         this.telephonyManager.listen(this.phoneListener, 32);
-        this.musicController = MusicController.getInstance();
+        this.musicController = AudioFocusManager.getInstance();
 
         try {
-            musicController.register(MusicChannel.OUT_MODULATE, this);
-        } catch (MusicControlException e) {
+            musicController.requestFocus(ListenType.OUT_MODULATE, this);
+        } catch (PlayerException e) {
             String tag = this.tag;
-            e.printError();
+            e.handle();
         } catch (Exception e) {
 
         }

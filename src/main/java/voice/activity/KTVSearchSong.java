@@ -16,9 +16,8 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.almefen.net.UrlConfig;
 import com.almefen.net.UrlRequestTask;
-import com.almefen.net.ktv.HotKeywordsTask;
-import com.almefen.net.ktv.SearchSongTask;
-import com.almefen.net.ktv.SongTask;
+import com.almefen.h.tasks.SearchSongTask;
+import com.almefen.h.tasks.WeiboTagTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class KTVSearchSong extends KTVActivity {
     SongListAdapter songAdapter;
     ArrayList<Song> songs = new ArrayList();
     List<String> hotKeywords = new ArrayList();
-    private SongTask pendingTask = null;
+    private SearchSongTask pendingTask = null;
     private boolean hao123Enabled = false;
     
     // control the search frequency
@@ -95,7 +94,7 @@ public class KTVSearchSong extends KTVActivity {
                 // Passing true hides the empty text while results load, even if the song list is
                 // currently empty.
                 setEmptyViewVisible(true);
-                new SearchSongTask(handler, LocalUsers.getInstance().currentUser.token, text).execute(new Void[0]);
+                new SearchSongTask(handler, LocalUsers.getInstance().currentUser.token, text, false, false).execute(new Void[0]);
                 MobclickAgent.onEvent(this, "sing_search");
                 // The extra request goes out only when the remote "Hao123" parameter was "on" at
                 // creation; its response is not used here.
@@ -247,7 +246,7 @@ public class KTVSearchSong extends KTVActivity {
 
         // Hot keywords are requested once per creation.
         String str = tag;
-        new HotKeywordsTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
+        new WeiboTagTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
 
         // The adapter shares the songs list, so showSearchResult changes what it displays.
         songAdapter = new SongListAdapter(this, handler, songs, imageLoader, avatarLoader);
@@ -299,7 +298,7 @@ public class KTVSearchSong extends KTVActivity {
         super.onPause();
         // Message codes 20063 on pause and 20061 on resume are handled by SearchSongHandler.
         handler.sendEmptyMessage(20063);
-        // Only a pending SongTask is cancelled; search tasks already started keep running.
+        // Only a pending SearchSongTask is cancelled; search tasks already started keep running.
         if (this.pendingTask != null) {
             this.pendingTask.cancel(true);
         }

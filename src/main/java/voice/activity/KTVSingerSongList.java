@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.almefen.net.ktv.SingerSongsTask;
+import com.almefen.h.tasks.ArtistWorkTask;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -151,7 +151,7 @@ public class KTVSingerSongList extends KTVActivity {
             }
 
             if (isNetworkAvailable) {
-                new SingerSongsTask(handler, LocalUsers.getInstance().currentUser.token, this.singerInfo.id)
+                new ArtistWorkTask(handler, LocalUsers.getInstance().currentUser.token, this.singerInfo.id)
                         .execute(new Void[0]);
             }
         }

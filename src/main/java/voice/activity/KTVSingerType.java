@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.almefen.net.ktv.SingerTypeTask;
+import com.almefen.h.tasks.WeiboEntityTask;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import voice.global.ViewHelper;
 import voice.util.NetworkState;
 
 /**
- * List of singer categories, loaded once in onCreate through SingerTypeTask.
+ * List of singer categories, loaded once in onCreate through WeiboEntityTask.
  */
 public class KTVSingerType extends KTVActivity {
 
@@ -94,7 +94,7 @@ public class KTVSingerType extends KTVActivity {
         }
 
         if (hasNetwork) {
-            new SingerTypeTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
+            new WeiboEntityTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.almefen.net.ktv.TopicTypeTask;
+import com.almefen.h.tasks.GetSongTopicsTask;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import voice.global.ViewHelper;
 import voice.util.NetworkState;
 
 /**
- * List of topic categories; mirrors KTVSingerType, using TopicTypeTask.
+ * List of topic categories; mirrors KTVSingerType, using GetSongTopicsTask.
  */
 public class KTVTopicType extends KTVActivity {
 
@@ -89,7 +89,7 @@ public class KTVTopicType extends KTVActivity {
         }
 
         if (hasNetwork) {
-            new TopicTypeTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
+            new GetSongTopicsTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
         }
     }
 

@@ -38,7 +38,7 @@ import com.almefen.network.task.GetWeiboUserInfoTask;
 import com.almefen.network.task.PhotoUploadTask;
 import com.almefen.network.task.PhotoUploadType;
 import com.almefen.network.task.UserAchievementTask;
-import com.almefen.network.task.UserInfoTask;
+import com.almefen.h.tasks.UserInfoTask;
 import com.almefen.network.task.UserListTask;
 import com.almefen.network.task.WeiboUserInfoTask;
 import com.almefen.network.task2.GetAttentionWorksTask;

@@ -10,7 +10,7 @@ import com.facebook.by;
 import com.facebook.cj;
 import com.facebook.cm;
 import com.almefen.model.ShareInfo;
-import com.almefen.network.DialogUtil;
+import voice.util.DialogFactory;
 
 import java.util.Arrays;
 
@@ -80,7 +80,7 @@ public final class FacebookShare {
         try {
                 activity.getString(2131165239);
                 String message = prompt.message;
-                dialog = DialogUtil.showPromptDialog(activity, message, new BindDialogClickListener2(this));
+                dialog = DialogFactory.showConfirmDialog(activity, message, new BindDialogClickListener2(this));
         } catch (Exception e) {
                 if (AppStatus.isDebug) {
                         e.printStackTrace();

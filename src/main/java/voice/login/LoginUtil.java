@@ -12,7 +12,6 @@ import android.webkit.CookieSyncManager;
 
 import com.facebook.cm;
 import com.almefen.download.NoticeManager;
-import com.almefen.network.DialogUtil;
 import com.almefen.network.task.LoginBySelfTask;
 import com.almefen.network.task.WeiboBindTask;
 
@@ -107,7 +106,7 @@ public final class LoginUtil {
 	    if (!LocalUsers.isLoggedIn()) {
 			activity.getString(2131165239);
 			String content = activity.getString(2131165241);
-			cancelDialog = DialogUtil.showPromptDialog(activity, content, new LoginDialogClickListener(this));
+			cancelDialog = DialogFactory.showConfirmDialog(activity, content, new LoginDialogClickListener(this));
 		} else {
 			flag = true;
 		}

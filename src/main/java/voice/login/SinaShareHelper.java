@@ -11,7 +11,6 @@ import java.io.File;
 
 
 import com.almefen.model.ShareInfo;
-import com.almefen.network.DialogUtil;
 import com.almefen.network.NetUtils;
 
 import voice.entity.AccountType;
@@ -81,7 +80,7 @@ public final class SinaShareHelper {
 			context.getString(2131165239);
 			String message = SinaErrorType.TOKEN_EXPIRES.message;
 
-			DialogUtil.showAlertDialog(context, message,
+			DialogFactory.showMessageWithAction(context, message,
 					new ExpiredTokenDialogListener(context));
 
 		} catch (Exception e) {
@@ -111,7 +110,7 @@ public final class SinaShareHelper {
 			activity.getString(2131165239);
 			String message = type.message;
 
-			loadingDialog = DialogUtil.showAlertDialog(activity, message,
+			loadingDialog = DialogFactory.showMessageWithAction(activity, message,
 					new ActionDialogListener(this));
 
 		} catch (Exception e) {

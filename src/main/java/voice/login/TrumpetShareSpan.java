@@ -3,7 +3,7 @@ package voice.login;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.almefen.network.room.EnterRoomTask;
+import com.almefen.network.task.EnterRoomTask;
 
 import voice.entity.LocalUsers;
 import voice.global.GlobalState;

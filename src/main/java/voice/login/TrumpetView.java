@@ -54,7 +54,7 @@ public final class TrumpetView {
     private View.OnClickListener clickListener = new TrumpetShareClickListener(this);
     private ClickableSpan spanClickListener = new TrumpetShareSpan(this);
     Handler timeoutHandler = new TrumpetHandler(this);
-    com.almefen.network.room.EnterRoomTask shareTask;
+    com.almefen.network.task.EnterRoomTask shareTask;
 
     public static synchronized TrumpetView getInstance() {
         return instance;

@@ -107,7 +107,7 @@ public final class PropsDialog extends Dialog {
         int accountType = user.accounttypeid;
         String token = user.token;
         String credential = (accountType == 3) ? user.pwd : token;
-        new PropsRequestTask(handler, user.userId, credential, accountType, (byte) 0).execute();
+        new PropsRequestTask(handler, user.userId, credential, accountType).execute();
     }
 
     private GridViewWithOutScroller createPage(PropsInfo data, int page) {

@@ -29,7 +29,7 @@ final class CollectBoxDeleteConfirmListener implements View.OnClickListener {
             long userId = outer.activity.userAccount.userId;
             int roomId = boxInfo.roomId;
             // Kept on the activity so that it holds the running task.
-            outer.activity.boxEnterTask = new BoxEnterTask(outer.activity.context, userId, roomId);
+            outer.activity.boxEnterTask = new BoxEnterTask(outer.activity.deleteHandler, userId, roomId);
             outer.activity.boxEnterTask.execute(new Void[0]);
         }
     }

@@ -3,6 +3,7 @@ package com.almefen.activity;
 import android.view.View;
 
 import com.almefen.network.task.CheckPhoneCodeTask;
+import com.almefen.network.task.PhoneRebindTask;
 import com.almefen.network.task.VerifyPhoneCodeTask;
 
 import voice.util.ToolUtil;

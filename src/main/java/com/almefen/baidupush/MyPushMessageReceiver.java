@@ -14,9 +14,8 @@ import com.almefen.activity.ChartsBoxActivity;
 import com.almefen.activity.MessageListActivity;
 import com.almefen.activity.RechargeActivity;
 import com.almefen.model.PushNotice;
-import com.almefen.net.push.AnonymousPushBindTask;
-import com.almefen.net.push.PushBindTask;
-import com.almefen.net.work.WorkInfoTask;
+import com.almefen.network.BaiduBindTask;
+import com.almefen.network.task2.GetWorkDetailTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -89,15 +88,15 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 						|| accountType == 7) {
 					token = account.token;
 				}
-				loginTask = new PushBindTask(handler, this.userId, token,
+				loginTask = new BaiduBindTask(handler, this.userId, token,
 						accountType, userId, channelId);
 				loginTask.execute();
 			} else {
 				// The anonymous bind is started at most once per receiver instance. The logged-in
 				// bind creates a new task on every successful bind.
 				if (anonymousLoginTask == null) {
-					anonymousLoginTask = new AnonymousPushBindTask(
-							handler, userId, channelId);
+					anonymousLoginTask = new BaiduBindTask(
+							handler, 0, "", 0, userId, channelId);
 					anonymousLoginTask.execute();
 				}
 			}
@@ -338,7 +337,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					AppStatus.pushType = type;
 					// This type opens no activity here. It only requests the work info, and the
 					// handler acts on the result.
-					new WorkInfoTask(handler, "0", String.valueOf(id))
+					new GetWorkDetailTask(handler, "0", String.valueOf(id))
 							.execute();
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳播放器");
 					break;
@@ -494,8 +493,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	 * These fields hold state from the last onBind call and are reused by later calls on the same
 	 * instance.
 	 */
-	private PushBindTask loginTask;
-	private AnonymousPushBindTask anonymousLoginTask;
+	private BaiduBindTask loginTask;
+	private BaiduBindTask anonymousLoginTask;
 	private long userId;
 	private int accountType;
 	private UserAccounts account;

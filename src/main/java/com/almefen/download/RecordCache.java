@@ -244,7 +244,7 @@ public final class RecordCache extends SecureFileStore {
 
 	public final void deleteRecord(RecordEntity paramRecordEntity) {
 		String recordId = "" + paramRecordEntity.id;
-		String videoId = "" + paramRecordEntity.media.id;
+		String videoId = "" + paramRecordEntity.media;
 
 		// The index file is rewritten only when an entry was removed; the media's .mp4 is deleted
 		// in any case.

@@ -41,6 +41,11 @@ public final class ApiUrls {
         webPortBase = AppStatus.isDebug ? debugWebPortHost : releaseWebPortHost;
         picBase = AppStatus.isDebug ? debugPicHost : releasePicHost;
         songBase = AppStatus.isDebug ? debugSongHost : releaseSongHost;
+        // The setting chang.server (say http://127.0.0.1:8080/) points every base at one server.
+        String server = System.getProperty("chang.server");
+        if (server != null) {
+            apiBase = webBase = uploadBase = webPortBase = picBase = songBase = homeUrl = siteUrl = server;
+        }
     }
 
     // ---------------------------- Comment
@@ -143,6 +148,7 @@ public final class ApiUrls {
     public static String photoCountPath = "v13/photo/count";
     public static String photoStatPath = "v13/photo/stat";
     public static String workPhotoStatPath = "v13/workphoto/stat";
+    public static String photoFavoritePath = "v13/photo/favorite";
 
     // ---------------------------- User v16
     // ----------------------------
@@ -179,6 +185,7 @@ public final class ApiUrls {
     // ---------------------------- UserAction
     // ----------------------------
     public static String userActionSelectPath = "V16/UserAction/Select";
+    public static String userActionAddPath = "V16/UserAction/Add";
 
     // ---------------------------- Statistics
     // ----------------------------
@@ -366,6 +373,8 @@ public final class ApiUrls {
     public static String getUserLevelRankingPath = "V16/User/GetUserLevelRanking";
     /** 获取合唱历史列表 */
     public static String getHistoryListByChorusPath = "v16/room/getHistoryListByChorus";
+    /** 房间歌曲点赞或弃赞 */
+    public static String songVotePath = "v16/room/songVote";
     /** 修改房间作品的合唱状态 */
     public static String modifyRoomWorkChorusStatusPath = "v16/room/modifyRoomWorkChorusStatus";
     /** 删除消息－－消息中心 */

@@ -9,9 +9,9 @@ import android.os.IBinder;
 
 import music.player.MusicPlayer;
 import music.util.AudioFocusManager;
-import music.util.FocusListener;
-import music.util.FocusSource;
+import music.util.ListenType;
 import music.util.PlayerException;
+import music.util.RecordListener;
 import voice.activity.WorkListen2;
 import voice.entity.Song;
 import voice.entity.Work;
@@ -23,7 +23,7 @@ import voice.util.MusicNotifier;
  * Background player service driven by numbered actions in start intents; it also reacts to audio
  * focus changes.
  */
-public class MusicPlayerService extends Service implements FocusListener{
+public class MusicPlayerService extends Service implements RecordListener{
 
 	private final String tag = "MusicPlayerService";
 	private boolean isLocalRecord = false;
@@ -91,7 +91,7 @@ public class MusicPlayerService extends Service implements FocusListener{
 							// Pipeline mode 3 is for favourites, 2 otherwise.
 							player.startPipeline(isFavorite ? 3 : 2);
 							//播放作品，请求焦点
-							audioManager.requestFocus(FocusSource.OUT_LISTEN, this);
+							audioManager.requestFocus(ListenType.OUT_LISTEN, this);
 							break;
 						case 80002: // 开始播放
 							// A URL equal to the last streamed one goes to the AAC stream decoder
@@ -122,7 +122,7 @@ public class MusicPlayerService extends Service implements FocusListener{
 								player.stop();
 							}
 							//释放音频焦点
-							audioManager.abandonFocus(FocusSource.OUT_LISTEN);
+							audioManager.abandonFocus(ListenType.OUT_LISTEN);
 							break;
 						case 80005:
 							// seekPosition is scaled by 1000 before both the canSeek check and the
@@ -137,7 +137,7 @@ public class MusicPlayerService extends Service implements FocusListener{
 							break; 
 						case 80006: // 切歌
 							//释放音频焦点
-							audioManager.abandonFocus(FocusSource.OUT_LISTEN);
+							audioManager.abandonFocus(ListenType.OUT_LISTEN);
 							// Focus is released before switching, so the next track must request
 							// it again.
 							skipTrack((int) extras.getInt("direction"));
@@ -325,7 +325,7 @@ public class MusicPlayerService extends Service implements FocusListener{
 	  boolean focusLost = false;
 	  
 	  @Override
-	  public final void onFocusGained(FocusSource source) {
+	  public final void onRecordResumed(ListenType source) {
 	      focusLost = false;
 	      
 	      // Resumes only a prepared, paused player; an idle player stays idle.
@@ -337,7 +337,7 @@ public class MusicPlayerService extends Service implements FocusListener{
 	  }
 	  
 	  @Override
-	  public final void onFocusLost(FocusSource source) {
+	  public final void onRecordPaused(ListenType source) {
 		  focusLost = true;
 	      
 		  if (player!=null && !player.isIdle()) {
@@ -348,7 +348,7 @@ public class MusicPlayerService extends Service implements FocusListener{
 	  }
 
 	  @Override
-	  public final void onFocusPreempted(FocusSource source) {
+	  public final void onRecordFinished(ListenType source) {
 		  // Listeners are told before the stop so they can update their state first.
 		  broadcastPlayState(1071);
 	      
@@ -358,7 +358,7 @@ public class MusicPlayerService extends Service implements FocusListener{
 	  }
 
 	  @Override
-	  public final void onFocusReleased() {
+	  public final void onExit() {
 	      Activity workListen2 = AppStatus.getActivity("WorkListen2");
 	      
 	      // With the WorkListen2 screen open, stopping is left to it; otherwise the notification

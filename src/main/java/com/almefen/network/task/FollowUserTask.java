@@ -28,7 +28,7 @@ public final class FollowUserTask extends AsyncTask {
   protected Object doInBackground(Object... params) {
 	    String response = HttpRequest
 	        .create(
-	            NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.followUserPath, "?weiboid="
+	            NetUtils.buildUrl(ApiUrls.apiBase+ApiUrls.cancelFollowUserPath, "?weiboid="
 	                + weiboId + "&followuid=" + followuid)).execute();
 	    return response;
 	  }

@@ -104,7 +104,7 @@ public final class SendGiftTask extends AsyncTask<Object, Object, Object> {
 					LocalUsers.getInstance().setCurrentUser(user);
 					// 赠送成功的礼物消息存库
 					FeedSender feedSender = new FeedSender();
-					feedSender.saveGiftFeed(jo);
+					feedSender.send(jo, 1);
 				}
 			}
 		} catch (JSONException e) {

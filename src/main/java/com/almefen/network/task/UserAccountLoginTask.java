@@ -100,7 +100,7 @@ public final class UserAccountLoginTask extends
 
 		if (dailyTaskResultInfo != null) {
 			FeedSender feedSender = new FeedSender();
-			feedSender.saveTaskFeed(dailyTaskResultInfo.taskData, 0);
+			feedSender.send(dailyTaskResultInfo.taskData, 0);
 		}
 
 		// 如果还没有首页，先保存结果，延迟到首页再显示

@@ -1,0 +1,69 @@
+package com.almefen.task.photo;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.almefen.http.HttpRequest;
+import com.almefen.network.ApiUrls;
+import com.almefen.network.NetUtils;
+
+/**
+ * Marks the photo photoId of user weiboId as a favourite; success is 20043 with the photo's
+ * favourite count (an Integer) in obj.
+ */
+public final class PhotoFavoriteTask extends AsyncTask {
+	private Handler handler;
+	private String weiboId;
+	private String photoId;
+
+	public PhotoFavoriteTask(Handler handler, String weiboId, String photoId) {
+		this.handler = handler;
+		this.weiboId = weiboId;
+		this.photoId = photoId;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		String response = HttpRequest.create(
+				NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.photoFavoritePath, "?weiboid=" + weiboId
+						+ "&photoId=" + photoId)).execute();
+		return response;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		super.onPostExecute((String) result);
+		if (isCancelled()) {
+			return;
+		}
+
+		String response = (String) result;
+		JSONObject jsonObject = NetUtils.parseJson(response);
+		int error = 0;
+		int count = 0;
+		try {
+			String errorcode = jsonObject == null ? "00000:failed"
+					: jsonObject.getString("errorcode");
+			if ("00000:ok".equals(errorcode)) {
+				// getInt throws if "result" is missing, which leaves error at 0, so a count of 0
+				// still goes out as success.
+				count = jsonObject.getInt("result");
+			} else if ("00000:failed".equals(errorcode)) {
+				error = 10000;
+			} else {
+				error = jsonObject.getInt("errorcode");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Message message = handler.obtainMessage();
+		message.what = error == 0 ? 20043 : error;
+		message.arg1 = 1;
+		message.obj = count;
+		handler.sendMessage(message);
+	}
+}
