@@ -16,7 +16,7 @@ import voice.global.LogUtils;
 public final class UpdateManager {
 	private final String tag = "UpdateManager";
 	public  UpdateContent content;
-	public  ItemAdapter   xmlParser;
+	public  XmlReader   xmlParser;
 	private String configUrl   = "http://dl.songapp.example/download/config/config.xml";
 	private static UpdateManager instance = null;
 	Handler handler;

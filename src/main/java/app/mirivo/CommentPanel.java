@@ -20,6 +20,7 @@ import voice.entity.UserAccounts;
 import voice.entity.WorkInfo;
 import voice.global.AppStatus;
 import voice.view.OutScrollView;
+import voice.util.NetworkState;
 
 /**
  * Shows up to five comments for the current work in fixed slots, plus a button that opens the full
@@ -229,7 +230,7 @@ public final class CommentPanel {
      * Shows the more button in either case so the user can still open the full list.
      */
     private boolean hasNetworkError() {
-        if (NetworkStateCheck.isAvailable(this.activity)) {
+        if (NetworkState.isNetworkAvailable(this.activity)) {
             showMoreButton();
             return false;
         }

@@ -29,7 +29,7 @@ final class FavoriteClickListener implements View.OnClickListener {
             // The string is fetched but not used; the dialog gets only the activity and 0.
             owner.activity.getString(2131165668);
             DialogFactory.showLoginRequiredDialog(activity, 0);
-        } else if (!PlayViewController.isInputBlocked(owner)) {
+        } else if (!owner.checkNoSong()) {
             // A non-VIP user's own song is refused with the same toast as seeking.
             if (owner.seeking || (!owner.isVip && owner.isOwnSong)) {
                 ToastUtil.showToastRes(owner.activity, 2131165414);

@@ -51,11 +51,11 @@ final class GiftClickListener implements View.OnClickListener {
             // Blocked when disabled, or when the work is invite-only and guests are not allowed.
             if (this.owner.disabled || (!this.owner.allowGuests && this.owner.inviteOnly)) {
                 ToastUtil.showToastRes(this.owner.activity, R.string.mirivo_not_allow_flower);
-            } else if (this.owner.activity.playerPanel != null && this.owner.activity.playerPanel.locked) {
+            } else if (this.owner.activity.panel != null && this.owner.activity.panel.locked) {
                 ToastUtil.showToastRes(this.owner.activity, R.string.cannot_operate_contract_room);
-            } else if (GlobalState.currentChatMessage != null && GlobalState.currentChatMessage.giftId >= 0) {
+            } else if (GlobalState.currentChatMessage != null && GlobalState.currentChatMessage.id >= 0) {
                 // A balance below the gift price opens the recharge dialog instead of sending.
-                if (GlobalState.popNewGiftsCount < GlobalState.currentChatMessage.price) {
+                if (GlobalState.popNewGiftsCount < GlobalState.currentChatMessage.coin) {
                     if (this.owner.activity != null) {
                         DialogFactory.showRechargeOrHomeDialog(this.owner.activity);
                         return;
@@ -68,9 +68,9 @@ final class GiftClickListener implements View.OnClickListener {
                     this.owner.lastActionTime = System.currentTimeMillis();
                     MiriVoActivity.giftSending = true;
                     this.owner.pendingGifts--;
-                    new SendGiftTask(this.owner.messageHandler, String.valueOf(this.owner.account.userId), String.valueOf(this.owner.work.id), GlobalState.currentChatMessage.giftId, this.owner.account.accounttypeid, this.owner.account.accounttypeid == 3 ? this.owner.account.pwd : this.owner.account.token).execute(new Void[0]);
+                    new SendGiftTask(this.owner.messageHandler, String.valueOf(this.owner.account.userId), String.valueOf(this.owner.work.id), GlobalState.currentChatMessage.id, this.owner.account.accounttypeid, this.owner.account.accounttypeid == 3 ? this.owner.account.pwd : this.owner.account.token).execute(new Void[0]);
                     // The balance is taken off locally right away, before the server replies.
-                    GlobalState.popNewGiftsCount -= GlobalState.currentChatMessage.price;
+                    GlobalState.popNewGiftsCount -= GlobalState.currentChatMessage.coin;
                     View animView = this.owner.animationIcon;
                     // The icon moves up three times its measured height; for example 40 px tall
                     // moves 120 px.

@@ -24,22 +24,14 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
         // pos indexes owner.songs, which must be the same list the adapter shows.
         WorkInfo work = list.get(pos);
-        if (work == null || owner.activity == null
-                || owner.activity.songPanel == null) {
+        if (work == null || owner.activity == null) {
             return;
-        }
-
-        if (owner.activity.panel != null) {
-            // The song panel receives the activity panel's current work before the new work is
-            // set.
-            owner.activity.songPanel
-                    .setWork(owner.activity.panel.currentWork);
         }
 
         // The clicked list becomes the global playlist starting at pos, and playSource records
         // which list type it came from.
         AppStatus.getInstance().setPlayList(list, pos);
-        owner.activity.songPanel.setWorkAndSong(work, work.song);
+        owner.activity.setWorkAndSong(work, work.song);
         AppStatus.playSource = owner.listType;
         AppStatus.playIndex = pos;
     }

@@ -74,7 +74,7 @@ public final class LyricsManager {
 		}
 		
 		if(this.wordView != null){
-			this.wordView.clear();
+			this.wordView.reset();
 		}
 		
 		this.wordView.setVisibility(View.GONE);

@@ -95,16 +95,16 @@ public final class MiriVoPanel2 {
     }
 
     /**
-     * The player's gift icon turns active at 5 gifts or more; for example 4 leaves it inactive and
+     * The gift button turns active at 5 gifts or more; for example 4 leaves it inactive and
      * 5 turns it on.
      */
     private void updateIcon(int giftNumber) {
         if (giftNumber >= 5) {
-            if (this.activity != null && this.activity.playerPanel != null && this.activity.playerPanel.panelLayout != null) {
-                this.activity.playerPanel.giftIcon.setActive(true);
+            if (this.giftLayout != null) {
+                this.giftLayout.setSelected(true);
             }
-        } else if (this.activity != null && this.activity.playerPanel != null && this.activity.playerPanel.panelLayout != null) {
-            this.activity.playerPanel.giftIcon.setActive(false);
+        } else if (this.giftLayout != null) {
+            this.giftLayout.setSelected(false);
         }
     }
 

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.almefen.service.MiriVoPlayerService;
+import com.almefen.service.MusicPlayerService;
 import voice.activity.MiriVoActivity;
 import voice.entity.Song;
 import voice.entity.WorkInfo;
 import voice.global.LogUtils;
 
 /**
- * Sends play, pause and start commands to MiriVoPlayerService through intents; holds the
+ * Sends play, pause and start commands to MusicPlayerService through intents; holds the
  * current work and song.
  */
 public final class MiriVoPlayerManager {
@@ -36,7 +36,7 @@ public final class MiriVoPlayerManager {
      * Pause sends only the action; play also resends the song and, when a work is set, its URL.
      */
     private void dispatchAction(boolean pause) {
-        Intent i = new Intent(this.activity, MiriVoPlayerService.class);
+        Intent i = new Intent(this.activity, MusicPlayerService.class);
         if (pause) {
             LogUtils.logInfo(this.TAG, "pause");
             i.putExtra("action", 80003);
@@ -89,7 +89,7 @@ public final class MiriVoPlayerManager {
         this.song = song;
         try {
             LogUtils.logDebug(this.TAG, "startPlayService \u542f\u52a8\u540e\u53f0\u64ad\u653e");
-            Intent i = new Intent(this.activity, MiriVoPlayerService.class);
+            Intent i = new Intent(this.activity, MusicPlayerService.class);
             i.putExtra("action", 80001);
             // Sends localRecordFlag, not the field set by setLocalRecord.
             i.putExtra("isLocalRecord", this.localRecordFlag);

@@ -78,9 +78,9 @@ public final class MusicListManager {
 		// panel exists.
 		if(this.currentSong.user == null){
 			if(this.activity != null){
-				if(this.activity.playerPanel != null){
-					if(this.activity.playerPanel.authorPanel != null){
-						this.currentSong.user = this.activity.playerPanel.authorPanel.author;
+				if(this.activity.singerPanel != null){
+					if(this.activity.singerPanel.singer != null){
+						this.currentSong.user = this.activity.singerPanel.singer;
 					}
 				}
 			}

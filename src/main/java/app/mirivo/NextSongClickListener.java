@@ -17,7 +17,7 @@ final class NextSongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!PlayViewController.isInputBlocked(owner)) {
+        if (!owner.checkNoSong()) {
             if (owner.seeking) {
                 ToastUtil.showToastRes(owner.activity, 2131165414);
             } else if (AppStatus.getInstance().playlist != null && AppStatus.getInstance().playlist.size() <= 1) {

@@ -18,14 +18,11 @@ final class PageVisibilityTask implements Runnable {
 	@Override
 	public final void run() {
 		
-		// Page 1 hides the header; the title bar is hidden only while the comment input is not
-		// visible, so an open input keeps it.
+		// Page 1 hides the header and the title bar.
 		if(position == 1){
 			listener.owner.pageHeader.setVisibility(View.INVISIBLE);
 			
-			if(listener.owner.commentPanel.inputLayout != null && listener.owner.commentPanel.inputLayout.getVisibility() != View.VISIBLE){
-				listener.owner.activity.titleLayout.setVisibility(View.GONE);
-			}
+			listener.owner.activity.titleLayout.setVisibility(View.GONE);
 		}else {
 			listener.owner.pageHeader.setVisibility(View.VISIBLE);
 			listener.owner.activity.titleLayout.setVisibility(View.VISIBLE);

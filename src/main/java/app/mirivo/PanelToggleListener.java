@@ -21,11 +21,11 @@ final class PanelToggleListener implements View.OnClickListener {
         } else if (owner.panelView.getVisibility() == View.VISIBLE) {
             if (owner.activity != null
                     && owner.activity.panel != null
-                    && owner.activity.panel.ticketText != null) {
+                    && owner.activity.panel.lyrics != null) {
                 // Clearing first stops any running show or hide animation before the new one
                 // starts.
-                owner.activity.panel.ticketText.view.clearAnimation();
-                owner.activity.panel.ticketText.view
+                owner.activity.panel.lyrics.wordView.clearAnimation();
+                owner.activity.panel.lyrics.wordView
                         .startAnimation(owner.hideAnim);
             }
             // Hiding the visible panel clears forceShow, and the other branch sets it. The flag
@@ -35,9 +35,9 @@ final class PanelToggleListener implements View.OnClickListener {
         } else {
             if (owner.activity != null
                     && owner.activity.panel != null
-                    && owner.activity.panel.ticketText != null) {
-                owner.activity.panel.ticketText.view.clearAnimation();
-                owner.activity.panel.ticketText.view
+                    && owner.activity.panel.lyrics != null) {
+                owner.activity.panel.lyrics.wordView.clearAnimation();
+                owner.activity.panel.lyrics.wordView
                         .startAnimation(owner.showAnim);
             }
             // 显示用户面板

@@ -17,7 +17,7 @@ final class PlayModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!PlayViewController.isInputBlocked(owner) && owner.activity != null && owner.activity.panel != null) {
+        if (!owner.checkNoSong() && owner.activity != null && owner.activity.panel != null) {
             if (AppStatus.isPaused) {
                 if (owner.mainPanel != null) {
                     owner.mainPanel.play();

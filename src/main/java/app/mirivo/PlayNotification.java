@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import app.image.ImageManager;
 
-import com.almefen.service.MiriVoPlayerService;
+import com.almefen.service.MusicPlayerService;
 
 import voice.activity.MiriVoActivity;
 import voice.entity.LocalUsers;
@@ -141,7 +141,7 @@ public final class PlayNotification {
 		this.notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		this.notification.contentIntent = pendingActivityIntent;
 		
-		Intent pendingServiceIntent = new Intent(this.context, MiriVoPlayerService.class);
+		Intent pendingServiceIntent = new Intent(this.context, MusicPlayerService.class);
 		
 		if(this.extras != null){
 			pendingServiceIntent.putExtras(this.extras);
@@ -161,7 +161,7 @@ public final class PlayNotification {
 		PendingIntent pendingNextIntent = PendingIntent.getService(this.context, 2, pendingServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		this.remoteViews.setOnClickPendingIntent(R.id.notification_play_next, pendingNextIntent);
 		
-		pendingServiceIntent = new Intent(this.context, MiriVoPlayerService.class);
+		pendingServiceIntent = new Intent(this.context, MusicPlayerService.class);
 		if(this.extras != null){
 			pendingServiceIntent.putExtras(this.extras);
 		}
@@ -170,7 +170,7 @@ public final class PlayNotification {
 		PendingIntent pendingPauseIntent = PendingIntent.getService(this.context, 1, pendingServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		this.remoteViews.setOnClickPendingIntent(R.id.notification_play_pause, pendingPauseIntent);
 		
-		pendingServiceIntent = new Intent(this.context, MiriVoPlayerService.class);
+		pendingServiceIntent = new Intent(this.context, MusicPlayerService.class);
 		if(this.extras != null){
 			pendingServiceIntent.putExtras(this.extras);
 		}

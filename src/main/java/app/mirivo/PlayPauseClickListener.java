@@ -18,13 +18,13 @@ final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!PlayViewController.isInputBlocked(owner)) {
+        if (!owner.checkNoSong()) {
             if (owner.seeking) {
                 ToastUtil.showToastRes(owner.activity, 2131165414);
             } else {
                 // Progress is reset before the play status is saved, so the saved state follows
                 // the reset.
-                PlayViewController.resetProgress(owner);
+                owner.resetProgress();
                 GlobalState.savePlayStatus();
             }
         }

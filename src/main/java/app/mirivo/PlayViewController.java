@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.almefen.network.task2.WeiboListTask;
 import com.almefen.network.task2.WeiboWorkCountTask;
 import com.almefen.network.task2.WeiboWorkStateTask;
-import com.almefen.service.MiriVoPlayerService;
+import com.almefen.service.MusicPlayerService;
 
 import voice.activity.MiriVoActivity;
 import voice.entity.LocalUsers;
@@ -132,7 +132,7 @@ public final class PlayViewController {
 	}
 	
 	final void seekTo(int position){
-		Intent intent = new Intent(activity, MiriVoPlayerService.class);
+		Intent intent = new Intent(activity, MusicPlayerService.class);
 		intent.putExtra("action", 80005);
 		intent.putExtra("seekPosition", position);
 		activity.startService(intent);
@@ -241,7 +241,7 @@ public final class PlayViewController {
 		if(System.currentTimeMillis() - lastSwitchTime > 5000){
 			lastSwitchTime = System.currentTimeMillis();
 			
-			Intent intent = new Intent(activity, MiriVoPlayerService.class);
+			Intent intent = new Intent(activity, MusicPlayerService.class);
 			intent.putExtra("action", 80006);
 			intent.putExtra("direction", i);
 			activity.startService(intent);
@@ -268,9 +268,9 @@ public final class PlayViewController {
 		this.currentTimeView.setText(ToolUtil.formatDuration(this.currentPosition));
 		
 		if(activity != null){
-			if(activity.playerPanel != null){
-				if(activity.playerPanel.listPanel != null){
-					if(activity.playerPanel.listPanel.isVisible){
+			if(activity.panel != null){
+				if(activity.panel.lyrics != null){
+					if(activity.panel.currentPage == 0){
 						uiHandler.sendEmptyMessage(1008);
 					}
 				}

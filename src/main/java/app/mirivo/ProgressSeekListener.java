@@ -18,10 +18,10 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        if (!PlayViewController.isInputBlocked(owner)) {
+        if (!owner.checkNoSong()) {
             if (owner.activity != null && owner.activity.panel != null) {
-                // Marks the room popup busy during the drag; it is cleared when the drag ends.
-                owner.activity.panel.roomPopup.busy = true;
+                // Marks the player seeking during the drag; it is cleared when the drag ends.
+                owner.seeking = true;
                 int state = owner.activity.panel.stateCode;
             }
             owner.autoProgress = false;
@@ -33,7 +33,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Reset before any return path, so auto progress resumes even if panel is null.
         owner.autoProgress = true;
         if (owner.activity != null && owner.activity.panel != null) {
-            owner.activity.panel.roomPopup.busy = false;
+            owner.seeking = false;
             if (owner.activity.panel.stateCode == 15) {
                 owner.handler.sendEmptyMessage(7009);
             }
@@ -42,6 +42,6 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // or Integer.MAX_VALUE.
         float percent = ((float) owner.progressBar.getProgress()) / ((float) owner.progressBar.getMax());
         // Example: progress 30 of max 100 on a 200 s song seeks to 60 s.
-        PlayViewController.setCurrentPosition(owner, (int) (((float) owner.durationSeconds) * percent));
+        owner.seekTo((int) (((float) owner.durationSeconds) * percent));
     }
 }

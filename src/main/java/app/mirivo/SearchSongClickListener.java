@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import voice.activity.KTVSearchSongActivity;
+import voice.activity.KTVSearchSong;
 import voice.entity.LocalUsers;
 import voice.util.DialogFactory;
 import voice.util.EventTracker;
@@ -40,7 +40,7 @@ final class SearchSongClickListener implements View.OnClickListener {
                 owner.lastClickTime = System.currentTimeMillis();
 
                 Intent intent = new Intent();
-                intent.setClass(owner.activity, KTVSearchSongActivity.class);
+                intent.setClass(owner.activity, KTVSearchSong.class);
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isMiriVo", true);

@@ -92,8 +92,8 @@ final class SingerInfoHandler extends Handler {
                 Bitmap cover = (Bitmap) msg.obj;
                 if (cover != null) {
                     // A null cover or missing holder is ignored.
-                    if (this.panel.activity.panel != null && this.panel.activity.panel.coverHolder != null) {
-                        this.panel.activity.panel.coverHolder.setCover(cover);
+                    if (this.panel.activity.panel != null) {
+                        this.panel.activity.panel.setCover(cover);
                         break;
                     }
                 }

@@ -39,8 +39,8 @@ final class SongRequestClickListener implements View.OnClickListener {
         } else if (owner.isSelf) {
             ToastUtil.showToastRes(owner.activity, 2131165411);
             return;
-        } else if (owner.requestPending) {
-            // A pending request only shows a toast. No new request is sent.
+        } else if (owner.isFollowed) {
+            // An already followed singer only shows a toast. No new request is sent.
             ToastUtil.showToastRes(owner.activity, 2131165772);
             // 网络不可用
         } else if (!NetworkState.isNetworkAvailable(owner.activity)) {
@@ -71,7 +71,7 @@ final class SongRequestClickListener implements View.OnClickListener {
                 }
                 // Stored in a static field before the task starts, so the value is shared across
                 // panels.
-                SingerInfoPanel.lastSingerId = owner.singerInfo.user.userId;
+                SingerInfoPanel.followTargetId = owner.singerInfo.user.userId;
                 owner.detailTask = new FollowUserTask2(owner.handler, String
                         .valueOf(owner.getUserId()),
                         String.valueOf(owner.singerInfo.user.userId));

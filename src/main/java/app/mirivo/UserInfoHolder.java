@@ -131,8 +131,8 @@ public final class UserInfoHolder {
 	}
 	
 	
-	private View.OnClickListener avatarClickListener = new AvatarClickListener(this);
+	private View.OnClickListener avatarClickListener = new TagUserClickListener(this);
 
-	private View.OnClickListener cardClickListener = new CardClickListener(this);
+	private View.OnClickListener cardClickListener = new CommentClickListener(this);
 
 }

@@ -24,7 +24,7 @@ final class PresetItemClickListener implements AdapterView.OnItemClickListener {
         roomType = RoomType.fromId((int) id);
         LINEClass.SetPreset(roomType.getId(), panel.adjustVoice.handle);
         panel.adjustVoice.mixerBox = roomType.getId();
-        panel.adapter.select(roomType);
+        panel.adapter.setSelected(roomType);
     }
 
 }

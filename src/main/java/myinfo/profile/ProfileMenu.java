@@ -14,12 +14,12 @@ import com.almefen.activity.MyGiftActivity;
 import com.almefen.activity.RechargeActivity;
 
 import myinfo.activity.MyCollectionActivity;
-import myinfo.activity.MySpaceActivity;
 import myinfo.activity.MyWorkActivity;
 
 import voice.activity.AccountSet;
 import voice.activity.FansListActivity;
 import voice.activity.FollowsListActivity;
+import voice.activity.MySpace;
 import voice.global.GlobalState;
 
 /**
@@ -158,7 +158,7 @@ public final class ProfileMenu {
 
         // 我的动态
         if (view == dynamicItem) {
-            activity.startActivity(new Intent(activity, MySpaceActivity.class));
+            activity.startActivity(new Intent(activity, MySpace.class));
             TextView count = (TextView) view.findViewById(R.id.myinfo_selection_count);
             // The stored count is cleared only when the badge was visible, so opening the screen
             // marks those items as seen.

@@ -66,7 +66,7 @@ public final class MicListAdapter extends BaseAdapter {
 				if (holder.adapter.room.socketHelper != null
 				                && holder.adapter.room.socketHelper.micUserIdx <= 0L
 				                && holder.adapter.room.roomInfo != null
-				                && !holder.adapter.room.roomInfo.closed) {
+				                && holder.adapter.room.roomInfo.enabled) {
 					text_index = "No.1";
 				} else {
 					text_index = "Now";

@@ -31,7 +31,7 @@ final class QueueClickListener implements View.OnClickListener {
 			HistoryInfo info = (HistoryInfo) view.getTag();
 			if (info != null && this.owner.room != null
 			                && this.owner.room.historyPanel != null) {
-				this.owner.room.historyPanel.queueHelper.queueSong(info);
+				this.owner.room.historyPanel.addSongToPlaylist(info);
 			}
 		}
 

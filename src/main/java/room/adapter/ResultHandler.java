@@ -6,7 +6,7 @@ import android.os.Message;
 import voice.util.ToastUtil;
 
 /**
- * What 20220 passes the vote result to the queue helper; any other what shows a failure toast.
+ * What 20220 passes the vote result to the history panel; any other what shows a failure toast.
  */
 final class ResultHandler extends Handler {
 	final HistoryAdapter owner;
@@ -19,7 +19,7 @@ final class ResultHandler extends Handler {
 			case 20220 :
 				if (this.owner.room != null
 				                && this.owner.room.historyPanel != null) {
-					this.owner.room.historyPanel.queueHelper.handleVoteResult(
+					this.owner.room.historyPanel.updateVote(
 						msg.arg1, msg.arg2);
 				}
 				break;

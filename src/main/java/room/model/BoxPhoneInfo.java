@@ -29,6 +29,10 @@ package room.model;
 	
 	public boolean connectFailed = false;
 
+	public int flag = 0;
+
+	public String signature = "";
+
 	public BoxPhoneInfo() {
 
 	}

@@ -46,6 +46,22 @@ public final class BoxUserInfo implements Serializable {
 
 	public AvatarInfo sealInfo;
 
+	public int rank;// 排序值
+
+	public int flag;
+
+	public String signature;// 签名
+
+	public int vip;
+
+	public int userType;// 0为注册用户
+
+	public String token;
+
+	public boolean normal;
+
+	public int extra;
+
 	public BoxUserInfo() {
 	}
 

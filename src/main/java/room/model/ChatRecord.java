@@ -11,5 +11,8 @@ public final class ChatRecord {
 	public BoxUserInfo receiver;
 	public GiftInfo message;
 	public int count;
+	public int totalCount;
+	/** Gifts merged but not yet shown. */
+	public int pendingCount;
 	public int status = 0;
 }

@@ -41,6 +41,11 @@ public final class ChatWords {
 	public boolean autoBreak = true;
 	public boolean dirty = false;
 	public int style;
+	/** Whether the message adds to the unread count of its tab. */
+	public boolean countsUnread = true;
+	public boolean isGift = false;
+	/** Rendered text kept for the list; dropped when old messages are trimmed. */
+	public CharSequence cache;
 
 	/**
 	 * Indexes of 0 or below are ignored. The tag carries the position in images, not the index
@@ -57,6 +62,17 @@ public final class ChatWords {
 
 			// For example, the first image appends "<image index=0>" whatever its resource index.
 			appendString("<image index=" + (images.size() - 1) + ">");
+		}
+	}
+
+	// 显示网络图片
+	public final void addGiftImage(String url) {
+		if (!TextUtils.isEmpty(url)) {
+			this.hasBreakPoints = true;
+			this.breakPoints.add(length);
+			this.hasImageStrings = true;
+			this.imageStrings.add(url);
+			appendString("<imageStr index=" + (imageStrings.size() - 1) + ">");
 		}
 	}
 

@@ -37,6 +37,9 @@ public final class HistoryInfo implements Serializable {
 	public int type;
 	public int workId;
 	public int gender;
+	/** The user's vote on this song: 0 none. */
+	public int voteStatus;
+	public int voteType;
 
 	public HistoryInfo() {
 	}

@@ -94,13 +94,13 @@ public final class BottomBar {
 	public final void loadCurrentUser() {
 
 		// Must be called after roomModel has this user's data; selfUserIdx picks the entry.
-		currentUser = listenRoom.roomModel.getUserInfo(listenRoom.roomModel.selfUserIdx);
+		currentUser = listenRoom.socketHelper.getUser(listenRoom.socketHelper.currentUserIdx);
 		fetchedUser = currentUser;
 
 	}
 
 	public final void chatWith(long userIdx, String chatWithName) {
-		if (userIdx == listenRoom.roomModel.selfUserIdx) { // 自己
+		if (userIdx == listenRoom.socketHelper.currentUserIdx) { // 自己
 			ToastUtil.showToastText(listenRoom, "不能和自己聊天");
 		} else {
 			chatPanel.setTarget(userIdx, chatWithName);
@@ -128,7 +128,7 @@ public final class BottomBar {
 	 */
 	public final void release() {
 		if (listenRoom != null && listenRoom.giftView != null) {
-			listenRoom.giftView.dismiss();
+			listenRoom.giftView.hide();
 			listenRoom.giftView = null;
 		}
 		if (historyView != null) {
@@ -221,7 +221,7 @@ public final class BottomBar {
 	public final void reset() { // 重置状态
 		hideChatPanel();
 		if (listenRoom.giftView != null && listenRoom.giftView.isShowing()) {
-			listenRoom.giftView.dismiss();
+			listenRoom.giftView.hide();
 		}
 		// Re-enables the button that OrderClickListener disables after a cancel.
 		orderButton.setEnabled(true);

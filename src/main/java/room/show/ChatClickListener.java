@@ -30,7 +30,7 @@ final class ChatClickListener implements View.OnClickListener {
                     return;
                 }
                 if (bottomBar.listenRoom.giftView != null && bottomBar.listenRoom.giftView.isShowing()) {
-                    bottomBar.listenRoom.giftView.dismiss();
+                    bottomBar.listenRoom.giftView.hide();
                 }
                 if (!LocalUsers.isLoggedIn()) {
                     ListenRoom room = bottomBar.listenRoom;

@@ -111,7 +111,7 @@ public final class ChatPanel {
 		// The input is cleared and the face panel closed only when chatManager exists; otherwise
 		// the text stays in the box.
 		if (listenRoom != null && listenRoom.chatManager != null) {
-			listenRoom.chatManager.sendMessage(isPublic, targetUserIdx, message);
+			listenRoom.chatManager.sendChat(isPublic, targetUserIdx, message);
 			inputEdit.setText("");
 			facePanel.setVisibility(View.GONE);
 			ToolUtil.hideKeyboardForView((Context) listenRoom, inputEdit);
@@ -204,7 +204,7 @@ public final class ChatPanel {
 
 		// 直播间界面内容变化
 		if (listenRoom != null && listenRoom.chatManager != null) {
-			listenRoom.chatManager.setChatType(isPublic ? 0 : 1);
+			listenRoom.chatManager.selectTab(isPublic ? 0 : 1);
 		}
 
 		if (!TextUtils.isEmpty(chatWithName)) {
@@ -237,7 +237,7 @@ public final class ChatPanel {
 
 		// 直播间界面内容变化
 		if (listenRoom != null && listenRoom.chatManager != null) {
-			listenRoom.chatManager.setChatType(isChat ? 0 : 1);
+			listenRoom.chatManager.selectTab(isChat ? 0 : 1);
 		}
 
 		if (!TextUtils.isEmpty(targetName)) {

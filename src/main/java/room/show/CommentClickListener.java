@@ -40,10 +40,10 @@ final class CommentClickListener implements android.view.View.OnClickListener {
 					work.workId = panel.historyInfo.workId;
 					work.userId = panel.historyInfo.userId;
 					Song song = new Song();
-					song.name = panel.historyInfo.songName;
+					song.name = panel.historyInfo.musicName;
 					work.song = song;
 					UserInfo user = new UserInfo();
-					user.nickname = panel.historyInfo.nickname;
+					user.nickname = panel.historyInfo.userNickname;
 					work.user = user;
 					
 					Intent intent = new Intent(panel.listenRoom, WorkCommentOther.class);

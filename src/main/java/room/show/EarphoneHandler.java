@@ -30,9 +30,9 @@ final class EarphoneHandler extends Handler {
                             this.activity.earphoneDialog.dismiss();
                         }
                         // 测试试唱时跳过
-                        if (this.activity.recordHelper != null && this.activity.isTestSing == false) {
+                        if (this.activity.recorder != null && this.activity.isTestSing == false) {
                             Log.d("skipRecorder", "coming");
-                            this.activity.recordHelper.skipRecord();
+                            this.activity.recorder.skipRecord();
                         }
                     }
                     break;

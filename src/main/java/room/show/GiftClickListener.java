@@ -36,7 +36,7 @@ final class GiftClickListener implements View.OnClickListener {
                     // Toggles: a visible gift view is closed, otherwise it is created once,
                     // re-initialised and shown.
                     if (bottomBar.listenRoom.giftView != null && bottomBar.listenRoom.giftView.isShowing()) {
-                        bottomBar.listenRoom.giftView.dismiss();
+                        bottomBar.listenRoom.giftView.hide();
                     } else {
                         if (bottomBar.listenRoom.giftView == null) {
                             bottomBar.listenRoom.giftView = new GiftView(bottomBar.listenRoom);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.almefen.model.GiftInfo;
-import room.adapter.BoxUserAdapter;
+import room.adapter.UserListAdapter;
 import room.adapter.GiftPageAdapter;
 import room.adapter.GridPagerAdapter;
 import room.adapter.RoomController;
@@ -49,7 +49,7 @@ public final class GiftView {
 	private GridPagerAdapter pagerAdapter;
 	private GiftPageAdapter pageAdapter;
 	private RoomController giftAdapter;
-	BoxUserAdapter listAdapter;
+	UserListAdapter listAdapter;
 
     public RelativeLayout overlay;//最外层满屏背景View
     public RelativeLayout tabLeft;
@@ -211,7 +211,7 @@ public final class GiftView {
 	/**
 	 * 设置礼物接收者并显示其昵称
 	 */
-	void setReceiver(BoxUserInfo item) {
+	public void setReceiver(BoxUserInfo item) {
 		// The field is assigned even when item is null; the nickname is only refreshed for a valid
 		// user, so the old text stays otherwise.
 		currentItem = item;
@@ -238,7 +238,7 @@ public final class GiftView {
 			// The first call binds the adapter to this list; later calls only notify, so later
 			// lists must be the same instance for their changes to show.
 			if (this.listAdapter == null) {
-				this.listAdapter = new BoxUserAdapter(activity, list);
+				this.listAdapter = new UserListAdapter(activity, list);
 				this.giftList.setAdapter(this.listAdapter);
 				return;
 			}
@@ -276,15 +276,15 @@ public final class GiftView {
 		// then receiver.
 		if (!NetworkState.isNetworkAvailable(activity)) {
 			ToastUtil.showToastText(activity, activity.getString(2131165793));
-		} else if (activity.roomData.session == null) {
+		} else if (activity.socketHelper.currentUser == null) {
 			ToastUtil.showToastText(activity, activity.getString(2131165986));
 		} else if (currentItem != null && currentUser != null && currentItem.userId > 0) {
 			// Sending to one's own account is refused.
-			if (currentItem.accountId == currentUser.userId) {
+			if (currentItem.weiboId == currentUser.userId) {
 				ToastUtil.showToastText(activity, activity.getString(2131165946));
 			} else {
 				// The receiver must still be present in the room data to be sent to.
-				BoxUserInfo user = activity.roomData.findUser(currentItem.userId);
+				BoxUserInfo user = activity.socketHelper.getUser(currentItem.userId);
 				if (user != null && user.userId > 0) {
 					canSend = true;
 				} else {
@@ -439,18 +439,18 @@ public final class GiftView {
 		this.currentUser = LocalUsers.getInstance().currentUser;
 		currentItem = user;//观众的user对象
 		long groupId = 0;
-		if(activity.roomData!=null){
-		 groupId = activity.roomData.roomId;
+		if(activity.socketHelper!=null){
+		 groupId = activity.roomInfo.roomId;
 		}
 		// With no valid receiver, the boss and then the giver are tried, each only if they differ
 		// from roomId. The giver is checked last and so wins if both qualify.
-		if(( currentItem==null || currentItem.userId<0 )&& activity.roomData!=null){
-			if (activity.roomData.bossId > 0
-			&& groupId!=activity.roomData.bossId) {
-			currentItem = activity.roomData.users.get(activity.roomData.bossId);
+		if(( currentItem==null || currentItem.userId<0 )&& activity.socketHelper!=null){
+			if (activity.socketHelper.micUserIdx > 0
+			&& groupId!=activity.socketHelper.micUserIdx) {
+			currentItem = activity.socketHelper.usersById.get(activity.socketHelper.micUserIdx);
 		}
-		if(activity.roomData.giverId>0 && groupId!=activity.roomData.giverId){
-			currentItem = activity.roomData.users.get(activity.roomData.giverId);
+		if(activity.socketHelper.presideUserIdx>0 && groupId!=activity.socketHelper.presideUserIdx){
+			currentItem = activity.socketHelper.usersById.get(activity.socketHelper.presideUserIdx);
 		}
 	    }
 		// The first history entry is the last fallback before leaving no receiver.
@@ -557,8 +557,8 @@ public final class GiftView {
 					 activity.toolbar.giftArrow.setVisibility(View.INVISIBLE);
 					 activity.toolbar.giftButton.setImageResource(R.drawable.ic_show_gift_bg_on);
 				 }
-				 if(activity.giftPopup!=null){
-					 activity.giftPopup = null;
+				 if(activity.giftView!=null){
+					 activity.giftView = null;
 				 }
 			 }
 		}	
@@ -575,6 +575,18 @@ public final class GiftView {
 		}
 		// The handler reloads the gift list and collapses the panel if search mode is set.
 		messageHandler.sendEmptyMessage(2990);
+	}
+
+	/** Closes the receiver list. */
+	public final void closePanel() {
+		this.isPanelOpen = false;
+		this.toggleIcon.setImageResource(R.drawable.openbg);
+		this.hintLayout.setVisibility(View.GONE);
+	}
+
+	/** Reloads the gift list (a reward gave the user a gift). */
+	public final void refresh() {
+		messageHandler.sendEmptyMessage(2991);
 	}
 
 	/** 请求打开礼物列表 */

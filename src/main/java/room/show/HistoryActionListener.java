@@ -22,11 +22,10 @@ final class HistoryActionListener implements GuideCallback {
         // button is missing.
         GuidePrefs.markShown(historyView.listenRoom, GuideKey.SANGGHISTORY);
         HistoryPanel panel = historyView;
-        if (panel.listenRoom.titleBar == null
-                || panel.listenRoom.titleBar.views == null
-                || panel.listenRoom.titleBar.views.historyButton == null) {
+        if (panel.listenRoom.bottomBar == null
+                || panel.listenRoom.bottomBar.historyButton == null) {
             return;
         }
-        panel.listenRoom.titleBar.views.historyButton.performClick();
+        panel.listenRoom.bottomBar.historyButton.performClick();
     }
 }

@@ -19,15 +19,11 @@ final class HistoryClickListener implements View.OnClickListener {
             if (bottomBar.listenRoom != null) {
 
                 if (bottomBar.listenRoom.giftView != null && bottomBar.listenRoom.giftView.isShowing()) {
-                    bottomBar.listenRoom.giftView.dismiss();
+                    bottomBar.listenRoom.giftView.hide();
                 }
 
                 bottomBar.ensureHistoryView();
 
-                // Opening the history hides the history hint on the singer view.
-                if (bottomBar.listenRoom.stagePanel != null && bottomBar.listenRoom.stagePanel.singerView != null && bottomBar.listenRoom.stagePanel.singerView.historyTip.getVisibility() == View.VISIBLE) {
-                    bottomBar.listenRoom.stagePanel.singerView.historyTip.setVisibility(View.GONE);
-                }
                 bottomBar.historyView.showCurrentTab();
 
                 MobclickAgent.onEvent(bottomBar.listenRoom, "box_bottombar_click", "演唱历史");

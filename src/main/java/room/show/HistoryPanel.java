@@ -19,6 +19,7 @@ import com.almefen.network.task.DeleteHistoryTask;
 import com.almefen.network.task.ModifyWorkTask;
 import com.almefen.network.task.WorkListTask;
 import java.util.ArrayList;
+import java.util.Arrays;
 import music.player.RoomPlayer;
 import music.util.AudioFocusManager;
 import music.util.ListenType;
@@ -31,7 +32,7 @@ import voice.entity.Song;
 import voice.entity.UserAccounts;
 import voice.global.GlobalState;
 import voice.global.LogUtils;
-import voice.guide.GuideDialog;
+import voice.guide.GuideOverlayDialog;
 import voice.guide.GuideKey;
 import voice.guide.GuidePrefs;
 import voice.util.DialogFactory;
@@ -266,7 +267,7 @@ public final class HistoryPanel implements RecordListener {
     }
 
     private void requestChorusPage(int startId, int pageSize) {
-        new ChorusListTask(this.uiHandler, this.roomInfo.userId, this.listenRoom.roomData.roomId, startId, pageSize)
+        new ChorusListTask(this.uiHandler, this.roomInfo.currentUserIdx, this.listenRoom.roomInfo.roomId, startId, pageSize)
                 .execute();
     }
 
@@ -278,19 +279,19 @@ public final class HistoryPanel implements RecordListener {
     // 在演唱历史第一条上显示引导
     static void showHistoryGuide(HistoryPanel panel) {
         // canShowGuide limits the guide to once per panel, on top of the stored preference check.
-        if (panel.canShowGuide && GuidePrefs.shouldShow(panel.listenRoom, GuideKey.SANGGHISTORY)) {
+        if (panel.canShowGuide && !GuidePrefs.isShown(panel.listenRoom, GuideKey.SANGGHISTORY)) {
             View firstItem = panel.historyListView.getChildAt(0);
-            View anchor = panel.listenRoom.guideAnchor;
+            View anchor = panel.listenRoom.bottomBar.historyButton;
             // The guide needs a laid-out first row, so nothing is shown and canShowGuide stays
             // true until one exists.
             if (firstItem != null && anchor != null) {
                 panel.canShowGuide = false;
                 ImageView view = (ImageView) firstItem.findViewById(2131363004);
-                GuideDialog guide = new GuideDialog(panel.listenRoom, view, anchor);
-                guide.setGuideListener(new HistoryGuideListener(panel));
+                GuideOverlayDialog guide = new GuideOverlayDialog(panel.listenRoom, view, anchor);
+                guide.setOnCloseListener(new HistoryActionListener(panel));
                 // The popup menu is closed first so it does not sit over the guide.
-                if (panel.listenRoom.popupMenu.isShowing()) {
-                    panel.listenRoom.popupMenu.dismiss();
+                if (panel.listenRoom.topController.panel != null && panel.listenRoom.topController.panel.isShowing()) {
+                    panel.listenRoom.topController.panel.hide(false);
                 }
                 guide.show();
             }
@@ -316,8 +317,8 @@ public final class HistoryPanel implements RecordListener {
             song.musicUrl = info.musicUrl;
             song.singerName = info.userNickname;
             song.historyId = info.id;
-            if (this.listenRoom.playList != null) {
-                this.listenRoom.playList.addSong(song);
+            if (this.listenRoom.micManager != null) {
+                this.listenRoom.micManager.orderSong(song);
                 // The panel is hidden only when the song actually reached a playlist.
                 this.hidePanel();
             }
@@ -494,6 +495,19 @@ public final class HistoryPanel implements RecordListener {
         }
     }
 
+    /** A vote result (SongVoteTask): the song with this history id gets the new vote, 0 none. */
+    public void updateVote(int historyId, int vote) {
+        for (ArrayList<HistoryInfo> list : Arrays.asList(historyTotalList, excellentTotalList, chorusTotalList)) {
+            HistoryInfo hi = findItemById(list, historyId);
+            if (hi != null) {
+                hi.voteStatus = vote;
+            }
+        }
+        historyAdapter.notifyDataSetChanged();
+        excellentAdapter.notifyDataSetChanged();
+        chorusAdapter.notifyDataSetChanged();
+    }
+
     @Override
     public void onPlayPause(ListenType type) {
         playing = false;
@@ -556,7 +570,7 @@ public final class HistoryPanel implements RecordListener {
         LogUtils.logInfo(TAG, "deleteHistoryInfo historyId: " + historyId);
         UserAccounts user = LocalUsers.getInstance().currentUser;
         if (LocalUsers.isLoggedIn()) {
-            DeleteHistoryTask p = new DeleteHistoryTask(this.deleteHandler, this.roomInfo.userId, historyId,
+            DeleteHistoryTask p = new DeleteHistoryTask(this.deleteHandler, this.roomInfo.currentUserIdx, historyId,
                     user.accounttypeid,
                     user.accounttypeid == 3 ? user.pwd : user.token);
             p.execute();
@@ -752,17 +766,17 @@ public final class HistoryPanel implements RecordListener {
     Handler deleteHandler = new DeleteHandler(this);
 
     final void requestHistory(int e, int pageSize) {
-        ModifyWorkTask p = new ModifyWorkTask(modifyHandler, this.roomInfo.userId, e, pageSize);
+        ModifyWorkTask p = new ModifyWorkTask(modifyHandler, this.roomInfo.currentUserIdx, e, pageSize);
         p.execute();
     }
 
     /*请求演唱历史或精华列表数据*/
     final void requestExcellentPage(int type, int e, int pageSize, boolean more) {
         // After releasePanel, listenRoom is null, so late requests are dropped here.
-        if (listenRoom == null || roomInfo == null || listenRoom.roomData == null) {
+        if (listenRoom == null || roomInfo == null || listenRoom.socketHelper == null) {
             return;
         }
-        WorkListTask p = new WorkListTask(this.uiHandler, this.roomInfo.userId, this.listenRoom.roomData.roomId,
+        WorkListTask p = new WorkListTask(this.uiHandler, this.roomInfo.currentUserIdx, this.listenRoom.roomInfo.roomId,
                 type, e, pageSize, more);
         p.execute();
     }

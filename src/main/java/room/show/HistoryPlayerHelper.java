@@ -31,7 +31,7 @@ public final class HistoryPlayerHelper {
         if (historyView.roomPlayer != null && !historyView.roomPlayer.isLoading()) {
             historyView.roomPlayer.pause();
             // holder is not null-checked here.
-            holder.pausePlaying();
+            holder.pausePlayback();
         }
     }
 
@@ -51,13 +51,13 @@ public final class HistoryPlayerHelper {
             this.progress = progress;
             this.duration = duration;
             historyView.loadingView.setVisibility(0);
-            historyView.historyHandler.post(new ProgressRunnable(this));
+            historyView.uiHandler.post(new ProgressRunnable(this));
         }
     }
 
     public final void updateTime(long time) {
         if (holder != null) {
-            holder.updateProgress((int) time, historyView.roomPlayer.getDuration());
+            holder.setPlaybackProgress((int) time, historyView.roomPlayer.getDuration());
         }
     }
 
@@ -73,7 +73,7 @@ public final class HistoryPlayerHelper {
         } else if (holder == null || holder == newHolder) {
             holderChanged = false;
         } else {
-            holder.stopPlaying();
+            holder.stopPlayback();
             if (historyView.roomPlayer != null) {
                 historyView.roomPlayer.stop();
             }
@@ -93,8 +93,8 @@ public final class HistoryPlayerHelper {
                     historyView.playerManager.requestFocus(ListenType.ROOM_HISTORY_LISTEN, historyView);
                     historyView.loadingText.setText(2131166012);
                     historyView.loadingView.setVisibility(0);
-                    if (!(historyView.listenRoom == null || historyView.listenRoom.titleBar == null)) {
-                        historyView.listenRoom.titleBar.onHistoryPlay();
+                    if (!(historyView.listenRoom == null || historyView.listenRoom.topController == null)) {
+                        historyView.listenRoom.topController.showNoticeButton();
                     }
                     historyView.uiHandler.post(new PlayerInfoRunnable(this));
                 } catch (PlayerException e) {
@@ -104,7 +104,7 @@ public final class HistoryPlayerHelper {
                 }
             } else if (!historyView.roomPlayer.isLoading()) {
                 historyView.roomPlayer.start();
-                holder.resumePlaying();
+                holder.resumePlayback();
             } else if (historyView.roomPlayer.isLoading()) {
                 historyView.loadingView.setVisibility(0);
             }
@@ -119,9 +119,9 @@ public final class HistoryPlayerHelper {
         HistoryInfo nextHistory = null;
 
         if (holder != null) {
-            holder.startPlaying();
+            holder.startPlayback();
             holder.setDuration(totalTime);
-            nextHistory = holder.getNextSong();
+            nextHistory = holder.getNextMusicInfo();
         }
         if (historyView.roomPlayer != null) {
             historyView.roomPlayer.onPrepared();
@@ -141,7 +141,7 @@ public final class HistoryPlayerHelper {
    public final void finish() {
         LogUtils.logVerbose(tag, "finish.");
         if (holder != null) {
-            holder.stopPlaying();
+            holder.stopPlayback();
             holder.playNext();
         }
     }
@@ -160,7 +160,7 @@ public final class HistoryPlayerHelper {
         if (historyView.roomPlayer != null) {
             LogUtils.logVerbose(tag, "stop player != null holder:" + holder);
             if (holder != null) {
-                holder.stopPlaying();
+                holder.stopPlayback();
             }
             historyView.playerManager.abandonFocus(ListenType.ROOM_HISTORY_LISTEN);
             historyView.roomPlayer.stop();

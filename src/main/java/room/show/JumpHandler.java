@@ -28,7 +28,7 @@ final class JumpHandler extends Handler {
             BoxInfo boxInfo = (BoxInfo) message.obj;
             LogUtils.logVerbose(activity.logTag, "获取包厢信息：" + boxInfo);
             if (boxInfo != null && boxInfo.roomId > 0) {
-                ListenRoom.start(activity, boxInfo);
+                ListenRoom.enterRoom(activity, boxInfo);
                 activity.finish();
                 return;
             }

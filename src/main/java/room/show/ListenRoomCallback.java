@@ -17,49 +17,49 @@ final class ListenRoomCallback implements RoomCallback {
     }
 
     @Override
-    public final void onParamError() {
+    public final void onRoomInfoError() {
         ToastUtil.showToastText(room, "登陆包厢参数错误");
     }
 
     @Override
-    public final void onEnterSuccess(int phoneType, String roomName, String introduce) {
+    public final void onLoginSuccess(int phoneType, String roomName, String introduce) {
         LogUtils.logInfo(room.logTag, "登录包厢成功 enterSuccess introduce: " + introduce + ",phonetype :" + phoneType
                 + ",chatManager:" + room.chatManager);
         // roomName.length() throws on a null name, and this runs before the isEmpty check below.
         LogUtils.logInfo(room.logTag, "登录包厢成功 enterSuccess roomname: " + roomName + ",roomname.length()-->" + roomName.length());
         if (room.chatManager != null) {
-            room.chatManager.addMessage("登录成功，欢迎进入包厢~");
+            room.chatManager.addSystemInfo("登录成功，欢迎进入包厢~");
             if (!TextUtils.isEmpty(introduce)) {
-                room.chatManager.addIntroduce(introduce);
+                room.chatManager.showBoxNotice(introduce);
             }
-            room.chatManager.refresh();
+            room.chatManager.startTimer();
 
             // The introduce text is stored only when a chat manager exists.
-            room.roomInfo.introduce = introduce;
+            room.roomInfo.roomIntroduce = introduce;
         }
-        if (!TextUtils.isEmpty(roomName) && room.titleBar != null) {
-            room.titleBar.setRoomName(roomName);
+        if (!TextUtils.isEmpty(roomName) && room.topController != null) {
+            room.topController.showNotice(roomName);
 
-            // The name is stored only if it is non-empty and the title bar exists.
+            // The name is stored only if it is non-empty and the top controller exists.
             room.roomInfo.roomName = roomName;
         }
-        if (room.mainPanel != null) {
-            room.mainPanel.onEntered();
+        if (room.bottomBar != null) {
+            room.bottomBar.loadCurrentUser();
         }
-        if (room.extraPanel != null) {
-            room.extraPanel.refresh();
+        if (room.micManager != null) {
+            room.micManager.refreshList();
         }
     }
 
     @Override
-    public final void onMessage(String text) {
+    public final void showStatus(String text) {
         if (room.chatManager != null) {
-            room.chatManager.addMessage(text);
+            room.chatManager.addSystemInfo(text);
         }
     }
 
     @Override
-    public final void onEnterFailed(boolean isFull) {
+    public final void onKicked(boolean isFull) {
         room.hideLoading();
         if (isFull) {
             ToastUtil.showToastRes(room, 2131165948);
@@ -69,7 +69,7 @@ final class ListenRoomCallback implements RoomCallback {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onLoginElsewhere() {
         room.hideLoading();
         ToastUtil.showToastRes(room, 2131165955);
     }
@@ -83,7 +83,7 @@ final class ListenRoomCallback implements RoomCallback {
     }
 
     @Override
-    public final void onOverLimit(boolean adminOrOwner) {
+    public final void onBlockedByOwner(boolean adminOrOwner) {
         room.hideLoading();
         if (adminOrOwner) {
             ToastUtil.showToastRes(room, 2131165950);
@@ -91,36 +91,36 @@ final class ListenRoomCallback implements RoomCallback {
     }
 
     @Override
-    public final void onKicked() {
+    public final void onServerConnectFail() {
         room.hideLoading();
         ToastUtil.showToastRes(room, 2131165964);
     }
 
     @Override
-    public final void onClosed() {
+    public final void onBlacklisted() {
         room.hideLoading();
         ToastUtil.showToastRes(room, 2131165963);
     }
 
     @Override
-    public final void onMicChanged() {
+    public final void onNeedFollow() {
         room.hideLoading();
         ToastUtil.showToastRes(room, 2131165967);
     }
 
     @Override
-    public final void onSpeakerChanged() {
+    public final void onPasswordLocked() {
         room.hideLoading();
         ToastUtil.showToastRes(room, 2131165968);
     }
 
     @Override
-    public final void onFavoriteState() {
+    public final void onPostLoginCheck() {
         // Sets the global to 1 when the current id is in idMap, otherwise 0, then redraws the main
         // panel.
-        GlobalState.scrollPosition = room.roomData.idMap.containsKey(Long.valueOf(room.roomData.currentId)) ? 1 : 0;
-        if (room.mainPanel != null) {
-            room.mainPanel.refresh();
+        GlobalState.scrollPosition = room.socketHelper.micsById.containsKey(Long.valueOf(room.socketHelper.currentUserIdx)) ? 1 : 0;
+        if (room.bottomBar != null) {
+            room.bottomBar.updateOrderIcon();
         }
     }
 }

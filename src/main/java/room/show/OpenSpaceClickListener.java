@@ -22,10 +22,10 @@ final class OpenSpaceClickListener implements android.view.View.OnClickListener 
 	public final void onClick(View v) {
 		if (panel.listenRoom != null) {
 			// An ownerId of zero or less means there is no owner to open, so the click is ignored.
-			if (panel.historyInfo != null && panel.historyInfo.ownerId > 0) { // 有歌曲信息
+			if (panel.historyInfo != null && panel.historyInfo.weiboId > 0) { // 有歌曲信息
 				// 打开空间
 				Intent intent = null;
-				if (panel.historyInfo != null && panel.historyInfo.ownerId == panel.currentUserId) { // 自己的空间
+				if (panel.historyInfo != null && panel.historyInfo.weiboId == panel.currentUserId) { // 自己的空间
 					intent = new Intent(panel.listenRoom, MySpace.class);
 					Bundle bundle = new Bundle();
 					// The value 2 tells MySpace it was opened from the listening room.

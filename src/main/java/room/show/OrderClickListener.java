@@ -31,7 +31,7 @@ final class OrderClickListener implements View.OnClickListener {
                     bottomBar.orderButton.setImageResource(R.drawable.livebox_order);
 
                     if (bottomBar.listenRoom.giftView != null && bottomBar.listenRoom.giftView.isShowing()) {
-                        bottomBar.listenRoom.giftView.dismiss();
+                        bottomBar.listenRoom.giftView.hide();
                     }
                     if (bottomBar.listenRoom != null) {
                         if (!LocalUsers.isLoggedIn()) {
@@ -39,7 +39,7 @@ final class OrderClickListener implements View.OnClickListener {
                             bottomBar.listenRoom.getString(R.string.notify_available_after_login);
                             DialogFactory.showLoginRequiredDialog(room, 1);
                         } else {
-                            if (bottomBar.listenRoom.roomModel != null && bottomBar.listenRoom.roomModel.selfInfo != null) {
+                            if (bottomBar.listenRoom.socketHelper != null && bottomBar.listenRoom.socketHelper.currentUser != null) {
                                 // pageIndex 0 only shows a tip and stops the order.
                                 if (bottomBar.listenRoom != null && bottomBar.listenRoom.roomInfo != null && bottomBar.listenRoom.roomInfo.pageIndex == 0) {
                                     DialogFactory.showMessageDialog(bottomBar.listenRoom, bottomBar.listenRoom.getString(R.string.select_song_tip));
@@ -50,8 +50,8 @@ final class OrderClickListener implements View.OnClickListener {
 
                                     // On pageIndex 2 ordering needs at least 50 mic cards; 49 or
                                     // fewer shows a tip.
-                                    if (bottomBar.listenRoom != null && bottomBar.listenRoom.roomModel != null && bottomBar.listenRoom.roomModel.selfInfo != null
-                                            && bottomBar.listenRoom.roomModel.selfInfo.micCardCount < 50) {
+                                    if (bottomBar.listenRoom != null && bottomBar.listenRoom.socketHelper != null && bottomBar.listenRoom.socketHelper.currentUser != null
+                                            && bottomBar.listenRoom.socketHelper.currentUser.lead < 50) {
 
                                         // 麦券 < 50
                                         DialogFactory.showMessageDialog(bottomBar.listenRoom, bottomBar.listenRoom.getString(R.string.mic_card_tip));
@@ -72,8 +72,8 @@ final class OrderClickListener implements View.OnClickListener {
                     }
                 } else if (GlobalState.scrollPosition == 1) {
                     // 退排
-                    if (bottomBar.listenRoom != null && bottomBar.listenRoom.micQueue != null) {
-                        bottomBar.listenRoom.micQueue.cancelOrder();
+                    if (bottomBar.listenRoom != null && bottomBar.listenRoom.micManager != null) {
+                        bottomBar.listenRoom.micManager.downMic();
                     }
                     // Stays disabled until BottomBar.reset() enables it again, so the cancel
                     // cannot be sent twice.

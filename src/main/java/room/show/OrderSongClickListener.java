@@ -28,10 +28,10 @@ final class OrderSongClickListener implements android.view.View.OnClickListener 
 					return;
 				}
 				
-				SongOrderDialog dialog = new SongOrderDialog(panel.listenRoom, panel
-						.roomContext, null, panel.historyInfo,
+				ShareController dialog = new ShareController(panel.listenRoom, panel
+						.listenRoom.roomInfo, null, panel.historyInfo,
 						6);
-				dialog.show();
+				dialog.showShareDialog();
 			}
 		}
 	}

@@ -60,15 +60,15 @@ final class PacketMoveHandler extends Handler {
 
 			if (manager.totalMoney > 0 && manager.openedCount>0) {
 				// Integer.parseInt of the text throws if the total goes beyond the int range.
-				manager.room.roomBase.showRedPacketResult(manager.roomType, Integer.parseInt(String.valueOf(manager.totalMoney)), manager.openedCount, manager.timestamp);
+				manager.room.socketHelper.notifyRecvRedEnvelope(manager.roomType, Integer.parseInt(String.valueOf(manager.totalMoney)), manager.openedCount, manager.timestamp);
 				// Cleared so a later end step cannot report the same result twice.
 				manager.totalMoney = 0;
 				manager.openedCount=0;
 				new GetPartUserInfoTask(manager.room, manager.resultHandler, manager.userId).execute();
 			}
 			if(manager.room!=null){
-				if(manager.room.pendingRedPacket!=null){
-					manager.room.pendingRedPacket = null;
+				if(manager.room.redPacketManager!=null){
+					manager.room.redPacketManager = null;
 				}
 			}
 		}

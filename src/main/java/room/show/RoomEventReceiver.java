@@ -36,8 +36,8 @@ final class RoomEventReceiver extends BroadcastReceiver {
 		switch (iWhat) {
 		case 1033: {
 			LogUtils.logVerbose(room.logTag, "onReceive 分享包厢成功返回信息.");
-			// Reward text goes to the chat panel, so without one the message is dropped.
-			if (room.chatPanel == null) {
+			// Reward text goes to the chat, so without a chat manager the message is dropped.
+			if (room.chatManager == null) {
 				break;
 			}
 			int iAddExp = intent.getIntExtra("addExp", 0);
@@ -45,7 +45,7 @@ final class RoomEventReceiver extends BroadcastReceiver {
 			int iAddCash = intent.getIntExtra("addCash", 0);
 			int iCash = intent.getIntExtra("cash", 0);
 			// Type 3 with the new totals and the gains; missing extras arrive as 0.
-			room.chatPanel.addRewardMessage(3, iExp, iAddExp, 0, iCash, iAddCash, 0, 0);
+			room.chatManager.showTaskResult(3, iExp, iAddExp, 0, iCash, iAddCash, 0, 0);
 			break;
 		}
 		case 1031: {
@@ -58,19 +58,20 @@ final class RoomEventReceiver extends BroadcastReceiver {
 			int type = intent.getIntExtra("type", 0);
 			int roomid = intent.getIntExtra("roomid", 0);
 			String sBody = intent.getStringExtra("content");
-			if (room.chatPanel != null) {
-				// Any room id above 0 counts as true; a missing id defaults to 0, i.e. false.
-				room.chatPanel.addHornMessage(type, roomid > 0, sBody);
+			if (room.chatManager != null && room.socketHelper.currentUser != null) {
+				// The horn is the current user's own, shown like a received one.
+				room.chatManager.receiveBroadcast(room.socketHelper.currentUserIdx, room.socketHelper.currentUser.nickname,
+						roomid, type, sBody, room.socketHelper.currentUser.headPhoto);
 			}
 			break;
 		}
 
 		case 1035: {
 			LogUtils.logVerbose(room.logTag, "onReceive 当前用户的昵称修改.");
-			if (room.roomBase == null) {
+			if (room.socketHelper == null) {
 				break;
 			}
-			if (room.roomBase.currentUser == null) {
+			if (room.socketHelper.currentUser == null) {
 				break;
 			}
 			String sNick = intent.getStringExtra("nickname");
@@ -78,32 +79,32 @@ final class RoomEventReceiver extends BroadcastReceiver {
 			if (TextUtils.isEmpty(sNick)) {
 				break;
 			}
-			room.roomBase.currentUser.nickname = sNick;
+			room.socketHelper.currentUser.nickname = sNick;
 			break;
 		}
 		case 1030: {
 			LogUtils.logVerbose(room.logTag, "onReceive 用户切换登录.");
-			// Acts only while a global listen room is set and this room has a client.
+			// Acts only while a global listen room is set and this room has an enter manager.
 			if (null == GlobalState.currentListenRoom) {
 				break;
 			}
-			if (room.roomClient == null) {
+			if (room.enterRoomManager == null) {
 				break;
 			}
-			room.roomClient.onUserChanged();
+			room.enterRoomManager.refreshRoom();
 			break;
 		}
 		case 1036: {
 			LogUtils.logVerbose(room.logTag, "onReceive 当前用户的性别修改.");
-			if (room.roomBase == null) {
+			if (room.socketHelper == null) {
 				break;
 			}
-			if (room.roomBase.currentUser == null) {
+			if (room.socketHelper.currentUser == null) {
 				break;
 			}
 			// A missing gender extra writes 0 rather than being skipped.
 			int iGenderId = intent.getIntExtra("gender", 0);
-			room.roomBase.currentUser.gender = iGenderId;
+			room.socketHelper.currentUser.sex = iGenderId;
 			break;
 		}
 		default:

@@ -41,7 +41,7 @@ import voice.util.ToastUtil;
 public final class RoomMenuPopup {
     MenuAdapter adapter;
     public View backdrop;
-    public SongOrderDialog boxController;
+    public ShareController boxController;
     public ListenRoom activity;
     public BoxInfo roomInfo;
     int roomType;
@@ -106,20 +106,20 @@ public final class RoomMenuPopup {
                         }
                         return;
                     case 4:
-                        if (!(menu.activity == null || menu.activity.collectController == null)) {
-                            menu.activity.collectController.collectRoom(menu.roomInfo);
+                        if (!(menu.activity == null || menu.activity.enterRoomManager == null)) {
+                            menu.activity.enterRoomManager.favoriteRoom(menu.roomInfo);
                         }
                         menu.hide(true);
                         return;
                     case 5:
-                        if (menu.activity.roomData != null) {
+                        if (menu.activity.socketHelper != null) {
                             // Level 100 opens the editable information screen; everyone else,
                             // guests included, gets the read-only one.
-                            if (LocalUsers.isLoggedIn() && menu.activity.roomData.selfInfo != null) {
-                                if (menu.activity.roomData.selfInfo == null) {
+                            if (LocalUsers.isLoggedIn() && menu.activity.socketHelper.currentUser != null) {
+                                if (menu.activity.socketHelper.currentUser == null) {
                                     return;
                                 }
-                                if (menu.activity.roomData.selfInfo.roomLevel == 100) {
+                                if (menu.activity.socketHelper.currentUser.lead == 100) {
                                     Intent intent3 = new Intent(menu.activity, SetBoxInformation.class);
                                     bundle.putSerializable("BoxInfo", menu.roomInfo);
                                     intent3.putExtras(bundle);
@@ -142,9 +142,9 @@ public final class RoomMenuPopup {
                     case 7:
                         // The song order dialog is created once and reused on later taps.
                         if (menu.boxController == null) {
-                            menu.boxController = new SongOrderDialog(menu.activity, menu.roomInfo, null, null, 1);
+                            menu.boxController = new ShareController(menu.activity, menu.roomInfo, null, null, 1);
                         }
-                        menu.boxController.show();
+                        menu.boxController.showShareDialog();
                         // Cases 7 and 10 break out to hide with animation, unlike the others that
                         // hide without it.
                         GlobalState.visibleCount = 0;
@@ -200,14 +200,14 @@ public final class RoomMenuPopup {
         else this.menuItems.add(RoomMenuItem.SWITCH_SIMPLE_TRUE);
         if (!LocalUsers.isLoggedIn()) {
             this.menuItems.add(RoomMenuItem.ABOUT_ROOM);
-        } else if (this.activity.roomData == null || this.activity.roomData.selfInfo == null) {
+        } else if (this.activity.socketHelper == null || this.activity.socketHelper.currentUser == null) {
             this.menuItems.add(RoomMenuItem.ABOUT_ROOM);
-        } else if (this.activity.roomData.selfInfo != null) {
+        } else if (this.activity.socketHelper.currentUser != null) {
             this.menuItems.add(RoomMenuItem.REDPACKET);
             // Level 90 or above adds earnings; only level 100 also gets settings, and upgrade when
             // roomType is below 3.
-            if (this.activity.roomData.selfInfo.roomLevel >= 90) {
-                if (this.activity.roomData.selfInfo.roomLevel == 100) {
+            if (this.activity.socketHelper.currentUser.lead >= 90) {
+                if (this.activity.socketHelper.currentUser.lead == 100) {
                     if (this.roomInfo != null && this.roomInfo.roomType < 3) {
                         this.menuItems.add(RoomMenuItem.UPGRADE_ROOM);
                     }
@@ -222,11 +222,11 @@ public final class RoomMenuPopup {
         this.menuItems.add(RoomMenuItem.LOUDSPEAKER);
         if (!LocalUsers.isLoggedIn()) {
             this.menuItems.add(RoomMenuItem.COLLECT_ROOM);
-        } else if (this.activity.roomData == null || this.activity.roomData.selfInfo == null) {
+        } else if (this.activity.socketHelper == null || this.activity.socketHelper.currentUser == null) {
             this.menuItems.add(RoomMenuItem.COLLECT_ROOM);
-        } else if (this.activity.roomData.selfInfo != null) {
+        } else if (this.activity.socketHelper.currentUser != null) {
             // Level-100 users are not offered the collect item.
-            if (this.activity.roomData.selfInfo.roomLevel != 100) {
+            if (this.activity.socketHelper.currentUser.lead != 100) {
                 this.menuItems.add(RoomMenuItem.COLLECT_ROOM);
             }
         }
@@ -239,13 +239,13 @@ public final class RoomMenuPopup {
             AnimationUtil.translateView(1.0f, 0.0f, this.menuLayout);
         }
         this.backdrop.setVisibility(View.VISIBLE);
-        if (this.activity.roomData != null && this.activity.roomData.selfInfo != null && this.roomInfo != null) {
+        if (this.activity.socketHelper != null && this.activity.socketHelper.currentUser != null && this.roomInfo != null) {
             // Only one info load runs at a time; a running task is cancelled before a new one
             // starts, and its result arrives through MenuHandler.
             if (this.loadTask != null && this.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
                 this.loadTask.cancel(true);
             }
-            this.loadTask = new BoxInfoTask(this.handler, this.activity.roomData.selfInfo.roomPhoto, this.roomInfo.roomId);
+            this.loadTask = new BoxInfoTask(this.handler, this.activity.socketHelper.currentUser.weiboId, this.roomInfo.roomId);
             this.loadTask.execute(new Void[0]);
         }
         // The adapter reads menuItems directly, so a reused adapter only needs a refresh.
@@ -273,8 +273,8 @@ public final class RoomMenuPopup {
             this.menuView.setVisibility(View.GONE);
         }
         // Clears the top controller's reference so it no longer treats this menu as open.
-        if (this.activity.topController != null && this.activity.topController.activeMenu != null) {
-            this.activity.topController.activeMenu = null;
+        if (this.activity.topController != null && this.activity.topController.panel != null) {
+            this.activity.topController.panel = null;
         }
     }
 

@@ -65,8 +65,8 @@ final class RoomMessageHandler extends Handler {
 			case 20220:
 				// arg1 and arg2 are passed straight to the song list; arg2 of 0 means the vote was
 				// withdrawn.
-				if (panel.listenRoom != null && panel.listenRoom.songController != null && panel.listenRoom.songController.songList != null) { // 更新麦序
-					panel.listenRoom.songController.songList.updateVote(msg.arg1, msg.arg2);
+				if (panel.listenRoom != null && panel.listenRoom.historyPanel != null) { // 更新麦序
+					panel.listenRoom.historyPanel.updateVote(msg.arg1, msg.arg2);
 				}
 				
 				if (panel.historyInfo != null){ // 更新歌曲面板

@@ -52,6 +52,7 @@ public final class RoomTopView {
     public TextView scoreText;
     public RelativeLayout musicLayout;
     public MusicLyricView musicLyric;
+    public View adjustLayout;
     public TextView roomNumText;
     public VoiceSingView singViewOne;
     public VoiceSingView singViewTwo;
@@ -123,6 +124,7 @@ public final class RoomTopView {
                 .findViewById(R.id.roombaseMusicLayout);
         musicLyric = (MusicLyricView) this.host
                 .findViewById(R.id.roombase_ktvlistenLyric);
+        adjustLayout = this.host.findViewById(R.id.roombase_adjust_layout);
         roomNumText = (TextView) this.host
                 .findViewById(R.id.roombase_room_num_textview);
         ImageView headView = (ImageView) this.host
@@ -291,19 +293,19 @@ public final class RoomTopView {
     public final void resetVoiceViews() {
         // Sets the hidden flag, so setVoiceViewsVisible does nothing until something clears it.
         voiceViewsHidden = true;
-        voiceViewOne.setActive(false);
-        voiceViewTwo.setActive(false);
-        voiceViewThree.setActive(false);
-        voiceViewFour.setActive(false);
+        voiceViewOne.setAnimating(false);
+        voiceViewTwo.setAnimating(false);
+        voiceViewThree.setAnimating(false);
+        voiceViewFour.setAnimating(false);
     }
 
     public final void resetSingViews() {
         // Sets the hidden flag, so setSingViewsVisible does nothing until something clears it.
         singViewsHidden = true;
-        singViewOne.setActive(false);
-        singViewTwo.setActive(false);
-        singViewThree.setActive(false);
-        singViewFour.setActive(false);
+        singViewOne.setAnimating(false);
+        singViewTwo.setAnimating(false);
+        singViewThree.setAnimating(false);
+        singViewFour.setAnimating(false);
     }
 
     public final void setSingViewsVisible(boolean visible) {

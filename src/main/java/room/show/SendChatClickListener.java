@@ -21,7 +21,7 @@ final class SendChatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean hasSensitiveWord = false;
         LogUtils.logInfo("FaceView", "聊天发送按钮");
-        ChatPanel.prepareSend(this.chatView);
+        this.chatView.extendCooldown();
         String text = this.chatView.inputEdit.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             ToastUtil.showToastText(this.chatView.listenRoom, "请输入聊天内容！");
@@ -45,7 +45,7 @@ final class SendChatClickListener implements View.OnClickListener {
                 ToastUtil.showToastText(this.chatView.listenRoom, "信息中含有敏感词");
                 return;
             } else {
-                ChatPanel.sendMessage(this.chatView, text);
+                this.chatView.sendChat(text);
                 return;
             }
         }

@@ -46,10 +46,10 @@ final class SendGiftClickListener implements android.view.View.OnClickListener {
 					ToastUtil.showToastText(panel.listenRoom, panel.listenRoom.getString(R.string.room_gift_myself));
 				} else {
 					// A giftId below zero means no gift is selected, so nothing happens.
-					if (GlobalState.currentChatMessage != null && GlobalState.currentChatMessage.giftId >= 0) {
+					if (GlobalState.currentChatMessage != null && GlobalState.currentChatMessage.id >= 0) {
 						// The balance compared is popNewGiftsCount against the gift price; a
 						// shortfall opens the recharge prompt.
-						if (GlobalState.popNewGiftsCount < GlobalState.currentChatMessage.price) { // 余额不足
+						if (GlobalState.popNewGiftsCount < GlobalState.currentChatMessage.coin) { // 余额不足
 							ListenRoomPanel.showRechargeHint(panel);
 						} else if (panel.historyInfo.workId <= 0) { // 不是歌曲
 							ToastUtil.showToastText(panel.listenRoom, "不能对该歌曲送花");
@@ -59,7 +59,7 @@ final class SendGiftClickListener implements android.view.View.OnClickListener {
 										panel.taskHandler,
 										String.valueOf(panel.currentUser.userId), 
 										String.valueOf(panel.historyInfo.workId), 
-										GlobalState.currentChatMessage.giftId,
+										GlobalState.currentChatMessage.id,
 										panel.currentUser.accounttypeid, 
 										panel.currentUser.accounttypeid == 3 ? panel.currentUser.pwd : panel.currentUser.token);
 								giftTask.execute();

@@ -33,7 +33,7 @@ final class SongActionClickListener implements android.view.View.OnClickListener
 			SongVoteTask voteTask = new SongVoteTask(
 					panel.taskHandler, 
 					panel.historyInfo.userId, 
-					panel.historyInfo.songId, 
+					panel.historyInfo.id, 
 					panel.historyInfo.voteStatus == 0 ? // 0为没有赞过，直接赞
 							(panel.historyInfo.voteType == 1 ? 1 : 2) : 
 							0);
@@ -42,7 +42,7 @@ final class SongActionClickListener implements android.view.View.OnClickListener
 			SongVoteTask voteTask = new SongVoteTask(
 					panel.taskHandler, 
 					panel.historyInfo.userId, 
-					panel.historyInfo.songId, 
+					panel.historyInfo.id, 
 					panel.historyInfo.voteStatus == 0 ? // 0为没有赞过，直接赞
 							(panel.historyInfo.voteType == 1 ? 1 : 2) : 
 							0);
@@ -52,10 +52,10 @@ final class SongActionClickListener implements android.view.View.OnClickListener
 			if (GlobalState.scrollPosition == 1) {
 				ToastUtil.showToastText(panel.listenRoom, "您已在麦序中");
 			} else {
-				if (panel.listenRoom.songController != null && panel.listenRoom.songController.songList != null) {
+				if (panel.listenRoom.historyPanel != null) {
 					// The panel is redrawn after adding so the button reflects the new queue
 					// state.
-					panel.listenRoom.songController.songList.addSong(panel.historyInfo);
+					panel.listenRoom.historyPanel.addSongToPlaylist(panel.historyInfo);
 					panel.refreshPanel();
 				}
 			}

@@ -29,7 +29,7 @@ final class ApplyClickListener implements View.OnClickListener {
                         }
                         if(owner.activity != null){
                         	if(owner.activity.micManager != null){
-								owner.activity.micManager.applyMic();
+								owner.activity.micManager.onHostMicUp(owner.activity.socketHelper.currentUserIdx, owner.activity.socketHelper.currentUserIdx);
 							}
         		        }
                 }

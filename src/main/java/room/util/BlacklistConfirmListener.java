@@ -15,10 +15,10 @@ final class BlacklistConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (itemListener.panel.room.roomController != null
+        if (itemListener.panel.room.socketHelper != null
                 && itemListener.panel.selfUser != null
                 && itemListener.panel.selfUser.lead > itemListener.panel.targetUser.lead) {
-            itemListener.panel.room.roomController.addBlacklist(itemListener.panel.targetUser.userId);
+            itemListener.panel.room.socketHelper.addBlacklist(itemListener.panel.targetUser.userId);
         }
         if (itemListener.panel.confirmDialog != null) {
             itemListener.panel.confirmDialog.dismiss();

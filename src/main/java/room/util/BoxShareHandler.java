@@ -20,7 +20,7 @@ final class BoxShareHandler extends Handler {
                 switch (msg.what) {
                 case 20104:
                         if (share.shareView != null) {
-                                share.shareView.onShareReady();
+                                share.shareView.logout();
                         }
                         if (share.shareInfo != null) {
                                 share.doShare(share.shareInfo.content, share.shareType);
@@ -28,7 +28,7 @@ final class BoxShareHandler extends Handler {
                         break;
                 case 24:
                         if (share.shareView != null) {
-                                share.shareView.onShareStopped();
+                                share.shareView.unbindAccount();
                         }
                         break;
                 default:

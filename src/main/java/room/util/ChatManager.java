@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 import app.image.EmojiParser;
 import com.almefen.model.BoxInfo;
-import com.almefen.model.BroadcastInfo;
+import com.almefen.model.ChatMessage;
 import com.almefen.model.GiftInfo;
 import com.almefen.network.ApiUrls;
 import com.almefen.network.task.FriendRoomNotifyTask;
@@ -34,6 +34,7 @@ import room.model.ChatRecord;
 import room.model.ChatWords;
 import room.model.ContentInfo;
 import room.show.BottomBar;
+import room.show.ChatPanel;
 import room.show.ListenRoom;
 import voice.activity.Start;
 import voice.chatroom.udp.FriendRoomInfo;
@@ -73,7 +74,7 @@ public final class ChatManager {
     private int timerPeriod;
     BottomBar bottomBar;
     Dialog dialog;
-    private EmojiManager emojiManager;
+    private FaceManager emojiManager;
     private int publicUnread;
     private int privateUnread;
     public boolean enabled = false;
@@ -92,8 +93,8 @@ public final class ChatManager {
     /** UI刷新的事件循环 */
     Handler uiHandler = new ChatMessageHandler(this);
     private ClickableSpan rechargeSpan = new RechargeSpan(this);
-    private ClickableSpan sendPacketSpan = new SendRedPacketSpan(this);
-    private ClickableSpan retryConnectSpan = new RetryConnectSpan(this);
+    private ClickableSpan sendPacketSpan = new RedPacketSpan(this);
+    private ClickableSpan retryConnectSpan = new RefreshSpan(this);
     private ClickableSpan leaveBoxSpan = new ListenRoomActionSpan(this);
     boolean boxNoticeShown = false;
     boolean systemMsgShown = false;
@@ -110,6 +111,8 @@ public final class ChatManager {
     private SparseArray<Bitmap> bitmapCache = new SparseArray<Bitmap>();
     private GiftInfo currentGift = null;
     ListenRoom activity;
+    /** The room's chat panel, taken from the activity on first use. */
+    ChatPanel chatPanel;
     SocketHelper socketHelper;
     public BoxInfo boxInfo;
     private TabHost tabHost;
@@ -120,7 +123,7 @@ public final class ChatManager {
         this.activity = context;
         socketHelper = this.activity.socketHelper;
         socketHelper.setCallback(this);
-        boxInfo = this.activity.boxInfo;
+        boxInfo = this.activity.roomInfo;
 
         if (this.activity != null) {
             tabHost = (TabHost) activity.findViewById(2131363475);
@@ -190,40 +193,40 @@ public final class ChatManager {
     private void appendChatContent(ChatWords record, String content) {
         if (content.contains("&%")) {
             if (emojiManager == null) {
-                emojiManager = EmojiManager.getInstance();
+                emojiManager = FaceManager.getInstance();
             }
             String[] parts = Pattern.compile("[/]").split(content);
             for (int i = 0; i < parts.length; i++) {
                 LogUtils.logInfo("ChatManager", "parseChatContent--" + parts[i]);
                 if (!TextUtils.isEmpty(parts[i])) {
                     if (parts[i].startsWith("&%")) {
-                        ContentInfo info = emojiManager.emojis.get("/" + parts[i] + "/");
+                        ContentInfo info = emojiManager.faceMap.get("/" + parts[i] + "/");
                         if (info != null) {
-                            if (!GlobalState.isLoading && info.iconRes > 0) {
-                                record.addIcon(info.iconRes);
+                            if (!GlobalState.isLoading && info.type > 0) {
+                                record.addImageIndex(info.type);
                             } else {
-                                record.addText("[" + info.name + "]", Color.BLACK);
+                                record.appendColored("[" + info.name + "]", Color.BLACK);
                             }
                         } else if (parts[i].length() > 4) {
-                            record.addText("[" + parts[i].substring(4) + "]", Color.BLACK);
+                            record.appendColored("[" + parts[i].substring(4) + "]", Color.BLACK);
                         } else {
-                            record.addText(parts[i], Color.BLACK);
+                            record.appendColored(parts[i], Color.BLACK);
                         }
                     } else {
-                        record.addText(parts[i], Color.BLACK);
+                        record.appendColored(parts[i], Color.BLACK);
                     }
                 }
             }
             return;
         }
-        record.addText(content, Color.BLACK);
+        record.appendColored(content, Color.BLACK);
     }
 
     /**
      * 把同一送礼人、收礼人和礼物的记录合并到队列中
      */
     private void enqueueGift(ChatRecord gifts) {
-        if (gifts != null && gifts.fromUser != null && gifts.toUser != null && gifts.gift != null) {
+        if (gifts != null && gifts.sender != null && gifts.receiver != null && gifts.message != null) {
             if (giftQueue == null) {
                 giftQueue = new ArrayList<ChatRecord>();
             }
@@ -234,19 +237,19 @@ public final class ChatManager {
             for (int index = 0; index < giftQueue.size(); index++) {
                 ChatRecord queueItem = giftQueue.get(index);
                 if (queueItem != null
-                        && queueItem.fromUser.userIdx == gifts.fromUser.userIdx
-                        && queueItem.toUser.userIdx == gifts.toUser.userIdx
-                        && queueItem.gift.id == gifts.gift.id) {
-                    queueItem.pendingCount += gifts.sendCount;
+                        && queueItem.sender.userId == gifts.sender.userId
+                        && queueItem.receiver.userId == gifts.receiver.userId
+                        && queueItem.message.id == gifts.message.id) {
+                    queueItem.pendingCount += gifts.count;
                     queueItem.totalCount = gifts.totalCount;
                     giftQueue.remove(index);
                 }
                 for (int i = 0; i < mergedGifts.size(); i++) {
                     ChatRecord record = mergedGifts.get(i);
                     if (record != null
-                            && record.fromUser.userIdx == queueItem.fromUser.userIdx
-                            && record.toUser.userIdx == queueItem.toUser.userIdx
-                            && record.gift.id == queueItem.gift.id) {
+                            && record.sender.userId == queueItem.sender.userId
+                            && record.receiver.userId == queueItem.receiver.userId
+                            && record.message.id == queueItem.message.id) {
                         mergedGifts.remove(i);
                     }
                 }
@@ -258,23 +261,23 @@ public final class ChatManager {
     /**
      * 收到礼物时显示信息
      */
-    private void showGiftMessage(ChatRecord record) {
-        if (record != null && record.gift != null && record.pendingCount > 0) {
+    void showGiftMessage(ChatRecord record) {
+        if (record != null && record.message != null && record.pendingCount > 0) {
             ChatWords message = new ChatWords();
-            message.addText(PropsUtils.formatUserName(record.fromUser.props), Color.BLACK);
-            message.addLink(record.fromUser.nickName, getColorFromSex(record.fromUser.sex),
-                    new GiftUserSpan(this, record.fromUser));
-            message.addText("\u9001\u7ed9", Color.BLACK);
-            message.addText(PropsUtils.formatUserName(record.toUser.props), Color.BLACK);
-            message.addLink(record.toUser.nickName, getColorFromSex(record.toUser.sex),
-                    new GiftUserSpan(this, record.toUser));
+            message.appendColored(PropsUtils.formatUserName(record.sender.sealInfo), Color.BLACK);
+            message.appendClickable(record.sender.nickname, getColorFromSex(record.sender.sex),
+                    new GiftUserSpan(this, record.sender));
+            message.appendColored("\u9001\u7ed9", Color.BLACK);
+            message.appendColored(PropsUtils.formatUserName(record.receiver.sealInfo), Color.BLACK);
+            message.appendClickable(record.receiver.nickname, getColorFromSex(record.receiver.sex),
+                    new GiftUserSpan(this, record.receiver));
             message.isGift = true;
-            message.addText(record.pendingCount + record.gift.unit + record.gift.name, Color.BLACK);
+            message.appendColored(record.pendingCount + record.message.unit + record.message.name, Color.BLACK);
 
             // 重置合并数量
             record.pendingCount = 0;
 
-            String newUrl = String.valueOf(record.gift.iconHost) + record.gift.iconPath;
+            String newUrl = record.message.image;
             if (!GlobalState.isLoading && !ToolUtil.isMeizu) {
                 if (bitmapCache == null) {
                     bitmapCache = new SparseArray<Bitmap>();
@@ -282,11 +285,11 @@ public final class ChatManager {
                 if (bitmapCache.size() >= 5) {
                     bitmapCache.clear();
                 }
-                if (activity != null && bitmapCache != null && record.gift.image == null) {
-                    if (bitmapCache.get(record.gift.id) == null) {
+                if (activity != null && bitmapCache != null && record.message.image == null) {
+                    if (bitmapCache.get(record.message.id) == null) {
                         try {
-                            if (currentGift.iconRes > 0) {
-                                giftBitmap = BitmapFactory.decodeResource(activity.getResources(), currentGift.iconRes);
+                            if (currentGift.placeholderRes > 0) {
+                                giftBitmap = BitmapFactory.decodeResource(activity.getResources(), currentGift.placeholderRes);
                             } else if (!TextUtils.isEmpty(newUrl)) {
                                 giftBitmap = EmojiParser.loadBitmap(newUrl);
                             }
@@ -300,7 +303,7 @@ public final class ChatManager {
                             bitmapCache.put(currentGift.id, giftBitmap);
                         }
                     } else {
-                        giftBitmap = bitmapCache.get(record.gift.id);
+                        giftBitmap = bitmapCache.get(record.message.id);
                     }
                 }
             }
@@ -308,17 +311,17 @@ public final class ChatManager {
                 if (giftBitmap != null) {
                     message.addBitmap(giftBitmap);
                     giftBitmap = null;
-                } else if (record.gift.image != null) {
-                    message.addGiftImage(record.gift.image);
-                } else if (record.gift.iconRes > 0) {
-                    message.addIcon(record.gift.iconRes);
+                } else if (record.message.image != null) {
+                    message.addGiftImage(record.message.image);
+                } else if (record.message.placeholderRes > 0) {
+                    message.addImageIndex(record.message.placeholderRes);
                 } else {
-                    message.addDefaultIcon(currentGift.defaultIcon);
+                    message.addImageIndex(currentGift.placeholderRes);
                 }
             }
-            message.addText(", \u5171" + record.totalCount + record.gift.unit, Color.BLACK);
-            if (!TextUtils.isEmpty(record.gift.description)) {
-                message.addText(", " + record.gift.description, Color.BLACK);
+            message.appendColored(", \u5171" + record.totalCount + record.message.unit, Color.BLACK);
+            if (!TextUtils.isEmpty(record.message.content)) {
+                message.appendColored(", " + record.message.content, Color.BLACK);
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
             if (bitmapCache.size() >= 20) {
@@ -350,7 +353,7 @@ public final class ChatManager {
                         tabLabels[5].setVisibility(View.GONE);
                         privateUnread = 0;
                     } else if (i == 2) {
-                        activity.refresher.refresh();
+                        activity.userListManager.refreshUsers();
                         if (activity.chatPanel != null && activity.chatPanel.isShowing()) {
                             activity.chatPanel.hide();
                         }
@@ -372,11 +375,11 @@ public final class ChatManager {
         if (!systemMsgShown) {
             LogUtils.logInfo("ChatManager", "\u5145\u503c\u7684\u7cfb\u7edf\u6d88\u606f\u3002");
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText("\u5b8c\u6210\u6bcf\u65e5\u4efb\u52a1\uff0c\u90fd\u53ef\u83b7\u5f97\u91d1\u5e01\u5956\u52b1\u54e6\uff0c\u4e5f\u53ef",
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored("\u5b8c\u6210\u6bcf\u65e5\u4efb\u52a1\uff0c\u90fd\u53ef\u83b7\u5f97\u91d1\u5e01\u5956\u52b1\u54e6\uff0c\u4e5f\u53ef",
                     Color.BLACK);
-            message.addLink("\u8fdb\u884c\u5145\u503c", LINK_COLOR, rechargeSpan);
-            message.addText("\uff0c\u8d2d\u4e70\u91d1\u5e01\u3002", Color.BLACK);
+            message.appendClickable("\u8fdb\u884c\u5145\u503c", LINK_COLOR, rechargeSpan);
+            message.appendColored("\uff0c\u8d2d\u4e70\u91d1\u5e01\u3002", Color.BLACK);
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
             systemMsgShown = true;
         }
@@ -398,15 +401,15 @@ public final class ChatManager {
 
         if (addExp != 0 || lastExp != 0) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
+            message.addImageIndex(SYSTEM_TIP_ICON);
             if (lastExp > 0) {
-                message.addText("\u8fc7\u53bb30\u5206\u949f\u60a8\u7684\u5305\u53a2\u901a\u8fc7\u5728\u7ebf\u83b7\u5f97" + addExp
+                message.appendColored("\u8fc7\u53bb30\u5206\u949f\u60a8\u7684\u5305\u53a2\u901a\u8fc7\u5728\u7ebf\u83b7\u5f97" + addExp
                         + "\u7ecf\u9a8c\u503c\uff0c", Color.BLACK);
-                message.addText("\u79bb\u4e0b\u6b21\u5347\u7ea7\u8fd8\u9700" + lastExp + "\u7ecf\u9a8c\u503c", Color.BLACK);
+                message.appendColored("\u79bb\u4e0b\u6b21\u5347\u7ea7\u8fd8\u9700" + lastExp + "\u7ecf\u9a8c\u503c", Color.BLACK);
             } else {
-                message.addText("\u60a8\u7684\u5305\u53a2\u4eca\u5929\u5728\u7ebf\u4efb\u52a1\u5df2\u5b8c\u6210\uff0c\u589e\u52a0\u4e86"
+                message.appendColored("\u60a8\u7684\u5305\u53a2\u4eca\u5929\u5728\u7ebf\u4efb\u52a1\u5df2\u5b8c\u6210\uff0c\u589e\u52a0\u4e86"
                         + addExp + "\u7ecf\u9a8c\u503c\uff0c", Color.BLACK);
-                message.addText("\u5305\u53a2\u79bb\u4e0b\u6b21\u5347\u7ea7\u8fd8\u9700" + lastExp + "\u7ecf\u9a8c\u503c", Color.BLACK);
+                message.appendColored("\u5305\u53a2\u79bb\u4e0b\u6b21\u5347\u7ea7\u8fd8\u9700" + lastExp + "\u7ecf\u9a8c\u503c", Color.BLACK);
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
         }
@@ -421,17 +424,17 @@ public final class ChatManager {
 
         if (nMicUpTime != 0 || nlastnum != 0) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
+            message.addImageIndex(SYSTEM_TIP_ICON);
             if (nlastnum > 0) {
-                message.addText("\u5305\u53a2\u4efb\u52a1-\u4e0a\u9ea6: \u4eca\u5929\u5df2\u4e0a\u9ea6" + nMicUpTime + "\u6b21\uff0c",
+                message.appendColored("\u5305\u53a2\u4efb\u52a1-\u4e0a\u9ea6: \u4eca\u5929\u5df2\u4e0a\u9ea6" + nMicUpTime + "\u6b21\uff0c",
                         Color.BLACK);
-                message.addText("\u8fd8\u6709" + nlastnum
+                message.appendColored("\u8fd8\u6709" + nlastnum
                         + "\u6b21\u5c31\u80fd\u6e05\u5b8c\u4e0a\u9ea6\u4efb\u52a1\u83b7\u5f97\u5956\u52b1\uff0c\u5feb\u7ec4\u7ec7\u5927\u5bb6\u4e0a\u9ea6\u5427\uff01",
                         Color.BLACK);
             } else {
-                message.addText("\u5305\u53a2\u4efb\u52a1-\u4e0a\u9ea6: \u60a8\u7684\u5305\u53a2\u4eca\u5929\u4e0a\u9ea6\u4efb\u52a1\u5df2\u5168\u90e8\u5b8c\u6210\uff0c\u672c\u6b21\u4e0a\u9ea6\u589e\u52a0\u4e86"
+                message.appendColored("\u5305\u53a2\u4efb\u52a1-\u4e0a\u9ea6: \u60a8\u7684\u5305\u53a2\u4eca\u5929\u4e0a\u9ea6\u4efb\u52a1\u5df2\u5168\u90e8\u5b8c\u6210\uff0c\u672c\u6b21\u4e0a\u9ea6\u589e\u52a0\u4e86"
                         + nAddExp + "\u7ecf\u9a8c\u503c", Color.BLACK);
-                message.addText("\u5305\u53a2\u79bb\u4e0b\u6b21\u5347\u7ea7\u8fd8\u9700" + nLastExp + "\u7ecf\u9a8c\u503c", Color.BLACK);
+                message.appendColored("\u5305\u53a2\u79bb\u4e0b\u6b21\u5347\u7ea7\u8fd8\u9700" + nLastExp + "\u7ecf\u9a8c\u503c", Color.BLACK);
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
         }
@@ -479,14 +482,14 @@ public final class ChatManager {
                     "receiveMusicShare \u60a8\u8001\u5c31\u522b\u8c03\u620f\u6211\u4e86\uff0cmusic\u6216workId\u4f20\u9519\u4e86~~~~(>_<)~~~~ ");
         } else {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText("\u60a8\u521a\u624d\u6f14\u5531\u7684\u6b4c\u66f2\u5df2\u4fdd\u5b58\uff0c\u53ef\u4ee5\u5728\u6f14\u5531\u5386\u53f2\u4e2d\u67e5\u770b\uff0c",
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored("\u60a8\u521a\u624d\u6f14\u5531\u7684\u6b4c\u66f2\u5df2\u4fdd\u5b58\uff0c\u53ef\u4ee5\u5728\u6f14\u5531\u5386\u53f2\u4e2d\u67e5\u770b\uff0c",
                     Color.BLACK);
-            message.addLink("\u70b9\u51fb\u6253\u5f00\u9690\u85cf", LINK_COLOR, new ConfirmActionSpan(this, (int) music.songId));
-            message.addText("\u5c31\u6709\u673a\u4f1a\u8fdb\u5165\u5305\u53a2\u6b4c\u66f2\u6392\u884c\u699c\u54e6\u3002",
+            message.appendClickable("\u70b9\u51fb\u6253\u5f00\u9690\u85cf", LINK_COLOR, new ConfirmActionSpan(this, (int) music.songId));
+            message.appendColored("\u5c31\u6709\u673a\u4f1a\u8fdb\u5165\u5305\u53a2\u6b4c\u66f2\u6392\u884c\u699c\u54e6\u3002",
                     Color.BLACK);
-            message.addLink("\u70b9\u6b64\u5206\u4eab\u7ed9\u597d\u53cb", LINK_COLOR, new GiftSpan(this, workId, music));
-            message.addText("\u3002", Color.BLACK);
+            message.appendClickable("\u70b9\u6b64\u5206\u4eab\u7ed9\u597d\u53cb", LINK_COLOR, new GiftSpan(this, workId, music));
+            message.appendColored("\u3002", Color.BLACK);
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
         }
     }
@@ -522,18 +525,18 @@ public final class ChatManager {
 
         if (nPrice > 0 && nNum > 0) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
+            message.addImageIndex(SYSTEM_TIP_ICON);
             BoxUserInfo boxUser = socketHelper.usersById.get(userIdx);
             if (boxUser != null) {
-                message.addText("\u60a8\u672c\u6b21\u62a2\u5230", Color.BLACK);
-                message.addLink(boxUser.nickName, getColorFromSex(boxUser.sex), new GiftUserSpan(this, boxUser));
-                message.addText("\u53d1\u7684\u7ea2\u5305" + nNum + "\u4e2a\uff0c\u5171" + nPrice + "\u91d1\u5e01\u3002",
+                message.appendColored("\u60a8\u672c\u6b21\u62a2\u5230", Color.BLACK);
+                message.appendClickable(boxUser.nickname, getColorFromSex(boxUser.sex), new GiftUserSpan(this, boxUser));
+                message.appendColored("\u53d1\u7684\u7ea2\u5305" + nNum + "\u4e2a\uff0c\u5171" + nPrice + "\u91d1\u5e01\u3002",
                         Color.BLACK);
-                message.addLink("\u6211\u4e5f\u8981\u53d1\uff01", Color.RED, sendPacketSpan);
+                message.appendClickable("\u6211\u4e5f\u8981\u53d1\uff01", Color.RED, sendPacketSpan);
             } else {
-                message.addText("\u60a8\u672c\u6b21\u62a2\u5230", Color.BLACK);
-                message.addText("\u7ea2\u5305" + nNum + "\u4e2a\uff0c\u5171" + nPrice + "\u91d1\u5e01\u3002", Color.BLACK);
-                message.addLink("\u6211\u4e5f\u8981\u53d1\uff01", Color.RED, sendPacketSpan);
+                message.appendColored("\u60a8\u672c\u6b21\u62a2\u5230", Color.BLACK);
+                message.appendColored("\u7ea2\u5305" + nNum + "\u4e2a\uff0c\u5171" + nPrice + "\u91d1\u5e01\u3002", Color.BLACK);
+                message.appendClickable("\u6211\u4e5f\u8981\u53d1\uff01", Color.RED, sendPacketSpan);
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
         }
@@ -560,11 +563,10 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager",
                 "\u6536\u5230\u5587\u53ed receiveBoardCast--sNickName: " + nickName + ", sContent: " + content
                 + ", nRoomid: " + roomId + ", type: " + type);
-        BroadcastInfo info = new BroadcastInfo();
-        info.userIdx = userIdx;
+        ChatMessage info = new ChatMessage();
         info.nickName = nickName;
-        info.photoUrl = String.valueOf(ApiUrls.picBase) + photo;
-        info.type = type;
+        info.avatarUrl = String.valueOf(ApiUrls.picBase) + photo;
+        info.messageType = type;
         info.content = content;
         info.roomId = roomId;
         if (GlobalState.showBroadcast) {
@@ -579,21 +581,21 @@ public final class ChatManager {
     public final void addSystemInfo(String text) {
         LogUtils.logVerbose("ChatManager", "addSystemInfo message--" + text);
         ChatWords message = new ChatWords();
-        message.addIcon(SYSTEM_TIP_ICON);
-        message.addText(text, Color.BLACK);
+        message.addImageIndex(SYSTEM_TIP_ICON);
+        message.appendColored(text, Color.BLACK);
         addPublicMessage(message);
     }
 
     public final void showCurrentHost(BoxUserInfo toUser) {
         LogUtils.logInfo("ChatManager", "\u5f53\u524d\u4e3b\u6301\u9ea6 receiveCurpresidePhone--user: " + toUser);
 
-        if (toUser != null && !TextUtils.isEmpty(toUser.nickName)) {
+        if (toUser != null && !TextUtils.isEmpty(toUser.nickname)) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
+            message.addImageIndex(SYSTEM_TIP_ICON);
             if (toUser != null) {
-                message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-                message.addText("\u6b63\u5728\u4e3b\u6301", Color.BLACK);
+                message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                message.appendColored("\u6b63\u5728\u4e3b\u6301", Color.BLACK);
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
         } else {
@@ -609,29 +611,29 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager",
                 "\u6536\u5230\u623f\u95f4\u66f4\u6539\u4fe1\u606f CallChangeRoomInfo--nRoomType: " + roomType + ", user: "
                 + user);
-        if (user != null && user.userIdx == socketHelper.currentUserIdx) {
+        if (user != null && user.userId == socketHelper.currentUserIdx) {
             uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, 2131165947, 0));
         }
-        if (roomType != activity.boxInfo.roomType) {
+        if (roomType != activity.roomInfo.roomType) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText(PropsUtils.formatUserName(user.props), Color.BLACK);
-            message.addLink(user.nickName, getColorFromSex(user.sex), new GiftUserSpan(this, user));
-            message.addText("\u628a\u5305\u53a2\u8bbe\u7f6e\u4e3a: ", Color.BLACK);
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored(PropsUtils.formatUserName(user.sealInfo), Color.BLACK);
+            message.appendClickable(user.nickname, getColorFromSex(user.sex), new GiftUserSpan(this, user));
+            message.appendColored("\u628a\u5305\u53a2\u8bbe\u7f6e\u4e3a: ", Color.BLACK);
             switch (roomType) {
                 case 0:
-                    message.addText("\u6240\u6709\u4eba\u90fd\u53ef\u4ee5\u8fdb\u5165", Color.BLACK);
+                    message.appendColored("\u6240\u6709\u4eba\u90fd\u53ef\u4ee5\u8fdb\u5165", Color.BLACK);
                     break;
                 case 1:
-                    message.addText("\u53ea\u6709TA\u5173\u6ce8\u7684\u4eba\u80fd\u8fdb\u5165", Color.BLACK);
+                    message.appendColored("\u53ea\u6709TA\u5173\u6ce8\u7684\u4eba\u80fd\u8fdb\u5165", Color.BLACK);
                     break;
                 case 2:
-                    message.addText("\u9700\u8981\u5bc6\u7801\u624d\u80fd\u8fdb\u5165", Color.BLACK);
+                    message.appendColored("\u9700\u8981\u5bc6\u7801\u624d\u80fd\u8fdb\u5165", Color.BLACK);
                     break;
                 default:
                     break;
             }
-            activity.boxInfo.roomType = roomType;
+            activity.roomInfo.roomType = roomType;
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
         }
     }
@@ -643,11 +645,11 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager",
                 "\u62a2\u5230\u7ea2\u5305\u516c\u804a\u6846\u663e\u793a redPacketShowMsg-->boxUser: " + boxUser
                 + ", nPrice: " + nPrice);
-        if (boxUser != null && !TextUtils.isEmpty(boxUser.nickName) && nPrice > 0 && nNum > 0) {
+        if (boxUser != null && !TextUtils.isEmpty(boxUser.nickname) && nPrice > 0 && nNum > 0) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addLink(boxUser.nickName, getColorFromSex(boxUser.sex), new GiftUserSpan(this, boxUser));
-            message.addText("\u62a2\u5230\u7ea2\u5305" + nNum + "\u4e2a\uff0c\u5171" + nPrice + "\u91d1\u5e01",
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendClickable(boxUser.nickname, getColorFromSex(boxUser.sex), new GiftUserSpan(this, boxUser));
+            message.appendColored("\u62a2\u5230\u7ea2\u5305" + nNum + "\u4e2a\uff0c\u5171" + nPrice + "\u91d1\u5e01",
                     Color.BLACK);
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
         }
@@ -663,13 +665,13 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager",
                 "\u6536\u5230\u7ea2\u5305\u53d1\u9001\u4fe1\u606f receiveRedPacket--fromUser: " + fromUser + ", nType: "
                 + nType + ", nPrice: " + nPrice + ", guid: " + guid);
-        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickName) && nPrice > 0 && !TextUtils.isEmpty(guid)) {
+        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickname) && nPrice > 0 && !TextUtils.isEmpty(guid)) {
             ChatWords message = new ChatWords();
-            message.addIcon(RED_PACKET_ICON);
-            message.addSizedText(fromUser.nickName
+            message.addImageIndex(RED_PACKET_ICON);
+            message.appendStyled(fromUser.nickname
                     + "\u53d1\u7ea2\u5305\u5566\uff01\u5927\u5bb6\u5feb\u62a2\u554a\uff01", Color.RED, 20);
             if (isGuest) {
-                message.addText("\u7531\u4e8e\u60a8\u662f\u6e38\u5ba2\uff0c\u8bf7\u767b\u5f55\u540e\u518d\u62a2\u7ea2\u5305\uff01",
+                message.appendColored("\u7531\u4e8e\u60a8\u662f\u6e38\u5ba2\uff0c\u8bf7\u767b\u5f55\u540e\u518d\u62a2\u7ea2\u5305\uff01",
                         Color.BLACK);
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
@@ -679,12 +681,12 @@ public final class ChatManager {
                     LogUtils.logInfo("ChatManager",
                             "\u56de\u9000\u7ea2\u5305\u91d1\u989d\u65f6\u95f4 redPacketShowMsg-->nPrice: ");
                     ChatWords tip = new ChatWords();
-                    tip.addIcon(SYSTEM_TIP_ICON);
-                    tip.addText("\u672a\u88ab\u9886\u8d70\u7684\u7ea2\u5305\u5c06\u4f1a\u57285\u5206\u949f\u5185\u8fd4\u8fd8\u5230\u60a8\u7684\u91d1\u5e01\u8d26\u6237",
+                    tip.addImageIndex(SYSTEM_TIP_ICON);
+                    tip.appendColored("\u672a\u88ab\u9886\u8d70\u7684\u7ea2\u5305\u5c06\u4f1a\u57285\u5206\u949f\u5185\u8fd4\u8fd8\u5230\u60a8\u7684\u91d1\u5e01\u8d26\u6237",
                             Color.BLACK);
                     uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, tip));
                 } else {
-                    String[] packetInfo = {Long.toString(fromUser.userIdx), fromUser.nickName, guid};
+                    String[] packetInfo = {Long.toString(fromUser.userId), fromUser.nickname, guid};
                     uiHandler.sendMessage(uiHandler.obtainMessage(SHOW_RED_PACKET, nType, 0, packetInfo));
                 }
             }
@@ -701,17 +703,17 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager", "receiveCurrentMicInfo-- anchor:" + (anchor == null ? "null" : anchor.toString())
                 + ", ndifferencetime:" + ndifferencetime);
 
-        if (anchor != null && !TextUtils.isEmpty(anchor.nickName) && !TextUtils.isEmpty(musicName)) {
+        if (anchor != null && !TextUtils.isEmpty(anchor.nickname) && !TextUtils.isEmpty(musicName)) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText(PropsUtils.formatUserName(anchor.props), Color.BLACK);
-            message.addLink(anchor.nickName, getColorFromSex(anchor.sex), new GiftUserSpan(this, anchor));
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored(PropsUtils.formatUserName(anchor.sealInfo), Color.BLACK);
+            message.appendClickable(anchor.nickname, getColorFromSex(anchor.sex), new GiftUserSpan(this, anchor));
             if (ndifferencetime > 0) {
-                message.addText("\u6b63\u5728\u6f14\u5531 ", Color.BLACK);
+                message.appendColored("\u6b63\u5728\u6f14\u5531 ", Color.BLACK);
             } else {
-                message.addText("\u5f00\u59cb\u6f14\u5531 ", Color.BLACK);
+                message.appendColored("\u5f00\u59cb\u6f14\u5531 ", Color.BLACK);
             }
-            message.addText(musicName, Color.BLACK);
+            message.appendColored(musicName, Color.BLACK);
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
         } else {
             LogUtils.logError("ChatManager",
@@ -729,26 +731,26 @@ public final class ChatManager {
                 "\u6536\u5230\u623f\u95f4\u66f4\u6539\u4fe1\u606f CallChangeRoomInfo--sName: " + sName + ", sContent: "
                 + sContent + ", user: " + toUser);
 
-        if (!sName.endsWith(activity.boxInfo.roomName)) {
-            activity.boxInfo.roomName = sName;
+        if (!sName.endsWith(activity.roomInfo.roomName)) {
+            activity.roomInfo.roomName = sName;
             uiHandler.sendMessage(uiHandler.obtainMessage(ROOM_NAME_CHANGE, sName));
             if (toUser != null) {
                 ChatWords message = new ChatWords();
-                message.addIcon(SYSTEM_TIP_ICON);
-                message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-                message.addText("\u628a\u5305\u53a2\u540d\u6539\u4e3a: " + sName, Color.BLACK);
+                message.addImageIndex(SYSTEM_TIP_ICON);
+                message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                message.appendColored("\u628a\u5305\u53a2\u540d\u6539\u4e3a: " + sName, Color.BLACK);
                 uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
             }
         }
 
-        if (!sContent.endsWith(activity.boxInfo.notice)) {
+        if (!sContent.endsWith(activity.roomInfo.roomIntroduce)) {
             boxNoticeShown = false;
             showBoxNotice(sContent);
-            activity.boxInfo.notice = sContent;
+            activity.roomInfo.roomIntroduce = sContent;
         }
 
-        if (toUser != null && toUser.userIdx == socketHelper.currentUserIdx) {
+        if (toUser != null && toUser.userId == socketHelper.currentUserIdx) {
             uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, 2131165947, 0));
         }
     }
@@ -761,18 +763,18 @@ public final class ChatManager {
                 "\u6536\u5230\u88ab\u8e22\u51fa\u623f\u95f4\u7684\u4fe1\u606f receiveBekickedInfo--fromUser: " + fromUser
                 + ", toUser: " + toUser);
 
-        if (toUser != null && !TextUtils.isEmpty(toUser.nickName)) {
-            if (fromUser.userIdx == socketHelper.currentUserIdx) {
+        if (toUser != null && !TextUtils.isEmpty(toUser.nickname)) {
+            if (fromUser.userId == socketHelper.currentUserIdx) {
                 uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, "\u8e22\u51fa\u6210\u529f"));
             }
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-            message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-            message.addText("\u5c06", Color.BLACK);
-            message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-            message.addText(toUser.nickName, getColorFromSex(toUser.sex));
-            message.addText("\u8e22\u51fa\u5305\u53a2", Color.BLACK);
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+            message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+            message.appendColored("\u5c06", Color.BLACK);
+            message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+            message.appendColored(toUser.nickname, getColorFromSex(toUser.sex));
+            message.appendColored("\u8e22\u51fa\u5305\u53a2", Color.BLACK);
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
         } else {
             LogUtils.logError("ChatManager",
@@ -794,18 +796,18 @@ public final class ChatManager {
                 if (tmpGift == null) {
                     tmpGift = new ChatRecord();
                 }
-                tmpGift.fromUser = fromUser;
-                tmpGift.toUser = toUser;
-                tmpGift.gift = currentGift;
+                tmpGift.sender = fromUser;
+                tmpGift.receiver = toUser;
+                tmpGift.message = currentGift;
                 tmpGift.totalCount = nRecvAllNum;
-                tmpGift.sendCount = nSendNum;
+                tmpGift.count = nSendNum;
 
-                if (socketHelper != null && fromUser.userIdx == socketHelper.currentUserIdx) {
+                if (socketHelper != null && fromUser.userId == socketHelper.currentUserIdx) {
                     uiHandler.sendEmptyMessage(GIFT_SENT_BY_ME);
                     tmpGift.pendingCount = nSendNum;
                     showGiftMessage(tmpGift);
                 } else if (!fastMode && (timer == null && timerTask == null
-                        || MemoryState.memUnused > baseThreshold * 3 && Start.launchCount > 3)) {
+                        || RoomTopController.memUnused > baseThreshold * 3 && Start.launchCount > 3)) {
                     tmpGift.pendingCount = nSendNum;
                     showGiftMessage(tmpGift);
                 } else {
@@ -820,12 +822,12 @@ public final class ChatManager {
 
     public final void showStampUse(BoxUserInfo fromUser, BoxUserInfo toUser, String stamp) {
         ChatWords message = new ChatWords();
-        message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-        message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-        message.addText("\u5bf9", Color.BLACK);
-        message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-        message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-        message.addText("\u4f7f\u7528\u4e86[" + stamp + "]\u5370\u7ae0", Color.BLACK);
+        message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+        message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+        message.appendColored("\u5bf9", Color.BLACK);
+        message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+        message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+        message.appendColored("\u4f7f\u7528\u4e86[" + stamp + "]\u5370\u7ae0", Color.BLACK);
         uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
     }
 
@@ -833,28 +835,28 @@ public final class ChatManager {
         int extra = Integer.valueOf(staticLevel);
         ChatWords message = new ChatWords();
         if (extra > 0) {
-            message.addText("\u606d\u559c\uff01", Color.BLACK);
+            message.appendColored("\u606d\u559c\uff01", Color.BLACK);
         }
-        message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-        message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-        message.addText("\u9001\u7ed9", Color.BLACK);
-        message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-        message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-        message.addText("\u4e00\u4e2a" + giftName, Color.BLACK);
+        message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+        message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+        message.appendColored("\u9001\u7ed9", Color.BLACK);
+        message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+        message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+        message.appendColored("\u4e00\u4e2a" + giftName, Color.BLACK);
         if (extra > 0) {
-            message.addText("\uff0c\u83b7\u5f97" + extra + "\u500d\u91d1\u5e01\u5956\u52b1", Color.BLACK);
+            message.appendColored("\uff0c\u83b7\u5f97" + extra + "\u500d\u91d1\u5e01\u5956\u52b1", Color.BLACK);
         }
         uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
 
         if (socketHelper != null) {
             ChatWords meMessage = new ChatWords();
-            if (socketHelper.currentUserIdx == fromUser.userIdx && extra > 0) {
-                meMessage.addText("\u606d\u559c\u60a8\uff0c\u521a\u521a\u4f7f\u7528\u7684\u4e00\u4e2a" + giftName + "\u83b7\u5f97"
+            if (socketHelper.currentUserIdx == fromUser.userId && extra > 0) {
+                meMessage.appendColored("\u606d\u559c\u60a8\uff0c\u521a\u521a\u4f7f\u7528\u7684\u4e00\u4e2a" + giftName + "\u83b7\u5f97"
                         + extra + "\u500d\u91d1\u5e01\u5956\u52b1", Color.BLACK);
                 uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, meMessage));
-            } else if (socketHelper.currentUserIdx == toUser.userIdx) {
-                meMessage.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                meMessage.addText("\u9001\u7ed9\u60a8\u4e00\u4e2a" + giftName, Color.BLACK);
+            } else if (socketHelper.currentUserIdx == toUser.userId) {
+                meMessage.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                meMessage.appendColored("\u9001\u7ed9\u60a8\u4e00\u4e2a" + giftName, Color.BLACK);
                 uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, meMessage));
             }
         }
@@ -865,7 +867,7 @@ public final class ChatManager {
      */
     public final void showUserEnterBox(BoxUserInfo user, boolean isEnter) {
         LogUtils.logVerbose("ChatManager", "\u7528\u6237\u8fdb\u51fa\u5305\u53a2 receiveUserEnterBox isEnter: " + isEnter);
-        if (user != null && !TextUtils.isEmpty(user.nickName)) {
+        if (user != null && !TextUtils.isEmpty(user.nickname)) {
             if (boxInfo != null) {
                 LogUtils.logVerbose("ChatManager",
                         "\u7528\u6237\u8fdb\u51fa\u5305\u53a2 receiveUserEnterBox boxInfo.authority: " + boxInfo.authority
@@ -873,17 +875,17 @@ public final class ChatManager {
                 // 按包厢权限过滤需要播报的用户
                 if ((boxInfo.authority != 3 || user.lead >= 100) && (boxInfo.authority != 2 || user.lead >= 90)
                         && (boxInfo.authority != 1 || user.lead >= 50)
-                        && (boxInfo.authority != 0 || user.hideLevel <= 0)) {
+                        && (boxInfo.authority != 0 || !user.hidden)) {
                     ChatWords message = new ChatWords();
-                    message.addIcon(SYSTEM_TIP_ICON);
+                    message.addImageIndex(SYSTEM_TIP_ICON);
                     if (isEnter) {
-                        message.addText(PropsUtils.formatUserName(user.props), Color.BLACK);
-                        message.addLink(user.nickName, getColorFromSex(user.sex), new GiftUserSpan(this, user));
-                        message.addText("\u8fdb\u5165\u5305\u53a2", Color.BLACK);
+                        message.appendColored(PropsUtils.formatUserName(user.sealInfo), Color.BLACK);
+                        message.appendClickable(user.nickname, getColorFromSex(user.sex), new GiftUserSpan(this, user));
+                        message.appendColored("\u8fdb\u5165\u5305\u53a2", Color.BLACK);
                     } else {
-                        message.addText(PropsUtils.formatUserName(user.props), Color.BLACK);
-                        message.addText(user.nickName, getColorFromSex(user.sex));
-                        message.addText("\u79bb\u5f00\u5305\u53a2", Color.BLACK);
+                        message.appendColored(PropsUtils.formatUserName(user.sealInfo), Color.BLACK);
+                        message.appendColored(user.nickname, getColorFromSex(user.sex));
+                        message.appendColored("\u79bb\u5f00\u5305\u53a2", Color.BLACK);
                     }
                     uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
                 }
@@ -900,29 +902,29 @@ public final class ChatManager {
     public final void showBoxManageChange(BoxUserInfo fromUser, boolean allowMicUp, int paimaiMode) {
         LogUtils.logInfo("ChatManager",
                 "\u4e0a\u9ea6\u7ba1\u7406 CallChangeBoxManage allowMicUp: " + allowMicUp + ",allowPaiMai: " + paimaiMode
-                + ", fromUser\uff1a" + (fromUser == null ? "null" : fromUser.nickName));
-        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickName) && boxInfo != null) {
-            if (boxInfo.allowMicUp != allowMicUp) {
+                + ", fromUser\uff1a" + (fromUser == null ? "null" : fromUser.nickname));
+        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickname) && boxInfo != null) {
+            if (boxInfo.enabled != allowMicUp) {
                 ChatWords message = new ChatWords();
-                message.addIcon(SYSTEM_TIP_ICON);
-                message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                message.addText(allowMicUp ? "\u5df2\u6062\u590d\u5305\u53a2\u4e0a\u9ea6\uff0c\u5feb\u6765\u70b9\u6b4c\u5427"
+                message.addImageIndex(SYSTEM_TIP_ICON);
+                message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                message.appendColored(allowMicUp ? "\u5df2\u6062\u590d\u5305\u53a2\u4e0a\u9ea6\uff0c\u5feb\u6765\u70b9\u6b4c\u5427"
                         : "\u5df2\u5c06\u5305\u53a2\u8bbe\u7f6e\u4e3a\u6682\u505c\u4e0a\u9ea6\uff0c\u6392\u9ea6\u4e0d\u53d7\u5f71\u54cd\u54e6",
                         Color.BLACK);
                 uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
-                if (socketHelper != null && socketHelper.queuedPhones.containsKey(socketHelper.currentUserIdx)) {
+                if (socketHelper != null && socketHelper.micsById.containsKey(socketHelper.currentUserIdx)) {
                     String tip;
-                    if (socketHelper.singingUserIdx != 0L) {
-                        if (socketHelper.currentUserIdx != socketHelper.singingUserIdx) {
+                    if (socketHelper.micUserIdx != 0L) {
+                        if (socketHelper.currentUserIdx != socketHelper.micUserIdx) {
                             tip = allowMicUp ? "\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u6062\u590d\u4e0a\u9ea6\uff0c\u597d\u597d\u51c6\u5907\u54e6"
                                     : "\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u6682\u505c\u4e0a\u9ea6\uff0c\u8bf7\u7a0d\u7b49";
                             uiHandler.sendMessage(uiHandler.obtainMessage(MIC_STATE_TIP, tip));
                         }
                     } else {
                         SocketHelper helper = socketHelper;
-                        BoxPhoneInfo myMic = helper.queuedPhones.get(helper.currentUserIdx);
-                        if ((myMic != null ? helper.phoneList.indexOf(myMic) : -1) > 0) {
+                        BoxPhoneInfo myMic = helper.micsById.get(helper.currentUserIdx);
+                        if ((myMic != null ? helper.mics.indexOf(myMic) : -1) > 0) {
                             tip = allowMicUp ? "\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u6062\u590d\u4e0a\u9ea6\uff0c\u597d\u597d\u51c6\u5907\u54e6"
                                     : "\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u6682\u505c\u4e0a\u9ea6\uff0c\u8bf7\u7a0d\u7b49";
                             uiHandler.sendMessage(uiHandler.obtainMessage(MIC_STATE_TIP, tip));
@@ -930,41 +932,41 @@ public final class ChatManager {
                     }
                 }
             }
-            if (boxInfo.paimaiMode != paimaiMode) {
+            if (boxInfo.pageIndex != paimaiMode) {
                 ChatWords message = new ChatWords();
-                message.addIcon(SYSTEM_TIP_ICON);
-                message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                message.addImageIndex(SYSTEM_TIP_ICON);
+                message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
                 switch (paimaiMode) {
                     case 0:
-                        message.addText("\u5df2\u5c06\u5305\u53a2\u8bbe\u7f6e\u4e3a\u6682\u505c\u6392\u9ea6\uff0c\u6682\u65f6\u4e0d\u80fd\u6392\u9ea6\u4e86\u54e6",
+                        message.appendColored("\u5df2\u5c06\u5305\u53a2\u8bbe\u7f6e\u4e3a\u6682\u505c\u6392\u9ea6\uff0c\u6682\u65f6\u4e0d\u80fd\u6392\u9ea6\u4e86\u54e6",
                                 Color.BLACK);
                         break;
                     case 1:
-                        message.addText("\u5df2\u6062\u590d\u5305\u53a2\u81ea\u7531\u6392\u9ea6\uff0c\u5feb\u6765\u70b9\u6b4c\u5427",
+                        message.appendColored("\u5df2\u6062\u590d\u5305\u53a2\u81ea\u7531\u6392\u9ea6\uff0c\u5feb\u6765\u70b9\u6b4c\u5427",
                                 Color.BLACK);
                         break;
                     case 2:
-                        message.addText("\u5df2\u5c06\u5305\u53a2\u8bbe\u7f6e\u4e3a\u53ea\u9650\u7ba1\u7406\u5458\u6392\u9ea6\uff0c\u6682\u65f6\u4e0d\u80fd\u6392\u9ea6\u4e86\u54e6",
+                        message.appendColored("\u5df2\u5c06\u5305\u53a2\u8bbe\u7f6e\u4e3a\u53ea\u9650\u7ba1\u7406\u5458\u6392\u9ea6\uff0c\u6682\u65f6\u4e0d\u80fd\u6392\u9ea6\u4e86\u54e6",
                                 Color.BLACK);
                         break;
                     default:
                         break;
                 }
                 uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
-                if (socketHelper != null && socketHelper.queuedPhones.containsKey(socketHelper.currentUserIdx)) {
+                if (socketHelper != null && socketHelper.micsById.containsKey(socketHelper.currentUserIdx)) {
                     ChatWords tipMessage = new ChatWords();
-                    tipMessage.addIcon(SYSTEM_TIP_ICON);
+                    tipMessage.addImageIndex(SYSTEM_TIP_ICON);
                     switch (paimaiMode) {
                         case 0:
-                            tipMessage.addText("\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u6682\u505c\u6392\u9ea6\uff0c\u4f46\u5df2\u6392\u9ea6\u5e8f\u4e0d\u53d7\u5f71\u54cd\u54e6",
+                            tipMessage.appendColored("\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u6682\u505c\u6392\u9ea6\uff0c\u4f46\u5df2\u6392\u9ea6\u5e8f\u4e0d\u53d7\u5f71\u54cd\u54e6",
                                     Color.BLACK);
                             break;
                         case 1:
-                            tipMessage.addText("\u5f53\u524d\u5305\u53a2\u5df2\u6062\u590d\u4e3a\u81ea\u7531\u6392\u9ea6", Color.BLACK);
+                            tipMessage.appendColored("\u5f53\u524d\u5305\u53a2\u5df2\u6062\u590d\u4e3a\u81ea\u7531\u6392\u9ea6", Color.BLACK);
                             break;
                         case 2:
-                            tipMessage.addText("\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u53ea\u9650\u7ba1\u7406\u5458\u6392\u9ea6\uff0c\u4f46\u5df2\u6392\u9ea6\u5e8f\u4e0d\u53d7\u5f71\u54cd\u54e6",
+                            tipMessage.appendColored("\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u53ea\u9650\u7ba1\u7406\u5458\u6392\u9ea6\uff0c\u4f46\u5df2\u6392\u9ea6\u5e8f\u4e0d\u53d7\u5f71\u54cd\u54e6",
                                     Color.BLACK);
                             break;
                         default:
@@ -989,11 +991,11 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager", "receiveNormalChat -- " + content);
 
         if (fromUser != null && !TextUtils.isEmpty(content)) {
-            if (!isBlocked(fromUser.userIdx) && (toUser == null || !isBlocked(toUser.userIdx))) {
+            if (!isBlocked(fromUser.userId) && (toUser == null || !isBlocked(toUser.userId))) {
                 ChatWords message = new ChatWords();
-                message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                if (fromUser.userIdx == socketHelper.currentUserIdx) {
+                message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                if (fromUser.userId == socketHelper.currentUserIdx) {
                     // 自己发的消息不计入未读数
                     message.countsUnread = false;
                 }
@@ -1006,9 +1008,9 @@ public final class ChatManager {
                     if (toUser == null) {
                         return;
                     }
-                    message.addText(" \u5bf9 ", Color.BLACK);
-                    message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                    message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                    message.appendColored(" \u5bf9 ", Color.BLACK);
+                    message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                    message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
                     if (isPublic) {
                         appendChatContent(message, " \u8bf4: " + content);
                     } else {
@@ -1017,8 +1019,8 @@ public final class ChatManager {
                 }
                 uiHandler.sendMessage(uiHandler.obtainMessage(isPublic ? APPEND_PUBLIC_MESSAGE : APPEND_PRIVATE_MESSAGE,
                         message));
-                if (isPublic && !chatmsg && (fromUser.userIdx == socketHelper.currentUserIdx
-                        || toUser != null && toUser.userIdx == socketHelper.currentUserIdx)) {
+                if (isPublic && !chatmsg && (fromUser.userId == socketHelper.currentUserIdx
+                        || toUser != null && toUser.userId == socketHelper.currentUserIdx)) {
                     uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
                 }
             }
@@ -1034,7 +1036,7 @@ public final class ChatManager {
     public final void addPublicMessage(ChatWords message) {
         if (activity != null) {
             synchronized (lock) {
-                if (publicMessages.size() >= (MemoryState.memUnused < 10240L ? 50 : 200)) {
+                if (publicMessages.size() >= (RoomTopController.memUnused < 10240L ? 50 : 200)) {
                     ArrayList<ChatWords> temp = new ArrayList<ChatWords>();
                     temp.addAll(publicMessages.subList(publicMessages.size() - 20, publicMessages.size()));
                     for (int i = 0; i < publicMessages.size() - 20; i++) {
@@ -1068,10 +1070,10 @@ public final class ChatManager {
     public final void showFriendInBox(FriendRoomInfo friend) {
         if (friend != null && !TextUtils.isEmpty(friend.nickname) && friend.box != null) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText("\u60a8\u7684\u597d\u53cb" + friend.nickname + "\u5728\u5305\u53a2", Color.BLACK);
-            message.addLink(friend.box.roomName, Color.RED, new FriendRoomSpan(this, friend));
-            message.addText("\u4e0a\u9ea6\u4e86\uff0c\u53bb\u6367\u4e2a\u573a\uff1f", Color.BLACK);
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored("\u60a8\u7684\u597d\u53cb" + friend.nickname + "\u5728\u5305\u53a2", Color.BLACK);
+            message.appendClickable(friend.box.roomName, Color.RED, new FriendRoomSpan(this, friend));
+            message.appendColored("\u4e0a\u9ea6\u4e86\uff0c\u53bb\u6367\u4e2a\u573a\uff1f", Color.BLACK);
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
         } else {
             LogUtils.logError("ChatManager",
@@ -1118,30 +1120,30 @@ public final class ChatManager {
                 + ", toUser:" + (toUser == null ? "null" : toUser.toString()) + ", micInfo:"
                 + (currentMic == null ? "null" : currentMic.toString()));
 
-        if (currentMic != null && !TextUtils.isEmpty(currentMic.songName) && toUser != null
-                && !TextUtils.isEmpty(toUser.nickName)) {
+        if (currentMic != null && !TextUtils.isEmpty(currentMic.musicName) && toUser != null
+                && !TextUtils.isEmpty(toUser.nickname)) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
+            message.addImageIndex(SYSTEM_TIP_ICON);
             if (fromUser != null) {
-                message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
                 if (isPriority) {
-                    message.addText("\u5c06", Color.BLACK);
+                    message.appendColored("\u5c06", Color.BLACK);
                 } else {
-                    message.addText("\u7ed9", Color.BLACK);
+                    message.appendColored("\u7ed9", Color.BLACK);
                 }
             }
-            message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-            message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+            message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+            message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
             if (isPriority) {
-                message.addText("\u7684\u9ea6\u5e8f\u4f18\u5148\u4e86", Color.BLACK);
+                message.appendColored("\u7684\u9ea6\u5e8f\u4f18\u5148\u4e86", Color.BLACK);
             } else {
-                message.addText("\u70b9\u64ad\u4e86 " + currentMic.songName, Color.BLACK);
+                message.appendColored("\u70b9\u64ad\u4e86 " + currentMic.musicName, Color.BLACK);
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
 
-            if (fromUser == null && toUser.userIdx == socketHelper.currentUserIdx) {
-                if (!isPriority && boxInfo != null && !boxInfo.allowMicUp) {
+            if (fromUser == null && toUser.userId == socketHelper.currentUserIdx) {
+                if (!isPriority && boxInfo != null && !boxInfo.enabled) {
                     uiHandler.sendMessage(uiHandler.obtainMessage(TOAST,
                             "\u5f53\u524d\u5305\u53a2\u5df2\u8bbe\u7f6e\u4e3a\u6682\u505c\u4e0a\u9ea6\uff0c\u8bf7\u8010\u5fc3\u7b49\u5019"));
                 } else {
@@ -1163,8 +1165,8 @@ public final class ChatManager {
                 "\u6536\u5230\u4e3b\u6301\u9ea6\u9080\u8bf7\u4fe1\u606f receiveInviterAnchorInfo--isInvitering: "
                 + isInviting + ", toUser: " + toUser);
 
-        if (toUser != null && !TextUtils.isEmpty(toUser.nickName)) {
-            String str = toUser.nickName
+        if (toUser != null && !TextUtils.isEmpty(toUser.nickname)) {
+            String str = toUser.nickname
                     + (isInviting ? "\u6b63\u5728\u8003\u8651\u60a8\u7684\u9080\u8bf7\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85"
                     : "\u62d2\u7edd\u4e86\u4f60\u7684\u9080\u8bf7");
             uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, str));
@@ -1182,31 +1184,31 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager", "\u6536\u5230\u4e3b\u6301\u9ea6\u4fe1\u606f receivePresidePhone--fromUser: "
                 + fromUser + ", toUser: " + toUser + ", isUpMic: " + isPresidePhone);
 
-        if (toUser != null && !TextUtils.isEmpty(toUser.nickName)) {
+        if (toUser != null && !TextUtils.isEmpty(toUser.nickname)) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
+            message.addImageIndex(SYSTEM_TIP_ICON);
             if (fromUser != null) {
-                message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                message.addText("\u5c06", Color.BLACK);
-                message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                message.appendColored("\u5c06", Color.BLACK);
+                message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
                 if (isPresidePhone) {
-                    message.addText("\u62b1\u4e0a\u4e3b\u6301\u9ea6", Color.BLACK);
-                    if (fromUser.userIdx == socketHelper.currentUserIdx) {
-                        String str = toUser.nickName + "\u63a5\u53d7\u4e86\u4f60\u7684\u9080\u8bf7";
+                    message.appendColored("\u62b1\u4e0a\u4e3b\u6301\u9ea6", Color.BLACK);
+                    if (fromUser.userId == socketHelper.currentUserIdx) {
+                        String str = toUser.nickname + "\u63a5\u53d7\u4e86\u4f60\u7684\u9080\u8bf7";
                         uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, str));
                     }
                 } else {
-                    message.addText("\u62b1\u4e0b\u4e3b\u6301\u9ea6", Color.BLACK);
+                    message.appendColored("\u62b1\u4e0b\u4e3b\u6301\u9ea6", Color.BLACK);
                 }
             } else {
-                message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
                 if (isPresidePhone) {
-                    message.addText("\u4e0a\u4e86\u4e3b\u6301\u9ea6", Color.BLACK);
+                    message.appendColored("\u4e0a\u4e86\u4e3b\u6301\u9ea6", Color.BLACK);
                 } else {
-                    message.addText("\u4e0b\u4e86\u4e3b\u6301\u9ea6", Color.BLACK);
+                    message.appendColored("\u4e0b\u4e86\u4e3b\u6301\u9ea6", Color.BLACK);
                 }
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
@@ -1226,60 +1228,60 @@ public final class ChatManager {
                 "\u6536\u5230\u52a0\u7ba1\u7406\u6216\u526f\u5ba4\u4e3b\u6d88\u606f receiveAddtoAdmin--fromUser: "
                 + fromUser + ", toUser: " + toUser + ", isAdd: " + isAdd);
 
-        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickName) && toUser != null
-                && !TextUtils.isEmpty(toUser.nickName)) {
+        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickname) && toUser != null
+                && !TextUtils.isEmpty(toUser.nickname)) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
+            message.addImageIndex(SYSTEM_TIP_ICON);
             boolean toMe;
-            if (toUser != null && toUser.userIdx == socketHelper.currentUserIdx) {
+            if (toUser != null && toUser.userId == socketHelper.currentUserIdx) {
                 toMe = true;
                 if (isAdd) {
-                    message.addText("\u60a8\u88ab", Color.BLACK);
-                    message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                    message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                    message.appendColored("\u60a8\u88ab", Color.BLACK);
+                    message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                    message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
                     if (isVice) {
-                        message.addText("\u8bbe\u4e3a\u526f\u5ba4\u4e3b", Color.BLACK);
+                        message.appendColored("\u8bbe\u4e3a\u526f\u5ba4\u4e3b", Color.BLACK);
                     } else {
-                        message.addText("\u8bbe\u4e3a\u7ba1\u7406", Color.BLACK);
+                        message.appendColored("\u8bbe\u4e3a\u7ba1\u7406", Color.BLACK);
                     }
                 } else {
-                    message.addText("\u60a8\u88ab", Color.BLACK);
-                    message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                    message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                    message.appendColored("\u60a8\u88ab", Color.BLACK);
+                    message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                    message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
                     if (isVice) {
-                        message.addText("\u6536\u56de\u526f\u5ba4\u4e3b\u8eab\u4efd", Color.BLACK);
+                        message.appendColored("\u6536\u56de\u526f\u5ba4\u4e3b\u8eab\u4efd", Color.BLACK);
                     } else {
-                        message.addText("\u6536\u56de\u7ba1\u7406\u8eab\u4efd", Color.BLACK);
+                        message.appendColored("\u6536\u56de\u7ba1\u7406\u8eab\u4efd", Color.BLACK);
                     }
                 }
             } else {
                 toMe = false;
                 if (isAdd) {
-                    message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                    message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                    message.addText("\u5c06", Color.BLACK);
-                    message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                    message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                    message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                    message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                    message.appendColored("\u5c06", Color.BLACK);
+                    message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                    message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
                     if (isVice) {
-                        message.addText("\u8bbe\u4e3a\u526f\u5ba4\u4e3b", Color.BLACK);
+                        message.appendColored("\u8bbe\u4e3a\u526f\u5ba4\u4e3b", Color.BLACK);
                     } else {
-                        message.addText("\u8bbe\u4e3a\u7ba1\u7406", Color.BLACK);
+                        message.appendColored("\u8bbe\u4e3a\u7ba1\u7406", Color.BLACK);
                     }
                 } else {
-                    message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                    message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                    message.addText("\u6536\u56de", Color.BLACK);
-                    message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                    message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                    message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                    message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                    message.appendColored("\u6536\u56de", Color.BLACK);
+                    message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                    message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
                     if (isVice) {
-                        message.addText("\u7684\u526f\u5ba4\u4e3b\u8eab\u4efd", Color.BLACK);
+                        message.appendColored("\u7684\u526f\u5ba4\u4e3b\u8eab\u4efd", Color.BLACK);
                     } else {
-                        message.addText("\u7684\u7ba1\u7406\u8eab\u4efd", Color.BLACK);
+                        message.appendColored("\u7684\u7ba1\u7406\u8eab\u4efd", Color.BLACK);
                     }
                 }
             }
 
-            if (fromUser != null && fromUser.userIdx == socketHelper.currentUserIdx) {
+            if (fromUser != null && fromUser.userId == socketHelper.currentUserIdx) {
                 String str = (isAdd ? "\u8bbe\u4e3a" : "\u6536\u56de") + (isVice ? "\u526f\u5ba4\u4e3b" : "\u7ba1\u7406")
                         + "\u6210\u529f";
                 uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, str));
@@ -1299,11 +1301,11 @@ public final class ChatManager {
         LogUtils.logError("ChatManager",
                 "\u8fde\u63a5\u6b21\u6570\u8fc7\u591a\uff0c\u70b9\u51fb\u518d\u6b21\u8fde\u63a5");
         ChatWords message = new ChatWords();
-        message.addIcon(SYSTEM_TIP_ICON);
-        message.addText("\u60a8\u7684\u7f51\u7edc\u53ef\u80fd\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u68c0\u67e5\u540e", Color.BLACK);
-        message.addLink("\u518d\u6b21\u8fde\u63a5", Color.BLACK, retryConnectSpan);
-        message.addText("\uff0c\u6216", Color.BLACK);
-        message.addLink("\u9000\u51fa\u5305\u53a2", Color.BLACK, leaveBoxSpan);
+        message.addImageIndex(SYSTEM_TIP_ICON);
+        message.appendColored("\u60a8\u7684\u7f51\u7edc\u53ef\u80fd\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u68c0\u67e5\u540e", Color.BLACK);
+        message.appendClickable("\u518d\u6b21\u8fde\u63a5", Color.BLACK, retryConnectSpan);
+        message.appendColored("\uff0c\u6216", Color.BLACK);
+        message.appendClickable("\u9000\u51fa\u5305\u53a2", Color.BLACK, leaveBoxSpan);
         uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
     }
 
@@ -1318,8 +1320,8 @@ public final class ChatManager {
     public final void showBoxNotice(String content) {
         if (!boxNoticeShown) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText("\u5305\u53a2\u516c\u544a: \n" + content, Color.BLACK);
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored("\u5305\u53a2\u516c\u544a: \n" + content, Color.BLACK);
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
             boxNoticeShown = true;
         }
@@ -1336,11 +1338,11 @@ public final class ChatManager {
 
         if (boxUser != null && nTotalPrice > 0) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText("\u60a8\u672c\u6b21\u53d1\u9001\u7ea2\u5305\u91d1\u989d\u603b\u8ba1" + nTotalPrice
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored("\u60a8\u672c\u6b21\u53d1\u9001\u7ea2\u5305\u91d1\u989d\u603b\u8ba1" + nTotalPrice
                     + "\u91d1\u5e01\uff0c\u9000\u56de\u672a\u9886\u53d6\u7ea2\u5305\u91d1\u989d\u603b\u8ba1" + nTotalNum
                     + "\u91d1\u5e01", Color.BLACK);
-            if (boxUser.userIdx == socketHelper.currentUserIdx) {
+            if (boxUser.userId == socketHelper.currentUserIdx) {
                 uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message));
             }
         }
@@ -1354,30 +1356,30 @@ public final class ChatManager {
                 "\u6536\u5230\u7981\u8a00\u7684\u4fe1\u606f receiveBlockChat--fromUser: " + fromUser + ", toUser: "
                 + toUser);
 
-        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickName) && toUser != null
-                && !TextUtils.isEmpty(toUser.nickName)) {
+        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickname) && toUser != null
+                && !TextUtils.isEmpty(toUser.nickname)) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-            message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-            message.addText("\u5c06", Color.BLACK);
-            message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-            message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-            message.addText("\u7981\u8a0010\u5206\u949f", Color.BLACK);
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+            message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+            message.appendColored("\u5c06", Color.BLACK);
+            message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+            message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+            message.appendColored("\u7981\u8a0010\u5206\u949f", Color.BLACK);
 
-            if (fromUser != null && fromUser.userIdx == socketHelper.currentUserIdx) {
+            if (fromUser != null && fromUser.userId == socketHelper.currentUserIdx) {
                 uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, "\u7981\u8a00\u6210\u529f"));
             }
 
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
 
-            if (toUser != null && toUser.userIdx == socketHelper.currentUserIdx) {
+            if (toUser != null && toUser.userId == socketHelper.currentUserIdx) {
                 ChatWords message4 = new ChatWords();
-                message4.addIcon(SYSTEM_TIP_ICON);
-                message4.addText("\u60a8\u88ab", Color.BLACK);
-                message4.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                message4.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                message4.addText("\u7981\u8a0010\u5206\u949f", Color.BLACK);
+                message4.addImageIndex(SYSTEM_TIP_ICON);
+                message4.appendColored("\u60a8\u88ab", Color.BLACK);
+                message4.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                message4.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                message4.appendColored("\u7981\u8a0010\u5206\u949f", Color.BLACK);
                 uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PRIVATE_MESSAGE, message4));
             }
         } else {
@@ -1392,7 +1394,7 @@ public final class ChatManager {
     public final void addPrivateMessage(ChatWords message) {
         if (activity != null) {
             synchronized (lock) {
-                if (privateMessages.size() >= (MemoryState.memUnused < 10240L ? 50 : 200)) {
+                if (privateMessages.size() >= (RoomTopController.memUnused < 10240L ? 50 : 200)) {
                     ArrayList<ChatWords> temp = new ArrayList<ChatWords>();
                     temp.addAll(privateMessages.subList(privateMessages.size() - 20, privateMessages.size()));
                     privateMessages.clear();
@@ -1424,33 +1426,33 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager", "\u6536\u5230\u4e0b\u9ea6\u4fe1\u606f receiveBekickedInfo--fromUser: " + fromUser
                 + ", toUser: " + toUser + ", isCurrentSing: " + isMic);
 
-        if (toUser != null && !TextUtils.isEmpty(toUser.nickName)) {
+        if (toUser != null && !TextUtils.isEmpty(toUser.nickname)) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
+            message.addImageIndex(SYSTEM_TIP_ICON);
             if (isMic) {
                 if (fromUser != null) {
-                    message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                    message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                    message.addText("\u5c06", Color.BLACK);
-                    message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                    message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-                    message.addText("\u8bf7\u4e0b\u6f14\u5531\u9ea6", Color.BLACK);
+                    message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                    message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                    message.appendColored("\u5c06", Color.BLACK);
+                    message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                    message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                    message.appendColored("\u8bf7\u4e0b\u6f14\u5531\u9ea6", Color.BLACK);
                 } else {
-                    message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                    message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-                    message.addText("\u7ed3\u675f\u6f14\u5531", Color.BLACK);
+                    message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                    message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                    message.appendColored("\u7ed3\u675f\u6f14\u5531", Color.BLACK);
                 }
             } else if (fromUser != null) {
-                message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-                message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-                message.addText(" \u53d6\u6d88\u4e86 ", Color.BLACK);
-                message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-                message.addText(" \u7684\u70b9\u64ad", Color.BLACK);
+                message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+                message.appendColored(" \u53d6\u6d88\u4e86 ", Color.BLACK);
+                message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                message.appendColored(" \u7684\u70b9\u64ad", Color.BLACK);
             } else {
-                message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-                message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-                message.addText("\u53d6\u6d88\u6392\u9ea6", Color.BLACK);
+                message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+                message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+                message.appendColored("\u53d6\u6d88\u6392\u9ea6", Color.BLACK);
             }
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
         } else {
@@ -1468,8 +1470,8 @@ public final class ChatManager {
      */
     public final void startTimer() {
         stopTimer();
-        if (MemoryState.memUnused >= baseThreshold && Start.launchCount >= 3) {
-            if (MemoryState.memUnused < baseThreshold * 2 && MemoryState.memUnused >= baseThreshold) {
+        if (RoomTopController.memUnused >= baseThreshold && Start.launchCount >= 3) {
+            if (RoomTopController.memUnused < baseThreshold * 2 && RoomTopController.memUnused >= baseThreshold) {
                 timerPeriod = 8000;
             } else {
                 timerPeriod = 5000;
@@ -1484,7 +1486,7 @@ public final class ChatManager {
             if (timer == null) {
                 timer = new Timer();
                 if (timerTask == null) {
-                    timerTask = new GiftTimerTask(this);
+                    timerTask = new PendingFlushTask(this);
                 }
                 if (timer != null && timerTask != null) {
                     System.out.println("\u542f\u52a8\u5b9a\u65f6\u5668");
@@ -1499,8 +1501,8 @@ public final class ChatManager {
 
     public final void showSystemText(String text) {
         ChatWords chatWords = new ChatWords();
-        chatWords.addIcon(SYSTEM_TIP_ICON);
-        chatWords.addText(text, Color.BLACK);
+        chatWords.addImageIndex(SYSTEM_TIP_ICON);
+        chatWords.appendColored(text, Color.BLACK);
         uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, chatWords));
     }
 
@@ -1511,18 +1513,18 @@ public final class ChatManager {
         LogUtils.logInfo("ChatManager",
                 "\u6536\u5230\u8e22\u4eba\u7684\u4fe1\u606f receiveAddBlack--fromUser: " + fromUser + ", toUser: "
                 + toUser);
-        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickName) && toUser != null
-                && !TextUtils.isEmpty(toUser.nickName)) {
+        if (fromUser != null && !TextUtils.isEmpty(fromUser.nickname) && toUser != null
+                && !TextUtils.isEmpty(toUser.nickname)) {
             ChatWords message = new ChatWords();
-            message.addIcon(SYSTEM_TIP_ICON);
-            message.addText(PropsUtils.formatUserName(fromUser.props), Color.BLACK);
-            message.addLink(fromUser.nickName, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
-            message.addText("\u5c06", Color.BLACK);
-            message.addText(PropsUtils.formatUserName(toUser.props), Color.BLACK);
-            message.addLink(toUser.nickName, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
-            message.addText("\u52a0\u5165\u9ed1\u540d\u5355", Color.BLACK);
+            message.addImageIndex(SYSTEM_TIP_ICON);
+            message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+            message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+            message.appendColored("\u5c06", Color.BLACK);
+            message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
+            message.appendClickable(toUser.nickname, getColorFromSex(toUser.sex), new GiftUserSpan(this, toUser));
+            message.appendColored("\u52a0\u5165\u9ed1\u540d\u5355", Color.BLACK);
             uiHandler.sendMessage(uiHandler.obtainMessage(APPEND_PUBLIC_MESSAGE, message));
-            if (fromUser != null && fromUser.userIdx == socketHelper.currentUserIdx) {
+            if (fromUser != null && fromUser.userId == socketHelper.currentUserIdx) {
                 uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, "\u52a0\u5165\u9ed1\u540d\u5355\u6210\u529f\uff01"));
             }
         } else {

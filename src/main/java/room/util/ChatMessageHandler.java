@@ -54,7 +54,7 @@ final class ChatMessageHandler extends Handler
                             owner.addPublicMessage(words);
                             if (owner.giftBitmap != null)
                             {
-                                ChatManager.updateGiftBitmap(owner);
+                                owner.giftBitmap = null;
                             }
                         }
                         break;
@@ -76,9 +76,9 @@ final class ChatMessageHandler extends Handler
                         LogUtils.logVerbose("ChatManager", "币值更新: " + msg.arg1);
                         if (msg.arg1 >= 0 && owner.activity != null)
                         {
-                            if (owner.roomPanel == null)
+                            if (owner.chatPanel == null)
                             {
-                                owner.roomPanel = owner.activity.roomPanel;
+                                owner.chatPanel = owner.activity.chatPanel;
                             }
 
                             if (owner.activity.giftView != null)
@@ -108,16 +108,16 @@ final class ChatMessageHandler extends Handler
                         }
                         break;
                     }
-                    // Unread notice for the user actions view.
+                    // The room's new name, shown as the stage notice.
                     case 2053:
                     {
                         if (msg.obj != null)
                         {
                             String str = (String) msg.obj;
                             if (owner.activity != null
-                                    && owner.activity.userActions != null)
+                                    && owner.activity.topController != null)
                             {
-                                owner.activity.userActions.showUnread(str);
+                                owner.activity.topController.showNotice(str);
                             }
                         }
                         break;
@@ -156,7 +156,7 @@ final class ChatMessageHandler extends Handler
                         owner.selectTab(0);
                         if (owner.activity.giftView != null)
                         {
-                            owner.activity.giftView.onGiftSent();
+                            owner.activity.giftView.prepareSend();
                         }
                         GiftManager.getInstance().saveRecentGifts();
 

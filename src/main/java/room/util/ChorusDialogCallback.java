@@ -1,5 +1,6 @@
 package room.util;
 
+import com.almefen.download.DownloadCache;
 import voice.util.ConfirmCallback;
 
 /**
@@ -22,8 +23,8 @@ final class ChorusDialogCallback implements ConfirmCallback {
             if (this.chorusHelper.chorusSong.chorusId > 0L) {
                 this.chorusHelper.handler.sendEmptyMessage(3);
             } else if (this.chorusHelper.downloader != null && this.chorusHelper.micManager.downloadHelper != null) {
-                this.chorusHelper.downloader.download(this.chorusHelper.chorusSong);
-                this.chorusHelper.downloader.setState("" + this.chorusHelper.chorusSong.id, 1);
+                this.chorusHelper.downloader.downloadSongAsync(this.chorusHelper.chorusSong);
+                DownloadCache.setDownloadState("" + this.chorusHelper.chorusSong.songId, 1);
                 this.chorusHelper.micManager.downloadHelper.startDownload(this.chorusHelper.chorusSong);
             }
         }

@@ -2,6 +2,7 @@ package room.util;
 
 import android.os.Handler;
 import android.os.Message;
+import com.almefen.download.DownloadCache;
 
 import voice.global.LogUtils;
 import voice.util.ToastUtil;
@@ -22,21 +23,21 @@ final class ChorusDownloadHandler extends Handler {
         super.handleMessage(message);
         if (message.what == 1) {
             // Poll the song download
-            this.helper.progress = this.helper.downloader.getProgress(this.helper.chorusSong.id, this.helper.chorusSong.url);
+            this.helper.progress = DownloadCache.getDownloadPercent(this.helper.chorusSong.songId, this.helper.chorusSong.isVideo);
             // At 100 % the cache state goes back to 0 and polling stops.
             if (this.helper.progress >= 100) {
-                this.helper.downloader.setState("" + this.helper.chorusSong.id, 0);
+                DownloadCache.setDownloadState("" + this.helper.chorusSong.songId, 0);
                 if (this.helper.progressText != null) {
                     this.helper.progressText.setText("下载完成");
                 }
-                this.helper.micManager.refreshMicUi();
+                this.helper.micManager.refreshList();
                 this.helper.downloading = false;
-            } else if (!this.helper.downloading || this.helper.downloader.getState("" + this.helper.chorusSong.id) <= 0) {
+            } else if (!this.helper.downloading || DownloadCache.getDownloadState("" + this.helper.chorusSong.songId) <= 0) {
                 if (this.helper.retryCount > 0) {
                     ChorusDownloadHelper chorusDownloadHelper = this.helper;
                     chorusDownloadHelper.retryCount--;
-                    this.helper.downloader.download(this.helper.chorusSong);
-                    this.helper.downloader.setState("" + this.helper.chorusSong.id, 1);
+                    this.helper.downloader.downloadSongAsync(this.helper.chorusSong);
+                    DownloadCache.setDownloadState("" + this.helper.chorusSong.songId, 1);
                     this.helper.handler.sendEmptyMessageDelayed(1, 500L);
                     return;
                 }
@@ -56,7 +57,7 @@ final class ChorusDownloadHandler extends Handler {
             } else {
                 // An exception while reading progress ends the poll without a retry.
                 try {
-                    this.helper.progress = this.helper.chorusLoader.getProgress(this.helper.chorusSong);
+                    this.helper.progress = this.helper.chorusLoader.getHistoryProgress(this.helper.chorusSong);
                 } catch (Exception e) {
                     LogUtils.logException(e);
                     ToastUtil.showToastText(this.helper.micManager.listenRoom, "参数有误，排麦失败");
@@ -68,7 +69,7 @@ final class ChorusDownloadHandler extends Handler {
                     if (this.helper.progressText != null) {
                         this.helper.progressText.setText("下载完成");
                     }
-                    this.helper.micManager.refreshMicUi();
+                    this.helper.micManager.refreshList();
                     this.helper.downloading = false;
                 } else if (!this.helper.downloading || !this.helper.chorusLoader.isDownloading(this.helper.chorusSong.chorusId)) {
                     if (this.helper.retryCount > 0) {
@@ -96,7 +97,7 @@ final class ChorusDownloadHandler extends Handler {
                 // more happens.
                 if (this.helper.progress < 100) {
                     try {
-                        result = this.helper.chorusLoader.download(this.helper.micManager.listenRoom, this.helper.chorusSong);
+                        result = this.helper.chorusLoader.downloadHistoryChorus(this.helper.micManager.listenRoom, this.helper.chorusSong);
                     } catch (Exception e2) {
                         LogUtils.logException(e2);
                         ToastUtil.showToastText(this.helper.micManager.listenRoom, "参数有误，排麦失败");

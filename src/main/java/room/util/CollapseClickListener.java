@@ -11,15 +11,13 @@ final class CollapseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mirrors the expand listener: the buttons are swapped first, then the list panel
-        // collapses if there is one.
+        // Mirrors the expand listener: the buttons are swapped first, then the chat goes back
+        // from the mic list to the public tab.
         owner.collapseButton.setVisibility(View.GONE);
         owner.expandButton.setVisibility(View.VISIBLE);
         owner.countText.setVisibility(View.GONE);
-        if (owner.room != null && owner.room.micManager != null) {
-            if (owner.room.micManager.listPanel != null) {
-                owner.room.micManager.listPanel.collapse();
-            }
+        if (owner.room != null && owner.room.chatManager != null) {
+            owner.room.chatManager.selectTab(0);
         }
     }
 }

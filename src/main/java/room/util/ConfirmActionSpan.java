@@ -49,7 +49,7 @@ public final class ConfirmActionSpan extends ClickableSpan
                 info.hideState = 1;
 
                 // The dialog needs a current box because the task reads its box id.
-                if (owner.activity != null && owner.roomManager != null && owner.roomManager.currentBox != null)
+                if (owner.activity != null && owner.socketHelper != null && owner.boxInfo != null)
                 {
                     owner.dialog = DialogFactory.showConfirmDialog(owner.activity, owner.activity.getString(2131165250), new ConfirmTaskListener(this, info));
                 }

@@ -26,7 +26,7 @@ final class ConfirmTaskListener implements View.OnClickListener
     public void onClick(View v)
     {
         new ToggleWorkHideTask(owner.owner.uiHandler,
-                owner.owner.roomManager.currentBox.boxId, params).execute();
+                owner.owner.boxInfo.roomId, params).execute();
 
         // The dialog is cancelled after the task starts.
         if (owner.owner.dialog != null)

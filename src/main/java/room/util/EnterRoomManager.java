@@ -74,7 +74,7 @@ public final class EnterRoomManager {
       if(this.room != null) {
          this.listener = this.room.roomCallback;
          this.connector = this.room.socketHelper;
-         this.roomInfo = this.room.boxInfo;
+         this.roomInfo = this.room.roomInfo;
          if(LocalUsers.isLoggedIn()) {
             this.userAccount = LocalUsers.getInstance().currentUser;
          }

@@ -11,15 +11,13 @@ final class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Swaps the button to collapse before the list panel expands, so the buttons change even
-        // when no list panel exists.
+        // Swaps the button to collapse before the mic list tab opens, so the buttons change even
+        // when no chat manager exists.
         owner.expandButton.setVisibility(View.GONE);
         owner.collapseButton.setVisibility(View.VISIBLE);
         owner.countText.setVisibility(View.GONE);
-        if (owner.room != null && owner.room.micManager != null) {
-            if (owner.room.micManager.listPanel != null) {
-                owner.room.micManager.listPanel.expand();
-            }
+        if (owner.room != null && owner.room.chatManager != null) {
+            owner.room.chatManager.selectTab(3);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class FriendRoomSpan extends ClickableSpan {
                         1);
             } else {
 
-                ListenRoom.enterBox(owner.activity, roomInfo.box);
+                ListenRoom.enterRoom(owner.activity, roomInfo.box);
             }
         }
     }

@@ -20,32 +20,32 @@ final class GiftClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - owner.lastClickTime > 1000) {
             owner.lastClickTime = System.currentTimeMillis();
             if (owner.currentItem != null && owner.room != null) {
-                if (owner.room.boxManager != null) {
+                if (owner.room.socketHelper != null) {
                     BoxUserInfo boxUserInfo;
-                    boxUserInfo = owner.room.boxManager.getUser(owner.currentItem.userId);
+                    boxUserInfo = owner.room.socketHelper.getUser(owner.currentItem.userId);
                     // A user who is no longer in the box manager makes the controller run its
                     // leave handling instead of showing anything.
                     if (boxUserInfo == null) {
-                        if (owner.room.roomController != null) {
-                            owner.room.roomController.onLeave();
+                        if (owner.room.topController != null) {
+                            owner.room.topController.onLeave();
                             return;
                         }
                         return;
                     } else if (LocalUsers.isLoggedIn()) {
                         // An open mic panel is closed and then bound to the tapped user, in that
                         // order.
-                        if (owner.room.micPanel != null && owner.room.micPanel.isShowing()) {
-                            owner.room.micPanel.dismiss();
-                            owner.room.micPanel.bindUser(boxUserInfo, false);
+                        if (owner.room.giftView != null && owner.room.giftView.isShowing()) {
+                            owner.room.giftView.hide();
+                            owner.room.giftView.show(boxUserInfo, false);
                         }
                         // Nothing happens when there is no song panel. A visible song panel takes
                         // the user as its target; otherwise the user card is shown.
-                        if (owner.room.songPanel != null) {
-                            if (owner.room.songPanel.isVisible()) {
-                                owner.room.songPanel.setTarget(boxUserInfo.userId, boxUserInfo.nickname);
-                            } else if (owner.room.roomController != null) {
-                                owner.room.roomController.initController();
-                                owner.room.roomController.userCard.show(owner.currentItem);
+                        if (owner.room.chatPanel != null) {
+                            if (owner.room.chatPanel.isShowing()) {
+                                owner.room.chatPanel.setTarget(boxUserInfo.userId, boxUserInfo.nickname);
+                            } else if (owner.room.topController != null) {
+                                owner.room.topController.initController();
+                                owner.room.topController.micController.setTargetAndBuild(owner.currentItem);
                             }
                         }
                         return;

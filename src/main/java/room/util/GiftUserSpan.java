@@ -32,7 +32,7 @@ public final class GiftUserSpan extends ClickableSpan
      */
     public void onClick(View widget)
     {
-        if (!owner.enabled && owner.roomManager != null && owner.activity != null)
+        if (!owner.enabled && owner.socketHelper != null && owner.activity != null)
         {
             if (!LocalUsers.isLoggedIn())
             {
@@ -43,28 +43,28 @@ public final class GiftUserSpan extends ClickableSpan
             }
             else
             {
-                if (owner.roomPanel == null)
+                if (owner.chatPanel == null)
                 {
-                    owner.roomPanel = owner.activity.roomPanel;
+                    owner.chatPanel = owner.activity.chatPanel;
                 }
 
                 // Users not in the room map are reported as gone and nothing else happens.
-                if (!owner.roomManager.userMap.containsKey(targetUser.userId))
+                if (!owner.socketHelper.usersById.containsKey(targetUser.userId))
                 {
                     ToastUtil.showToastText(owner.activity, "该用户已离开包厢");
 
                 }
-                else if (owner.roomPanel.isPicking())
+                else if (owner.chatPanel.isShowing())
                 {
-                    owner.roomPanel.pickUser(targetUser.userId,
+                    owner.chatPanel.setTarget(targetUser.userId,
                             targetUser.nickname);
                 }
                 else if (owner.activity.giftView != null
-                        && owner.activity.giftView.isPanelOpen())
+                        && owner.activity.giftView.isShowing())
                 {
 
                     // Sending a gift to oneself is refused.
-                    if (targetUser.userId == owner.activity.currentUser.userId)
+                    if (targetUser.userId == owner.activity.socketHelper.currentUserIdx)
                     {
                         ToastUtil.showToastText(owner.activity, "不能给自己送礼");
                     }
@@ -74,13 +74,12 @@ public final class GiftUserSpan extends ClickableSpan
                         // The panel is closed before the receiver is set.
                         owner.activity.giftView.closePanel();
 
-                        owner.activity.giftView.setReceiver(targetUser, false);
+                        owner.activity.giftView.setReceiver(targetUser);
                     }
                 }
                 else if (owner.activity != null && owner.activity.userActions != null)
                 {
-                    owner.activity.userActions.createUserDialog();
-                    owner.activity.userActions.userDialog.showUser(targetUser);
+                    owner.activity.userActions.setTargetAndBuild(targetUser);
                 }
 
             }

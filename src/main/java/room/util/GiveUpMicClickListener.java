@@ -21,10 +21,10 @@ final class GiveUpMicClickListener implements View.OnClickListener {
         if (!(this.micManager.roomManager == null || this.micManager.paimaiSong == null)) {
             // A reply is sent only when both a room manager and a queued song exist, but the
             // dialog is always closed.
-            this.micManager.roomManager.replyOnMic(false, this.micManager.paimaiSong.orderId, "");
+            this.micManager.roomManager.confirmPhone(false, (int) this.micManager.paimaiSong.orderId, "");
             GlobalState.scrollPosition = 0;
             if (!(this.micManager.listenRoom == null || this.micManager.listenRoom.bottomBar == null)) {
-                this.micManager.listenRoom.bottomBar.refreshMicButton();
+                this.micManager.listenRoom.bottomBar.updateOrderIcon();
             }
         }
         this.micManager.mediaHelper.cancel();

@@ -1,7 +1,6 @@
 package room.util;
 
 import android.view.View;
-import music.util.ListenType;
 import voice.activity.Start;
 import voice.util.AnimationUtil;
 
@@ -32,8 +31,8 @@ final class HistoryListenClickListener implements View.OnClickListener {
                 }
                 owner.ui.musicLayout.setVisibility(View.GONE);
                 // activity is not null-checked here.
-                if (owner.activity.musicManager != null && owner.activity.musicManager.songPanel != null) {
-                        owner.activity.musicManager.songPanel.show(ListenType.ROOM_HISTORY_LISTEN);
+                if (owner.activity.historyPanel != null) {
+                        owner.activity.historyPanel.showCurrentTab();
                 }
         }
 }

@@ -36,12 +36,12 @@ final class ListenClickListener implements View.OnClickListener {
                                 if (owner.activity.isBusy() == false) {
                                         // currentMic must be set. Only a cached user with a
                                         // positive id gets locked.
-                                        owner.selectedSeat = owner.activity.userCache.getUser(owner.currentMic.userId);
+                                        owner.selectedSeat = owner.activity.socketHelper.getUser(owner.currentMic.userId);
 
                                         if (owner.selectedSeat != null && owner.selectedSeat.userId > 0) {
                                                 GlobalState.popNewFunsCount = 1;
 
-                                                owner.activity.roomData.lockUser(owner.selectedSeat.userId);
+                                                owner.activity.socketHelper.attentionUser(owner.selectedSeat.userId);
                                         }
                                 }
                         }

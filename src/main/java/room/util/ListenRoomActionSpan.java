@@ -21,7 +21,7 @@ final class ListenRoomActionSpan extends ClickableSpan
     public void onClick(View widget)
     {
 
-        if (!owner.enabled && owner.activity != null && owner.activity.roomController != null)
+        if (!owner.enabled && owner.activity != null && owner.activity.socketHelper != null)
         {
             owner.activity.showRoomController();
         }

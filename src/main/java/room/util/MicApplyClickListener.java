@@ -19,10 +19,10 @@ final class MicApplyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!this.micManager.dataLoaded && this.micManager.listenRoom != null) {
             if (LocalUsers.isLoggedIn()) {
-                if (!this.micManager.listenRoom.isBusy() && this.micManager.roomManager != null && this.micManager.micConfig != null) {
+                if (!this.micManager.listenRoom.isBusy() && this.micManager.roomManager != null && this.micManager.boxInfo != null) {
                     // The request uses the slot from micConfig, so nothing is sent while micConfig
                     // is null.
-                    this.micManager.roomManager.applyMic(this.micManager.micConfig.micIndex, 1);
+                    this.micManager.roomManager.sendBoxManage(this.micManager.boxInfo.enabled, 1);
                 }
             } else {
                 this.micManager.listenRoom.getString(2131165668);

@@ -50,7 +50,7 @@ final class MicHandler extends Handler {
                     if (message.obj != null) {
                         // When the user leaving the mic is this user, their own singing and song
                         // download stop; when it is someone else, only the accompaniment stops.
-                        if (((BoxPhoneInfo) message.obj).userId == this.micManager.roomManager.userId) {
+                        if (((BoxPhoneInfo) message.obj).userId == this.micManager.roomManager.currentUserIdx) {
                             if (this.micManager.singTask != null) {
                                 this.micManager.singTask.stop();
                             }
@@ -64,12 +64,12 @@ final class MicHandler extends Handler {
                         } else if (this.micManager.accompaniment != null) {
                             this.micManager.accompaniment.stop();
                         }
-                        this.micManager.refreshMicState();
+                        this.micManager.refreshList();
                         return;
                     }
                     return;
                 case 2052:
-                    this.micManager.refreshMicUi();
+                    this.micManager.refreshList();
                     return;
                 case 2053:
                     // The payload must be an Object array with the phone info at index 0 and the
@@ -78,7 +78,7 @@ final class MicHandler extends Handler {
                     BoxPhoneInfo phoneinfo = (BoxPhoneInfo) infos[0];
                     BoxUserInfo boxuserinfo = (BoxUserInfo) infos[1];
                     LogUtils.logDebug("MicManager", "handler SONG_MIC_OTHERS userInfo--" + boxuserinfo);
-                    this.micManager.listenRoom.singerPanel.showOtherSinger(phoneinfo, boxuserinfo);
+                    this.micManager.listenRoom.topController.setCurrentMic(phoneinfo, boxuserinfo);
                     // Makes sure an accompaniment exists before asking it to play the other
                     // singer's song.
                     this.micManager.ensureAccompaniment();
@@ -128,16 +128,18 @@ final class MicHandler extends Handler {
                         this.micManager.initSinging();
                     }
                     this.micManager.singTask.start();
-                    this.micManager.listenRoom.bottomBar.onSelfSing();
-                    this.micManager.listenRoom.singerPanel.showSelfSinger();
+                    this.micManager.listenRoom.bottomBar.reset();
+                    // The payload holds the phone info at index 0 and this user at index 1.
+                    Object[] selfInfos = (Object[]) message.obj;
+                    this.micManager.listenRoom.topController.setCurrentMic((BoxPhoneInfo) selfInfos[0], (BoxUserInfo) selfInfos[1]);
                     return;
                 case 2058:
                     if (this.micManager.accompaniment != null) {
                         // arg2 carries the mic slot, and message.obj must hold the BoxUserInfo
-                        // shown on the singer panel.
-                        this.micManager.accompaniment.onMicUp(message.arg2, (int) this.micManager.roomManager.userId);
-                        if (this.micManager.listenRoom.singerPanel != null) {
-                            this.micManager.listenRoom.singerPanel.updateSinger((BoxUserInfo) message.obj);
+                        // shown on the stage's seat panel.
+                        this.micManager.accompaniment.onMicUp(message.arg2, (int) this.micManager.roomManager.currentUserIdx);
+                        if (this.micManager.listenRoom.topController != null) {
+                            this.micManager.listenRoom.topController.setCandidateSeat((BoxUserInfo) message.obj);
                             return;
                         }
                         return;
@@ -145,8 +147,8 @@ final class MicHandler extends Handler {
                     return;
                 case 2059:
                     if (this.micManager.accompaniment != null) {
-                        this.micManager.accompaniment.onMicDown(message.arg2, (int) this.micManager.roomManager.userId);
-                        this.micManager.listenRoom.singerPanel.clearSinger();
+                        this.micManager.accompaniment.onMicDown(message.arg2, (int) this.micManager.roomManager.currentUserIdx);
+                        this.micManager.listenRoom.topController.onLeave();
                         return;
                     }
                     return;
@@ -155,12 +157,12 @@ final class MicHandler extends Handler {
                         // The mic panel is built lazily from the bottom bar and cached on the
                         // manager for later refreshes.
                         if (this.micManager.micPanel == null) {
-                            if (this.micManager.listenRoom.bottomBar != null && this.micManager.listenRoom.bottomBar.micPanel == null) {
-                                this.micManager.listenRoom.bottomBar.initMicPanel();
+                            if (this.micManager.listenRoom.bottomBar != null && this.micManager.listenRoom.bottomBar.historyView == null) {
+                                this.micManager.listenRoom.bottomBar.ensureHistoryView();
                             }
-                            this.micManager.micPanel = this.micManager.listenRoom.bottomBar.micPanel;
+                            this.micManager.micPanel = this.micManager.listenRoom.bottomBar.historyView;
                         }
-                        this.micManager.micPanel.refresh();
+                        this.micManager.micPanel.refreshAllLists();
                         return;
                     }
                     return;
@@ -168,26 +170,26 @@ final class MicHandler extends Handler {
                     if (this.micManager.micPanel == null) {
                         // Unlike 2060, this case never builds the panel, so it shows nothing until
                         // the panel exists.
-                        this.micManager.micPanel = this.micManager.listenRoom.bottomBar.micPanel;
+                        this.micManager.micPanel = this.micManager.listenRoom.bottomBar.historyView;
                     }
                     if (this.micManager.micPanel != null) {
-                        this.micManager.micPanel.refresh();
-                        this.micManager.micPanel.show();
+                        this.micManager.micPanel.refreshAllLists();
+                        this.micManager.micPanel.showCurrentTab();
                         return;
                     }
                     return;
                 case 2062:
                     if (this.micManager.listenRoom.bottomBar != null) {
-                        this.micManager.listenRoom.bottomBar.micButton.setEnabled(true);
+                        this.micManager.listenRoom.bottomBar.orderButton.setEnabled(true);
                     }
                     // Scroll position 1 here and 0 in 2068 select which mic-button state
-                    // refreshMicButton draws.
+                    // updateOrderIcon draws.
                     GlobalState.scrollPosition = 1;
-                    this.micManager.listenRoom.bottomBar.refreshMicButton();
+                    this.micManager.listenRoom.bottomBar.updateOrderIcon();
                     return;
                 case 2063:
                     if (message.obj != null) {
-                        this.micManager.showMicTip(message.obj.toString());
+                        MicManager.showInviteChoiceDialog(this.micManager, message.obj.toString());
                         return;
                     }
                     return;
@@ -211,9 +213,9 @@ final class MicHandler extends Handler {
                     return;
                 case 2068:
                     if (this.micManager.listenRoom.bottomBar != null) {
-                        this.micManager.listenRoom.bottomBar.micButton.setEnabled(true);
+                        this.micManager.listenRoom.bottomBar.orderButton.setEnabled(true);
                         GlobalState.scrollPosition = 0;
-                        this.micManager.listenRoom.bottomBar.refreshMicButton();
+                        this.micManager.listenRoom.bottomBar.updateOrderIcon();
                         return;
                     }
                     return;
@@ -224,14 +226,15 @@ final class MicHandler extends Handler {
                         this.micManager.ensureAccompaniment();
                         return;
                     } else {
-                        this.micManager.accompaniment.sync(this.micManager.roomManager.roomId, this.micManager.micConfig.songId, (int) this.micManager.roomManager.userId);
+                        BoxPhoneInfo stageMic = this.micManager.listenRoom.topController.currentMic;
+                        this.micManager.accompaniment.sync(this.micManager.boxInfo.roomId, stageMic == null ? 0 : stageMic.songId, (int) this.micManager.roomManager.currentUserIdx);
                         return;
                     }
                 case 2071:
                     if (this.micManager.roomManager != null) {
                         // -1 is passed as the first argument, the same value MicOnCallback uses
                         // when the mic holder is this user.
-                        this.micManager.roomManager.releaseMic(-1L, this.micManager.roomManager.userId);
+                        this.micManager.roomManager.releasePresidePhone(-1L, this.micManager.roomManager.currentUserIdx);
                         return;
                     }
                     return;
@@ -242,15 +245,12 @@ final class MicHandler extends Handler {
                     }
                     return;
                 case 2074:
-                    // arg1 carries the listener count.
-                    int users = message.arg1;
-                    if (!(this.micManager.listenRoom == null || this.micManager.listenRoom.singerPanel == null)) {
-                        this.micManager.listenRoom.singerPanel.setListenerCount(users);
-                    }
+                    // arg1 carries the singer's packet loss ratio (SocketHelper.packLossRatio).
+                    LogUtils.logVerbose("MicManager", "singer packet loss ratio: " + message.arg1);
                     return;
                 case 20049:
-                    // The payload must be a String.
-                    this.micManager.startSongDownload((String) message.obj);
+                    // The payload must be a String: the saved lyric file's path.
+                    MicManager.loadLyric(this.micManager, (String) message.obj);
                     return;
                 default:
                     return;

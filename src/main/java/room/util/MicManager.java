@@ -57,7 +57,8 @@ public final class MicManager {
     MicListAdapter micAdapter;
     public SingTask singTask;
     Dialog inviteDialog;
-    RoomMicHelper roomMicHelper;
+    /** The countdown offer to go on the mic. */
+    CountdownDialog mediaHelper;
 
     Handler handler = new MicHandler(this);
     HistoryPanel micPanel;
@@ -65,7 +66,7 @@ public final class MicManager {
     ChorusDownloader chorusDownloader;
     SocketHelper roomManager;
 
-    public DownloadHelper downloadHelper = new DownloadHelper(this);
+    public ChorusDownloadHelper downloadHelper = new ChorusDownloadHelper(this);
 
     /**
      * The manager registers itself with the room's socket helper before any view lookup, so
@@ -77,8 +78,8 @@ public final class MicManager {
         this.roomManager = this.listenRoom.socketHelper;
         this.roomManager.setMicManager(this);
 
-        this.boxInfo = this.listenRoom.boxInfo;
-        if (this.listenRoom == null || listenRoom.tabViews == null) {
+        this.boxInfo = this.listenRoom.roomInfo;
+        if (this.listenRoom == null || listenRoom.chatManager == null) {
             return;
         }
         LogUtils.logVerbose("MicManager", "initView");
@@ -100,8 +101,8 @@ public final class MicManager {
 
         // The mic list and its counter reuse fixed slots of the room's shared tab views: list slot
         // 3 and count slot 7.
-        this.micListView = this.listenRoom.tabViews.listViews[3];
-        this.micCountText = this.listenRoom.tabViews.countViews[7];
+        this.micListView = this.listenRoom.chatManager.tabLists[3];
+        this.micCountText = this.listenRoom.chatManager.tabLabels[7];
         this.micListView.setOnItemClickListener(new SongItemClickListener(this));
 
         // The queue-status bar stays hidden until refreshMicList or refreshList finds at least one
@@ -120,7 +121,7 @@ public final class MicManager {
         List<LrcLine> lines = module.GetLrcArray();
         new DisplayMetrics();
         DisplayMetrics displayMetrics = manager.listenRoom.getResources().getDisplayMetrics();
-        manager.listenRoom.showController.playerPanel.lyricView.setLyrics(lines, displayMetrics);
+        manager.listenRoom.topController.ui.musicLyric.setLyrics(lines, displayMetrics);
     }
 
     /**
@@ -131,7 +132,7 @@ public final class MicManager {
     static void showInviteChoiceDialog(MicManager manager, String inviter) {
         LogUtils.logInfo("MicManager", "showOnAnchorChoiceDialog -- inviter: " + inviter);
         if (AppStatus.currentActivity != null) {
-            InviteChoiceCallback callback = new InviteChoiceCallback(manager);
+            RoomMicCallback callback = new RoomMicCallback(manager);
             ConfirmDialog confirmdialog = new ConfirmDialog(AppStatus.currentActivity,
                     manager.listenRoom.getString(2131165935), manager.listenRoom.getString(2131165235),
                     manager.listenRoom.getString(2131165939, inviter), callback);
@@ -148,17 +149,17 @@ public final class MicManager {
     static void onSomebodyDownMic(MicManager manager) {
         LogUtils.logInfo("MicManager", "somebodyDownMic.");
         if (manager.roomManager != null && !manager.micUsers.isEmpty()) {
-            if (manager.listenRoom != null && manager.listenRoom.showController != null) {
-                manager.listenRoom.showController.setMicState(3);
+            if (manager.listenRoom != null && manager.listenRoom.topController != null) {
+                manager.listenRoom.topController.setMode(3);
             }
-        } else if (manager.listenRoom != null && manager.listenRoom.showController != null) {
-            manager.listenRoom.showController.setMicState(2);
+        } else if (manager.listenRoom != null && manager.listenRoom.topController != null) {
+            manager.listenRoom.topController.setMode(2);
         }
     }
 
     static void syncMicList(MicManager manager) {
         if (manager.roomManager != null) {
-            manager.roomManager.syncMicList();
+            manager.roomManager.refreshMicList();
         }
     }
 
@@ -173,19 +174,19 @@ public final class MicManager {
         manager.initSinging();
         if (manager.roomManager != null) {
             // Singing on the mic releases the host mic held by this user
-            if (manager.roomManager.presideUserIdx == manager.roomManager.myUserIdx) {
+            if (manager.roomManager.presideUserIdx == manager.roomManager.currentUserIdx) {
                 if (manager.accompaniment != null) {
-                    manager.accompaniment.closeHostMic((int) manager.roomManager.myUserIdx, (int) manager.roomManager.myUserIdx);
-                    manager.listenRoom.showController.refreshHost();
+                    manager.accompaniment.closeHostMic((int) manager.roomManager.currentUserIdx, (int) manager.roomManager.currentUserIdx);
+                    manager.listenRoom.topController.onLeave();
                 }
                 manager.roomManager.presideUserIdx = 0L;
-                manager.roomManager.releasePresidePhone(-1L, manager.roomManager.myUserIdx);
+                manager.roomManager.releasePresidePhone(-1L, manager.roomManager.currentUserIdx);
             }
             if (AppStatus.currentActivity != manager.listenRoom) {
                 AppStatus.currentActivity.startActivity(new Intent(AppStatus.currentActivity, ListenRoom.class));
             }
             if (manager.paimaiSong != null) {
-                manager.roomManager.sendSingState(true, manager.paimaiSong.mode, manager.paimaiSong.filePath);
+                manager.roomManager.confirmPhone(true, manager.paimaiSong.mode, manager.paimaiSong.filePath);
             }
         }
     }
@@ -198,8 +199,8 @@ public final class MicManager {
         if (manager.singTask != null && manager.singTask.isSinging()) {
             manager.singTask.stop();
             if (manager.listenRoom != null) {
-                if (manager.listenRoom.showController != null) {
-                    manager.listenRoom.showController.setMicState(2);
+                if (manager.listenRoom.topController != null) {
+                    manager.listenRoom.topController.setMode(2);
                 }
                 ToastUtil.showToastText(manager.listenRoom, "3秒后正式下麦");
             }
@@ -241,24 +242,24 @@ public final class MicManager {
 
     /**
      * Any missing object, or a user index of zero or below, is logged and dropped. If the new mic
-     * user is this user, only 2057 is posted. For anyone else, 2053 is posted with the seat as
+     * user is this user, 2057 is posted with the same payload. For anyone else, 2053 is posted with the seat as
      * arg1 and the payload ordered as phone info first, then user.
      */
     public final void onCurrentMicInfo(BoxUserInfo BoxInfoObj, BoxPhoneInfo PhoneInfoObj, int iSendSeat) {
         LogUtils.logVerbose("MicManager", "当前上麦信息 callCurrentMic: " + iSendSeat);
 
-        if ((BoxInfoObj == null) || (PhoneInfoObj == null) || (BoxInfoObj.userIdx <= 0)) {
+        if ((BoxInfoObj == null) || (PhoneInfoObj == null) || (BoxInfoObj.userId <= 0)) {
             LogUtils.logError("MicManager", "当前上麦信息 参数传递错误 user: " + BoxInfoObj);
             LogUtils.logError("MicManager", "当前上麦信息 参数传递错误 mic: " + PhoneInfoObj);
-            LogUtils.logError("MicManager", "当前上麦信息 参数传递错误 user.userIDx: " + (BoxInfoObj == null ? "user == null" : Long.valueOf(BoxInfoObj.userIdx)));
+            LogUtils.logError("MicManager", "当前上麦信息 参数传递错误 user.userIDx: " + (BoxInfoObj == null ? "user == null" : Long.valueOf(BoxInfoObj.userId)));
             return;
         }
 
         Object[] objs = {PhoneInfoObj, BoxInfoObj};
 
-        if (BoxInfoObj.userIdx == this.roomManager.myUserIdx) {
+        if (BoxInfoObj.userId == this.roomManager.currentUserIdx) {
             LogUtils.logVerbose("MicManager", " 自己上麦");
-            this.handler.sendEmptyMessage(2057);
+            this.handler.sendMessage(handler.obtainMessage(2057, objs));
         } else {
             LogUtils.logVerbose("MicManager", " 他人上麦: user--" + BoxInfoObj);
             this.handler.sendMessage(handler.obtainMessage(2053, iSendSeat, 0, objs));
@@ -287,7 +288,7 @@ public final class MicManager {
                 }
                 boolean paramsValid = true;
                 try {
-                    this.downloadHelper.progress = this.chorusDownloader.getProgress(song);
+                    this.downloadHelper.progress = this.chorusDownloader.getHistoryProgress(song);
                 } catch (Exception e) {
                     LogUtils.logException(e);
                     ToastUtil.showToastText(this.listenRoom, "参数有误，排麦失败");
@@ -298,7 +299,7 @@ public final class MicManager {
                     // A progress of 100 or more counts as complete.
                     if (this.downloadHelper.progress >= 100) {
                         LogUtils.logInfo("MicManager", "paimaiChorus 已下载完--" + song.songName);
-                        DownloadCache.getInstance().updateSong(song);
+                        DownloadCache.getInstance().saveLocalSong(song);
                     } else {
                         LogUtils.logInfo("MicManager", "paimaiChorus 启动下载--" + song.songName);
                         this.downloadHelper.startChorusDownload(this.chorusDownloader, song);
@@ -306,8 +307,8 @@ public final class MicManager {
                     }
                     this.roomManager.myPaimai(song.songId, song.songName, isel, song.singerName);
 
-                    if (this.listenRoom.songPanel != null) {
-                        this.listenRoom.songPanel.orderButton.setEnabled(false);
+                    if (this.listenRoom.bottomBar != null) {
+                        this.listenRoom.bottomBar.orderButton.setEnabled(false);
                     }
                 }
 
@@ -315,11 +316,11 @@ public final class MicManager {
             } else
             {
                 DownloadCache localDownloadCache2 = DownloadCache.getInstance();
-                localDownloadCache2.updateSong(song);
+                localDownloadCache2.saveLocalSong(song);
                 int iel = 1;
                 LogUtils.logInfo("MicManager", "点歌排麦 song--" + song);
                 DownloadCache localDownloadCache3 = DownloadCache.getInstance();
-                this.downloadHelper.progress = DownloadCache.getProgress(song.songId, song.quality);
+                this.downloadHelper.progress = DownloadCache.getDownloadPercent(song.songId, song.isVideo);
                 // Songs marked local skip downloading whatever their progress is. For the rest, a
                 // download state above 0 means a task already exists and is only resumed.
                 // Otherwise a task is added and its state is set to 1 before the download starts.
@@ -332,13 +333,13 @@ public final class MicManager {
                     if (this.downloadHelper.progress > 0) {
                         LogUtils.logInfo("MicManager", "myPaiMai 下载了一部分--" + song.songName);
                         iel = 0;
-                        localDownloadCache3.addTask(song);
+                        localDownloadCache3.saveLocalSong(song);
                         DownloadCache.setDownloadState("" + song.songId, 1);
                         this.downloadHelper.startDownload(song);
                     } else {
                         LogUtils.logInfo("MicManager", "myPaiMai 没下载过--" + song.songName);
                         iel = 0;
-                        localDownloadCache3.addTask(song);
+                        localDownloadCache3.saveLocalSong(song);
                         DownloadCache.setDownloadState("" + song.songId, 1);
                         this.downloadHelper.startDownload(song);
                     }
@@ -347,8 +348,8 @@ public final class MicManager {
                 }
                 this.roomManager.myPaimai(song.songId, song.songName, iel, song.singerName);
 
-                if (this.listenRoom.songPanel != null) {
-                    this.listenRoom.songPanel.orderButton.setEnabled(false);
+                if (this.listenRoom.bottomBar != null) {
+                    this.listenRoom.bottomBar.orderButton.setEnabled(false);
                 }
 
                 // A songId of 0 or below is reported as a local song.
@@ -380,7 +381,7 @@ public final class MicManager {
     }
 
     public final void onDownMic(boolean bAnchor, BoxPhoneInfo PhoneInfoObj) {
-        LogUtils.logInfo("MicManager", "下麦 CallDownMic--user: " + (PhoneInfoObj == null ? "user == null" : PhoneInfoObj.name));
+        LogUtils.logInfo("MicManager", "下麦 CallDownMic--user: " + (PhoneInfoObj == null ? "user == null" : PhoneInfoObj.nickname));
         this.updateData();
         if (PhoneInfoObj != null) {
             if (bAnchor) {
@@ -390,7 +391,7 @@ public final class MicManager {
             // Message 2068 is posted when this user leaves the mic. The checkVoice flag is 0 when
             // the song was completed and 1 otherwise, and an unfinished song also schedules 2072
             // one second later.
-            if (PhoneInfoObj.userIdx == this.roomManager.myUserIdx) {
+            if (PhoneInfoObj.userId == this.roomManager.currentUserIdx) {
                 this.handler.sendEmptyMessage(2068);
             }
 
@@ -412,12 +413,12 @@ public final class MicManager {
      */
     public final Accompaniment ensureAccompaniment() {
         if ((this.accompaniment == null) &&
-                (this.roomManager.voiceChannel != null) && (!this.roomManager.voiceChannel.opened)) {
+                (this.roomManager.audioInfo != null) && (!this.roomManager.audioInfo.enabled)) {
             this.accompaniment = new Accompaniment(this.listenRoom);
-            this.accompaniment.setPlayListener(this.listenRoom.showController.playListener);
-            this.accompaniment.setPlayView(this.listenRoom.showController.playerPanel.playView);
-            this.accompaniment.init(this.roomManager.voiceChannel, this.boxInfo.channel, (int) this.roomManager.myUserIdx);
-            this.roomManager.voiceChannel.opened = true;
+            this.accompaniment.setPlayListener(this.listenRoom.topController.musicCallback);
+            this.accompaniment.setPlayView(this.listenRoom.topController.ui.musicLayout);
+            this.accompaniment.init(this.roomManager.audioInfo, this.boxInfo.roomId, (int) this.roomManager.currentUserIdx);
+            this.roomManager.audioInfo.enabled = true;
         }
         return this.accompaniment;
     }
@@ -429,13 +430,13 @@ public final class MicManager {
     final void initSinging() {
         LogUtils.logVerbose("MicManager", "initSingSong");
         if (this.singTask == null) {
-            this.singTask = new SingTask(this.paimaiSong, this.listenRoom, (int) this.roomManager.myUserIdx);
-            this.singTask.setLyricView(this.listenRoom.showController.playerPanel.lyricView);
+            this.singTask = new SingTask(this.paimaiSong, this.listenRoom, (int) this.roomManager.currentUserIdx);
+            this.singTask.setLyricView(this.listenRoom.topController.ui.musicLyric);
             if (this.accompaniment == null) {
                 this.ensureAccompaniment();
             }
             this.singTask.setPlayer(this.accompaniment.getPlayer());
-            this.singTask.setSingListener(this.listenRoom.showController.singListener);
+            this.singTask.setSingListener(this.listenRoom.topController.progressCallback);
         } else {
             this.singTask.setSong(this.paimaiSong);
         }
@@ -458,7 +459,7 @@ public final class MicManager {
                     this.paimaiSong = song;
                     this.handler.sendEmptyMessage(2073);
                 } else {
-                    this.roomManager.downMicCmd(-1L, this.roomManager.myUserIdx);
+                    this.roomManager.downMicCmd(-1L, this.roomManager.currentUserIdx);
                 }
             } catch (Exception localException) {
                 LogUtils.logException(localException);
@@ -478,8 +479,8 @@ public final class MicManager {
 
         try {
             if ((this.roomManager != null)
-                    && (this.roomManager.micsById.containsKey(this.roomManager.myUserIdx))) {
-                this.roomManager.downMicCmd(-1L, this.roomManager.myUserIdx);
+                    && (this.roomManager.micsById.containsKey(this.roomManager.currentUserIdx))) {
+                this.roomManager.downMicCmd(-1L, this.roomManager.currentUserIdx);
             }
 
             if (this.accompaniment != null) {
@@ -511,6 +512,18 @@ public final class MicManager {
 
         if (this.micListView != null) {
             this.handler.sendEmptyMessage(2049);
+        }
+    }
+
+    /** The socket changed the room's history: its lists are redrawn on the UI thread. */
+    final void refreshHistory() {
+        final HistoryPanel panel = this.listenRoom.historyPanel;
+        if (panel != null) {
+            this.handler.post(new Runnable() {
+                public void run() {
+                    panel.refreshAllLists();
+                }
+            });
         }
     }
 
@@ -551,8 +564,8 @@ public final class MicManager {
             }
 
             // An empty queue resets the mic state to 2 after every refresh.
-            if ((this.micUsers.isEmpty()) && (this.listenRoom != null) && (this.listenRoom.showController != null)) {
-                this.listenRoom.showController.setMicState(2);
+            if ((this.micUsers.isEmpty()) && (this.listenRoom != null) && (this.listenRoom.topController != null)) {
+                this.listenRoom.topController.setMode(2);
             }
         }
     }
@@ -601,7 +614,7 @@ public final class MicManager {
     private TextView micCountText;
     Dialog interruptDialog;
 
-    private void setMicCount(int count) {
+    void setMicCount(int count) {
         this.micCountText.setText("(" + count + ")");
     }
 
@@ -624,7 +637,7 @@ public final class MicManager {
                     return;
                 }
                 if (this.boxInfo.pageIndex == 2) {
-                    if ((this.roomManager != null) && (this.roomManager.myInfo != null) && (this.roomManager.myInfo.level < 50)) {
+                    if ((this.roomManager != null) && (this.roomManager.currentUser != null) && (this.roomManager.currentUser.level < 50)) {
                         this.micTitleText1.setText(2131166009);
                         this.btn_song_push.setText(2131166008);
                         this.btn_song_push.setEnabled(false);
@@ -661,8 +674,8 @@ public final class MicManager {
                     || this.boxInfo.pageIndex == 0
                     || this.boxInfo.pageIndex == 2
                             && (this.roomManager != null)
-                            && (this.roomManager.myInfo != null)
-                            && (this.roomManager.myInfo.level < 50))) {
+                            && (this.roomManager.currentUser != null)
+                            && (this.roomManager.currentUser.level < 50))) {
                 this.orderText.setVisibility(View.GONE);
                 if (this.boxInfo.pageIndex != 1) {
                     this.limitText.setVisibility(View.VISIBLE);
@@ -672,7 +685,7 @@ public final class MicManager {
                         this.limitText.setText("当前只限管理员排麦");
                     }
 
-                    if ((this.roomManager != null) && (this.roomManager.myInfo != null) && (this.roomManager.myInfo.level == 100))
+                    if ((this.roomManager != null) && (this.roomManager.currentUser != null) && (this.roomManager.currentUser.level == 100))
                         this.adminButton.setVisibility(View.VISIBLE);
                 } else {
                     this.limitText.setVisibility(View.GONE);
@@ -681,7 +694,7 @@ public final class MicManager {
 
                 if (!this.boxInfo.enabled) {
                     this.allowMicText.setVisibility(View.VISIBLE);
-                    if ((this.roomManager != null) && (this.roomManager.myInfo != null) && (this.roomManager.myInfo.level == 100))
+                    if ((this.roomManager != null) && (this.roomManager.currentUser != null) && (this.roomManager.currentUser.level == 100))
                         this.reopenButton.setVisibility(View.VISIBLE);
                 } else {
                     this.allowMicText.setVisibility(View.GONE);
@@ -692,8 +705,8 @@ public final class MicManager {
                 this.adminButton.setVisibility(View.GONE);
                 this.allowMicText.setVisibility(View.GONE);
                 this.reopenButton.setVisibility(View.GONE);
-                if (this.roomManager.micsById.containsKey(this.roomManager.myUserIdx)) {
-                    BoxPhoneInfo mic = this.roomManager.micsById.get(this.roomManager.myUserIdx);
+                if (this.roomManager.micsById.containsKey(this.roomManager.currentUserIdx)) {
+                    BoxPhoneInfo mic = this.roomManager.micsById.get(this.roomManager.currentUserIdx);
                     // The displayed position is 1-based. If the user's entry is not in micUsers,
                     // indexOf returns -1 and the text shows 0.
                     int index = this.micUsers.indexOf(mic);
@@ -713,10 +726,10 @@ public final class MicManager {
     public final void downMic() {
         LogUtils.logInfo("MicManager", "下麦 downMic");
         if ((this.roomManager != null)) {
-            if (this.roomManager.micUserIdx == this.roomManager.myUserIdx)
+            if (this.roomManager.micUserIdx == this.roomManager.currentUserIdx)
                 this.interruptMySing();
             else
-                this.roomManager.downMicCmd(-1L, this.roomManager.myUserIdx);
+                this.roomManager.downMicCmd(-1L, this.roomManager.currentUserIdx);
         }
     }
 
@@ -741,7 +754,7 @@ public final class MicManager {
             MicOnCallback callback = new MicOnCallback(this);
             // The dialog text depends on whether this user holds the host mic. Message 2065
             // follows after 5 seconds.
-            ConfirmDialog confirmdialog = new ConfirmDialog(AppStatus.currentActivity, 2131165941, this.roomManager.presideUserIdx == this.roomManager.myUserIdx ? 2131165942 : 2131165943, callback);
+            ConfirmDialog confirmdialog = new ConfirmDialog(AppStatus.currentActivity, 2131165941, this.roomManager.presideUserIdx == this.roomManager.currentUserIdx ? 2131165942 : 2131165943, callback);
             confirmdialog.requestDismiss();
             this.downAnchorDialog = DialogFactory.showDialogFromData(this.listenRoom, confirmdialog);
             this.handler.sendEmptyMessageDelayed(2065, 5000);

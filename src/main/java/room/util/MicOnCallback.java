@@ -16,7 +16,7 @@ final class MicOnCallback implements ConfirmCallback {
     public final void onConfirm() {
         if (this.micManager.roomManager != null) {
             // Passes -1 instead of the user id when this user already holds the mic.
-            this.micManager.roomManager.requestMic(this.micManager.roomManager.micUserId == this.micManager.roomManager.userId ? -1L : this.micManager.roomManager.userId, this.micManager.roomManager.micUserId);
+            this.micManager.roomManager.presidePhone(this.micManager.roomManager.micUserIdx == this.micManager.roomManager.currentUserIdx ? -1L : this.micManager.roomManager.currentUserIdx, this.micManager.roomManager.micUserIdx);
         }
     }
 

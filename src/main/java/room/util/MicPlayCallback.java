@@ -15,16 +15,16 @@ final class MicPlayCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        this.micManager.restoreSingState();
+        MicManager.finishSing(this.micManager);
     }
 
     @Override
     public final void onNegative() {
         if (this.micManager.listenRoom != null && this.micManager.listenRoom.bottomBar != null) {
-            this.micManager.listenRoom.bottomBar.micButton.setEnabled(true);
+            this.micManager.listenRoom.bottomBar.orderButton.setEnabled(true);
             // Scroll position 1 matches the state handler message 2062 sets.
             GlobalState.scrollPosition = 1;
-            this.micManager.listenRoom.bottomBar.refreshMicButton();
+            this.micManager.listenRoom.bottomBar.updateOrderIcon();
         }
     }
 

@@ -20,10 +20,10 @@ final class MicToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!this.micManager.dataLoaded && this.micManager.listenRoom != null) {
             if (LocalUsers.isLoggedIn()) {
-                if (!this.micManager.listenRoom.isBusy() && this.micManager.roomManager != null && this.micManager.micConfig != null) {
+                if (!this.micManager.listenRoom.isBusy() && this.micManager.roomManager != null && this.micManager.boxInfo != null) {
                     // The first argument is always true here, so this listener only ever opens the
                     // mic.
-                    this.micManager.roomManager.setMicOpen(true, this.micManager.micConfig.micState);
+                    this.micManager.roomManager.sendBoxManage(true, this.micManager.boxInfo.pageIndex);
                 }
             } else {
                 this.micManager.listenRoom.getString(2131165668);

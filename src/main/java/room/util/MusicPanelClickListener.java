@@ -18,19 +18,19 @@ final class MusicPanelClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View v) {
                 if (owner.activity != null) {
-                        if (owner.activity.musicManager != null && owner.activity.musicManager.songPanel != null) {
-                                if (owner.activity.musicManager.songPanel.isShowing()) {
-                                        owner.activity.musicManager.songPanel.dismiss();
+                        if (owner.activity.historyPanel != null) {
+                                if (owner.activity.historyPanel.isHistoryVisible()) {
+                                        owner.activity.historyPanel.hidePanel();
                                 }
                         }
                         owner.ui.adjustLayout.setVisibility(View.VISIBLE);
                         if (owner.musicAdjuster == null) {
                                 // micManager and its audioPlayer must already exist. Neither is
                                 // null-checked.
-                                owner.musicAdjuster = new AdjustPanel(owner.activity, owner.ui.adjustLayout, 0, false, owner.activity.micManager.audioPlayer.effectConfig);
+                                owner.musicAdjuster = new AdjustPanel(owner.activity, owner.ui.adjustLayout, 0, false, owner.activity.micManager.accompaniment.effectConfig);
                                 
                         } else {
-                                owner.musicAdjuster.setEffectConfig(owner.activity.micManager.audioPlayer.effectConfig);
+                                owner.musicAdjuster.setEffectConfig(owner.activity.micManager.accompaniment.effectConfig);
                         }
                         
                         owner.activity.rootLayout.requestLayout();

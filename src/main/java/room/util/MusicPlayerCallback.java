@@ -18,7 +18,7 @@ final class MusicPlayerCallback implements MusicCallback {
         public final void onFinished() {
                 // More than one entry in the mic queue gives mode 3, otherwise mode 2. micQueue
                 // must be non-null.
-                owner.setMode((owner.activity.roomData.micQueue.size() > 1) ? 3 : 2);
+                owner.setMode((owner.activity.socketHelper.mics.size() > 1) ? 3 : 2);
         }
         
         @Override

@@ -16,7 +16,7 @@ final class OnMicClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.micManager.prepareMicUp();
+        MicManager.alreadySing(this.micManager);
         // cancel() also sets the dialog's cancelled flag, which stops the countdown.
         this.micManager.mediaHelper.cancel();
         MobclickAgent.onEvent(this.micManager.listenRoom, "box_onmic", "上麦演唱");

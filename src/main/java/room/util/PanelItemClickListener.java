@@ -104,15 +104,15 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                     if (panel.room.isOperationBlocked()) {
                         return;
                     }
-                    if (panel.room.roomController != null) {
-                        RoomController controller = panel.room.roomController;
+                    if (panel.room.socketHelper != null) {
+                        SocketHelper controller = panel.room.socketHelper;
                         long userIdx = panel.targetUser.userId;
-                        if (controller.micPhones != null && !controller.micPhones.isEmpty()) {
+                        if (controller.micsById != null && !controller.micsById.isEmpty()) {
                             // get is keyed by userId. A target with no phone entry yields null
                             // here.
-                            BoxPhoneInfo phone = controller.micPhones.get(userIdx);
-                            controller.upSingMic(userIdx, phone.micIndex, phone.phoneId,
-                                    phone.downStatus, phone.upStatus);
+                            BoxPhoneInfo phone = controller.micsById.get(userIdx);
+                            controller.paiMai(userIdx, phone.songId, phone.musicName,
+                                    phone.downStatus, phone.artist);
                         }
                     }
                     break;
@@ -128,13 +128,13 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                     if (panel.room.isOperationBlocked()) {
                         return;
                     }
-                    if (panel.room.chatInput == null) {
+                    if (panel.room.chatPanel == null) {
                         return;
                     }
                     if (blockedVisitorUser(panel, panel.targetUser)) {
                         return;
                     }
-                    panel.room.chatInput.talkTo(true,
+                    panel.room.chatPanel.show(true,
                             panel.targetUser.userId,
                             panel.targetUser.nickname);
                     break;
@@ -149,10 +149,10 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                     if (panel.room.isOperationBlocked()) {
                         return;
                     }
-                    if (panel.room.chatInput == null) {
+                    if (panel.room.chatPanel == null) {
                         return;
                     }
-                    panel.room.chatInput.talkTo(false,
+                    panel.room.chatPanel.show(false,
                             panel.targetUser.userId,
                             panel.targetUser.nickname);
                     break;
@@ -250,8 +250,8 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                         // Resets the new-follower counter before sending the follow, and also
                         // mirrors the follow to the Home activity if it is alive.
                         GlobalState.popNewFunsCount = 0;
-                        if (panel.room.roomController != null) {
-                            panel.room.roomController.attentionUser(panel.targetUser.userId);
+                        if (panel.room.socketHelper != null) {
+                            panel.room.socketHelper.attentionUser(panel.targetUser.userId);
                         }
                         Activity bAct = AppStatus.getActivity("Home");
                         if (bAct != null) {
@@ -269,8 +269,8 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                     if (panel.room.isOperationBlocked()) {
                         return;
                     }
-                    if (panel.room.conversationManager != null) {
-                        panel.room.conversationManager.toggleConversation(panel.targetUser.userId);
+                    if (panel.room.chatManager != null) {
+                        panel.room.chatManager.toggleBlockedUser(panel.targetUser.userId);
                     }
                     break;
                 }
@@ -283,16 +283,16 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                         return;
                     }
 
-                    if (panel.room.roomController != null) {
+                    if (panel.room.socketHelper != null) {
                         // 该用户已在演唱麦上
-                        if (panel.room.roomController.micUserIdx > 0
-                                && panel.targetUser.userId == panel.room.roomController.micUserIdx) {
+                        if (panel.room.socketHelper.micUserIdx > 0
+                                && panel.targetUser.userId == panel.room.socketHelper.micUserIdx) {
                             ToastUtil.showToastText(panel.room, "该用户已经在演唱麦了，不能被抱上主持麦");
                             return;
                         }
                         // 主持麦上有人了，禁止将其它人抱上主持麦
-                        if (panel.room.roomController.presideUserIdx > 0
-                                && panel.targetUser.userId != panel.room.roomController.presideUserIdx) {
+                        if (panel.room.socketHelper.presideUserIdx > 0
+                                && panel.targetUser.userId != panel.room.socketHelper.presideUserIdx) {
                             ToastUtil.showToastText(panel.room, "已经有人在主持麦了，不能被抱上主持麦");
                             return;
                         }
@@ -301,14 +301,14 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                     // The flag was set in buildActions: true means the target already holds the
                     // host mic, so the same action takes them down.
                     if (!RoomAction.HOST_MIC.isFlag()) {
-                        if (panel.room.micPanel != null) {
+                        if (panel.room.micManager != null) {
                             // This assumes selfUser is non-null. The action is only listed when
                             // the viewer has a known lead.
-                            panel.room.micPanel.putOnHostMic(panel.selfUser.userId, panel.targetUser.userId);
+                            panel.room.micManager.onHostMicUp(panel.selfUser.userId, panel.targetUser.userId);
                         }
                     } else {
-                        if (panel.room.micPanel != null) {
-                            panel.room.micPanel.takeDownHostMic();
+                        if (panel.room.micManager != null) {
+                            panel.room.micManager.onDownHostMic(panel.targetUser.userId);
                         }
                     }
                     break;
@@ -321,8 +321,8 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                     if (blockedVisitorUser(panel, panel.targetUser)) {
                         return;
                     }
-                    if (panel.room.roomController != null) {
-                        panel.room.roomController.sendBlockChat(panel.targetUser.userId);
+                    if (panel.room.socketHelper != null) {
+                        panel.room.socketHelper.sendBlockChat(panel.targetUser.userId);
                     }
                     break;
                 }
@@ -332,8 +332,8 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                         return;
                     }
 
-                    if (panel.room.roomController != null) {
-                        panel.room.roomController.kickRoom(panel.targetUser.userId);
+                    if (panel.room.socketHelper != null) {
+                        panel.room.socketHelper.kickRoom(panel.targetUser.userId);
                     }
                     break;
                 }
@@ -346,10 +346,10 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                         return;
                     }
 
-                    if (panel.room.roomController != null) {
+                    if (panel.room.socketHelper != null) {
                         // Sends true to grant admin and false to revoke it when the target is
                         // already at 50.
-                        panel.room.roomController.add2Admin(panel.targetUser.lead != 50,
+                        panel.room.socketHelper.add2Admin(panel.targetUser.lead != 50,
                                 panel.targetUser.userId);
                     }
                     break;
@@ -363,10 +363,10 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                         return;
                     }
 
-                    if (panel.room.roomController != null) {
+                    if (panel.room.socketHelper != null) {
                         // Sends true to grant the 90 role and false to revoke it when the target
                         // is already at 90.
-                        panel.room.roomController.add2Master(panel.targetUser.lead != 90,
+                        panel.room.socketHelper.add2Master(panel.targetUser.lead != 90,
                                 panel.targetUser.userId);
                     }
                     break;
@@ -377,8 +377,8 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                         return;
                     }
 
-                    if (panel.room.roomController != null) {
-                        panel.room.roomController.downMicCmd(panel.room.roomController.currentUserIdx,
+                    if (panel.room.socketHelper != null) {
+                        panel.room.socketHelper.downMicCmd(panel.room.socketHelper.currentUserIdx,
                                 panel.targetUser.userId);
                     }
                     break;

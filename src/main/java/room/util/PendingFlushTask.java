@@ -19,7 +19,7 @@ final class PendingFlushTask extends TimerTask {
 	public void run() {
 		for (int i = 0; i < owner.mergedGifts.size(); i++) {
 			ChatRecord record = (ChatRecord) owner.mergedGifts.get(i);
-			ChatManager.dispatchRecord(owner, record);
+			owner.showGiftMessage(record);
 		}
 
 		owner.mergedGifts.clear();

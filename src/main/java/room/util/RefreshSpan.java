@@ -23,9 +23,9 @@ final class RefreshSpan extends ClickableSpan
      */
     public void onClick(View widget)
     {
-        if (!owner.enabled && owner.activity != null && owner.activity.roomController != null)
+        if (!owner.enabled && owner.activity != null && owner.activity.socketHelper != null)
         {
-            owner.activity.roomController.refresh();
+            owner.activity.enterRoomManager.resetAndReconnect();
         }
     }
 

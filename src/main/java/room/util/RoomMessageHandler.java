@@ -212,8 +212,8 @@ final class RoomMessageHandler extends Handler {
             break;
          case 1123:
             LogUtils.logDebug("EnterRoomManager", "handler 连接次数过多.");
-            if(manager.room != null && manager.room.connectFailHandler != null) {
-               manager.room.connectFailHandler.onTooManyAttempts();
+            if(manager.room != null && manager.room.chatManager != null) {
+               manager.room.chatManager.showReconnectTip();
                return;
             }
             break;

@@ -24,28 +24,28 @@ final class RoomMicCallback implements ConfirmCallback {
             AppStatus.currentActivity.startActivity(new Intent(AppStatus.currentActivity, ListenRoom.class));
         }
         if (this.micManager.roomManager != null) {
-            this.micManager.roomManager.respondInvite(true);
+            this.micManager.roomManager.agreeUpMic(true);
         }
     }
 
     @Override
     public final void onNegative() {
         if (this.micManager.roomManager != null) {
-            this.micManager.roomManager.respondInvite(false);
+            this.micManager.roomManager.agreeUpMic(false);
         }
     }
 
     @Override
     public final void onCancel() {
         if (this.micManager.roomManager != null) {
-            this.micManager.roomManager.respondInvite(false);
+            this.micManager.roomManager.agreeUpMic(false);
         }
     }
 
     @Override
     public final void onDismiss() {
         if (this.micManager.roomManager != null) {
-            this.micManager.roomManager.respondInvite(false);
+            this.micManager.roomManager.agreeUpMic(false);
         }
     }
 }

@@ -171,8 +171,8 @@ public final class RoomPanel {
                 setExpandState(1);
                 setCollapseVisible(false);
                 countText.setVisibility(View.GONE);
-                if (room.roomController != null) {
-                    room.roomController.hideNoticeButton();
+                if (room.topController != null) {
+                    room.topController.hideNoticeButton();
                 }
             } else {
                 GlobalState.listenMode = 1;

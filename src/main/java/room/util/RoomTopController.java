@@ -413,9 +413,9 @@ public final class RoomTopController {
                 }
               
 
-                if (activity != null && activity.listenPanel != null) {
+                if (activity != null && activity.roomPanel != null) {
                     
-                    activity.listenPanel.hide();
+                    activity.roomPanel.hide();
                 }
                 System.gc();
         }
@@ -533,13 +533,13 @@ public final class RoomTopController {
 
                         // The seat is read from the activity before the null check below, so a
                         // null activity fails here.
-                        this.pendingSeat = activity.roomData.currentSeat;
+                        this.pendingSeat = activity.socketHelper.currentUser;
 
                         seatPanel.updateRoomState(pendingSeat);
 
-                        if (activity != null && activity.listenPanel != null) {
-                                RoomCallback.inListenMode = false;
-                                activity.listenPanel.refresh();
+                        if (activity != null && activity.roomPanel != null) {
+                                ListenRoom.inListenMode = false;
+                                activity.roomPanel.refreshPanel();
                         }
 
                 }
@@ -588,48 +588,48 @@ public final class RoomTopController {
                 // memory is free. Otherwise the bars are hidden and flagged as hidden.
                 if (mode == 0) {
                         if ((Start.deviceLevel > 1) && (memUnused >= memThreshold)) {
-                                ui.singBarsHidden = false;
-                                ui.singBar1.setVisibility(View.VISIBLE);
-                                ui.singBar2.setVisibility(View.VISIBLE);
-                                ui.singBar3.setVisibility(View.VISIBLE);
-                                ui.singBar4.setVisibility(View.VISIBLE);
-                                ui.singBar1.setAnimating(true);
-                                ui.singBar2.setAnimating(true);
-                                ui.singBar3.setAnimating(true);
-                                ui.singBar4.setAnimating(true);
-                                ui.singBar1.setBarIndex(9);
-                                ui.singBar2.setBarIndex(10);
-                                ui.singBar3.setBarIndex(11);
-                                ui.singBar4.setBarIndex(12);
+                                ui.singViewsHidden = false;
+                                ui.singViewOne.setVisibility(View.VISIBLE);
+                                ui.singViewTwo.setVisibility(View.VISIBLE);
+                                ui.singViewThree.setVisibility(View.VISIBLE);
+                                ui.singViewFour.setVisibility(View.VISIBLE);
+                                ui.singViewOne.setAnimating(true);
+                                ui.singViewTwo.setAnimating(true);
+                                ui.singViewThree.setAnimating(true);
+                                ui.singViewFour.setAnimating(true);
+                                ui.singViewOne.setBarIndex(9);
+                                ui.singViewTwo.setBarIndex(10);
+                                ui.singViewThree.setBarIndex(11);
+                                ui.singViewFour.setBarIndex(12);
                         } else {
-                                ui.singBarsHidden = true;
-                                ui.singBar1.setVisibility(View.GONE);
-                                ui.singBar2.setVisibility(View.GONE);
-                                ui.singBar3.setVisibility(View.GONE);
-                                ui.singBar4.setVisibility(View.GONE);
+                                ui.singViewsHidden = true;
+                                ui.singViewOne.setVisibility(View.GONE);
+                                ui.singViewTwo.setVisibility(View.GONE);
+                                ui.singViewThree.setVisibility(View.GONE);
+                                ui.singViewFour.setVisibility(View.GONE);
                         }
                         ui.resetVoiceViews();
                 } else if (mode == 1) {
                         if ((Start.deviceLevel > 1) && (memUnused >= memThreshold)) {
-                                ui.voiceBarsHidden = false;
-                                ui.voiceBar1.setVisibility(View.VISIBLE);
-                                ui.voiceBar2.setVisibility(View.VISIBLE);
-                                ui.voiceBar3.setVisibility(View.VISIBLE);
-                                ui.voiceBar4.setVisibility(View.VISIBLE);
-                                ui.voiceBar1.setAnimating(true);
-                                ui.voiceBar2.setAnimating(true);
-                                ui.voiceBar3.setAnimating(true);
-                                ui.voiceBar4.setAnimating(true);
-                                ui.voiceBar1.setBarIndex(1);
-                                ui.voiceBar2.setBarIndex(2);
-                                ui.voiceBar3.setBarIndex(3);
-                                ui.voiceBar4.setBarIndex(4);
+                                ui.voiceViewsHidden = false;
+                                ui.voiceViewOne.setVisibility(View.VISIBLE);
+                                ui.voiceViewTwo.setVisibility(View.VISIBLE);
+                                ui.voiceViewThree.setVisibility(View.VISIBLE);
+                                ui.voiceViewFour.setVisibility(View.VISIBLE);
+                                ui.voiceViewOne.setAnimating(true);
+                                ui.voiceViewTwo.setAnimating(true);
+                                ui.voiceViewThree.setAnimating(true);
+                                ui.voiceViewFour.setAnimating(true);
+                                ui.voiceViewOne.setBarIndex(1);
+                                ui.voiceViewTwo.setBarIndex(2);
+                                ui.voiceViewThree.setBarIndex(3);
+                                ui.voiceViewFour.setBarIndex(4);
                         } else {
-                                ui.voiceBarsHidden = true;
-                                ui.voiceBar1.setVisibility(View.GONE);
-                                ui.voiceBar2.setVisibility(View.GONE);
-                                ui.voiceBar3.setVisibility(View.GONE);
-                                ui.voiceBar4.setVisibility(View.GONE);
+                                ui.voiceViewsHidden = true;
+                                ui.voiceViewOne.setVisibility(View.GONE);
+                                ui.voiceViewTwo.setVisibility(View.GONE);
+                                ui.voiceViewThree.setVisibility(View.GONE);
+                                ui.voiceViewFour.setVisibility(View.GONE);
                         }
                         ui.resetSingViews();
                 } else {
@@ -667,17 +667,17 @@ public final class RoomTopController {
                         // Modes 2 and 3 hide the listen panel. Modes 0 and 1 refresh it, setting
                         // inListenMode to true only in mode 1.
                         if (mode == 2 || mode == 3) {
-                                if ((activity != null) && (activity.listenPanel != null)) {
-                                        activity.listenPanel.hide();
+                                if ((activity != null) && (activity.roomPanel != null)) {
+                                        activity.roomPanel.hide();
                                 }
                         } else {
-                                if ((activity != null) && (activity.listenPanel != null)) {
+                                if ((activity != null) && (activity.roomPanel != null)) {
                                         if (mode == 1) {
-                                        	 RoomCallback.inListenMode = true;
+                                        	 ListenRoom.inListenMode = true;
                                         } else {
-                                        	 RoomCallback.inListenMode = false;
+                                        	 ListenRoom.inListenMode = false;
                                         }
-                                        activity.listenPanel.refresh();
+                                        activity.roomPanel.refreshPanel();
                                 }
 
                         }
@@ -689,7 +689,7 @@ public final class RoomTopController {
          * 隐藏底部信息栏
          */
         public final void hideBottomBar() {
-                if (!activity.rootLayout.isFolded()) {
+                if (ui.karaokeLayout.getVisibility() == View.VISIBLE) {
                         ui.ktvLyric.setVisibility(View.VISIBLE);
                 }
                 ui.musicLyric.setVisibility(View.GONE);

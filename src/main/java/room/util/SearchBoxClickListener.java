@@ -20,9 +20,9 @@ final class SearchBoxClickListener implements View.OnClickListener {
 		// While not in search mode, tapping the box hides the soft input if it is showing.
 		if (!owner.searching) {
 			// 隐藏键盘
-			if (owner.room != null && owner.room.softInput != null
-					&& owner.room.softInput.isShowing()) {
-				owner.room.softInput.hide();
+			if (owner.room != null && owner.room.chatPanel != null
+					&& owner.room.chatPanel.isShowing()) {
+				owner.room.chatPanel.hide();
 			}
 		}
 	}

@@ -19,15 +19,14 @@ final class SearchClearListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         owner.resetView();
-        owner.firstTabText.setTextColor(0xFF777777);
-        owner.secondTabText.setTextColor(0xFFFE409E);
+        owner.userTab.setTextColor(0xFF777777);
+        owner.managerTab.setTextColor(0xFFFE409E);
         // Clearing the query before hiding the input means a later reopen starts empty.
-        owner.searchEdit.setText("");
-        owner.searchResultView.setVisibility(View.GONE);
-        owner.searchInput.setVisibility(View.GONE);
-        owner.closeButton.setVisibility(View.GONE);
-        owner.backButton.setVisibility(View.VISIBLE);
-        owner.upArrow.setVisibility(View.GONE);
-        owner.downArrow.setVisibility(View.VISIBLE);
+        owner.searchBox.setText("");
+        owner.hintView.setVisibility(View.GONE);
+        owner.searchLayout.setVisibility(View.GONE);
+        owner.searching = false;
+        owner.userListView.setVisibility(View.GONE);
+        owner.managerListView.setVisibility(View.VISIBLE);
     }
 }

@@ -37,13 +37,13 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
         owner.lastRefreshTime = System.currentTimeMillis();
 
         // Any pending member pick is cancelled before a member dialog opens.
-        if (owner.room.roomPanel != null && owner.room.roomPanel.isPicking()) {
-            owner.room.roomPanel.cancelPicking();
+        if (owner.room.chatPanel != null && owner.room.chatPanel.isShowing()) {
+            owner.room.chatPanel.hide();
         }
 
         owner.resetView();
         BoxUserInfo userInfo = null;
-        if (owner.searchInput.getVisibility() == View.VISIBLE) {
+        if (owner.searchLayout.getVisibility() == View.VISIBLE) {
             LogUtils.logInfo("UsersManager", "ry_search_input.getVisibility() == View.VISIBLE");
             // With the search input visible but no results, positions index the full list instead
             // of the results.
@@ -62,13 +62,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
             if (userInfo.guest == 2) {
                 ToastUtil.showToastText(owner.room, "不能对挂机用户操作");
             } else if (owner.room != null && owner.room.userActions != null) {
-                // The dialog is created only on first use; the second check covers creation
-                // failing.
-                if (owner.room.userActions.userDialog == null) {
-                    owner.room.userActions.createUserDialog();
-                }
-                if (owner.room.userActions.userDialog != null)
-                    owner.room.userActions.userDialog.showUser(userInfo);
+                owner.room.userActions.setTargetAndBuild(userInfo);
             }
         }
     }

@@ -19,15 +19,15 @@ final class SearchToggleListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         owner.resetView();
-        if (owner.searchState == 0) {
-            owner.searchInput.setVisibility(View.VISIBLE);
-            owner.searchState = 1;
+        if (!owner.searching) {
+            owner.searchLayout.setVisibility(View.VISIBLE);
+            owner.searching = true;
 
-        } else if (owner.searchState == 1) {
-            owner.searchInput.setVisibility(View.GONE);
+        } else {
+            owner.searchLayout.setVisibility(View.GONE);
             // Closing also clears the query so the next open starts empty.
-            owner.searchEdit.setText("");
-            owner.searchState = 0;
+            owner.searchBox.setText("");
+            owner.searching = false;
         }
     }
 }

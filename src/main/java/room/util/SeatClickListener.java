@@ -29,11 +29,11 @@ final class SeatClickListener implements View.OnClickListener {
                                 return;
                         }
                         
-                        if (owner.activity == null || owner.activity.roomData == null || owner.activity.musicManager == null) {
+                        if (owner.activity == null || owner.activity.socketHelper == null || owner.activity.bottomBar == null) {
                                 return;
                         }
                         
-                        BoxUserInfo userInfo = owner.activity.roomData.findUser(owner.currentSeatInfo.userId);
+                        BoxUserInfo userInfo = owner.activity.socketHelper.getUser(owner.currentSeatInfo.userId);
                         
                         // When the seat user is no longer in the room, the view falls back to mode
                         // 2 instead of opening the gift view.
@@ -59,12 +59,9 @@ final class SeatClickListener implements View.OnClickListener {
                                 owner.activity.giftView.show(userInfo, true);
                         }
                         
-                        // The music panel collapses if expanded and is always updated afterwards.
-                        if (owner.activity.musicManager.isExpanded()) {
-                                owner.activity.musicManager.collapse();
-                        }
-                           	 
-                        owner.activity.musicManager.update();
+                        // An open history panel is closed and the order icon is always updated afterwards.
+                        owner.activity.bottomBar.hideHistoryView();
+                        owner.activity.bottomBar.updateOrderIcon();
                 }
         }
 }

@@ -26,9 +26,9 @@ final class ShowPanelClickListener implements View.OnClickListener {
                                 owner.activity.giftView.hide();
                         }
                         
-                        if (owner.activity.musicManager != null && owner.activity.musicManager.songPanel != null) {
-                                if (owner.activity.musicManager.songPanel.isShowing()) {
-                                        owner.activity.musicManager.songPanel.dismiss();
+                        if (owner.activity.historyPanel != null) {
+                                if (owner.activity.historyPanel.isHistoryVisible()) {
+                                        owner.activity.historyPanel.hidePanel();
                                 }
                         }
                         

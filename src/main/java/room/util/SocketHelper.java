@@ -33,10 +33,10 @@ import voice.propsbag.PropsManager;
  */
 public final class SocketHelper {
 
-	private RoomCallback callback;
+	private ChatManager callback;
 	private final String TAG = "SocketHelper";
 	private WorkSock socket = null; // 与长连接交互的类
-	private RoomEnterManager enterRoomManager;
+	private EnterRoomManager enterRoomManager;
 	// 麦序管理类
 	private MicManager micManager;
 	// 频道音频Ip地址
@@ -99,15 +99,15 @@ public final class SocketHelper {
 		int index = 0;
 		synchronized (lock) {
             // 插入当前用户
-			if (user.userIdx == currentUserIdx) {
+			if (user.userId == currentUserIdx) {
 				users.add(0, user);
 				return index;
 			}else if (!users.isEmpty()) {// 有users
 				for (index = 0; index < users.size(); index++) {
 					BoxUserInfo u = users.get(index);
-					if (user.userIdx == u.userIdx) {
+					if (user.userId == u.userId) {
 						return -1;
-					} else if (u.userIdx == currentUserIdx) {// 跳过当前用户
+					} else if (u.userId == currentUserIdx) {// 跳过当前用户
 						continue;
 					}
 					// Other users are kept in descending rank order; equal ranks are ordered by
@@ -116,7 +116,7 @@ public final class SocketHelper {
 						users.add(index, user);
 						return index;
 					} else if (user.rank == u.rank) {
-						if (user.userIdx < u.userIdx) {
+						if (user.userId < u.userId) {
 							users.add(index, user);
 							return index;
 						}
@@ -148,22 +148,22 @@ public final class SocketHelper {
 			BoxUserInfo user, int pos) {
 		if (user != null) {
 			BoxPhoneInfo mic = new BoxPhoneInfo();
-			mic.userIdx = user.userIdx;
+			mic.userId = user.userId;
 			mic.weiboId = user.weiboId;
-			mic.nickName = TextUtils.isEmpty(user.nickName) ? "" : user.nickName;
+			mic.nickname = TextUtils.isEmpty(user.nickname) ? "" : user.nickname;
 			mic.flag = user.flag;
-			mic.role = user.role;
+			mic.lead = user.lead;
 			mic.signature = user.signature;
 			mic.musicName = TextUtils.isEmpty(name) ? "" : name;
-			mic.musicId = id;
-			mic.state = type;
-			mic.starName = TextUtils.isEmpty(path) ? "" : path;
+			mic.songId = id;
+			mic.downStatus = type;
+			mic.artist = TextUtils.isEmpty(path) ? "" : path;
 			// State 3 is the only state that marks a mic entry offline at creation time.
-			mic.offline = mic.state == 3;
-			mic.musicTime = time;
+			mic.connectFailed = mic.downStatus == 3;
+			mic.totalTime = time;
 			// The map and the list must stay in step: every entry put in micsById is also added to
 			// mics.
-			micsById.put(mic.userIdx, mic);
+			micsById.put(mic.userId, mic);
 			// A negative or too-large position appends at the tail, so passing -1 always means
 			// append.
 			if (pos<0||pos>=mics.size()) {
@@ -216,17 +216,17 @@ public final class SocketHelper {
 			if (!managers.isEmpty()) {
 				for (index = 0; index < managers.size(); index++) {
 					BoxUserInfo u = managers.get(index);
-					if (user.userIdx == u.userIdx) {
+					if (user.userId == u.userId) {
 						return -1;
 					}
 
 					// Managers are ordered by role, highest first; equal roles are ordered by
 					// rank, highest first. With equal role and rank, the newcomer goes after the
 					// existing entries.
-					if (user.role > u.role) {
+					if (user.lead > u.lead) {
 						managers.add(index, user);
 						return index;
-					} else if (user.role == u.role) {
+					} else if (user.lead == u.lead) {
 						if (user.rank > u.rank) {
 							managers.add(index, user);
 							return index;
@@ -306,7 +306,7 @@ public final class SocketHelper {
 		// A chosen entry with no port or no positive score is treated as no choice. The list is
 		// re-analysed and its first entry is taken.
 		if (audioIpChecker.nowInfo == null || audioIpChecker.nowInfo.port <= 0
-				|| audioIpChecker.nowInfo.score <= 0.0F) {
+				|| audioIpChecker.nowInfo.pingTime <= 0.0F) {
 			audioIpChecker.analyseData();
 			if (!audioIpChecker.ipInfos.isEmpty()) {
 				audioIpChecker.nowInfo = audioIpChecker.ipInfos.get(0);
@@ -325,8 +325,8 @@ public final class SocketHelper {
 		audioInfo.ip = info.ip;
 		audioInfo.port = info.port;
 		//当前用户已登录、麦序管理类不为空、音频信息有效时，申请数据或刷新音频信息
-		if (currentUserIdx > 0 && micManager != null && audioInfo != null &&audioInfo.channelId > 0 ) {
-			if (!audioInfo.initialized) {
+		if (currentUserIdx > 0 && micManager != null && audioInfo != null &&audioInfo.port > 0 ) {
+			if (!audioInfo.enabled) {
 				micManager.requestData();
 			}else {
 				micManager.handler.sendEmptyMessage(2070);
@@ -346,17 +346,17 @@ public final class SocketHelper {
 		// may get default field values.
 		try {
 			user.weiboId = up.userId;
-			user.userIdx = up.timestamp;
+			user.userId = up.timestamp;
 			LogUtils.logVerbose("SocketHelper", "parseUser user.userIDx: "
-					+ user.userIdx);
-			user.nickName = readString(up.nickname);
+					+ user.userId);
+			user.nickname = readString(up.nickname);
 			user.rank = up.port;
 			user.flag = up.flag;
 			user.signature = readString(up.signature);
-			user.role = up.status;
+			user.lead = up.status;
 			user.level = up.level;
 			user.vip = up.vip;
-			user.gender = up.gender;
+			user.sex = up.gender;
 			user.userType = up.age;
 			user.token = readString(up.token);
 			// Any positive extra1 marks the user as not normal.
@@ -374,7 +374,7 @@ public final class SocketHelper {
 					roombytes.length);
 			CreateRoomPacket createroompack = new CreateRoomPacket();
 			createroompack.parse(roombytes);
-			user.seal = new AvatarInfo(user.userIdx, createroompack.roomId,
+			user.sealInfo = new AvatarInfo(user.userId, createroompack.roomId,
 					createroompack.mode, readString(createroompack.title),
 					readString(createroompack.description),
 					readString(createroompack.url));
@@ -389,17 +389,17 @@ public final class SocketHelper {
 		BoxUserInfo user = new BoxUserInfo();
 		try {
 			user.weiboId = up.userId;
-			user.userIdx = up.timestamp;
+			user.userId = up.timestamp;
 			LogUtils.logVerbose("SocketHelper", "parseUser user.userIDx: "
-					+ user.userIdx);
-			user.nickName = readString(up.nickname);
+					+ user.userId);
+			user.nickname = readString(up.nickname);
 			user.rank = up.port;
 			user.flag = up.flag;
 			user.signature = readString(up.signature);
-			user.role = up.status;
+			user.lead = up.status;
 			user.level = up.level;
 			user.vip = up.vip;
-			user.gender = up.gender;
+			user.sex = up.gender;
 			user.userType = up.age;
 			user.token = readString(up.token);
 			user.normal = up.extra1 > 0 ? false : true;
@@ -416,7 +416,7 @@ public final class SocketHelper {
 					roombytes.length);
 			CreateRoomPacket createroompack = new CreateRoomPacket();
 			createroompack.parse(roombytes);
-			user.seal = new AvatarInfo(user.userIdx, createroompack.roomId,
+			user.sealInfo = new AvatarInfo(user.userId, createroompack.roomId,
 					createroompack.mode, readString(createroompack.title),
 					readString(createroompack.description),
 					readString(createroompack.url));
@@ -493,14 +493,14 @@ public final class SocketHelper {
 				+ ", bType" + type);
 		HistoryInfo s = songsById.get(songId);
 		if (s != null) {
-			LogUtils.logVerbose(TAG, "本地有这首歌 歌名:" + s.songName);
+			LogUtils.logVerbose(TAG, "本地有这首歌 歌名:" + s.musicName);
 			if (type == 1) {
-				s.classic = 1;
+				s.type = 1;
 				// A classic entry is also kept in the favourites list, sorted by id. Un-marking
 				// removes it by id.
 				addSongSorted(favoriteSongs, s);
 			} else {
-				s.classic = 0;
+				s.type = 0;
 				removeSong(favoriteSongs, s);
 			}
 			if (micManager != null) {
@@ -532,7 +532,7 @@ public final class SocketHelper {
 						+ nLastNum + ",nBoxAddExp: " + nBoxAddExp
 						+ ",nBoxLeftExp: " + nBoxLeftExp);
 		if (callback != null) {
-			callback.onMicUpTime(nMicUpTime, nLastNum, nBoxAddExp, nBoxLeftExp);
+			callback.showMicUpMessage(nMicUpTime, nLastNum, nBoxAddExp, nBoxLeftExp);
 		}
 	}
 
@@ -561,10 +561,10 @@ public final class SocketHelper {
 			// are ignored.
 			switch (nType) {
 			case 0:
-				callback.onRollBackExp(nAddExp, nLeftExp);
+				callback.showExpMessage(nAddExp, nLeftExp);
 				break;
 			case 1:
-				callback.onMicUpTime(nMicUpTime, nLeftMicUpTime, nAddExp, nLeftExp);
+				callback.showMicUpMessage(nMicUpTime, nLeftMicUpTime, nAddExp, nLeftExp);
 				break;
 			default:
 				break;
@@ -597,7 +597,7 @@ public final class SocketHelper {
 				+ ", nRankLevel: " + nRankLevel + ", nCash: " + nCash
 				+ ", nAddCash: " + nAddVipPoints + ", nUpgrade: " + nUpgrade);
 		if (callback != null) {
-			callback.onUseExp(nType, nExp, nAddExp, nRankLevel, nCash,
+			callback.showTaskResult(nType, nExp, nAddExp, nRankLevel, nCash,
 					nAddVipPoints, nLeftVipPoints, nUpgrade);
 		}
 		// The cash update depends on the VIP-points delta, not on a cash delta. With zero or
@@ -624,7 +624,7 @@ public final class SocketHelper {
 		// The callback fires only when price, count and sender are all positive. The server
 		// notification above is always sent.
 		if (callback != null && nPrice>0 && num>0 && fuid > 0) {
-			callback.onRecvRedEnvelope(fuid, nPrice, num);
+			callback.showRedPacketGrabbed(fuid, nPrice, num);
 		}
 	}
 
@@ -642,7 +642,7 @@ public final class SocketHelper {
 				+ btID + ", nServerID: " + nServerID + ", ip: " + ip
 				+ ", port: " + port);
 		if (enterRoomManager != null && btID > 0 && !TextUtils.isEmpty(ip) && port > 0) {
-			enterRoomManager.changeServer(btID, ip, port);
+			enterRoomManager.updateServerAddress(btID, ip, port);
 		}
 	}
 	/**
@@ -671,7 +671,7 @@ public final class SocketHelper {
 			song.url = szPath.startsWith("http") ? szPath : ApiUrls.songBase + szPath;
 			song.difference = nDifferent;
 			song.workId = nWorkid;
-			callback.onMyMusicInfo(nID, song);
+			callback.showMusicShareMessage(nID, song);
 		}
 	}
 	/**
@@ -728,7 +728,7 @@ public final class SocketHelper {
 				+ ", sContent: " + szNotice + ", nuseridx: " + nUserIdx);
 		BoxUserInfo u  = getUser(nUserIdx);
 		if (callback != null) {
-			callback.onRoomInfoChanged(u, szName, szNotice);
+			callback.showRoomInfoChange(u, szName, szNotice);
 		}
 	}
 	/**
@@ -759,21 +759,21 @@ public final class SocketHelper {
 			BoxUserInfo user = parseUser(bytes);
 			LogUtils.logVerbose(TAG, "CallInitUserInfo user--" + user);
 			// Duplicate userIdx entries in the packet are skipped; the first one wins.
-			if (!usersById.containsKey(user.userIdx)) {
+			if (!usersById.containsKey(user.userId)) {
 				// 添加到map
-				usersById.put(user.userIdx, user);
+				usersById.put(user.userId, user);
 				// 添加到列表
 				insertUser(user);
 
 				// Only non-guest users (userType 0) with a role of 50 or more enter the manager
 				// list.
-				if (user.userType == 0 && user.role >= 50) {// 添加管理员
+				if (user.userType == 0 && user.lead >= 50) {// 添加管理员
 					insertManager(user);
 				}
 
                 // 当前登录用户
 				if (weiboId > 0 && weiboId == user.weiboId) {
-					currentUserIdx = user.userIdx;
+					currentUserIdx = user.userId;
 					currentUser = user;
 				}
 
@@ -782,7 +782,7 @@ public final class SocketHelper {
 		LogUtils.logVerbose(TAG, "初始化用户列表信息 users.size(): " + users.size());
         //刷新列表
 		if (userListener != null) {
-			userListener.refreshAllUsers();
+			userListener.resetUsers();
 		}
 		//请求音频数据
 		if (audioInfo != null && micManager != null && audioInfo.port > 0) {
@@ -815,9 +815,9 @@ public final class SocketHelper {
 				+ nIndex);
 		BoxUserInfo u = getUser(nUserIdx);
 		if (u != null) {
-			u.seal = null;
+			u.sealInfo = null;
 			if (userListener != null) {
-				userListener.refreshUserInfo(0, 0);
+				userListener.refreshIfVisible(0, 0);
 			}
 		}
 	}
@@ -840,10 +840,10 @@ public final class SocketHelper {
 		boolean b = (nAllowMicUp == 0) ? false : true;
 		if (callback != null) {
 			BoxUserInfo u = usersById.get(lUserIdx);
-			callback.onBoxManageChanged(u, b, nAllowPaiMai);
+			callback.showBoxManageChange(u, b, nAllowPaiMai);
 		}
 		if (micManager != null) {
-			micManager.setBoxManage(b, nAllowPaiMai);
+			micManager.onMicPermissionChanged(b, nAllowPaiMai);
 		}
 	}
 	/**
@@ -897,14 +897,14 @@ public final class SocketHelper {
 				mic = micsById.get(lUseridx);
 			}else if (mics.indexOf(mic) != 0) {
 				mics.remove(mic);
-				mic.musicTime = nMusicTime;
+				mic.totalTime = nMusicTime;
 				mics.add(0, mic);
 			}
-			micManager.notifyMicsChanged();
-			micManager.setCurrentMic(user, mic, ndifferencetime);
+			micManager.updateData();
+			micManager.onCurrentMicInfo(user, mic, ndifferencetime);
 		}
 		if (callback != null) {
-			callback.onCurrentPhone(user, ndifferencetime, szMusicName);
+			callback.showCurrentMic(user, ndifferencetime, szMusicName);
 		}
 	}
 	
@@ -922,7 +922,7 @@ public final class SocketHelper {
 		if (nUserIdx > 0) {
 			BoxUserInfo user = getUser(nUserIdx);
 			// Unlike most handlers, callback is not null-checked here.
-			callback.onRedEnvelopeCreated(user, nType, nPrice,szGuid, currentUser==null || (currentUser.userType != 0), nUserIdx == currentUserIdx);
+			callback.receiveRedPacket(user, nType, nPrice,szGuid, currentUser==null || (currentUser.userType != 0), nUserIdx == currentUserIdx);
 		}
 	}
 
@@ -939,7 +939,7 @@ public final class SocketHelper {
 				+ lIndex + ", nRoomType: " + nRoomType + ", password: ***");
 		if (callback != null) {
 			BoxUserInfo user = getUser(lIndex);
-			callback.onBoxPermissionChanged(user, nRoomType);
+			callback.showRoomTypeChange(user, nRoomType);
 		}
 	}
 	/**
@@ -982,12 +982,12 @@ public final class SocketHelper {
 		LogUtils.logVerbose(TAG, "踢出房间成功 CallKickedOut--lfromidx: " + lfromidx
 				+ ",ltoidx: " + ltoidx);
 		if (ltoidx == currentUserIdx && enterRoomManager != null) {
-			enterRoomManager.onKicked(true);
+			enterRoomManager.notifyKicked(true);
 		} else {
 			BoxUserInfo fu = getUser(lfromidx);
 			BoxUserInfo toUser = getUser(ltoidx);
 			if (callback != null) {
-				callback.onKickedOut(fu, toUser);
+				callback.showKicked(fu, toUser);
 			}
 			userLeave(false, false, ltoidx);
 		}
@@ -1010,7 +1010,7 @@ public final class SocketHelper {
 		BoxUserInfo fu = usersById.get(lFromUidx);
 		BoxUserInfo toUser = usersById.get(lToUidx);
 		if (callback != null) {
-			callback.onRoleChanged(b, false, fu, toUser);
+			callback.showAdminChange(b, false, fu, toUser);
 		}
 		synchronized (lock) {
 			// The index is taken before the role change, so the listener gets the user's position
@@ -1021,10 +1021,10 @@ public final class SocketHelper {
 				if (b) {
 					// Role 50 is the manager level that the manager checks elsewhere test against
 					// with >= 50.
-					toUser.role = 50;
+					toUser.lead = 50;
 					managerIndex = insertManager(toUser);
 				} else {
-					toUser.role = 0;
+					toUser.lead = 0;
 					// The manager index is read before removal, so the listener is told which row
 					// went away; -1 if the user was not a manager.
 					managerIndex = managers.indexOf(toUser);
@@ -1036,7 +1036,7 @@ public final class SocketHelper {
 				}
 
 				if (userListener != null) {
-					userListener.refreshUserInfo(index, managerIndex);
+					userListener.refreshIfVisible(index, managerIndex);
 				}
 			}
 		}
@@ -1044,9 +1044,9 @@ public final class SocketHelper {
 		BoxPhoneInfo mic = micsById.get(lToUidx);
 		if (mic != null) {
 			if (b) {
-				mic.role = 50;
+				mic.lead = 50;
 			} else {
-				mic.role = 0;
+				mic.lead = 0;
 			}
 		}
 	}
@@ -1081,7 +1081,7 @@ public final class SocketHelper {
 					isPublic = true;
 				}
 				boolean isNormal = (btMsgType == 0);
-				callback.onTalk(fu, isPublic, toUser, isNormal, szContent);
+				callback.showNormalChat(fu, isPublic, toUser, isNormal, szContent);
 			}
 		}
 	}
@@ -1126,12 +1126,12 @@ public final class SocketHelper {
 		BoxUserInfo tu = getUser(lToUserIdx);
 		if (fu != null && tu != null) {
 			if (callback != null) {
-				callback.onSeal(fu, tu, szSealName);
+				callback.showStampUse(fu, tu, szSealName);
 			}
-			tu.seal = new AvatarInfo(lToUserIdx, nIndex, nDuration, szSealName,
+			tu.sealInfo = new AvatarInfo(lToUserIdx, nIndex, nDuration, szSealName,
 					szImageUrl, szBigImageUrl);
 			if (userListener != null) {
-				userListener.updateSeal(tu.seal);
+				userListener.postUserUpdate(tu.sealInfo);
 			}
 		}
 	}
@@ -1150,7 +1150,7 @@ public final class SocketHelper {
 		if (callback != null) {
 			BoxUserInfo from = usersById.get(lFromUidx);
 			BoxUserInfo to = usersById.get(lToUidx);
-			callback.onRecvGift(from, to, nPropID, nSendNum, nRecivedNum);
+			callback.showNormalGift(from, to, nPropID, nSendNum, nRecivedNum);
 		}
 	}
 	/**
@@ -1173,13 +1173,12 @@ public final class SocketHelper {
 		// happens here.
 		if (lToIndex == currentUserIdx) {
 			if (enterRoomManager != null) {
-				enterRoomManager.setBlacklisted(true);
-				enterRoomManager.onKicked(true);
+				enterRoomManager.notifyKicked(true);
 			} else {
 				BoxUserInfo fu = getUser(lFromIndex);
 				BoxUserInfo toUser = getUser(lToIndex);
 				if (callback != null) {
-					callback.onKickedOut(fu, toUser);
+					callback.showKicked(fu, toUser);
 				}
 				userLeave(false, false, lToIndex);
 			}
@@ -1203,13 +1202,14 @@ public final class SocketHelper {
 				+ szLuckUserName + ", sMulti: " + szLuckyCount + ", sName: "
 				+ szLuckName);
 		if (currentUserIdx == lUseridx) {
-			PropsManager.getInstance().postLuckResult(nPrice, nLuckMutil);
+			// The sender's lucky gift went through: the pending prop action finishes, as on errors.
+			PropsManager.getInstance().postShort((short) 0);
 		}
 		BoxUserInfo fuser = getUser(lUseridx);
 		BoxUserInfo tuser = getUser(lLuckUserIdx);
 		if (fuser != null && tuser != null) {
 			if (callback != null) {
-				callback.onLuckGift(fuser, tuser,szLuckyCount,szLuckName);
+				callback.showGiftSent(fuser, tuser,szLuckyCount,szLuckName);
 			}
 			
 		}
@@ -1256,15 +1256,15 @@ public final class SocketHelper {
 					mics.add(mic);
 				}
 			}else {
-				if (mic.offline) {
+				if (mic.connectFailed) {
 					type = 4;
-					mic.offline = false;
+					mic.connectFailed = false;
 				}else {
-					if (mic.state==0) {
+					if (mic.downStatus==0) {
 						type = 3;
 					}
 				}
-				mic.state = cMusicStatus;
+				mic.downStatus = cMusicStatus;
 			}
 		}else {
 			// A null user is ignored by addMic, so mic can be null below.
@@ -1275,7 +1275,7 @@ public final class SocketHelper {
 		LogUtils.logVerbose(TAG, "排麦成功 type: " + type + ",micManager:"
 				+ micManager);
 		if (micManager != null) {
-			micManager.notifyMicsChanged();
+			micManager.updateData();
 			if (lToUidx==currentUserIdx) {
 				LogUtils.logDebug("MicManager", "MyMicInList");
 				// Message 2062 tells the mic handler that the local user is now in the queue.
@@ -1287,7 +1287,7 @@ public final class SocketHelper {
 			if (lFromUidx > 0) {
 				fu = usersById.get(lFromUidx);
 			}
-			callback.onPaiMai(type == 2, mic, fu, user);
+			callback.showPaimai(type == 2, mic, fu, user);
 		}
 	}
 	/**
@@ -1303,7 +1303,7 @@ public final class SocketHelper {
 		LogUtils.logVerbose(TAG, "收到喇叭 CallBroadCast--sNickName: " + szNick + ", cType: "
 				+ btType + ", sContent: " + szMsg);
 		if (callback != null) {
-			callback.onBroadcast(lFromUidx, szNick, nReceiveRoomID,btType, szMsg, wealthllevel);
+			callback.receiveBroadcast(lFromUidx, szNick, nReceiveRoomID,btType, szMsg, wealthllevel);
 		}
 	}
 	/**
@@ -1362,7 +1362,7 @@ public final class SocketHelper {
 				}
 				minUserIndex = index;
 
-				if (oldUser.role >= 50) {
+				if (oldUser.lead >= 50) {
 					index = managers.indexOf(oldUser);
 					if (index >= 0) {
 						managers.remove(oldUser);
@@ -1373,11 +1373,11 @@ public final class SocketHelper {
 			// 新用户
 			BoxUserInfo newUser = parseUser(data);
 			// 添加到map
-			usersById.put(newUser.userIdx, newUser);
+			usersById.put(newUser.userId, newUser);
 			// 插入到列表
 			int userIndex = insertUser(newUser);
 			int managerIndex = -1;
-			if (newUser.role >= 50) {
+			if (newUser.lead >= 50) {
 				// 添加到管理员列表
 				managerIndex = insertManager(newUser);
 			}
@@ -1394,13 +1394,13 @@ public final class SocketHelper {
 			LogUtils.logInfo(TAG, "用户登录切换 weiboId: " + weiboId);
 			// 用户微博id相同
 			if (newUser.weiboId == weiboId) {
-				currentUserIdx = newUser.userIdx;
+				currentUserIdx = newUser.userId;
 				currentUser = newUser;
 			}
 			// 根据索引位置刷新
 			LogUtils.logVerbose(TAG, "用户登录切换 users.size():  " + users.size());
 			if (userListener != null) {
-				userListener.refreshUsers(minUserIndex, minManagerIndex);
+				userListener.dispatchRefresh(minUserIndex, minManagerIndex);
 			}
 			if (micManager != null) {
 				micManager.refreshHistory();
@@ -1424,8 +1424,8 @@ public final class SocketHelper {
 		// current user.
 		weiboId = uidx;
 		if (socket != null) {
-			int serverID = info.serverId;
-			String szIMEI = TextUtils.isEmpty(info.imei)?"":info.imei;
+			int serverID = info.roomId;
+			String szIMEI = TextUtils.isEmpty(info.summary)?"":info.summary;
 			szCitys =TextUtils.isEmpty(szCitys)?"":szCitys;
 			socket.UserLoginRoom(serverID,uidx, password, szIMEI, szCitys, (byte) 0,
 					(byte) iLoginType, (byte) 0);
@@ -1442,8 +1442,8 @@ public final class SocketHelper {
 	public final void guestLoginRoom(BoxInfo info,String szDeivice) {
 		LogUtils.logVerbose(TAG, "游客登陆 guestLoginRoom.");
 		if (socket != null) {
-			int serverID = info.serverId;
-			String szIMEI = TextUtils.isEmpty(info.imei)?"":info.imei;
+			int serverID = info.roomId;
+			String szIMEI = TextUtils.isEmpty(info.summary)?"":info.summary;
 			szDeivice =TextUtils.isEmpty(szDeivice)?"":szDeivice;
 			socket.GuestLoginRoom(serverID, szIMEI, szDeivice, (byte) 0);
 		}
@@ -1478,7 +1478,7 @@ public final class SocketHelper {
 		}
 	}
 
-	public final void setEnterRoomManager(RoomEnterManager enterRoomManager) {
+	public final void setEnterRoomManager(EnterRoomManager enterRoomManager) {
 		this.enterRoomManager = enterRoomManager;
 	}
 	
@@ -1490,7 +1490,7 @@ public final class SocketHelper {
 		this.userListener = userListener;
 	}
 
-	public final void setCallback(RoomCallback callback) {
+	public final void setCallback(ChatManager callback) {
 		this.callback = callback;
 	}
 	// 处理服务器返回的错误信息
@@ -1548,14 +1548,14 @@ public final class SocketHelper {
 			// 用户被踢出房间后不准再进房间
 			if (enterRoomManager != null) {
 				exiting = true;
-				enterRoomManager.onKicked(false);
+				enterRoomManager.notifyKicked(false);
 			}
 			break;
 		case 9:
 			LogUtils.logError(TAG, "接口返回：错误信息 --- 用户被禁言不能发起聊天");
 			// 用户被禁言不能发起聊天
 			if (callback != null) {
-				callback.showTip("禁言中，休息下等会再说吧");
+				callback.showSystemText("禁言中，休息下等会再说吧");
 				callback.showToast("禁言中，休息下等会再说吧");
 			}
 			break;
@@ -1606,7 +1606,7 @@ public final class SocketHelper {
 			LogUtils.logError(TAG, "接口返回：错误信息 --- 已经关注");
 			// 已经关注
 			if (userListener != null) {
-				userListener.setAttention(false);
+				userListener.onAttentionResult(false);
 			}
 			if (callback != null) {
 				callback.showToast("关注成功");
@@ -1632,7 +1632,7 @@ public final class SocketHelper {
 
 			if (callback != null) {
 				callback.showToast("无效房间密码！");
-				callback.showTip("无效房间密码！");
+				callback.showSystemText("无效房间密码！");
 			}
 			break;
 		case 20:
@@ -1749,7 +1749,7 @@ public final class SocketHelper {
 			// 相同用户进入房间踢出
 			if (enterRoomManager != null) {
 				exiting = true;
-				enterRoomManager.onRepeatLogin();
+				enterRoomManager.onLoginElsewhere();
 			}
 			break;
 		case 38:
@@ -1844,7 +1844,7 @@ public final class SocketHelper {
 			LogUtils.logError(TAG, "接口返回：错误信息 --- 游客不能收藏房间");
 			// 游客不能收藏房间
 			if (enterRoomManager != null) {
-				enterRoomManager.onGuestCollect();
+				enterRoomManager.requestLoginPrompt();
 			}
 			break;
 		case 49:
@@ -2297,7 +2297,7 @@ public final class SocketHelper {
 		if (!micsById.isEmpty()) {
 			BoxPhoneInfo p = micsById.get(ltoidx);
 			if (p != null) {
-				if (p.userIdx == micUserIdx) {
+				if (p.userId == micUserIdx) {
 					self = true;
 					micUserIdx = 0;
 				}
@@ -2307,7 +2307,7 @@ public final class SocketHelper {
 						+ micsById.size());
 				// 刷新
 				if (micManager != null) {
-					micManager.onMicDown(self, p);
+					micManager.onDownMic(self, p);
 				}
 			}
 		}
@@ -2315,7 +2315,7 @@ public final class SocketHelper {
 		if (notify && callback != null) {
 			BoxUserInfo fu = getUser(lfromidx);
 			BoxUserInfo toUser = getUser(ltoidx);
-			callback.onDownMic(self, fu, toUser);
+			callback.showMicDown(self, fu, toUser);
 		}
 	}
 
@@ -2355,7 +2355,7 @@ public final class SocketHelper {
 			}
 			int userIndex = index;
 
-			if (fu.role >= 50) {
+			if (fu.lead >= 50) {
 				index = managers.indexOf(fu);
 				if (index >= 0) {
 					managers.remove(fu);
@@ -2363,10 +2363,10 @@ public final class SocketHelper {
 				removeManagerIndex = index;
 			}
 			if (userListener != null) {
-				userListener.refreshUsers(userIndex, removeManagerIndex);
+				userListener.dispatchRefresh(userIndex, removeManagerIndex);
 			}
 			if (endRoom && callback != null) {
-				callback.onUserInOut(fu, false);
+				callback.showUserEnterBox(fu, false);
 			}
 		}
 		// 用户在麦序中则下麦
@@ -2389,24 +2389,24 @@ public final class SocketHelper {
 	        // 解析为用户信息
 		BoxUserInfo user = parseUser(data);
 		// 用户不在当前包厢
-		if (!usersById.containsKey(user.userIdx)) {
+		if (!usersById.containsKey(user.userId)) {
 			// 添加到map
-			usersById.put(user.userIdx, user);
+			usersById.put(user.userId, user);
 			// 添加到列表
 			int index = insertUser(user);
 			// 管理索引位置
 			int managerIndex = -1;
-			if (user.role >= 50) {
+			if (user.lead >= 50) {
 				managerIndex = insertManager(user);
 			}
 			LogUtils.logVerbose(TAG, "用户进入 users.size():  " + users.size()
 					+ ", userIndex: " + index + ", managerIndex: "
 					+ managerIndex);
 			if (userListener != null) {
-				userListener.refreshUsers(index, managerIndex);
+				userListener.dispatchRefresh(index, managerIndex);
 			}
 			if (callback != null) {
-				callback.onUserInOut(user, true);
+				callback.showUserEnterBox(user, true);
 			}
 		}
 	}
@@ -2484,22 +2484,22 @@ public final class SocketHelper {
 			// 解析为用户信息
 			BoxUserInfo user = parseHideUser(bytes);
 			LogUtils.logVerbose(TAG, "CallInitHideUserInfo user--" + user);
-			if (!usersById.containsKey(user.userIdx)) {
+			if (!usersById.containsKey(user.userId)) {
 				// 添加到map
-				usersById.put(user.userIdx, user);
+				usersById.put(user.userId, user);
 				// 添加到列表
 				insertUser(user);
 
                 // 当前登录用户
 				if (weiboId > 0 && weiboId == user.weiboId) {
-					currentUserIdx = user.userIdx;
+					currentUserIdx = user.userId;
 					currentUser = user;
 				}
 			}
 		}
 		LogUtils.logVerbose(TAG, "初始化隐身用户列表信息 users.size(): " + users.size());
 		if (userListener != null) {
-			userListener.refreshAllUsers();
+			userListener.resetUsers();
 		}
 	}
 	/**
@@ -2542,7 +2542,7 @@ public final class SocketHelper {
 		if (callback != null) {
 			BoxUserInfo user = usersById.get(lUserIdx);
 			if (nPrice > 0 && nNum > 0) {
-				callback.onRedPackageOpened(user, nPrice, nNum);
+				callback.showUserGrabbedRedPacket(user, nPrice, nNum);
 			}
 		}
 	}
@@ -2562,7 +2562,7 @@ public final class SocketHelper {
 		if (lUserIdx > 0 && currentUserIdx == lUserIdx) {
 			BoxUserInfo user = usersById.get(lUserIdx);
 			// Unlike most handlers, callback is not null-checked here.
-			callback.onRedPackageUsed(user, nTotalPrice, nGetPrice);
+			callback.showRedPacketTotal(user, nTotalPrice, nGetPrice);
 		}
 	}
 	
@@ -2580,7 +2580,7 @@ public final class SocketHelper {
 		} else if (callback != null) {// 其他用户
 			BoxUserInfo fu = usersById.get(lFromUidx);
 			BoxUserInfo toUser = usersById.get(lToUidx);
-			callback.onBlacklist(fu, toUser);
+			callback.showAddBlack(fu, toUser);
 		}
 		userLeave(false,false,lToUidx);//退出
 		
@@ -2597,7 +2597,7 @@ public final class SocketHelper {
 		BoxUserInfo fu = usersById.get(lFromUidx);
 		BoxUserInfo toUser = usersById.get(lToUidx);
 		if (callback != null) {
-			callback.onRoleChanged(b, true, fu, toUser);
+			callback.showAdminChange(b, true, fu, toUser);
 		}
 		
 		synchronized (lock) {
@@ -2606,10 +2606,10 @@ public final class SocketHelper {
 				int managerIndex;
 				if (b) {
 					// Role 90 is used for deputy owner; it also meets the >= 50 manager test.
-					toUser.role = 90;
+					toUser.lead = 90;
 					managerIndex = insertManager(toUser);
 				} else {
-					toUser.role = 0;
+					toUser.lead = 0;
 					managerIndex = managers.indexOf(toUser);
 					managers.remove(toUser);
 				}
@@ -2619,7 +2619,7 @@ public final class SocketHelper {
 				}
 
 				if (userListener != null) {
-					userListener.refreshUserInfo(index, managerIndex);
+					userListener.refreshIfVisible(index, managerIndex);
 				}
 			}
 		}
@@ -2627,9 +2627,9 @@ public final class SocketHelper {
 		BoxPhoneInfo mic = micsById.get(lToUidx);
 		if (mic != null) {
 			if (b) {
-				mic.role = 90;
+				mic.lead = 90;
 			} else {
-				mic.role = 0;
+				mic.lead = 0;
 			}
 		}
 	}
@@ -2670,7 +2670,7 @@ public final class SocketHelper {
 		if (notify && callback != null) {
 			BoxUserInfo fu = getUser(lfromidx);
 			BoxUserInfo toUser = getUser(ltoidx);
-			callback.onPresidePhone(false, fu, toUser);
+			callback.showPresideMic(false, fu, toUser);
 		}
 	}
 
@@ -2687,9 +2687,9 @@ public final class SocketHelper {
 		// 解析为用户信息
 		BoxUserInfo user = parseHideUser(data);
 		// 用户不在当前包厢
-		if (!usersById.containsKey(user.userIdx)) {
+		if (!usersById.containsKey(user.userId)) {
 			// 添加到map
-			usersById.put(user.userIdx, user);
+			usersById.put(user.userId, user);
 			// 添加到列表
 			int index = insertUser(user);
 			// 管理索引位置
@@ -2698,7 +2698,7 @@ public final class SocketHelper {
 					+ ", userIndex: " + index + ", managerIndex: "
 					+ managerIndex);
 			if (userListener != null) {
-				userListener.refreshUsers(index, managerIndex);
+				userListener.dispatchRefresh(index, managerIndex);
 			}
 		}
 	}
@@ -2718,7 +2718,7 @@ public final class SocketHelper {
 	public final void collectRoomResult(int nResult) {
 		LogUtils.logVerbose(TAG, "收藏房间 CallCollectRoom nResult--" + nResult);
 		if (enterRoomManager != null) {
-			enterRoomManager.onCollectResult(nResult);
+			enterRoomManager.showEnterRoomResult(nResult);
 		}
 	}
 	
@@ -2750,11 +2750,11 @@ public final class SocketHelper {
 			
 			if (usersById.containsKey(avatarinfo.userId)) {
 				BoxUserInfo user = usersById.get(avatarinfo.userId);
-				user.seal = avatarinfo; 
+				user.sealInfo = avatarinfo; 
 			}
 		}
 		if (userListener != null) {
-			userListener.refreshUsers(0, 0);
+			userListener.dispatchRefresh(0, 0);
 		}
 	}
 	
@@ -2821,7 +2821,7 @@ public final class SocketHelper {
 			// cleared, so their entries are still found.
 			if (!exiting) {			
 				// Unlike other uses, enterRoomManager is not null-checked here.
-				enterRoomManager.onDisconnected();
+				enterRoomManager.onConnectInterrupted();
 				if (micUserIdx > 0) {
 					downMic(false, micUserIdx, micUserIdx);
 				}
@@ -2834,10 +2834,10 @@ public final class SocketHelper {
 				this.micsById.clear();
 				this.mics.clear();
 				if (userListener != null) {
-					userListener.refreshUsers(0, 0);
+					userListener.dispatchRefresh(0, 0);
 				}
 				if (micManager != null) {
-					micManager.notifyMicsChanged();
+					micManager.updateData();
 				}
 			}
 		 }
@@ -2872,7 +2872,7 @@ public final class SocketHelper {
 			if (mics.size()>0) {
 				LogUtils.logVerbose(TAG, "初始化麦序列表信息 mics.size(): " + mics.size());
 				if (micManager!=null) {
-					micManager.onMicsInit();
+					micManager.initData();
 				}
 			}else {
 				LogUtils.logVerbose(TAG, "初始化麦序列表信息 没人上麦");
@@ -2913,12 +2913,12 @@ public final class SocketHelper {
 			// connect, a close is ignored.
 			connected = true;
 			if (enterRoomManager != null) {
-				enterRoomManager.onConnected();
+				enterRoomManager.onServerConnected();
 			}
 		} else {
 			connected = false;
 			if (enterRoomManager != null) {
-				enterRoomManager.onConnectFailed();
+				enterRoomManager.onConnectFail();
 			}
 		}
 	}
@@ -2930,7 +2930,7 @@ public final class SocketHelper {
 	public final void attentionUserNotify(long lUserIdx) {
 		LogUtils.logVerbose(TAG, "关注 CallAttentionUser--lUseridx: " + lUserIdx);
 		if (userListener != null) {
-			userListener.setAttention(true);
+			userListener.onAttentionResult(true);
 		}
 	}
 	/**
@@ -2948,14 +2948,14 @@ public final class SocketHelper {
 
 	public final void refreshMic() {
 		if (micManager != null) {
-			micManager.refreshMics();
+			micManager.updateData();
 		}
 	}
 
 	public final void recvUserEnterRoomAuthority( int iType) {
 		LogUtils.logVerbose(TAG, "接口返回：更改进入房间提示信息 CallRecvUserEnterRoomAuthority nType = " + iType);
-		if (callback != null && callback.roomInfo != null ) {
-			callback.roomInfo.enterAuthority = iType;		
+		if (callback != null && callback.boxInfo != null ) {
+			callback.boxInfo.authority = iType;		
 		}
 		
 	}
@@ -2964,10 +2964,10 @@ public final class SocketHelper {
 		LogUtils.logVerbose(TAG, "音乐下载完成 CallMulsicDownLoad lUseridx--" + nUseridx);
 		BoxPhoneInfo mic =  micsById.get(nUseridx);
 		// There is no null check, so the user must be in the mic map when this arrives.
-		mic.state = 1;
-		mic.offline = false;
+		mic.downStatus = 1;
+		mic.connectFailed = false;
 		if (micManager != null) {
-			micManager.notifyMicsChanged();
+			micManager.updateData();
 		}
 	}
 
@@ -2977,10 +2977,10 @@ public final class SocketHelper {
 		BoxUserInfo fu = getUser(lfromidx);
 		BoxUserInfo toUser = getUser(ltoidx);
 		if (micManager!=null) {
-			micManager.setPresider(lfromidx,ltoidx,toUser);
+			micManager.onCallUpMic(lfromidx,ltoidx,toUser);
 		}
 		if (callback != null) {
-			callback.onPresidePhone(true, fu, toUser);
+			callback.showPresideMic(true, fu, toUser);
 		}
 		
 	}
@@ -2990,7 +2990,7 @@ public final class SocketHelper {
 	 */
 	public final void refreshMicList() {
 		if (micManager != null) {
-			micManager.refreshMics();
+			micManager.updateData();
 		}
 	}
 
@@ -3013,7 +3013,7 @@ public final class SocketHelper {
 		LogUtils.logVerbose(TAG, "接口返回：对方不接受上主持麦 CallRecvNoAgreenRequestMicUp--lUseridx: " + userIdx);
 		BoxUserInfo u = getUser(userIdx);
 		if (callback != null) {
-			callback.onRequestMic(false, u);
+			callback.showInviteAnchor(false, u);
 		}
 	}
 	
@@ -3029,10 +3029,10 @@ public final class SocketHelper {
 		BoxUserInfo toUser = getUser(lToUidx);
 		if (lToUidx == currentUserIdx && micManager!=null && fu != null) {
 			LogUtils.logDebug("MicManager", "接口返回：主持麦邀请包 CallRecvRequestMicToolTip.");
-			micManager.handler.sendMessage(micManager.handler.obtainMessage(2063, fu.nickName));
+			micManager.handler.sendMessage(micManager.handler.obtainMessage(2063, fu.nickname));
 		}
 		if (lFromUidx == currentUserIdx && callback != null) {
-			callback.onRequestMic(true, toUser);
+			callback.showInviteAnchor(true, toUser);
 		}
 	}
 	
@@ -3044,24 +3044,31 @@ public final class SocketHelper {
 		LogUtils.logVerbose(TAG, "您刚才掉线了，但是还在麦序列表上，再排一次麦吧 CallRecvPaiMaiMickept");
 		BoxPhoneInfo mic = getMic(currentUserIdx);
 		if (mic != null && micManager != null) {	
-			micManager.setMicCount(mic.musicId);
+			micManager.setMicCount(mic.songId);
 			// The entry is marked offline, so the next paiMaiInfo at the same position reports
 			// type 4 (reconnected).
-			mic.offline = true;
+			mic.connectFailed = true;
 		}
 	}
 	/**
 	 * 删除历史记录
 	 * @param nID
 	 */
+	/** The server has sent the whole history. */
+	public final void historyEnd() {
+		if (micManager != null) {
+			micManager.refreshHistory();
+		}
+	}
+
 	public final void delHistory(int nID) {
 		LogUtils.logVerbose(TAG, "接口返回：删除历史记录 CallDelHistory--nID:" + nID);
 		HistoryInfo s = songsById.get(nID);
 		if (s != null) {
-			LogUtils.logVerbose(TAG, "本地有这首歌 歌名:" + s.songName + ", info: " + s);
+			LogUtils.logVerbose(TAG, "本地有这首歌 歌名:" + s.musicName + ", info: " + s);
 			// Favourites hold only classic entries, so they are removed from that list too,
 			// keeping the three collections in step.
-			if (s.classic == 1) {
+			if (s.type == 1) {
 				removeSong(favoriteSongs, s);
 			}
 			removeSong(songs, s);
@@ -3081,10 +3088,10 @@ public final class SocketHelper {
 		presideUserIdx = lUserIdx;
 		BoxUserInfo user = getUser(lUserIdx);
 		if (micManager!=null) {
-			micManager.setPresider(-1,lUserIdx,user);
+			micManager.onCallUpMic(-1,lUserIdx,user);
 		}
 		if (callback != null) {
-			callback.onCurPresidePhone(user);
+			callback.showCurrentHost(user);
 		}		
 	}
 	
@@ -3098,7 +3105,7 @@ public final class SocketHelper {
 		if (callback != null) {
 			BoxUserInfo fu = usersById.get(lFromUidx);
 			BoxUserInfo toUser = usersById.get(lToUidx);
-			callback.onBlockChat(fu, toUser);
+			callback.showBlockChat(fu, toUser);
 		}
 	}
 	
@@ -3125,11 +3132,11 @@ public final class SocketHelper {
 		BoxPhoneInfo mic = getMic(lUserIdx);
 		if (mic != null) {
 			// State 3 matches the offline state set in addMic.
-			mic.state = 3;
-			mic.offline = true;
+			mic.downStatus = 3;
+			mic.connectFailed = true;
 		}
 		if (micManager != null) {
-			micManager.notifyMicsChanged();
+			micManager.updateData();
 		}
 		// isBlocked is true, so the user leaves the room but the offline mic entry stays queued.
 		userLeave(true, true, lUserIdx);
@@ -3142,7 +3149,7 @@ public final class SocketHelper {
 	public final void cashChange(int cash) {
 		LogUtils.logVerbose(TAG, "接口返回：币值改变 CallCashChange lCash--" + cash);
 		if (callback != null) {
-			callback.onCashChanged(cash);
+			callback.showCoinUpdate(cash);
 		}
 		// These flags mark popups for refresh after a cash change.
 		GlobalState.popupNeedsRefresh = true;

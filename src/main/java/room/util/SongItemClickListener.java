@@ -21,22 +21,18 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener {
         if (!this.micManager.dataLoaded && System.currentTimeMillis() - this.micManager.lastActionTime > 1000L) {
             this.micManager.lastActionTime = System.currentTimeMillis();
             if (this.micManager.listenRoom != null) {
-                if (!(this.micManager.listenRoom.bottomBar == null || !this.micManager.listenRoom.bottomBar.isExpanded())) {
-                    this.micManager.listenRoom.bottomBar.collapse();
+                if (this.micManager.listenRoom.bottomBar != null) {
+                    this.micManager.listenRoom.bottomBar.hideHistoryView();
                 }
-                if (!(this.micManager.listenRoom.popupPanel == null || !this.micManager.listenRoom.popupPanel.isShowing())) {
-                    this.micManager.listenRoom.popupPanel.hide();
+                if (!(this.micManager.listenRoom.chatPanel == null || !this.micManager.listenRoom.chatPanel.isShowing())) {
+                    this.micManager.listenRoom.chatPanel.hide();
                 }
                 // The position must be within micUsers, or get throws.
                 BoxPhoneInfo mObj = (BoxPhoneInfo) this.micManager.micUsers.get(i);
-                if (this.micManager.listenRoom != null && this.micManager.listenRoom.singerPanel != null) {
+                if (this.micManager.listenRoom != null && this.micManager.listenRoom.topController != null) {
                     // The user card is created on first use.
-                    if (this.micManager.listenRoom.singerPanel.userCard == null) {
-                        this.micManager.listenRoom.singerPanel.initUserCard();
-                    }
-                    if (this.micManager.listenRoom.singerPanel.userCard != null) {
-                        this.micManager.listenRoom.singerPanel.userCard.show(mObj);
-                    }
+                    this.micManager.listenRoom.topController.initController();
+                    this.micManager.listenRoom.topController.micController.setTargetUser(mObj);
                 }
             }
         }

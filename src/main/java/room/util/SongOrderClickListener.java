@@ -25,8 +25,8 @@ final class SongOrderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks are ignored while dataLoaded is true.
         if (!this.micManager.dataLoaded && this.micManager.listenRoom != null) {
-            if (!(this.micManager.listenRoom.popupPanel == null || !this.micManager.listenRoom.popupPanel.isShowing())) {
-                this.micManager.listenRoom.popupPanel.hide();
+            if (!(this.micManager.listenRoom.chatPanel == null || !this.micManager.listenRoom.chatPanel.isShowing())) {
+                this.micManager.listenRoom.chatPanel.hide();
             }
             if (!LocalUsers.isLoggedIn()) {
                 this.micManager.listenRoom.getString(2131165668);
@@ -35,10 +35,10 @@ final class SongOrderClickListener implements View.OnClickListener {
                 Intent mSong;
                 if (!(this.micManager.listenRoom == null || this.micManager.listenRoom.roomInfo == null)) {
                     // Mic mode 0 blocks queuing for everyone; mode 2 blocks users below level 50.
-                    if (this.micManager.listenRoom.roomInfo.micMode == 0) {
+                    if (this.micManager.listenRoom.roomInfo.pageIndex == 0) {
                         DialogFactory.showMessageDialog(this.micManager.listenRoom, this.micManager.listenRoom.getString(2131166005));
                         return;
-                    } else if (this.micManager.listenRoom.roomInfo.micMode == 2 && this.micManager.roomManager != null && this.micManager.roomManager.userInfo != null && this.micManager.roomManager.userInfo.level < 50) {
+                    } else if (this.micManager.listenRoom.roomInfo.pageIndex == 2 && this.micManager.roomManager != null && this.micManager.roomManager.currentUser != null && this.micManager.roomManager.currentUser.level < 50) {
                         DialogFactory.showMessageDialog(this.micManager.listenRoom, this.micManager.listenRoom.getString(2131166009));
                         return;
                     }

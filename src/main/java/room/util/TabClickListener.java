@@ -20,9 +20,9 @@ final class TabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 隐藏键盘
-		if (owner.room != null && owner.room.softInput != null
-				&& owner.room.softInput.isShowing()) {
-			owner.room.softInput.hide();
+		if (owner.room != null && owner.room.chatPanel != null
+				&& owner.room.chatPanel.isShowing()) {
+			owner.room.chatPanel.hide();
 		}
 
 		owner.userTab.setTextColor(Color.parseColor("#FE409E"));

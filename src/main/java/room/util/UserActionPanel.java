@@ -112,8 +112,8 @@ public final class UserActionPanel {
             // HOST_MIC's flag tells the click handler whether to take the target down from the
             // host mic (true) or put them on it (false).
             if (room != null
-                    && room.roomController != null) {
-                if (userIdx == room.roomController.presideUserIdx) {
+                    && room.socketHelper != null) {
+                if (userIdx == room.socketHelper.presideUserIdx) {
                     RoomAction.HOST_MIC.setFlag(true);
                 } else {
                     RoomAction.HOST_MIC.setFlag(false);
@@ -146,9 +146,9 @@ public final class UserActionPanel {
                 if (isSaying) {
                     // With no mic phones known, the panel opens with the defaults only, and the
                     // role-based actions are skipped.
-                    if (room == null || room.micPanel == null
-                            || room.micPanel.phones == null
-                            || room.micPanel.phones.isEmpty()) {
+                    if (room == null || room.micManager == null
+                            || room.micManager.micUsers == null
+                            || room.micManager.micUsers.isEmpty()) {
                         showPanel(targetUser);
                         return;
                     } else if (selfUser.lead >= 50) {
@@ -161,7 +161,7 @@ public final class UserActionPanel {
                                 // A target in slot 1 counts as singing only while the controller
                                 // reports a mic user (micUserIdx > 0). Otherwise both SING_MIC and
                                 // CUT_SING_MIC are offered, at positions 0 and 1.
-                                boolean secondMicStart = (room != null && room.roomController != null && room.roomController.micUserIdx > 0);
+                                boolean secondMicStart = (room != null && room.socketHelper != null && room.socketHelper.micUserIdx > 0);
                                 if (secondMicStart && isSecondMicUser(boxUser.userId)) {
                                     actions.add(0, RoomAction.CUT_SING_MIC);
                                 } else {
@@ -183,8 +183,8 @@ public final class UserActionPanel {
 
                 actions.add(RoomAction.FOCUS);
 
-                if (room.conversationManager != null
-                        && room.conversationManager.isConversing(boxUser.userId)) {
+                if (room.chatManager != null
+                        && room.chatManager.isBlocked(boxUser.userId)) {
                     RoomAction.CONVER.setFlag(true);
                 } else {
                     RoomAction.CONVER.setFlag(false);
@@ -265,14 +265,14 @@ public final class UserActionPanel {
     }
 
     /**
-     * This assumes micPanel.phones has at least one entry. An empty list throws here, and
+     * This assumes micManager.micUsers has at least one entry. An empty list throws here, and
      * buildActions reaches this call only after checking that the list is not empty.
      */
     private boolean isFirstMicUser(long userIdx) {
-        if (room == null || room.micPanel == null) {
+        if (room == null || room.micManager == null) {
             return false;
         }
-        BoxPhoneInfo phoneInMic = room.micPanel.phones.get(0);
+        BoxPhoneInfo phoneInMic = room.micManager.micUsers.get(0);
         if (phoneInMic.userId != 0
                 && userIdx == phoneInMic.userId) {
             return true;
@@ -284,8 +284,8 @@ public final class UserActionPanel {
      * Returns 0 when there is no second slot. Callers treat 0 as "nobody".
      */
     private long getSecondMicUserId() {
-        if (room != null && room.micPanel != null) {
-            List<BoxPhoneInfo> phones = room.micPanel.phones;
+        if (room != null && room.micManager != null) {
+            List<BoxPhoneInfo> phones = room.micManager.micUsers;
             if (phones.size() >= 2) {
                 return phones.get(1).userId;
             }
@@ -384,7 +384,7 @@ public final class UserActionPanel {
     }
 
     private BoxUserInfo getSelfUser() {
-        selfUser = room.roomController.currentUser;
+        selfUser = room.socketHelper.currentUser;
         return selfUser;
     }
 
@@ -404,12 +404,12 @@ public final class UserActionPanel {
         if (targetUser != null) {
             GlobalState.popupFunsIds.add(targetUser.weiboId);
             long popUserId = targetUser.weiboId;
-            if (room != null && room.roomTop != null
-                    && room.roomTop.uiHandler != null) {
-                Message msg = room.roomTop.uiHandler.obtainMessage();
+            if (room != null && room.topController != null
+                    && room.topController.uiHandler != null) {
+                Message msg = room.topController.uiHandler.obtainMessage();
                 msg.what = 20186;
                 msg.obj = popUserId;
-                room.roomTop.uiHandler.sendMessage(msg);
+                room.topController.uiHandler.sendMessage(msg);
             }
         }
     }
@@ -421,7 +421,7 @@ public final class UserActionPanel {
      */
     public void setTargetUser(BoxPhoneInfo boxPhone) {
         if (boxPhone == null || room == null
-                || room.userList == null) {
+                || room.socketHelper == null) {
             return;
         }
         if (boxPhone.downStatus == 3) {
@@ -451,7 +451,7 @@ public final class UserActionPanel {
             }
         } else {
             // findUser may return null. buildActions then shows the "user left" toast.
-            BoxUserInfo bui = room.userList.findUser(boxPhone.userId);
+            BoxUserInfo bui = room.socketHelper.getUser(boxPhone.userId);
             this.targetUser = bui;
             buildActions(true);
         }
@@ -488,8 +488,8 @@ public final class UserActionPanel {
             rootView.removeView(panelView);
 
             panelView.setVisibility(View.GONE);
-            if (room != null && room.roomTop != null) {
-                room.roomTop.micController = null;
+            if (room != null && room.topController != null) {
+                room.topController.micController = null;
             }
         }
     }

@@ -29,18 +29,15 @@ final class UserListClickListener implements AdapterView.OnItemClickListener {
         }
         owner.lastRefreshTime = System.currentTimeMillis();
 
-        if (owner.room.roomPanel != null && owner.room.roomPanel.isPicking()) {
-            owner.room.roomPanel.cancelPicking();
+        if (owner.room.chatPanel != null && owner.room.chatPanel.isShowing()) {
+            owner.room.chatPanel.hide();
         }
 
 
         owner.resetView();
         BoxUserInfo user = owner.showManagers.get(position);
         if (owner.room != null && owner.room.userActions != null) {
-            // Unlike the search list, the dialog is recreated on every click, and its result is
-            // not null-checked.
-            owner.room.userActions.createUserDialog();
-            owner.room.userActions.userDialog.showUser(user);
+            owner.room.userActions.setTargetAndBuild(user);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class UserListManager {
 	/** 房间管理员列表 */
 	LoadMoreListView managerListView;
 	ListenRoom room;
-	RoomController data;
+	SocketHelper data;
 	TextView userTab;
 	TextView managerTab;
 	EditText searchBox;
@@ -74,16 +74,16 @@ public final class UserListManager {
 		this.showManagers = new ArrayList<BoxUserInfo>();
 		this.searchResults = new ArrayList<BoxUserInfo>();
 		this.room = room;
-		this.data = room.roomController;
+		this.data = room.socketHelper;
 		// Registers itself before the null check on room, so a null room fails on the line above.
-		this.data.setUserListManager(this);
+		this.data.setUserListener(this);
 
 		if (this.room != null) {
 			// The user list is page 2 of the pager and its counter is label 6.
-			userListView = (LoadMoreListView) this.room.pagerHolder.pages[2];
+			userListView = (LoadMoreListView) this.room.chatManager.tabLists[2];
 			managerListView = (LoadMoreListView) this.room
 					.findViewById(R.id.manager);
-			this.countText = this.room.pagerHolder.countLabels[6];
+			this.countText = this.room.chatManager.tabLabels[6];
 
 			// 设置每页数量
 			this.userListView.setPageSize(pageSize);
@@ -139,8 +139,8 @@ public final class UserListManager {
 				}
 				// 创建勋章图片下载
 				if (user.sealInfo != null
-						&& !TextUtils.isEmpty(user.sealInfo.imageUrl)) {
-					imageLoader.createRequest(user.sealInfo.imageUrl, -1); // 勋章
+						&& !TextUtils.isEmpty(user.sealInfo.picUrl)) {
+					imageLoader.createRequest(user.sealInfo.picUrl, -1); // 勋章
 				}
 			}
 		}
@@ -162,11 +162,6 @@ public final class UserListManager {
 		// The shown user count is also stored in GlobalState.retryCount.
 		GlobalState.retryCount = nowCount;
 
-		// 右边用户人数总计
-		if (room != null && room.infoPanel != null && room.infoPanel.header != null
-				&& room.infoPanel.header.audienceCount != null) {
-			this.room.infoPanel.header.audienceCount.setText(totalCount + "人");
-		}
 	}
 
 	/**
@@ -433,11 +428,11 @@ public final class UserListManager {
 	}
 
 	final void applyUserUpdate(AvatarInfo from) {
-		if (from != null && !TextUtils.isEmpty(from.imageUrl /* 头像 */)) {
+		if (from != null && !TextUtils.isEmpty(from.picUrl /* 头像 */)) {
 			if (this.imageLoader == null) {
 				this.imageLoader = ImageManager.getInstance(room);
 			}
-			this.imageLoader.createRequest(from.imageUrl /* 头像 */, -1);
+			this.imageLoader.createRequest(from.picUrl /* 头像 */, -1);
 			this.imageLoader.preload(1539,
 					handler);// 图片异步下载成功时刷新UI界面
 		}
@@ -480,9 +475,8 @@ public final class UserListManager {
 
 			// 更新用户计数
 			this.updateCount(this.data.users.size(), this.data.usersById.size());
-			if (room != null && room.infoPanel != null) {
-				this.room.infoPanel.update();
-				this.room.infoPanel.accountView.setUser(data.currentUser);
+			if (room != null && room.roomPanel != null) {
+				this.room.roomPanel.refreshPanel();
 			}
 
 			// 预加载用户头像
@@ -490,7 +484,7 @@ public final class UserListManager {
 			preloadAvatars(this.showManagers);
 
 			if (this.room.chatPanel != null) {
-				this.room.chatPanel.inputView.setEnabled(true);
+				this.room.chatPanel.inputEdit.setEnabled(true);
 			}
 		}
 	}

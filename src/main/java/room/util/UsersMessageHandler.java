@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import room.model.AvatarInfo;
+import room.show.ListenRoomPanel;
 import voice.global.GlobalState;
 import voice.global.LogUtils;
 import voice.util.ToastUtil;
@@ -68,15 +69,15 @@ final class UsersMessageHandler extends Handler {
 				LogUtils.logVerbose("happychang", "UsersManager: 关注成功->");
 				ToastUtil.showToastText(owner.room, "关注成功");
 
-				// A count of 0 refreshes the whole info panel; 1 only updates the follow count,
-				// without null checks.
+				// A count of 0 refreshes the whole song panel; 1 only updates its follow count.
 				if (GlobalState.popNewFunsCount == 0) {
-					if (owner.room != null && owner.room.infoPanel != null) {
-						owner.room.infoPanel.update();
-						owner.room.infoPanel.accountView.refresh();
+					if (owner.room != null && owner.room.roomPanel != null) {
+						owner.room.roomPanel.refreshPanel();
 					}
 				} else if (GlobalState.popNewFunsCount == 1) {
-					owner.room.infoPanel.updateFollowCount();
+					if (owner.room.roomPanel != null) {
+						ListenRoomPanel.refreshFollowState(owner.room.roomPanel);
+					}
 				}
 				break;
 			}
@@ -85,12 +86,13 @@ final class UsersMessageHandler extends Handler {
 				LogUtils.logVerbose("happychang", "UsersManager: 已经关注->");
 
 				if (GlobalState.popNewFunsCount == 0) {
-					if (owner.room != null && owner.room.infoPanel != null) {
-						owner.room.infoPanel.update();
-						owner.room.infoPanel.accountView.refresh();
+					if (owner.room != null && owner.room.roomPanel != null) {
+						owner.room.roomPanel.refreshPanel();
 					}
 				} else if (GlobalState.popNewFunsCount == 1) {
-					owner.room.infoPanel.updateFollowCount();
+					if (owner.room.roomPanel != null) {
+						ListenRoomPanel.refreshFollowState(owner.room.roomPanel);
+					}
 				}
 				break;
 			}

@@ -461,7 +461,7 @@ public class WorkSock {
                 + ", lToUseridx: " + lToUseridx + ", nType: " + nType);
         if(helper!=null){
             // Only the two user ids are forwarded. nType is logged but not passed on.
-            helper.addBlacklist(lFromUseridx,lToUseridx);
+            helper.blacklistUser(lFromUseridx,lToUseridx);
         }
     }
 
@@ -867,18 +867,18 @@ public class WorkSock {
             // The audio settings object is created lazily on the helper and reused afterwards.
             // Each call overwrites every field in place, so any code holding the same instance
             // sees the new values without re-fetching.
-            if(helper.avModuleInitInfo==null){
-                helper.avModuleInitInfo=new AVModuleInitInfo();
+            if(helper.audioInfo==null){
+                helper.audioInfo=new AVModuleInitInfo();
             }
-            AVModuleInitInfo audioInfo=helper.avModuleInitInfo;
+            AVModuleInitInfo audioInfo=helper.audioInfo;
             audioInfo.codecType=nCodecType;
-            audioInfo.sample=nSample;
+            audioInfo.sampleRate=nSample;
             audioInfo.channels=nChannels;
             audioInfo.bitSample=nBitSample;
             audioInfo.bitRate=nBitRate;
             audioInfo.openAudio=bOpenAudio;
             audioInfo.bufferTime=nBufferTime;
-            LogUtils.logVerbose("SocketHelper", "avModuleInitInfo: " + helper.avModuleInitInfo);
+            LogUtils.logVerbose("SocketHelper", "avModuleInitInfo: " + helper.audioInfo);
 		}
     }
 
@@ -994,7 +994,7 @@ public class WorkSock {
                 ", guid: "+guid
         );
 		if(helper!=null){
-			helper.createRedEnvelopeRes(lUseridx,nType,nPrice,guid);
+			helper.notifyCreateRedEnvelope(lUseridx,nType,nPrice,guid);
 		}
     }
 
@@ -1117,7 +1117,7 @@ public class WorkSock {
     public void CallDelHistory(int nID){
         LogUtils.logInfo(TAG, "删除历史记录 CallDelHistory， nID：" + nID);
         if(helper!=null){
-            helper.deleteHistory(nID);
+            helper.delHistory(nID);
         }
     }
 

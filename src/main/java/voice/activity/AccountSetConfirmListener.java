@@ -15,7 +15,7 @@ final class AccountSetConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.accountHelper.unbind(activity.context);
+		activity.unbind();
 		if (activity.resultDialog != null) {
 			activity.resultDialog.dismiss();
 		}			

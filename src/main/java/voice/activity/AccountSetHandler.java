@@ -22,22 +22,22 @@ final class AccountSetHandler extends Handler {
 		// Codes 24 and 25 check for a missing helper; the bind results do not.
 		case 24:
 			if (activity.accountHelper != null) { 
-				activity.accountHelper.handleLinkMessage(); 
+				activity.accountHelper.unbindAccount(); 
 			}
 			break;
 		case 25:
 			if (activity.accountHelper != null) {
-				activity.accountHelper.handleUnlinkMessage();
+				activity.accountHelper.showUnbindFailed();
 			}
 			break;			
 		case 20104:
-			activity.accountHelper.onBindSuccess();
+			activity.accountHelper.dismissProgress();
 			// User info is reloaded from the current user before the view refreshes.
 			activity.userInfo = LocalUsers.getInstance().currentUser;
 			activity.refreshAccountInfo();
 			break;
 		case 20105:
-			activity.accountHelper.onUnbindSuccess();
+			activity.accountHelper.showBindFailed();
 			activity.userInfo = LocalUsers.getInstance().currentUser;
 			activity.refreshAccountInfo();
 			break;	

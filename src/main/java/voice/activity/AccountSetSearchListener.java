@@ -24,7 +24,7 @@ final class AccountSetSearchListener implements View.OnClickListener {
 			return; 
 		}
 		try{
-			if (activity.searchHelper.canSearch()) {
+			if (activity.searchHelper.checkLogin()) {
 				Intent intent = new Intent();
 				intent.setClass(activity, SearchPerson.class);
 				activity.startActivity(intent);

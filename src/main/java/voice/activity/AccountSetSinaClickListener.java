@@ -22,7 +22,7 @@ implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// The log line is only a fixed marker.
-		LogUtils.logVerbose(accountSet.TAG, "9999999999999999999999999999999999999999999999999");
+		LogUtils.logVerbose(accountSet.logTag, "9999999999999999999999999999999999999999999999999");
 		accountSet.bindAccount(AccountType.SINA);
 	}
 }

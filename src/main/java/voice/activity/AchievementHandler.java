@@ -26,7 +26,7 @@ final class AchievementHandler extends Handler
     try
     {
       int i = paramMessage.what;
-      LogUtils.logVerbose(this.owner.tag, "Ach.nCommand-->" + i);
+      LogUtils.logVerbose(this.owner.logTag, "Ach.nCommand-->" + i);
       switch (i)
       {
       case 20035:
@@ -34,7 +34,7 @@ final class AchievementHandler extends Handler
         this.owner.incomeStats = ((AchievementInfo)paramMessage.obj);
         break;
       case 20037:
-        this.owner.onAchievementChanged();
+        MySpace.setInfoRefreshing(this.owner);
         break;
       // Any other code is shown as an error toast.
       default:

@@ -39,8 +39,8 @@ final class AchievementHandler2 extends Handler {
 
 			case 20037:
 				// This call comes before the list is handed over, so the order is kept as is.
-				UserSpace.access$2100(owner);
-				UserSpace.access$8900(owner, (ArrayList) message.obj);
+				UserSpace.markRefreshPending(owner);
+				UserSpace.checkAchievements(owner, (ArrayList) message.obj);
 				break;
 			}
 		} catch (Exception exception) {

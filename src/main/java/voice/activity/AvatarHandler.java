@@ -29,7 +29,7 @@ final class AvatarHandler extends Handler
       // what 1 sets the cover and 2 the head image; obj must be a Bitmap or the cast fails and is
       // only logged.
       case 1:
-        this.owner.setCoverBitmap((Bitmap)paramMessage.obj);
+        MySpace.showCover(this.owner, (Bitmap)paramMessage.obj);
         break;
       case 2:
         this.owner.headImage.setImageBitmap((Bitmap)paramMessage.obj);

@@ -40,10 +40,10 @@ final class CommentHandler extends Handler {
 
 			case 20070:
 				if (!owner.hotMode) {
-					WorkCommentOther.access$1500(owner,
+					owner.showComments(
 							(ArrayList) message.obj);
 				} else {
-					WorkCommentOther.access$1800(owner,
+					owner.showHotComments(
 							(ArrayList) message.obj);
 				}
 				// Advances the offset by the count reported in arg2. For example, an offset of 20
@@ -53,10 +53,10 @@ final class CommentHandler extends Handler {
 
 			case 20048:
 				if (!owner.hotMode) {
-					WorkCommentOther.access$1500(owner,
+					owner.showComments(
 							(ArrayList) message.obj);
 				} else {
-					WorkCommentOther.access$1800(owner,
+					owner.showHotComments(
 							(ArrayList) message.obj);
 				}
 				if (null != owner.commentAdapter)

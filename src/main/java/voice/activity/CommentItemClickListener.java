@@ -25,7 +25,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		// Login is checked before the network, so logged-out users are diverted even when offline.
 		if (!LocalUsers.isLoggedIn()) {
-			WorkCommentOther.access$2300(owner);
+			owner.showLoginPrompt();
 			return;
 		}
 		if (!NetworkState.isNetworkAvailable(owner)) {
@@ -46,7 +46,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 			Intent intent = new Intent(owner, SimplePublish.class);
 			intent.putExtras(bundle);
 			owner.startActivity(intent);
-			WorkCommentOther.access$2500(owner);
+			owner.reloadOnReturn();
 		}
 	}
 }

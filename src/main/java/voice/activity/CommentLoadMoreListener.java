@@ -20,18 +20,18 @@ final class CommentLoadMoreListener implements CommentLoadMoreCallback {
 		if (!owner.canLoadMore)
 			return;
 		owner.updateLoadingState();
-		WorkCommentOther.access$2800(owner);
+		owner.cancelTasks();
 		// Stays false until CommentHandler receives a reply, which blocks duplicate loads.
 		owner.canLoadMore = false;
 		owner.updateLoadingState();
 		// Works with a parent id page by index and last comment id; others page by offset, 20 at a
 		// time.
-		if (owner.work.parentId > 0L) {
+		if (owner.work.refId > 0L) {
 			// The page index is incremented before the request, so the first load-more asks for
 			// page one more than before.
 			owner.pageIndex = 1 + owner.pageIndex;
 			owner.commentTask = new CommentListTask(owner.handler,
-					owner.targetUser.userId, owner.work.parentId, owner.work.workId,
+					owner.targetUser.userId, owner.work.refId, owner.work.id,
 					owner.pageIndex, owner.commentOffset,
 					owner.commentAdapter.getLastCommentId());
 
@@ -39,7 +39,7 @@ final class CommentLoadMoreListener implements CommentLoadMoreCallback {
 		} else {
 			owner.commentTask2 = new CommentListTask2(owner.handler,
 					String.valueOf(owner.targetUser.userId), String
-							.valueOf(owner.work.workId), owner.commentOffset,
+							.valueOf(owner.work.id), owner.commentOffset,
 					20);
 			owner.commentTask2.execute(new Void[0]);
 		}

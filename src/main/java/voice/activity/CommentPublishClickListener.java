@@ -23,7 +23,7 @@ final class CommentPublishClickListener implements View.OnClickListener {
 		// Without login the user is diverted and nothing is published; without a network, only a
 		// toast is shown.
 		if (!LocalUsers.isLoggedIn()) {
-			WorkCommentOther.access$2300(owner);
+			owner.showLoginPrompt();
 			return;
 		}
 		if (!NetworkState.isNetworkAvailable(owner)) {
@@ -36,6 +36,6 @@ final class CommentPublishClickListener implements View.OnClickListener {
 		Intent intent = new Intent(owner, SimplePublish.class);
 		intent.putExtras(bundle);
 		owner.startActivity(intent);
-		WorkCommentOther.access$2500(owner);
+		owner.reloadOnReturn();
 	}
 }

@@ -27,7 +27,7 @@ final class DeleteConfirmClickListener
   public final void onClick(View paramView)
   {
     // Local removal happens before the server call, so the list updates even if the request fails.
-    this.owner.owner.removeFavWork(this.selectedWork);
+    MySpace.removeFavItem(this.owner.owner, this.selectedWork);
     Mp3Cache.getInstance().removeFromCache(this.work);
     // Result is posted to favHandler.
     new WeiboWorkCountTask(this.owner.owner.favHandler, String.valueOf(this.owner.owner.currentUser.userId), String.valueOf(this.work.workId)).execute(new Void[0]);

@@ -24,7 +24,7 @@ final class DeleteWorkClickListener
   @Override
   public final void onClick(View paramView)
   {
-    LogUtils.logInfo(this.owner.tag, "删除作品workid: " + this.work.workId + ", workpath: " + this.work.workPath);
+    LogUtils.logInfo(this.owner.logTag, "删除作品workid: " + this.work.workId + ", workpath: " + this.work.workPath);
     // Result is posted to photoListHandler; the dialog is cancelled straight away without waiting
     // for it.
     new WeiboWorkTask(this.owner.photoListHandler, String.valueOf(this.owner.currentUser.userId), this.work).execute(new Void[0]);

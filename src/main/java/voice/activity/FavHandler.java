@@ -27,9 +27,9 @@ final class FavHandler extends Handler
     try
     {
       int i = paramMessage.what;
-      LogUtils.logVerbose(this.owner.tag, "Fav.nCommand-->" + i);
-      this.owner.onFavsLoaded();
-      this.owner.hideLoading();
+      LogUtils.logVerbose(this.owner.logTag, "Fav.nCommand-->" + i);
+      MySpace.setFavFirstLoad(this.owner);
+      MySpace.clearFavLoading(this.owner);
       if (this.owner.favFooter.getVisibility() == 0)
         this.owner.favFooter.setVisibility(8);
       this.owner.favRefresh.stopRefresh();
@@ -43,15 +43,15 @@ final class FavHandler extends Handler
       case 20091:
         if (paramMessage.arg1 == 0)
         {
-          this.owner.showFavs((ArrayList)paramMessage.obj);
+          MySpace.showFavs(this.owner, (ArrayList)paramMessage.obj);
           break;
         }
         if (!this.owner.favRefreshing)
         {
-          this.owner.showFavs((ArrayList)paramMessage.obj);
+          MySpace.showFavs(this.owner, (ArrayList)paramMessage.obj);
           break;
         }
-        this.owner.appendFavs((ArrayList)paramMessage.obj);
+        MySpace.appendFavs(this.owner, (ArrayList)paramMessage.obj);
         break;
       // Unlisted codes are shown as error toasts.
       default:

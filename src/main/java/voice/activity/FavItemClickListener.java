@@ -25,7 +25,7 @@ final class FavItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // Queue is taken from favAdapter, the list that was tapped.
-    AppStatus.getInstance().setPlayList(this.owner.favAdapter.getWorks(), paramInt);
+    AppStatus.getInstance().setPlayList(this.owner.favAdapter.getItems(), paramInt);
     WorkInfo localWorkInfo = (WorkInfo)paramAdapterView.getItemAtPosition(paramInt);
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("work", localWorkInfo);

@@ -20,6 +20,6 @@ final class FavLoadMoreListener
   {
     // Set true so FavHandler appends.
     this.owner.favRefreshing = true;
-    this.owner.loadMoreFavs();
+    MySpace.loadMoreFavs(this.owner);
   }
 }

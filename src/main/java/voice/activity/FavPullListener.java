@@ -28,8 +28,8 @@ final class FavPullListener
     }
     // Cleared so FavHandler replaces the list.
     this.owner.favRefreshing = false;
-    this.owner.resetFavPage();
-    this.owner.loadFavs(false, false);
-    this.owner.topLayout.setVisibility(0);
+    MySpace.resetFavPage(this.owner);
+    MySpace.loadFavs(this.owner, false, false);
+    this.owner.topLayout1.setVisibility(0);
   }
 }

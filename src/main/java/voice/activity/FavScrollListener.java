@@ -32,10 +32,10 @@ final class FavScrollListener
     switch (paramInt)
     {
     case 0:
-      LogUtils.logVerbose(this.owner.tag, "停止....");
+      LogUtils.logVerbose(this.owner.logTag, "停止....");
       break;
     case 1:
-      LogUtils.logVerbose(this.owner.tag, "正在滑动....");
+      LogUtils.logVerbose(this.owner.logTag, "正在滑动....");
       break;
     default:
       break;

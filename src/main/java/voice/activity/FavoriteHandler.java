@@ -26,8 +26,8 @@ final class FavoriteHandler extends Handler {
 			LogUtils.logVerbose(owner.logTag, (new StringBuilder(
 					"Fav.nCommand-->")).append(i).toString());
 			// Both calls run before the switch, so they also run for error codes.
-			UserSpace.access$1500(owner);
-			UserSpace.access$1600(owner);
+			UserSpace.unlockFavLoading(owner);
+			UserSpace.markFavRequested(owner);
 			if (owner.favLoadingView.getVisibility() == 0)
 				owner.favLoadingView.setVisibility(8);
 			owner.favRefresh.stopRefresh();
@@ -42,11 +42,11 @@ final class FavoriteHandler extends Handler {
 				// When arg1 is 0 the list is always replaced. Otherwise it is appended only when
 				// favForceLoad was set by load-more.
 				if (message.arg1 == 0) {
-					UserSpace.access$8400(owner, (ArrayList) message.obj);
+					UserSpace.showFavs(owner, (ArrayList) message.obj);
 				} else if (owner.favForceLoad) {
-					UserSpace.access$8700(owner, (ArrayList) message.obj);
+					UserSpace.appendFavs(owner, (ArrayList) message.obj);
 				} else {
-					UserSpace.access$8400(owner, (ArrayList) message.obj);
+					UserSpace.showFavs(owner, (ArrayList) message.obj);
 				}
 				break;
 

@@ -23,7 +23,7 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
 			int position, long id) {
 		// The whole favourites list becomes the playlist, and the tapped index is its starting
 		// point.
-		AppStatus.getInstance().setPlayList(owner.favAdapter.getWorks(), position);
+		AppStatus.getInstance().setPlayList(owner.favAdapter.getItems(), position);
 		WorkInfo worksInfo = (WorkInfo) parent.getItemAtPosition(position);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("work", worksInfo);
@@ -33,7 +33,7 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
 		owner.startActivity(intent);
 		// playSource and playPosition are set only after the player activity has been started.
 		AppStatus.playSource = 0;
-		UserSpace.access$5900(owner);
+		UserSpace.clearFromMiriVo(owner);
 		AppStatus.playIndex = position;
 	}
 }

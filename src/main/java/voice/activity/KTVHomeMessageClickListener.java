@@ -20,7 +20,7 @@ final class KTVHomeMessageClickListener implements View.OnClickListener {
         // visible dot (0) becomes invisible (4).
         Intent intent = new Intent(this.home, MessageListActivity.class);
         this.home.startActivity(intent);
-        KTVHome.access$1300(this.home);
+        this.home.popCount = 0;
         GlobalState.savePopCount(this.home.popCount, GlobalState.popNewMessageKey);
         if (this.home.messageDot.getVisibility() == 0) {
             this.home.messageDot.setVisibility(4);

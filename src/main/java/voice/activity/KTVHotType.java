@@ -15,7 +15,7 @@ import com.almefen.request.ktv.HotTypesTask;
 
 import voice.adapter.HotTypeAdapter;
 import voice.entity.LocalUsers;
-import voice.global.ViewHelper;
+import voice.global.GlobalState;
 import voice.util.NetworkState;
 
 /**
@@ -47,7 +47,7 @@ public class KTVHotType extends KTVActivity{
 		loadingLayout = (RelativeLayout)findViewById(R.id.tag_loading_container);
 		loadingLayout.setVisibility(View.GONE);
 		
-		ViewHelper.initBackButton(backLayout);
+		GlobalState.applyVisibilityInverse(backLayout);
 		
 		backLayout.setOnClickListener(new HotTypeBackClickListener(this));
 		
@@ -91,7 +91,7 @@ public class KTVHotType extends KTVActivity{
 		// A null or empty list leaves the screen unchanged.
 		if(list != null && list.size() > 0)
 		{
-			String tag = this.tag;
+			String tag = this.logTag;
 			new StringBuilder("showClassificationListView list:").append(list.size());
 			HotTypeAdapter adapter = new HotTypeAdapter(this, list);
 			listView.setAdapter(adapter);

@@ -32,12 +32,12 @@ final class KTVListHandler extends Handler {
                 case 20254:
                     // 8 is GONE: the loading view hides before the result is shown.
                     this.list.loadingView.setVisibility(8);
-                    KTVList.access$1200(this.list, (ArrayList) paramMessage.obj);
+                    this.list.showSongs((ArrayList) paramMessage.obj);
                     return;
 
                 case 20013:
                     this.list.loadingView.setVisibility(8);
-                    KTVList.access$1200(this.list, (ArrayList) paramMessage.obj);
+                    this.list.showSongs((ArrayList) paramMessage.obj);
                     return;
 
                 case 20063:
@@ -52,7 +52,7 @@ final class KTVListHandler extends Handler {
                 case 20061:
                     // Nothing is done for 20061 while the network is down.
                     if (NetworkState.isNetworkAvailable(this.list)) {
-                        KTVList.access$1300(this.list);
+                        this.list.startRefresh();
                     }
                     return;
 
@@ -62,7 +62,7 @@ final class KTVListHandler extends Handler {
                     this.list.loadingView.setVisibility(8);
                     LogUtils.logError(this.list.logTag, "mainHandler default -- " + NetUtils.getErrorMessage(this.list, paramMessage.what));
                     if (this.list.needRefresh) {
-                        KTVList.access$1700(this.list);
+                        this.list.needRefresh = false;
                         this.list.reloadList();
                     }
                     return;

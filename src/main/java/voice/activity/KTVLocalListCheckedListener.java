@@ -15,7 +15,7 @@ final class KTVLocalListCheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
         if (paramBoolean && !this.localList.checking) {
-            KTVLocalList.access$1100(this.localList, paramCompoundButton.getId());
+            this.localList.onTabChecked(paramCompoundButton.getId());
         }
     }
 }

@@ -30,13 +30,13 @@ final class KTVLocalListHandler extends Handler {
                 case 2:
                 	// Scanner finished: the fixed local song folder is handled, then the progress
                 	// view is hidden (8).
-                	KTVLocalList.access$1200(localList, "/happychang/localsong");
-                	KTVLocalList.access$1600(localList);
+                	localList.readFolder("/happychang/localsong");
+                	localList.showFolderSongs();
                     localList.scanProgress.setVisibility(8);
                     return;
 
                 case 20075:
-                    KTVLocalList.access$1300(localList, (ArrayList) paramMessage.obj);
+                    localList.showSongs((ArrayList) paramMessage.obj);
                     return;
             }
         } catch (Exception exception) {

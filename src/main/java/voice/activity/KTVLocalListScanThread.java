@@ -12,6 +12,6 @@ final class KTVLocalListScanThread extends Thread {
 
     @Override
     public final void run() {
-        KTVLocalList.access$1900(this.localList);
+        this.localList.scanStorage();
     }
 }

@@ -13,6 +13,6 @@ final class KTVLocalListUsbThread extends Thread {
     @Override
     public final void run() {
         KTVLocalList.scanning = true;
-        KTVLocalList.access$1900(this.receiver.localList);
+        this.receiver.localList.scanStorage();
     }
 }

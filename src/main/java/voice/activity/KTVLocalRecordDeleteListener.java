@@ -28,7 +28,7 @@ final class KTVLocalRecordDeleteListener implements View.OnClickListener {
         RecordCache recordCache = RecordCache.getInstance();
         recordCache.deleteRecord(recordEntity);
         this.longClickListener.localRecord.recordList = recordCache.listRecords();
-        this.longClickListener.localRecord.adapter.setData(this.longClickListener.localRecord.recordList);
+        this.longClickListener.localRecord.adapter.setItems(this.longClickListener.localRecord.recordList);
         this.longClickListener.localRecord.adapter.notifyDataSetChanged();
         this.longClickListener.localRecord.refreshView();
         if (this.longClickListener.localRecord.deleteDialog != null)

@@ -31,7 +31,7 @@ final class KTVLocalRecordHandler extends Handler {
             }
             RecordCache recordCache = RecordCache.getInstance();
             this.localRecord.recordList = recordCache.listRecords();
-            this.localRecord.adapter.setData(this.localRecord.recordList);
+            this.localRecord.adapter.setItems(this.localRecord.recordList);
             this.localRecord.adapter.notifyDataSetChanged();
             return;
         } catch (Exception exception) {

@@ -48,6 +48,6 @@ final class KTVLocalRecordItemClickListener implements AdapterView.OnItemClickLi
         intent.putExtra("record", recordEntity);
         this.localRecord.startActivity(intent);
         AppStatus.playIndex = paramInt;
-        KTVLocalRecord.access$1500(this.localRecord);
+        this.localRecord.setRecordPlayList();
     }
 }

@@ -18,7 +18,7 @@ final class KTVLocalRecordItemLongClickListener implements AdapterView.OnItemLon
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.localRecord.deleteDialog = DialogFactory.showConfirmDialog(this.localRecord.getParent(), this.localRecord.getString(2131165245), new KTVLocalRecordDeleteListener(this, paramInt));
+        this.localRecord.deleteDialog = DialogFactory.showConfirmDialog(this.localRecord, this.localRecord.getString(2131165245), new KTVLocalRecordDeleteListener(this, paramInt));
         return true;
     }
 }

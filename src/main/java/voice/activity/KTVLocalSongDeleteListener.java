@@ -24,11 +24,11 @@ final class KTVLocalSongDeleteListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         DownloadCache downloadCache = DownloadCache.getInstance();
         DownloadCache.setDownloadState(this.song.id + "", 0);
-        downloadCache.addLocalSong(this.song);
+        downloadCache.removeSong(this.song);
         // The adapter gets the fresh list before notifyDataSetChanged so it does not show the old
         // entries.
         this.longClickListener.localSong.songList = downloadCache.getLocalSongs();
-        this.longClickListener.localSong.adapter.setData(this.longClickListener.localSong.songList);
+        this.longClickListener.localSong.adapter.setSongs(this.longClickListener.localSong.songList);
         this.longClickListener.localSong.adapter.notifyDataSetChanged();
         this.longClickListener.localSong.refreshSongs();
         if (this.longClickListener.localSong.deleteDialog != null)

@@ -23,7 +23,7 @@ final class KTVLocalSongHandler extends Handler {
         try {
             switch (paramMessage.what) {
                 case 20061:
-                    KTVLocalSong.access$1100(this.localSong);
+                    this.localSong.startRefresh();
                     return;
 
                 case 20063:

@@ -21,7 +21,7 @@ final class KTVLocalSongItemLongClickListener implements AdapterView.OnItemLongC
     @Override
     public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         Song song = (Song) this.localSong.songList.get(paramInt);
-        this.localSong.deleteDialog = DialogFactory.showConfirmDialog(this.localSong.getParent(), this.localSong.getString(2131165246), new KTVLocalSongDeleteListener(this, song));
+        this.localSong.deleteDialog = DialogFactory.showConfirmDialog(this.localSong, this.localSong.getString(2131165246), new KTVLocalSongDeleteListener(this, song));
         return true;
     }
 }

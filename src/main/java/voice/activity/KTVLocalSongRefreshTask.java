@@ -33,7 +33,7 @@ final class KTVLocalSongRefreshTask extends TimerTask {
             list = DownloadCache.getDownloadingSongs(i);
             for (i = 0; i < list.size(); i++) {
                 song = list.get(i);
-                downloadCache.addDownloading(song);
+                downloadCache.downloadSongAsync(song);
                 // State 1 is written for each song added here.
                 DownloadCache.setDownloadState(song.id + "", 1);
             }

@@ -29,7 +29,7 @@ final class KTVMainHandler extends Handler {
             switch (paramMessage.what) {
 
                 case 20187:
-                    KTVMain.access$1200(main, (ArrayList) paramMessage.obj);
+                    main.showTopics((ArrayList) paramMessage.obj);
                     return;
 
                 case 6001:

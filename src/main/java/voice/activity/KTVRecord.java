@@ -43,7 +43,7 @@ import com.almefen.download.DownloadCache;
 import com.almefen.download.RecordCache;
 import voice.util.DialogFactory;
 import com.almefen.helper.task.PhotoCacheTask;
-import com.almefen.service.MiriVoPlayerService;
+import com.almefen.service.MusicPlayerService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
     }
 
     final void showPromptDialog(String message) {
-        promptDialog = DialogFactory.showConfirmDialog(this, message, new PromptDialogListener(this));
+        promptDialog = DialogFactory.showConfirmDialog(this, message, new KTVRecordStopListener(this));
     }
 
     /**
@@ -316,7 +316,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
             }
             // When the original is already on disk the overlay opens at once; otherwise a loading
             // dialog waits for mainHandler to report the download.
-            if (downloadCache.loadOriginal(song, mainHandler)) {
+            if (downloadCache.downloadIfNeeded(song, mainHandler)) {
                 LogUtils.logInfo(TAG, "本地有原唱");
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -417,7 +417,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
             } else {
                 if (song.chorusId > 0) {
                     ChorusDownloader down = ChorusDownloader.getInstance();
-                    audioPath = down.getChorusPath(song);
+                    audioPath = ChorusDownloader.getCachedFilePath(song);
                 } else {
                     audioPath = downloadCache.getSongPath(String.valueOf(song.id),
                             song.isVideo);
@@ -440,7 +440,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                 // Lyrics and pitch data come from the mdm file, which exists only for downloaded
                 // catalogue songs with a positive id.
                 if (!localSong && song.id > 0) {
-                    mdmPath = downloadCache.getMdmPath(song);
+                    mdmPath = DownloadCache.getLrcFilePath(song);
                     recorder.InitMdmData(mdmPath);
                 }
                 new PhotoCacheTask(userDataPath).execute();
@@ -809,7 +809,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
             retryDialog = DialogFactory.showDialogFromData(this,
                     new ConfirmDialog(this, "继续加载", "取消加载",
                             "原唱加载中出现错误，可能是网络原因，要继续加载吗？",
-                            new RetryLoadListener(this)));
+                            new KTVRecordCallbackAdapter(this)));
         } else {
             retryDialog.show();
         }
@@ -917,7 +917,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
         this.rootView = l.inflate(R.layout.ktv_room_sing, null);
         setContentView(this.rootView);
         ToolUtil.cancelNotification(this);
-        Intent playerservice = new Intent(this, MiriVoPlayerService.class);
+        Intent playerservice = new Intent(this, MusicPlayerService.class);
         playerservice.putExtra("action", 80004);
         startService(playerservice);
         Bundle bd = getIntent().getExtras();

@@ -14,21 +14,21 @@ final class KTVRecordCallbackAdapter implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        KTVRecord.access$3000(this.record, false);
+        this.record.loadOriginalSong(false);
     }
 
     @Override
     public final void onNegative() {
-        KTVRecord.access$2200(this.record);
+        this.record.dismissLoadingAndResume();
     }
 
     @Override
     public final void onCancel() {
-        KTVRecord.access$2200(this.record);
+        this.record.dismissLoadingAndResume();
     }
 
     @Override
     public final void onDismiss() {
-        KTVRecord.access$2200(this.record);
+        this.record.dismissLoadingAndResume();
     }
 }

@@ -14,7 +14,7 @@ final class KTVRecordExitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        KTVRecord.access$1900(this.record);
+        this.record.setForceFinish();
         this.record.stopRecord();
         if (this.record.recorder != null)
             this.record.recorder.Release();

@@ -19,6 +19,6 @@ final class KTVRecordLooperHandler extends Handler {
     @Override
     public final void handleMessage(Message paramMessage) {
     	super.handleMessage(paramMessage);
-        KTVRecord.access$2500(this.record, paramMessage);
+        this.record.handleWorkMessage(paramMessage);
     }
 }

@@ -23,13 +23,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.player.AudioProcesser;
-import com.almefen.helper.DialogHelper;
 import com.almefen.helper.HeadPhotoTask;
 import com.almefen.helper.task.RecordSyncTask;
+import com.almefen.download.ChorusDownloader;
+import com.almefen.download.DownloadCache;
+import com.almefen.download.RecordCache;
 import com.almefen.media.MixPlayer;
-import com.almefen.media.RecordStore;
-import com.almefen.media.SongCache;
-import com.almefen.media.UploadedSongStore;
 
 import java.io.File;
 
@@ -40,13 +39,13 @@ import music.util.ListenType;
 import music.util.PlayerException;
 import music.util.RecordListener;
 
-import voice.entity.RecordInfo;
+import voice.entity.RecordEntity;
 import voice.entity.Song;
 import voice.entity.LocalUsers;
 import voice.global.AppStatus;
-import voice.result.ResultDispatcher;
+import voice.login.AccountBindManager;
 import voice.util.CallStateListener;
-import voice.util.ImageLoader;
+import voice.util.DialogFactory;
 import app.image.EmojiParser;
 import voice.util.ToolUtil;
 
@@ -71,9 +70,9 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     private int stopTime;
     private HandlerThread workThread;
     ImageView headImage;
-    RecordStore recordStore;
+    RecordCache recordStore;
     int delayProgress;
-    ResultDispatcher resultHandler;
+    AccountBindManager resultHandler;
     AdjustVoice adjustVoice;
     Song song;
     private int lastSavedVolume;
@@ -122,7 +121,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     }
 
     static void showVoiceToast(KTVRecordMixer mixer) {
-        String tag = mixer.tag;
+        String tag = mixer.logTag;
         new StringBuilder("showVoiceToast curVoiceProgress:").append(mixer.delayProgress);
         // Only restarts the merge when the values differ from the last saved ones. Returning the
         // bar to its saved position leaves a running merge alone.
@@ -144,7 +143,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     }
 
     static void showVolumeToast(KTVRecordMixer mixer) {
-        String tag = mixer.tag;
+        String tag = mixer.logTag;
         new StringBuilder("showVolumeToast curMusic:").append(mixer.volumeProgress);
         mixer.stopMerger();
         mixer.updateChangedFlag();
@@ -159,7 +158,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     static int getPcmDuration(KTVRecordMixer mixer, String path) {
         File file = new File(path);
         int duration = (int) (file.length() * 1000L / 88200L);
-        String tag = mixer.tag;
+        String tag = mixer.logTag;
         new StringBuilder("path :").append(file.length()).append(", time: ").append(duration).append(", text: ")
                 .append(ToolUtil.formatDuration(duration));
         return duration;
@@ -169,12 +168,10 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
         String path;
         if (mixer.isLocal) {
             path = song.localPath;
-        } else if (song.serverId > 0L) {
-            UploadedSongStore.getInstance();
-            path = UploadedSongStore.getSongPath(song);
+        } else if (song.chorusId > 0L) {
+            path = ChorusDownloader.getCachedFilePath(song);
         } else {
-            SongCache.getInstance();
-            path = SongCache.getSongPath(String.valueOf(song.songId), song.fileKey);
+            path = DownloadCache.getSongPath(String.valueOf(song.id), song.isVideo);
         }
         return path;
     }
@@ -191,7 +188,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
 
     // 2001: playing, 2002: paused, 2003: stopped
     private void changePlayImage(int state) {
-        String str = tag;
+        String str = logTag;
         switch (state) {
             case 2001:
                 isPlaying = true;
@@ -228,7 +225,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
             switch (message.what) {
                 case 8: {
                     mixer.mergeProgress = message.arg1;
-                    String tag = mixer.tag;
+                    String tag = mixer.logTag;
                     new StringBuilder("merage file nProcess =").append(mixer.mergeProgress).append(", isSaved: ")
                             .append(mixer.isSaved);
                     // Once the user has saved, progress only updates the UI. The seek and save
@@ -245,7 +242,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
                     // of audio (percentPerMs * 10) is merged before it records the adjusted values
                     // and restarts playback from 0.
                     if (mixer.waitingForMerge && mixer.mergeProgress > mixer.percentPerMs * 10.0F) {
-                        String progressTag = mixer.tag;
+                        String progressTag = mixer.logTag;
                         new StringBuilder("everyMilinsPercent :").append(mixer.percentPerMs);
                         mixer.waitingForMerge = false;
                         mixer.saveAdjustedValues();
@@ -262,7 +259,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
                     break;
                 }
                 case 10: {
-                    String tag = mixer.tag;
+                    String tag = mixer.logTag;
                     // Only forwarded when the merge got to at least 90% and was not stopped by the
                     // user.
                     if (!mixer.mergeStopped && mixer.mergeProgress >= 90) {
@@ -271,23 +268,22 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
                     break;
                 }
                 case 17: {
-                    String tag = mixer.tag;
+                    String tag = mixer.logTag;
                     mixer.isMergeAckReceived = true;
                     break;
                 }
                 case 1234: {
-                    String tag = mixer.tag;
+                    String tag = mixer.logTag;
                     // Loads the avatar from the on-disk cache first and only starts a download
                     // task when it is not cached. An empty photo URL shows nothing.
                     String headPhoto100 = LocalUsers.getInstance().currentUser.getHeadPhoto100();
-                    String photoTag = mixer.tag;
+                    String photoTag = mixer.logTag;
                     if (!TextUtils.isEmpty(headPhoto100)) {
-                        ImageLoader loader = new ImageLoader();
                         String absolutePath = mixer.getFilesDir().getAbsolutePath();
                         String iconDir = EmojiParser.getPath("/happychang/icon/",
                                 new StringBuilder(String.valueOf(absolutePath)).append("/icon/").toString());
-                        Bitmap bitmap = loader.loadCached(headPhoto100, iconDir);
-                        String bitmapTag = mixer.tag;
+                        Bitmap bitmap = EmojiParser.loadBitmap(iconDir + ToolUtil.md5(headPhoto100));
+                        String bitmapTag = mixer.logTag;
                         new StringBuilder("setHeadphoto bitmap:").append(bitmap);
                         if (bitmap != null) {
                             mixer.uiHandler.sendMessage(mixer.uiHandler.obtainMessage(4, bitmap));
@@ -298,7 +294,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
                     break;
                 }
                 case 1235: {
-                    String tag = mixer.tag;
+                    String tag = mixer.logTag;
                     // Resetting these makes the next progress messages apply the first-save rule
                     // in case 8.
                     mixer.isMergeFinished = false;
@@ -419,12 +415,12 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     }
 
     static void onSeekChanged(KTVRecordMixer mixer, int progress) {
-        String tag = mixer.tag;
+        String tag = mixer.logTag;
         // Without a recorder, before seekReady, or after a stop, dragging the bar starts a new
         // merge instead of seeking.
         if (mixer.seekReady && mixer.recorder != null && !mixer.mergeStopped) {
             float percent = (float) progress / mixer.seekBar.getMax();
-            String seekTag = mixer.tag;
+            String seekTag = mixer.logTag;
             // Only seek to a position that has already been merged
             if (mixer.isMergeFinished || !(100.0F * percent > mixer.mergeProgress)) {
                 if (mixer.isPlaying && mixer.recorder.isPlaying()) {
@@ -442,14 +438,14 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     }
 
     final void startMerge() {
-        String tag = this.tag;
+        String tag = this.logTag;
         this.mergeStopped = false;
         this.loadingBar.setVisibility(View.VISIBLE);
         this.handler.sendEmptyMessage(1235);
     }
 
     final void saveAdjustedValues() {
-        String tag = this.tag;
+        String tag = this.logTag;
         this.lastSavedDelay = this.delayProgress;
         this.lastSavedVolume = this.volumeProgress;
         this.lastSavedMergeBox = this.mixerBoxIndex;
@@ -466,14 +462,13 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
         }
 
         this.stopMerger();
-        String tag = this.tag;
+        String tag = this.logTag;
         this.telephonyManager.listen(this.phoneListener, 0);
         this.musicController.abandonFocus(ListenType.OUT_MODULATE);
         if (this.adjustVoice != null) {
-            // Persists the current adjust values before end(), so the next screen reads them with
-            // readInstance.
-            this.adjustVoice.writeInstance(this);
-            this.adjustVoice.end();
+            // Persists the current adjust values as the engine instance closes, so the next screen
+            // reads them with readInstance.
+            this.adjustVoice.unInit(true);
         }
 
         this.finish();
@@ -487,18 +482,19 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     }
 
     static void saveRecord(KTVRecordMixer mixer) {
-        RecordInfo info = new RecordInfo();
-        info.recordId = mixer.recordId;
-        info.screenPhotoPath = mixer.screenPhotoPath;
-        info.timeEnough = mixer.isTimeEnough;
+        RecordEntity info = new RecordEntity(null);
+        info.id = mixer.recordId;
+        // The merge wrote the record's mp4 under the record id (RecordCache.getVideoPath).
+        info.media = String.valueOf(mixer.recordId);
         info.score = mixer.score;
-        info.rate = mixer.rateValue;
-        info.song = mixer.song;
-        info.userId = LocalUsers.getCurrentUserId();
+        info.songId = mixer.song.id;
+        info.title = mixer.song.name;
+        info.singer = mixer.song.singer;
+        info.type = mixer.isLocal ? 1 : 0;
         // The source record id is the same as the record id for records saved from this screen.
-        info.sourceRecordId = mixer.recordId;
-        info.createTime = System.currentTimeMillis();
-        mixer.recordStore.save(info);
+        info.recordId = mixer.recordId;
+        info.time = System.currentTimeMillis();
+        mixer.recordStore.saveRecord(info);
         String userKey = LocalUsers.getCurrentUserIdString();
         new RecordSyncTask(userKey).execute(new Void[0]);
         try {
@@ -526,7 +522,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     boolean hasChanges = true;
     boolean isLocal = false;
     final void stopMerger() {
-        String tag = this.tag;
+        String tag = this.logTag;
         // Set first so pending work messages (10, 20068) and seek callbacks see the stop and do
         // nothing further.
         mergeStopped = true;
@@ -594,7 +590,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     }
 
     
-    int[] mixerBackgrounds = {0x7f020075, 0x7f02007f, 0x7f020073, 0x7f020076};
+    int[] mixerBackgrounds = {R.drawable.bg_mixer_ktv, R.drawable.bg_mixer_theater, R.drawable.bg_mixer_concert, R.drawable.bg_mixer_none};
     @Override
     protected void onCreate(Bundle savedBundle) {
         super.onCreate(savedBundle);
@@ -615,7 +611,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
             this.volume = bundle.getFloat("volume");
             isLocal = bundle.getBoolean("local", false);
             this.stopTime = bundle.getInt("stopTime");
-            String s = this.tag;
+            String s = this.logTag;
             new StringBuilder("Bundle b: ").append(bundle.toString());
         }
         workThread = new HandlerThread("work_thread");
@@ -627,7 +623,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
 
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setOnClickListener(new SaveClickListener(this));
-        this.resultHandler = new ResultDispatcher(this, this.uiHandler);
+        this.resultHandler = new AccountBindManager(this, this.uiHandler);
         Button backTextView = (Button) findViewById(R.id.btn_top_left);
         backTextView.setVisibility(View.VISIBLE);
         backTextView.setOnClickListener(new BackClickListener(this));
@@ -651,11 +647,11 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
         this.currentTimeText = (TextView)findViewById(R.id.textView5);
         this.totalTimeText = (TextView)findViewById(R.id.textView6);
         if(this.recordStore == null) {
-            this.recordStore = RecordStore.getInstance();
+            this.recordStore = RecordCache.getInstance();
         }
 
         // Duration in milliseconds, assuming 88200 bytes of audio per second
-        File recordFile = new File(RecordStore.getRecordPath());
+        File recordFile = new File(RecordCache.getRecordPcmPath());
         // Duration in ms from a file size at 88200 bytes per second; e.g. 882000 bytes gives 10000
         // ms. The long arithmetic keeps file.length() * 1000 from overflowing before the division.
         int duration = (int) (recordFile.length() * 1000L / 88200L);
@@ -668,10 +664,10 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
             this.percentPerMs = 1.0F;
         }
 
-        String logTag = this.tag;
+        String logTag = this.logTag;
         new StringBuilder("path :").append(recordFile.length()).append(", time: ").append(duration)
                 .append(", text: ").append(ToolUtil.formatDuration(duration));
-        logTag = this.tag;
+        logTag = this.logTag;
         new StringBuilder("everyMilinsPercent :").append(this.percentPerMs);
         this.totalTime = duration;
         int total = this.totalTime;
@@ -690,11 +686,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
         this.savePanel = (LinearLayout)findViewById(R.id.layout_save);
         this.mergeBar = (ProgressBar)findViewById(R.id.progressBar_merge);
         this.adjustVoice = new AdjustVoice();
-        if(!this.adjustVoice.isRead) {
-            this.adjustVoice.readInstance(this);
-        }
-
-        this.adjustVoice.singAdjust();
+        this.adjustVoice.init(this);
         this.adjustRoot = findViewById(R.id.view_adjust);
         this.adjustView = new AdjustPanel(this, this.adjustRoot, 2, false, this.adjustVoice);
         // The panel may replace the AdjustVoice instance, so the field is re-read from it.
@@ -731,7 +723,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
         try {
             musicController.requestFocus(ListenType.OUT_MODULATE, this);
         } catch (PlayerException e) {
-            String tag = this.tag;
+            String tag = this.logTag;
             e.handle();
         } catch (Exception e) {
 
@@ -742,7 +734,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isProcessed;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String tag = this.tag;
+            String tag = this.logTag;
             new StringBuilder("onKeyDown KEYCODE_BACK isSaved: ").append(this.isSaved);
             // Back first closes the save panel if it is open. Only a second back goes on to leave
             // the screen.
@@ -764,14 +756,14 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
     }
 
     final void handleBackPressed() {
-        String str = this.tag;
+        String str = this.logTag;
         new StringBuilder("backChoice --- isMergeFinished: ").append(this.isMergeFinished);
         // Leaves without asking only when the merge has finished and the result is saved.
         // Otherwise the user confirms discarding the work.
         if (this.isMergeFinished && this.isSaved) {
             this.finishRecording();
         } else {
-            DialogHelper.showConfirm(this, "", getString(R.string.record_mixer_wrurong), new ExitConfirmListener(this));
+            DialogFactory.showConfirmDialog(this, getString(R.string.record_mixer_wrurong), new ExitConfirmListener(this));
         }
 
     }

@@ -17,7 +17,7 @@ final class KTVRecordStopListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         this.record.stopRecord();
         this.record.recorder.Release();
-        KTVRecord.access$4400(this.record);
+        this.record.goNextActivity();
         if (this.record.promptDialog != null)
             this.record.promptDialog.cancel();
     }

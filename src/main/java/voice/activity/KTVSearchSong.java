@@ -24,13 +24,13 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import voice.adapter.HotKeywordAdapter;
-import voice.adapter.SongListAdapter;
+import voice.adapter.StringListAdapter;
+import voice.adapter.SongsAdapter;
 import voice.entity.Song;
 import voice.entity.LocalUsers;
 import voice.global.AppStatus;
 import voice.global.LogUtils;
-import voice.global.ViewHelper;
+import voice.global.GlobalState;
 import voice.util.ToastUtil;
 import voice.view.DrawableClickEditText;
 
@@ -48,7 +48,7 @@ public class KTVSearchSong extends KTVActivity {
     ListView resultList;
     private TextView emptyTextView;
     RelativeLayout loadingLayout;
-    SongListAdapter songAdapter;
+    SongsAdapter songAdapter;
     ArrayList<Song> songs = new ArrayList();
     List<String> hotKeywords = new ArrayList();
     private SearchSongTask pendingTask = null;
@@ -70,7 +70,7 @@ public class KTVSearchSong extends KTVActivity {
      * two timers running.
      */
     final void cancelTimer() {
-        String str = tag;
+        String str = logTag;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -86,7 +86,7 @@ public class KTVSearchSong extends KTVActivity {
      * text is empty, so an empty submit still starts a new interval.
      */
     private void search(String text) {
-        String str = tag;
+        String str = logTag;
         // With the 1000 ms interval, a search at t=0 blocks one at t=900 but allows one at t=1001.
         if (System.currentTimeMillis() - lastSearchTime > searchIntervalMillis) {
             if (text != null && text.length() > 0) {
@@ -127,7 +127,7 @@ public class KTVSearchSong extends KTVActivity {
     static void showSearchResult(KTVSearchSong song, ArrayList list) {
         ArrayList firstList = (ArrayList) list.get(0);
         ArrayList secondList = (ArrayList) list.get(1);
-        String str = song.tag;
+        String str = song.logTag;
         new StringBuilder("list1.size() : ").append(firstList.size()).append(", list2.size() : ")
                 .append(secondList.size());
         song.songs.clear();
@@ -137,7 +137,7 @@ public class KTVSearchSong extends KTVActivity {
         if (secondList.size() > 0) {
             Song separator = new Song();
             song.songs.add(separator);
-            song.songAdapter.setSeparatorPosition(firstList.size());
+            song.songAdapter.setThirdPartyPosition(firstList.size());
             song.songs.addAll(secondList);
         }
         song.songAdapter.setSongs(song.songs);
@@ -151,7 +151,7 @@ public class KTVSearchSong extends KTVActivity {
      * keyboard. Both clear the adapter's songs.
      */
     static void setSearchMode(KTVSearchSong song, boolean searching) {
-        String str = song.tag;
+        String str = song.logTag;
         if (searching) {
             song.searchButton.setVisibility(View.VISIBLE);
             song.resultList.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class KTVSearchSong extends KTVActivity {
      * shown only when there are no songs.
      */
     private void setEmptyViewVisible(boolean loading) {
-        String str = tag;
+        String str = logTag;
         if (loading || songs != null && songs.size() > 0) {
             emptyTextView.setVisibility(View.INVISIBLE);
         } else {
@@ -186,11 +186,11 @@ public class KTVSearchSong extends KTVActivity {
     }
 
     static void showHotKeywords(KTVSearchSong song, List list) {
-        String str = song.tag;
+        String str = song.logTag;
         new StringBuilder("initSearchHotKeywords").append(LogUtils.joinStringList(list));
         // A null or empty list leaves any previous hot keyword adapter in place.
         if (list != null && !list.isEmpty()) {
-            HotKeywordAdapter adapter = new HotKeywordAdapter(song, list);
+            StringListAdapter adapter = new StringListAdapter(song, list);
             song.hotKeywordList.setAdapter(adapter);
         }
     }
@@ -200,7 +200,7 @@ public class KTVSearchSong extends KTVActivity {
      * delay. Timer(true) runs as a daemon, so it does not keep the process alive.
      */
     static void startTimer(KTVSearchSong song) {
-        String str = song.tag;
+        String str = song.logTag;
         song.cancelTimer();
         song.timerTask = new SearchSongTimerTask(song);
         song.timer = new Timer(true);
@@ -213,7 +213,7 @@ public class KTVSearchSong extends KTVActivity {
         setContentView(R.layout.search_song_face);
 
         this.titleBar = (RelativeLayout)findViewById(R.id.title_bar);
-        ViewHelper.setupTitleBar(this.titleBar);
+        GlobalState.applyVisibilityByMode(this.titleBar);
 
         this.netErrorLayout = (RelativeLayout)findViewById(R.id.net_error_layout);
         this.netErrorLayout.setVisibility(View.GONE);
@@ -228,8 +228,8 @@ public class KTVSearchSong extends KTVActivity {
         emptyTextView = (TextView) this.findViewById(R.id.empty_item);
         loadingLayout = (RelativeLayout) findViewById(R.id.image_load_layout);
 
-        ViewHelper.setupListView(hotKeywordList, this);
-        ViewHelper.setupListView(resultList, this);
+        GlobalState.applyBottomMargin(hotKeywordList, this);
+        GlobalState.applyBottomMargin(resultList, this);
 
         
         this.titleBar.setOnClickListener(new SearchSongBackListener(this));
@@ -241,16 +241,16 @@ public class KTVSearchSong extends KTVActivity {
 
         hotKeywordList.setOnItemClickListener(new HotKeywordClickListener(this));
         
-        resultList.setOnItemClickListener(new SearchResultClickListener(this));
+        resultList.setOnItemClickListener(new SongResultClickListener(this));
         resultList.setOnItemLongClickListener(new SearchResultLongClickListener(this));
 
         // Hot keywords are requested once per creation.
-        String str = tag;
+        String str = logTag;
         new WeiboTagTask(handler, LocalUsers.getInstance().currentUser.token).execute(new Void[0]);
 
         // The adapter shares the songs list, so showSearchResult changes what it displays.
-        songAdapter = new SongListAdapter(this, handler, songs, imageLoader, avatarLoader);
-        songAdapter.editMode = false;
+        songAdapter = new SongsAdapter(this, handler, songs, false, false, false);
+        songAdapter.enabled = false;
         this.resultList.setAdapter(songAdapter);
 
         searchInput.requestFocus();
@@ -265,7 +265,7 @@ public class KTVSearchSong extends KTVActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        String str = tag;
+        String str = logTag;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 if (event.getRepeatCount() == 0) {
@@ -314,7 +314,7 @@ public class KTVSearchSong extends KTVActivity {
             String keyword = AppStatus.searchKeyword;
             AppStatus.searchKeyword = null;
             
-            String str = tag;
+            String str = logTag;
             searchInput.setText(keyword);
             search(keyword);
         }

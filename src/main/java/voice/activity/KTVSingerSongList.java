@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import voice.adapter.SongListAdapter;
+import voice.adapter.SongsAdapter;
 import voice.entity.SingerInfo;
 import voice.entity.Song;
 import voice.entity.LocalUsers;
-import voice.global.ViewHelper;
+import voice.global.GlobalState;
 import voice.util.NetworkState;
 
 /**
@@ -32,7 +32,7 @@ public class KTVSingerSongList extends KTVActivity {
     private SingerInfo singerInfo;
 
     private ListView songListView;
-    SongListAdapter songAdapter;
+    SongsAdapter songAdapter;
     ArrayList<Song> songs = new ArrayList();
 
     private View noNetworkView;
@@ -73,7 +73,7 @@ public class KTVSingerSongList extends KTVActivity {
     static void showSongs(KTVSingerSongList list, ArrayList result) {
         ArrayList firstList = (ArrayList) result.get(0);
         ArrayList secondList = (ArrayList) result.get(1);
-        String str = list.tag;
+        String str = list.logTag;
         new StringBuilder("list1.size() : ").append(firstList.size()).append(", list2.size() : ")
                 .append(secondList.size()).append(", songAdapter---").append(list.songAdapter);
         list.songs.clear();
@@ -81,7 +81,7 @@ public class KTVSingerSongList extends KTVActivity {
         if (secondList.size() > 0) {
             Song separator = new Song();
             list.songs.add(separator);
-            list.songAdapter.setSeparatorPosition(firstList.size());
+            list.songAdapter.setThirdPartyPosition(firstList.size());
             list.songs.addAll(secondList);
         }
         list.songAdapter.setSongs(list.songs);
@@ -129,7 +129,7 @@ public class KTVSingerSongList extends KTVActivity {
 
         songListView = (ListView) this.findViewById(R.id.str_list);
         noNetworkView = findViewById(R.id.no_network_view);
-        ViewHelper.setupTitleBar(titleBar);
+        GlobalState.applyVisibilityByMode(titleBar);
 
         loadingLayout = (RelativeLayout) findViewById(R.id.image_load_layout);
         loadingLayout.setVisibility(View.VISIBLE);
@@ -157,8 +157,8 @@ public class KTVSingerSongList extends KTVActivity {
         }
         // The adapter is created after the request starts. It wraps the same songs list that
         // showSongs fills.
-        songAdapter = new SongListAdapter(this, handler, songs, imageLoader, avatarLoader);
-        songAdapter.editMode = false;
+        songAdapter = new SongsAdapter(this, handler, songs, false, false, false);
+        songAdapter.enabled = false;
         songListView.setAdapter(songAdapter);
         songListView.setOnItemClickListener(new SingerSongClickListener(this));
     }

@@ -13,9 +13,9 @@ import com.almefen.h.tasks.WeiboEntityTask;
 
 import java.util.List;
 
-import voice.adapter.CategoryAdapter;
+import voice.adapter.KeywordAdapter;
 import voice.entity.LocalUsers;
-import voice.global.ViewHelper;
+import voice.global.GlobalState;
 import voice.util.NetworkState;
 
 /**
@@ -35,9 +35,9 @@ public class KTVSingerType extends KTVActivity {
         // A null or empty result leaves the list without an adapter; showEmptyState is a separate
         // call.
         if (list != null && list.size() > 0) {
-            String str = type.tag;
+            String str = type.logTag;
             new StringBuilder("showSingerTypeListView list:").append(list.size());
-            CategoryAdapter adapter = new CategoryAdapter(type, list);
+            KeywordAdapter adapter = new KeywordAdapter(type, list);
             type.typeListView.setAdapter(adapter);
             type.typeListView.setOnItemClickListener(new SingerTypeClickListener(type));
         }
@@ -62,7 +62,7 @@ public class KTVSingerType extends KTVActivity {
         TextView titleTextView = (TextView) this.findViewById(R.id.title_text);
         titleTextView.setText(getString(R.string.sing_singer));
         this.titleBar = (RelativeLayout)findViewById(R.id.title_bar);
-        ViewHelper.setupTitleBar(this.titleBar);
+        GlobalState.applyVisibilityByMode(this.titleBar);
 
         this.netErrorLayout = (RelativeLayout)findViewById(R.id.net_error_layout);
         this.netErrorLayout.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class KTVSingerType extends KTVActivity {
         this.titleBar.setOnClickListener(new SingerTypeBackListener(this));
         typeListView = (ListView) this.findViewById(R.id.str_list);
 
-        ViewHelper.setupListView(typeListView, this);
+        GlobalState.applyBottomMargin(typeListView, this);
 
         noNetworkView = findViewById(R.id.no_network_view);
 

@@ -13,9 +13,9 @@ import com.almefen.h.tasks.GetSongTopicsTask;
 
 import java.util.List;
 
-import voice.adapter.CategoryAdapter;
+import voice.adapter.KeywordAdapter;
 import voice.entity.LocalUsers;
-import voice.global.ViewHelper;
+import voice.global.GlobalState;
 import voice.util.NetworkState;
 
 /**
@@ -34,7 +34,7 @@ public class KTVTopicType extends KTVActivity {
     static void showTopics(KTVTopicType type, List list) {
         // An empty or null result leaves the list untouched.
         if (list != null && list.size() > 0) {
-            CategoryAdapter adapter = new CategoryAdapter(type, list);
+            KeywordAdapter adapter = new KeywordAdapter(type, list);
             type.topicListView.setAdapter(adapter);
             type.topicListView.setOnItemClickListener(new TopicTypeClickListener(type));
         }
@@ -61,12 +61,12 @@ public class KTVTopicType extends KTVActivity {
         this.netErrorLayout = (RelativeLayout)findViewById(R.id.net_error_layout);
         this.netErrorLayout.setVisibility(View.GONE);
 
-        ViewHelper.setupTitleBar(this.titleBar);
+        GlobalState.applyVisibilityByMode(this.titleBar);
         this.titleBar.setOnClickListener(new TopicTypeBackListener(this));
 
         topicListView = (ListView) this.findViewById(R.id.str_list);
 
-        ViewHelper.setupListView(topicListView, this);
+        GlobalState.applyBottomMargin(topicListView, this);
 
         loadingLayout = (RelativeLayout) findViewById(R.id.image_load_layout);
         noNetworkView = findViewById(R.id.no_network_view);

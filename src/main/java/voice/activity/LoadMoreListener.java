@@ -16,6 +16,6 @@ final class LoadMoreListener implements PlayerCallback {
 	public final void onTick() {
 		// Must be set before the request so TrendsHandler appends rather than replaces.
 		owner.worksForceLoad = true;
-		UserSpace.access$6100(owner);
+		UserSpace.loadMoreWorks(owner);
 	}
 }

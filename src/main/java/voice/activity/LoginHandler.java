@@ -35,7 +35,7 @@ final class LoginHandler extends Handler {
 			case 20:
 				ToastUtil.showToastText(owner.context,
 						owner.getString(0x7f070064));
-				UserSpace.access$2800(owner);
+				UserSpace.stopHelper(owner);
 				break;
 
 			case 20027:
@@ -50,7 +50,7 @@ final class LoginHandler extends Handler {
 							String.valueOf(owner.user.userId));
 					owner.relationTask.execute(new Void[0]);
 				}
-				UserSpace.access$2800(owner);
+				UserSpace.stopHelper(owner);
 				break;
 			}
 		} catch (Exception exception) {

@@ -60,7 +60,7 @@ import voice.entity.PhotoEntity;
 import voice.entity.UserAccounts;
 import voice.entity.WeiboUserInfo;
 import voice.entity.WorkInfo;
-import voice.entity.WorkListResult;
+import voice.entity.TrendList;
 import voice.global.GlobalState;
 import voice.global.LogUtils;
 import voice.util.BaoHelper;
@@ -72,7 +72,7 @@ import voice.view.RoundCornerImageView;
 
 public class MySpace extends BaseActivity {
 	private ImageView refreshButtonImage;
-	private View infoNoNetView;
+	View infoNoNetView;
 	private MSlidingDrawer drawer;
 	private int pageTabIndex = 0;
 	private RelativeLayout titleLayout;
@@ -165,7 +165,7 @@ public class MySpace extends BaseActivity {
 	RecordListAdapter favAdapter;
 	SelectWorksByCollectTask favTask;
 	Handler favHandler = new FavHandler(this);
-	Handler spaceHandler = new SpaceHandler(this);
+	Handler spaceHandler = new AchievementHandler(this);
 	int favNextPage = 1;
 	boolean favRefreshing = false;
 	boolean favFirstLoad = false;
@@ -191,7 +191,7 @@ public class MySpace extends BaseActivity {
 	AchievementInfo incomeStats;
 	boolean favLoaded = false;
 	boolean infoRefreshing = false;
-	private Handler infoUpdateHandler = new AchievementHandler(this);
+	Handler infoUpdateHandler = new ProfileHandler(this);
 	Handler notificationHandler = new LevelCheckHandler(this);
 
 	public final void showDeleteDialog(WorkInfo work) {
@@ -649,7 +649,7 @@ public class MySpace extends BaseActivity {
 	 * Used before every network task; any new request should check it first.
 	 */
 	final boolean isOffline() {
-		return !NetworkState.isAvailable(this);
+		return !NetworkState.isNetworkAvailable(this);
 	}
 
 	static boolean isLoggedIn() {
@@ -871,7 +871,7 @@ public class MySpace extends BaseActivity {
 			refreshAll();
 			loadUserStats(userWorkHandler);// 网络请求用户信息
 		}
-		addPhotoButton.setOnClickListener(new AddPhotoClickListener(this));
+		addPhotoButton.setOnClickListener(new PhotoPickerClickListener(this));
 
 		setCoverButton.setOnClickListener(new SetCoverClickListener(this));
 
@@ -911,7 +911,7 @@ public class MySpace extends BaseActivity {
 			// is still active.
 			if (fromWhere == 2) {
 				if (GlobalState.currentListenRoom != null) {
-					ListenRoom.launch(this);
+					ListenRoom.returnToRoom(this);
 				}
 			}
 			setResult(RESULT_OK);
@@ -1102,7 +1102,7 @@ public class MySpace extends BaseActivity {
 	}
 
 	/** 显示作品列表第一页 */
-	static void showWorks(MySpace space, WorkListResult result) {
+	static void showWorks(MySpace space, TrendList result) {
 		// result must not be null; only its works list may be null or empty.
 		ArrayList<WorkInfo> works = result.works;
 		if ((works != null) && !works.isEmpty()) {
@@ -1110,7 +1110,7 @@ public class MySpace extends BaseActivity {
 			// The adapter is replaced rather than updated, so earlier items are dropped on every
 			// first-page load.
 			space.userWorkAdapter = new RecordListAdapter(space, works, true, 0);
-			space.userWorkAdapter.resetState();
+			space.userWorkAdapter.enableImages();
 			space.workListView.setAdapter(space.userWorkAdapter);
 			// The next-page value is the count of items already shown plus one, so it works as an
 			// item offset rather than a page number. For example, 20 works returned gives a next
@@ -1151,11 +1151,11 @@ public class MySpace extends BaseActivity {
 		}
 	}
 
-	static void appendWorks(MySpace space, WorkListResult result) {
+	static void appendWorks(MySpace space, TrendList result) {
 		ArrayList<WorkInfo> works = result.works;
 		if ((works != null) && (space.userWorkAdapter != null)) {
-			space.userWorkAdapter.resetState();
-			space.userWorkAdapter.addItems(works);
+			space.userWorkAdapter.enableImages();
+			space.userWorkAdapter.appendItems(works);
 			// After appending, the next value is recomputed from the adapter's total count. For
 			// example, 20 shown plus 15 appended gives 36.
 			space.workNextPage = space.userWorkAdapter.getCount() + 1;
@@ -1204,7 +1204,7 @@ public class MySpace extends BaseActivity {
 		} else {
 			space.setPhotoLoadingVisible(false);
 			space.photoAdapter = new RecordListAdapter(space, list);
-			space.photoAdapter.resetState();
+			space.photoAdapter.enableImages();
 			space.photoListView.setAdapter(space.photoAdapter);
 			// Same offset rule as the works list: the next request starts after the last photo
 			// item shown.
@@ -1256,8 +1256,8 @@ public class MySpace extends BaseActivity {
 	 */
 	static void appendPhotos(MySpace space, ArrayList list) {
 		if (space.photoAdapter != null) {
-			space.photoAdapter.resetState();
-			space.photoAdapter.addItems(list);
+			space.photoAdapter.enableImages();
+			space.photoAdapter.appendItems(list);
 			// Recomputed from the whole adapter, so appended items move the offset forward by
 			// exactly their number.
 			space.photoNextPage = space.photoAdapter.getCount() + 1;
@@ -1276,7 +1276,7 @@ public class MySpace extends BaseActivity {
 		} else {
 			space.setFavLoadingVisible(false);
 			space.favAdapter = new RecordListAdapter(space, list, true, 2);
-			space.favAdapter.resetState();
+			space.favAdapter.enableImages();
 			space.favListView.setAdapter(space.favAdapter);
 			// Same offset rule for favourites, counted from the first page's size.
 			space.favNextPage = list.size() + 1;
@@ -1285,8 +1285,8 @@ public class MySpace extends BaseActivity {
 
 	static void appendFavs(MySpace space, ArrayList list) {
 		if (space.favAdapter != null) {
-			space.favAdapter.resetState();
-			space.favAdapter.addItems(list);
+			space.favAdapter.enableImages();
+			space.favAdapter.appendItems(list);
 			// Offset continues from the full favourites count after appending.
 			space.favNextPage = space.favAdapter.getCount() + 1;
 		}

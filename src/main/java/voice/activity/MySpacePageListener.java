@@ -59,7 +59,7 @@ public final class MySpacePageListener implements ViewPager.OnPageChangeListener
 				mySpace.tabInfo.setSelected(false);                // 取消信息Tab的选中状态
 			// Both flags are passed as true on every switch to this page; their meaning is defined
 			// in MySpace.
-			mySpace.loadWorks(true, true);                         // 加载作品数据
+			MySpace.requestWorks(mySpace, true, true);                         // 加载作品数据
 			break;
 		case 1:
 			// 切换到图片页面
@@ -70,7 +70,7 @@ public final class MySpacePageListener implements ViewPager.OnPageChangeListener
 				mySpace.tabFavs.setSelected(false);                // 取消收藏Tab的选中状态
 			else if (mySpace.workPageIndex == 3)                   // 如果之前在信息页面
 				mySpace.tabInfo.setSelected(false);                // 取消信息Tab的选中状态
-			mySpace.loadPhotos(true, true);                        // 加载图片数据
+			MySpace.loadPhotos(mySpace, true, true);                        // 加载图片数据
 			break;
 		case 2:
 			// 切换到收藏页面
@@ -81,7 +81,7 @@ public final class MySpacePageListener implements ViewPager.OnPageChangeListener
 				mySpace.tabPhotos.setSelected(false);              // 取消图片Tab的选中状态
 			else if (mySpace.workPageIndex == 3)                   // 如果之前在信息页面
 				mySpace.tabInfo.setSelected(false);                // 取消信息Tab的选中状态
-			mySpace.loadFavorites(true, true);                     // 加载收藏数据
+			MySpace.loadFavs(mySpace, true, true);                     // 加载收藏数据
 			break;
 		case 3:
 			// 切换到信息页面

@@ -30,21 +30,21 @@ final class PhotoUploadHandler extends Handler
       switch (paramMessage.what)
       {
       case 20028:
-        LogUtils.logVerbose(this.owner.tag, "上传图片结果返回：" + (String)paramMessage.obj);
+        LogUtils.logVerbose(this.owner.logTag, "上传图片结果返回：" + (String)paramMessage.obj);
         // The type set when the picker was chosen decides whether a result updates the cover or
         // the head image.
         if (this.owner.uploadPhotoType == PhotoUploadType.NewUploadPhotoTypeSetCover)
         {
           MySpace localMySpace = this.owner;
           Object localObject = paramMessage.obj;
-          localMySpace.onCoverUploaded();
-          this.owner.loadPhotoList(this.owner.photoHandler);
+          MySpace.onPhotoUploaded(localMySpace);
+          MySpace.requestUserStats(this.owner, this.owner.photoHandler);
           break;
         }
         if (this.owner.uploadPhotoType == PhotoUploadType.NewUploadPhotoTypeSetHeadCover)
         {
-          this.owner.onHeadUploaded((String)paramMessage.obj);
-          this.owner.loadPhotoList(this.owner.userWorkHandler);
+          MySpace.updateHeadPhoto(this.owner, (String)paramMessage.obj);
+          MySpace.requestUserStats(this.owner, this.owner.userWorkHandler);
         }
         break;
       case 20100:

@@ -62,7 +62,7 @@ final class ProfileHandler extends Handler
         this.owner.currentUser.curlevel_exp = localUserLevelInfo.curLevelExp;
         this.owner.currentUser.nextlevel_exp = localUserLevelInfo.nextLevelExp;
         this.owner.currentUser.level = localUserLevelInfo.level;
-        this.owner.showLevelInfo(this.owner.currentUser);
+        MySpace.updateLevel(this.owner, this.owner.currentUser);
       }
       break;
     }

@@ -43,7 +43,7 @@ final class ProfileModifyHandler extends Handler
             // 昵称修改成功
             case 20030:
                 // Code 20030 means the nickname save succeeded.
-                LogUtils.logVerbose(this.modify.TAG, "修改资料成功");
+                LogUtils.logVerbose(this.modify.logTag, "修改资料成功");
 
                 // 设置全局状态标志
                 GlobalState.popupNeedsRefresh = true;

@@ -30,7 +30,7 @@ implements View.OnClickListener
 				// editMode value.
 				activity.titleText.setText(activity.getString(2131165749));
 				activity.enterEditMode();
-				activity.adapter.setEditMode(activity.editMode);
+				activity.adapter.setSelectable(activity.editMode);
 				activity.editBar.setVisibility(0);
 			}
 		}

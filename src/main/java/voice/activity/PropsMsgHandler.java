@@ -76,14 +76,14 @@ final class PropsMsgHandler extends Handler
         // 处理完成后，如果正在刷新，结束刷新标记
         if (activity.refreshing)
         {
-            activity.footer.onComplete();
+            activity.footer.stopRefresh();
             activity.refreshing = false;
         }
 
         // 如果正在加载，停止加载动画
         if (activity.loadingMore)
         {
-            activity.footer.reset();
+            activity.footer.stopLoadMore();
             activity.loadingMore = false;
         }
 

@@ -25,7 +25,7 @@ final class PropsMsgLoadMoreListener implements PlayerCallback
         // Fewer than 15 items means the first page was not full, so there is nothing more to load.
         if ((activity.adapter == null) || (activity.adapter.isEmpty()) || (activity.adapter.getCount() < 15))
         {
-            activity.footer.reset();
+            activity.footer.stopLoadMore();
             return;
         }
         if (activity.loadingMore) {

@@ -26,7 +26,7 @@ final class PropsMsgRefreshListener implements VoiceCallback
         if (activity.editMode)
         {
             // In edit mode the refresh gesture only finishes the footer animation.
-            activity.footer.onComplete();
+            activity.footer.stopRefresh();
         }
         // 非编辑模式，且未在刷新中，执行刷新
         else if (!activity.refreshing)

@@ -24,7 +24,7 @@ final class PropsMsgSelectAllClickListener implements View.OnClickListener
         {
             // These are label resource ids; the allSelected flag follows the adapter call.
             activity.selectAllText.setText(2131166248);
-            activity.adapter.unselectAll();
+            activity.adapter.clearSelection();
             activity.allSelected = false;
             return;
         }

@@ -25,11 +25,11 @@ final class PublishSubmitClickListener implements View.OnClickListener {
 		    String contString = owner.contentInput.getText().toString().trim();
 			// 根据本地发布记录决定是否先弹出提示框
 			int sendType;
-			if (!recentItems.canSend()) {
+			if (!recentItems.isIdle()) {
 				sendType = 0;
-			} else if (recentItems.isDuplicate(contString)) {
+			} else if (recentItems.contains(contString)) {
 				sendType = 1;
-			} else if (recentItems.isSimilar(contString)) {
+			} else if (recentItems.isRateLimited(contString)) {
 				sendType = 2;
 			} else {
 				sendType = -1;

@@ -18,9 +18,9 @@ final class PullRefreshListener implements VoiceCallback {
 		owner.worksLoaded = false;
 		owner.worksForceLoad = false;
 		if (owner.isSelf)
-			UserSpace.access$6000(owner);
+			UserSpace.resetWorkPage(owner);
 		else
 			owner.worksCursor = System.currentTimeMillis();
-		UserSpace.access$5100(owner, false, false);
+		UserSpace.requestWorks(owner, false, false);
 	}
 }

@@ -26,7 +26,7 @@ final class SearchHandler extends Handler {
 		// A wrong payload type throws ClassCastException, which is only logged.
 		try {
 			int nCommand = msg.what;
-			LogUtils.logVerbose(owner.tag, "suggest.nCommand-->" + nCommand);
+			LogUtils.logVerbose(owner.logTag, "suggest.nCommand-->" + nCommand);
 			switch (nCommand) {
 			case 20102:
 				owner.processSearchResults((ArrayList<UserInfo>)msg.obj);

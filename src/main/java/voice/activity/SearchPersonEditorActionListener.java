@@ -21,7 +21,7 @@ implements TextView.OnEditorActionListener
 	@Override
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
 	{
-		LogUtils.logVerbose(search.TAG, "actionId == " + actionId);
+		LogUtils.logVerbose(search.logTag, "actionId == " + actionId);
 		// 按下搜索键或回车键时执行搜索
 		if ((event != null) && (event.getAction() == 0) && ((actionId == 3) || (actionId == 0)))
 			search.onSearchAction();

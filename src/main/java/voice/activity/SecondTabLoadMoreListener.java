@@ -16,6 +16,6 @@ final class SecondTabLoadMoreListener implements PlayerCallback {
 	public final void onTick() {
 		// WorksHandler2 reads songsLoaded to choose between appending and replacing.
 		owner.songsLoaded = true;
-		UserSpace.access$6300(owner);
+		UserSpace.loadMoreSongs(owner);
 	}
 }

@@ -14,10 +14,10 @@ final class SecondTabRefreshListener implements VoiceCallback {
 
 	@Override
 	public final void onComplete() {
-		UserSpace.access$6200(owner);
+		UserSpace.resetSongPage(owner);
 		owner.songsLoaded = false;
 		// When songsRequested is false, WorksHandler2 replaces the list instead of appending.
 		owner.songsRequested = false;
-		UserSpace.access$7200(owner, false, false);
+		UserSpace.loadSongs(owner, false, false);
 	}
 }

@@ -30,14 +30,14 @@ final class SpaceInfoHandler extends Handler {
 			owner.achievementEmptyOne.setVisibility(0);
 			owner.achievementEmptyTwo.setVisibility(0);
 			owner.achievementList.setVisibility(0);
-			owner.shareItems.clear();
+			owner.levelInfoList.clear();
 			// The list is replaced by the message object, so the adapter is created only on the
 			// first non-empty result. Later results only notify the existing adapter.
-			owner.shareItems = ((ArrayList) message.obj);
-			if ((null != owner.shareItems) && (!owner.shareItems.isEmpty())) {
+			owner.levelInfoList = ((ArrayList) message.obj);
+			if ((null != owner.levelInfoList) && (!owner.levelInfoList.isEmpty())) {
 				if (null == owner.userPopup) {
 					owner.userPopup = new WorkListAdapter(owner,
-							owner.shareItems);
+							owner.levelInfoList);
 					owner.achievementList.setAdapter(owner.userPopup);
 				} else {
 					owner.userPopup.notifyDataSetChanged();
@@ -53,7 +53,7 @@ final class SpaceInfoHandler extends Handler {
 			if ((null != userlevelinfo)
 					&& (userlevelinfo.levelName.length() > 0)) {
 				owner.achievementLayoutOne.setVisibility(0);
-				owner.levelNameText.setText((new StringBuilder(
+				owner.achievementTextOne.setText((new StringBuilder(
 						String.valueOf(userlevelinfo.levelName)))
 						.append(" LV").toString());
 				owner.achievementTextFour.setText((new StringBuilder(

@@ -41,7 +41,7 @@ public final class TabPageChangeListener implements
 			}
 			// Tabs 0 to 2 trigger a load for their list with both flags true; tab 3 loads nothing
 			// here.
-			UserSpace.access$5100(owner, true, true);
+			UserSpace.requestWorks(owner, true, true);
 			break;
 
 		case 1:
@@ -53,7 +53,7 @@ public final class TabPageChangeListener implements
 			} else if (owner.currentPage == 3) {
 				owner.tabAchievement.setSelected(false);
 			}
-			UserSpace.access$7200(owner, true, true);
+			UserSpace.loadSongs(owner, true, true);
 			break;
 
 		case 2:
@@ -65,7 +65,7 @@ public final class TabPageChangeListener implements
 			} else if (owner.currentPage == 3) {
 				owner.tabAchievement.setSelected(false);
 			}
-			UserSpace.access$7600(owner, true, true);
+			UserSpace.loadFavs(owner, true, true);
 			break;
 
 		case 3:

@@ -16,6 +16,6 @@ final class ThirdTabLoadMoreListener implements PlayerCallback {
 	public final void onTick() {
 		// FavoriteHandler reads favForceLoad to choose between appending and replacing.
 		owner.favForceLoad = true;
-		UserSpace.access$6500(owner);
+		UserSpace.loadMoreFavs(owner);
 	}
 }

@@ -15,8 +15,8 @@ final class ThirdTabRefreshListener implements VoiceCallback {
 
 	@Override
 	public final void onComplete() {
-		UserSpace.access$6400(owner);
+		UserSpace.resetFavPage(owner);
 		owner.favForceLoad = false;
-		UserSpace.access$7600(owner, false, false);
+		UserSpace.loadFavs(owner, false, false);
 	}
 }

@@ -27,10 +27,10 @@ final class TrendHandler extends Handler
     try
     {
       int i = paramMessage.what;
-      LogUtils.logVerbose(this.owner.tag, "Trend.nCommand-->>" + i);
+      LogUtils.logVerbose(this.owner.logTag, "Trend.nCommand-->>" + i);
       this.owner.workRefreshing = true;
       // Spinners and footer are reset for any result, errors included.
-      this.owner.onTrendsLoaded();
+      MySpace.clearWorkLoading(this.owner);
       if (this.owner.userWorkFooter.getVisibility() == 0)
         this.owner.userWorkFooter.setVisibility(8);
       this.owner.userWorkRefresh.stopRefresh();
@@ -41,11 +41,11 @@ final class TrendHandler extends Handler
         // arg1 0 always replaces; otherwise workFirstLoad, set by load-more, decides between
         // appending and replacing.
         if (paramMessage.arg1 == 0)
-          this.owner.showTrends((TrendList)paramMessage.obj);
+          MySpace.showWorks(this.owner, (TrendList)paramMessage.obj);
         else if (!this.owner.workFirstLoad)
-          this.owner.showTrends((TrendList)paramMessage.obj);
+          MySpace.showWorks(this.owner, (TrendList)paramMessage.obj);
         else
-          this.owner.appendTrends((TrendList)paramMessage.obj);
+          MySpace.appendWorks(this.owner, (TrendList)paramMessage.obj);
       }
       else
       {

@@ -20,6 +20,6 @@ final class TrendLoadMoreListener
   {
     // Set true so TrendHandler appends the next page rather than replacing the list.
     this.owner.workFirstLoad = true;
-    this.owner.loadMoreTrends();
+    MySpace.loadMoreWorks(this.owner);
   }
 }

@@ -29,8 +29,8 @@ final class TrendPullListener
     this.owner.workRefreshing = false;
     this.owner.workFirstLoad = false;
     // Page resets before loading so the refresh fetches from the start.
-    this.owner.resetTrendPage();
-    this.owner.loadTrends(false, false);
-    this.owner.topLayout.setVisibility(0);
+    MySpace.resetWorkPage(this.owner);
+    MySpace.requestWorks(this.owner, false, false);
+    this.owner.topLayout1.setVisibility(0);
   }
 }

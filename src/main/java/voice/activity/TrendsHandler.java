@@ -29,7 +29,7 @@ final class TrendsHandler extends Handler {
 			// These flags and indicators are reset before the switch, so they clear even on error
 			// replies.
 			owner.worksLoaded = true;
-			UserSpace.access$10100(owner);
+			UserSpace.unlockWorksLoading(owner);
 			if (owner.worksLoadingView.getVisibility() == 0)
 				owner.worksLoadingView.setVisibility(8);
 			owner.worksRefresh.stopRefresh();
@@ -44,21 +44,21 @@ final class TrendsHandler extends Handler {
 				// When arg1 is 0 the list is always replaced. Otherwise it is appended only if a
 				// load-more set worksForceLoad.
 				if (message.arg1 == 0) {
-					UserSpace.access$4900(owner, (TrendList) message.obj);
+					UserSpace.showSelfWorks(owner, (TrendList) message.obj);
 				} else if (owner.worksForceLoad) {
-					UserSpace.access$7000(owner, (TrendList) message.obj);
+					UserSpace.appendSelfWorks(owner, (TrendList) message.obj);
 				} else {
-					UserSpace.access$4900(owner, (TrendList) message.obj);
+					UserSpace.showSelfWorks(owner, (TrendList) message.obj);
 				}
 				break;
 
 			case 20092:
 				if (message.arg1 == 0) {
-					UserSpace.access$6800(owner, (ArrayList) message.obj);
+					UserSpace.showFeedWorks(owner, (ArrayList) message.obj);
 				} else if (owner.worksForceLoad) {
-					UserSpace.access$7400(owner, (ArrayList) message.obj);
+					UserSpace.appendFeedWorks(owner, (ArrayList) message.obj);
 				} else {
-					UserSpace.access$6800(owner, (ArrayList) message.obj);
+					UserSpace.showFeedWorks(owner, (ArrayList) message.obj);
 				}
 				break;
 

@@ -30,7 +30,7 @@ final class UserInfoHandler extends Handler {
 
 			case 1:
 				Bitmap bitmap = (Bitmap) message.obj;
-				UserSpace.access$4000(owner, bitmap);
+				UserSpace.showBackground(owner, bitmap);
 				break;
 
 			// Decoding or setting a large avatar can run out of memory; the user gets a default

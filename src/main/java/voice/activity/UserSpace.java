@@ -141,14 +141,14 @@ public class UserSpace extends BaseActivity {
     private RelativeLayout avatarLayout;
     private ImageView sideIcon;
 
-    private com.almefen.network.task.UserFansTask fansTask;
+    private AsyncTask<?, ?, ?> fansTask;
     private com.almefen.network.task.WeiboUserInfoTask userInfoTask;
     com.almefen.network.task.WeiboFollowTask relationTask;
     private com.almefen.network.task.GetWeiboUserInfoTask bannerTask;
     private com.almefen.network.task.UserListTask medalTask;
-    com.almefen.network.task.FollowTask followTask;
-    com.almefen.network.task.UnfollowTask unfollowTask;
-    ArrayList<voice.entity.BannerInfo> bannerList;
+    com.almefen.network.task.FollowUserTask2 followTask;
+    com.almefen.network.task.FollowUserTask unfollowTask;
+    ArrayList<voice.entity.PhotoEntity> backgroundImages;
 
     /**
      * ViewPager
@@ -209,7 +209,7 @@ public class UserSpace extends BaseActivity {
     Handler notifyHandler = new AchievementHandler2(this);
 
     boolean helperRunning = false;
-    voice.helper.LoginHelper activityHelper;
+    voice.login.LoginUtil activityHelper;
     app.image.ImageManager imageLoader;
     Handler helperHandler = new LoginHandler(this);
 
@@ -882,24 +882,24 @@ public class UserSpace extends BaseActivity {
         }
     }
 
-    static void setBannerList(UserSpace space, ArrayList<voice.entity.BannerInfo> banners) {
-        space.bannerList = banners;
+    static void setBannerList(UserSpace space, ArrayList<voice.entity.PhotoEntity> banners) {
+        space.backgroundImages = banners;
         // Only the first banner's image is used as the background. An empty list or an empty URL
         // leaves the current background as it is.
         if (banners != null && !banners.isEmpty()) {
-            String imageUrl = banners.get(0).imageUrl;
+            String imageUrl = banners.get(0).url;
             if (!TextUtils.isEmpty(imageUrl)) {
-                space.imageLoader.loadImage(space.backgroundImage, imageUrl, 3, 2130837698);
+                space.imageLoader.displayImageWithPlaceholder(space.backgroundImage, imageUrl, 3, 2130837698);
             }
         }
     }
 
-    static void showSpaceStats(UserSpace space, voice.entity.SpaceStats stats) {
+    static void showSpaceStats(UserSpace space, voice.entity.WeiboUserInfo stats) {
         if (stats != null) {
-            // Visit and friend counts are formatted through string resources. A null stats object
+            // Follow and fans counts are formatted through string resources. A null stats object
             // leaves both counts unchanged.
-            space.visitCountText.setText(space.getString(2131165382, Integer.valueOf(stats.visitCount)));
-            space.friendCountText.setText(space.getString(2131165383, Integer.valueOf(stats.friendCount)));
+            space.visitCountText.setText(space.getString(2131165382, Integer.valueOf(stats.followCount)));
+            space.friendCountText.setText(space.getString(2131165383, Integer.valueOf(stats.fansCount)));
         }
     }
 
@@ -911,14 +911,14 @@ public class UserSpace extends BaseActivity {
     /**
      * 自己的动态，第一页
      */
-    static void showSelfWorks(UserSpace space, voice.entity.WorkListResult result) {
+    static void showSelfWorks(UserSpace space, voice.entity.TrendList result) {
         ArrayList<voice.entity.WorkInfo> works = result.works;
         if (works != null && !works.isEmpty()) {
             // Own works replace the adapter outright on the first page, rather than being cleared
             // and refilled.
             space.setWorksEmptyVisible(false);
             space.workAdapter = new voice.adapter.RecordListAdapter(space, works, true, 4);
-            space.workAdapter.resetState();
+            space.workAdapter.enableImages();
             space.worksList.setAdapter(space.workAdapter);
             // The next page value is the number of items already shown plus one, not a page index:
             // a first load of 20 works makes it 21, so the next request starts after the 20 items
@@ -942,11 +942,11 @@ public class UserSpace extends BaseActivity {
 
     static void startHelper(UserSpace space) {
         if (space.activityHelper == null) {
-            space.activityHelper = new voice.helper.LoginHelper(space, space.helperHandler);
+            space.activityHelper = new voice.login.LoginUtil(space, space.helperHandler);
         }
         space.helperRunning = true;
         try {
-            space.activityHelper.start();
+            space.activityHelper.checkLogin();
         } catch (Exception e) {
             voice.global.LogUtils.logException(e);
         }
@@ -1059,21 +1059,21 @@ public class UserSpace extends BaseActivity {
         } else {
             space.setWorksEmptyVisible(false);
             space.feedAdapter = new voice.adapter.TrajectoryAdapter(space, list, space.user);
-            space.feedAdapter.resetState();
+            space.feedAdapter.enableImageLoad();
             space.worksList.setAdapter(space.feedAdapter);
             // The other user's feed pages by time, not by position. The cursor becomes the time of
             // the last, oldest-shown entry, parsed as "yyyy-MM-dd HH:mm:ss", and the next request
             // passes it to continue from there.
-            space.worksCursor = voice.util.DateUtils.parseTime(list.get(list.size() - 1).time, "yyyy-MM-dd HH:mm:ss");
+            space.worksCursor = voice.util.ToolUtil.parseTimeMillis(list.get(list.size() - 1).time, "yyyy-MM-dd HH:mm:ss");
             space.preloadFeedImages(list);
         }
     }
 
-    static void appendSelfWorks(UserSpace space, voice.entity.WorkListResult result) {
+    static void appendSelfWorks(UserSpace space, voice.entity.TrendList result) {
         ArrayList<voice.entity.WorkInfo> works = result.works;
         if (works != null && space.workAdapter != null) {
-            space.workAdapter.resetState();
-            space.workAdapter.addItems(works);
+            space.workAdapter.enableImages();
+            space.workAdapter.appendItems(works);
             // After appending, the value is recomputed from the adapter's total count, so it stays
             // one past the last shown item. For example, 20 shown plus 15 appended gives 36.
             space.workPage = space.workAdapter.getCount() + 1;
@@ -1109,14 +1109,14 @@ public class UserSpace extends BaseActivity {
      */
     static void notifyRoomUser(UserSpace space) {
         if (voice.global.GlobalState.currentListenRoom != null
-                && voice.global.GlobalState.currentListenRoom.controller != null
-                && voice.global.GlobalState.currentListenRoom.controller != null) {
-            Message message = voice.global.GlobalState.currentListenRoom.controller.handler.obtainMessage();
+                && voice.global.GlobalState.currentListenRoom.topController != null
+                && voice.global.GlobalState.currentListenRoom.topController != null) {
+            Message message = voice.global.GlobalState.currentListenRoom.topController.uiHandler.obtainMessage();
             // The room controller is told which user is being viewed. The id is sent as the
             // message object, boxed from a long.
             message.what = 20186;
             message.obj = space.user.userId;
-            voice.global.GlobalState.currentListenRoom.controller.handler.sendMessage(message);
+            voice.global.GlobalState.currentListenRoom.topController.uiHandler.sendMessage(message);
         }
     }
 
@@ -1124,12 +1124,12 @@ public class UserSpace extends BaseActivity {
         // Appending only happens when the feed adapter exists, which means only when viewing
         // someone else's space.
         if (space.feedAdapter != null) {
-            space.feedAdapter.resetState();
+            space.feedAdapter.enableImageLoad();
             space.feedAdapter.addItems(list);
             // The cursor only moves when entries arrived. An empty append leaves it where it was,
             // so a later load-more asks from the same point again.
             if (list != null && list.size() > 0) {
-                space.worksCursor = voice.util.DateUtils.parseTime(list.get(list.size() - 1).time, "yyyy-MM-dd HH:mm:ss");
+                space.worksCursor = voice.util.ToolUtil.parseTimeMillis(list.get(list.size() - 1).time, "yyyy-MM-dd HH:mm:ss");
                 space.preloadFeedImages(list);
             }
         }
@@ -1167,7 +1167,7 @@ public class UserSpace extends BaseActivity {
         } else {
             space.setSongsEmptyVisible(false);
             space.songAdapter = new voice.adapter.RecordListAdapter(space, list, false, 4);
-            space.songAdapter.resetState();
+            space.songAdapter.enableImages();
             space.songList.setAdapter(space.songAdapter);
             // The first page sets the next position from the list size, e.g. 12 works gives 13.
             // Appends later recompute it from the adapter count.
@@ -1178,8 +1178,8 @@ public class UserSpace extends BaseActivity {
 
     static void appendSongs(UserSpace space, ArrayList<voice.entity.WorkInfo> list) {
         if (space.songAdapter != null) {
-            space.songAdapter.resetState();
-            space.songAdapter.addItems(list);
+            space.songAdapter.enableImages();
+            space.songAdapter.appendItems(list);
             // This follows the same rule as the works tab: the next request position is the
             // adapter's total count plus one, e.g. 40 items gives 41.
             space.songPage = space.songAdapter.getCount() + 1;
@@ -1202,7 +1202,7 @@ public class UserSpace extends BaseActivity {
         } else {
             space.setFavEmptyVisible(false);
             space.favAdapter = new voice.adapter.RecordListAdapter(space, list, space.user);
-            space.favAdapter.resetState();
+            space.favAdapter.enableImages();
             space.favList.setAdapter(space.favAdapter);
             // The first page sets the next position from the list size. Later appends recompute it
             // from the adapter count.
@@ -1213,8 +1213,8 @@ public class UserSpace extends BaseActivity {
 
     static void appendFavs(UserSpace space, ArrayList<voice.entity.WorkInfo> list) {
         if (space.favAdapter != null) {
-            space.favAdapter.resetState();
-            space.favAdapter.addItems(list);
+            space.favAdapter.enableImages();
+            space.favAdapter.appendItems(list);
             // This follows the same rule: the next request position is the total favorites shown
             // plus one.
             space.favPage = space.favAdapter.getCount() + 1;

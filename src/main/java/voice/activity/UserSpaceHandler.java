@@ -24,19 +24,19 @@ final class UserSpaceHandler extends Handler {
 		super.handleMessage(msg);
 		try {
 			int nCommand = msg.what;
-			LogUtils.logVerbose(owner.tag, "nCommand-->" + nCommand);
+			LogUtils.logVerbose(owner.logTag, "nCommand-->" + nCommand);
 			// Any reply, even an error, marks the data as loaded, which turns the follow button
 			// back on.
 			owner.userInfoLoaded = true;
 			switch (nCommand) {
 			case 20005:
-				owner.processSinaAuthen((WeiboUserInfo)msg.obj);
+				UserSpace.showSpaceStats(owner, (WeiboUserInfo)msg.obj);
 				break;
 			case 20007:
-				owner.showFollowButton((Integer)msg.obj);
+				UserSpace.setRelation(owner, (Integer)msg.obj);
 				break;
 				case 20035:
-					owner.bindUserStatistics((AchievementInfo)msg.obj);
+					UserSpace.showUserStats(owner, (AchievementInfo)msg.obj);
 					// The stats are shown before the field is set, so bindUserStatistics cannot
 					// read them from userStats.
 					owner.userStats = (AchievementInfo)msg.obj;
@@ -44,17 +44,17 @@ final class UserSpaceHandler extends Handler {
 			case 20036:
 				break;
 				case 20042:
-					 LogUtils.logVerbose(owner.tag, "关注操作返回结果");
-	                    owner.showFollowButton(2);
+					 LogUtils.logVerbose(owner.logTag, "关注操作返回结果");
+	                    UserSpace.setRelation(owner, 2);
 	                    GlobalState.popupSyncPending=true;
 	                    // After a follow, the user id is recorded so popup data can be synced
 	                    // later.
 	                    GlobalState.popupFunsIds.add(owner.user.userId);
-	                    owner.updateFollowButton();
+	                    UserSpace.notifyRoomUser(owner);
 	                    break;
 	                case 20044:
-	                    LogUtils.logVerbose(owner.tag, "取消关注操作返回结果");
-	                    owner.showFollowButton(1);
+	                    LogUtils.logVerbose(owner.logTag, "取消关注操作返回结果");
+	                    UserSpace.setRelation(owner, 1);
 	                    GlobalState.popupSyncPending=true;
 	                    // Removing inside a forward loop skips the element after each removal, so
 	                    // back-to-back repeats of the id can stay. The comparison works on the
@@ -64,10 +64,10 @@ final class UserSpaceHandler extends Handler {
 	                        	GlobalState.popupFunsIds.remove(i);
 	                        }
 	                    }
-	                    owner.updateFollowButton();
+	                    UserSpace.notifyRoomUser(owner);
 	                    break;
 				case 20100:
-					owner.processRelativeList((ArrayList) msg.obj);
+					UserSpace.setBannerList(owner, (ArrayList) msg.obj);
 					break;
 				case 20181:
 					// Only the index, location flag and location name are copied onto the shown

@@ -12,12 +12,12 @@ final class UserSpaceItemToggleListener implements AdapterView.OnItemClickListen
 			long id) {
 		// Works like a radio choice: the other checked items are cleared, and the tapped item is
 		// toggled, so tapping again leaves none checked.
-		UserLevelInfo item = (UserLevelInfo) owner.shareItems.get(position);
+		UserLevelInfo item = (UserLevelInfo) owner.levelInfoList.get(position);
 		
-		for (int i = 0; i < owner.shareItems.size(); i++) {
-			final UserLevelInfo curItem = (UserLevelInfo) owner.shareItems.get(i);
+		for (int i = 0; i < owner.levelInfoList.size(); i++) {
+			final UserLevelInfo curItem = (UserLevelInfo) owner.levelInfoList.get(i);
 			if (curItem.levelChecked && i != position) {
-				((UserLevelInfo) owner.shareItems.get(i)).levelChecked = false;
+				((UserLevelInfo) owner.levelInfoList.get(i)).levelChecked = false;
 			}
 		}
 		

@@ -46,7 +46,6 @@ final class WorkEditPhotosHandler extends Handler {
 				activity.dismissProgress();
 				activity.showToast(2131165367);
 				activity.refreshView();
-				activity.showErrorMessage(msg.obj.toString());
 				break;
 			}
 			default:

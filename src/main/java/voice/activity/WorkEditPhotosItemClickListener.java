@@ -21,7 +21,7 @@ final class WorkEditPhotosItemClickListener implements AdapterView.OnItemClickLi
 			// The add entry is found by its toString text, so a photo whose text is "add" would
 			// open the picker too.
 			if(activity.adapter.getItem(position).toString().equals("add")){
-				activity.openAddPhoto();
+				activity.openPhotoPicker();
 				return;
 			}
 			activity.previewPhoto(position);

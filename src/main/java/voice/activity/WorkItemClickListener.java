@@ -25,7 +25,7 @@ final class WorkItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // The adapter's list becomes the play queue, starting at the tapped position.
-    AppStatus.getInstance().setPlayList(this.owner.userWorkAdapter.getWorks(), paramInt);
+    AppStatus.getInstance().setPlayList(this.owner.userWorkAdapter.getItems(), paramInt);
     WorkInfo localWorkInfo = (WorkInfo)paramAdapterView.getItemAtPosition(paramInt);
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("work", localWorkInfo);

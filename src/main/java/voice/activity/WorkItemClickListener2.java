@@ -25,7 +25,7 @@ final class WorkItemClickListener2 implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// The playlist is set before the null check, so it is replaced even when the tapped entry
 		// has no work.
-		AppStatus.getInstance().setPlayList(owner.feedAdapter.getFeedWorks(), position);
+		AppStatus.getInstance().setPlayList(owner.feedAdapter.getWorks(), position);
 		WorkInfo worksInfo = ((FeedWork) parent.getItemAtPosition(position)).work;
 		// Feed entries without a work do not open the player and leave playSource and playPosition
 		// unchanged.
@@ -40,7 +40,7 @@ final class WorkItemClickListener2 implements AdapterView.OnItemClickListener {
 			// playSource and playPosition are set after startActivity, so they change only when
 			// the player was actually launched.
 			AppStatus.playSource = 0;
-			UserSpace.access$5900(owner);
+			UserSpace.clearFromMiriVo(owner);
 			AppStatus.playIndex = position;
 		}
 	}

@@ -25,7 +25,7 @@ final class WorkMsgCommentHandler extends Handler {
 			int what = msg.what;
 			activity.canSubmit = true;
 			switch(what){
-			case 20252:		
+			case 20103:
 				// The first page is shown when isFirstPage is false; otherwise results are
 				// appended to the list.
 				if(!activity.isFirstPage){

@@ -5,7 +5,7 @@ import android.view.View;
 import com.almefen.network.task.WorkPhotoStatTask;
 
 import voice.entity.LocalUsers;
-import voice.entity.WorkPhoto;
+import voice.entity.PhotoEntity;
 import voice.global.LogUtils;
 
 /**
@@ -27,10 +27,10 @@ final class WorkShowPhotoCoverListener implements View.OnClickListener {
 		}
 		else{
 			// currentIndex must be a valid index into photos.
-			activity.coverPhoto = (WorkPhoto)activity.photos.get(activity.currentIndex);
+			activity.coverPhoto = (PhotoEntity)activity.photos.get(activity.currentIndex);
 			activity.coverIndex = activity.currentIndex;
-			activity.setCoverTask = new WorkPhotoStatTask(activity.context, 
-					LocalUsers.getCurrentUserIdString(), String.valueOf(activity.coverPhoto.id), activity.workId);
+			activity.setCoverTask = new WorkPhotoStatTask(activity.handler, 
+					LocalUsers.getCurrentUserIdString(), String.valueOf(activity.coverPhoto.photoId), activity.workId);
 			activity.setCoverTask.execute();
 			activity.setCoverButton.setEnabled(false);
 			activity.loadingView.setVisibility(View.VISIBLE);

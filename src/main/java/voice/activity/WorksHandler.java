@@ -29,9 +29,9 @@ final class WorksHandler extends Handler
     try
     {
       int i = paramMessage.what;
-      LogUtils.logVerbose(this.owner.tag, "Works.nCommand-->" + i);
+      LogUtils.logVerbose(this.owner.logTag, "Works.nCommand-->" + i);
       this.owner.photoFirstLoad = true;
-      this.owner.onWorksLoaded();
+      MySpace.clearPhotoLoading(this.owner);
       if (this.owner.photoFooter.getVisibility() == 0)
         this.owner.photoFooter.setVisibility(8);
       this.owner.photoRefresh.stopRefresh();
@@ -45,21 +45,21 @@ final class WorksHandler extends Handler
       // Updates a single work in place; ignored until the adapter exists.
       case 20020:
         if (this.owner.photoAdapter != null)
-          this.owner.photoAdapter.updateWork((WorkInfo)paramMessage.obj);
+          this.owner.photoAdapter.removeItem((WorkInfo)paramMessage.obj);
         break;
       // arg1 0 always replaces; otherwise photoRefreshing, set by load-more, chooses append.
       case 20099:
         if (paramMessage.arg1 == 0)
         {
-          this.owner.showWorks((ArrayList)paramMessage.obj);
+          MySpace.showPhotos(this.owner, (ArrayList)paramMessage.obj);
           break;
         }
         if (!this.owner.photoRefreshing)
         {
-          this.owner.showWorks((ArrayList)paramMessage.obj);
+          MySpace.showPhotos(this.owner, (ArrayList)paramMessage.obj);
           break;
         }
-        this.owner.appendWorks((ArrayList)paramMessage.obj);
+        MySpace.appendPhotos(this.owner, (ArrayList)paramMessage.obj);
         break;
       case 20179:
         ToastUtil.showToastText(this.owner, "请求超时");

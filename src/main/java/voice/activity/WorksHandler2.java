@@ -27,7 +27,7 @@ final class WorksHandler2 extends Handler {
 					"Works.nCommand-->")).append(i).toString());
 			// Marked before the switch so error replies also count as answered.
 			owner.songsRequested = true;
-			UserSpace.access$10700(owner);
+			UserSpace.unlockSongLoading(owner);
 			if (owner.songLoadingView.getVisibility() == 0)
 				owner.songLoadingView.setVisibility(8);
 			owner.songRefresh.stopRefresh();
@@ -42,11 +42,11 @@ final class WorksHandler2 extends Handler {
 				// When arg1 is 0 the list is always replaced. Otherwise it is appended only when
 				// songsLoaded was set by load-more.
 				if (message.arg1 == 0) {
-					UserSpace.access$7800(owner, (ArrayList) message.obj);
+					UserSpace.showSongs(owner, (ArrayList) message.obj);
 				} else if (owner.songsLoaded) {
-					UserSpace.access$8100(owner, (ArrayList) message.obj);
+					UserSpace.appendSongs(owner, (ArrayList) message.obj);
 				} else {
-					UserSpace.access$7800(owner, (ArrayList) message.obj);
+					UserSpace.showSongs(owner, (ArrayList) message.obj);
 				}
 				break;
 

@@ -27,9 +27,9 @@ final class WorksItemClickListener
   {
     // The play queue and the opened work must both come from the same adapter, or the index points
     // at another item.
-    AppStatus.getInstance().setPlayList(this.owner.photoAdapter.getWorks(), paramInt);
+    AppStatus.getInstance().setPlayList(this.owner.photoAdapter.getItems(), paramInt);
     WorkInfo localWorkInfo = (WorkInfo)paramAdapterView.getItemAtPosition(paramInt);
-    LogUtils.logInfo(this.owner.tag, "单击 列表中的第" + paramInt + "项被点击");
+    LogUtils.logInfo(this.owner.logTag, "单击 列表中的第" + paramInt + "项被点击");
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("work", localWorkInfo);
     Intent localIntent = new Intent();

@@ -22,7 +22,7 @@ final class WorksItemClickListener2 implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The whole song list becomes the playlist, and the tapped index is its starting point.
-		AppStatus.getInstance().setPlayList(owner.songAdapter.getWorks(), position);
+		AppStatus.getInstance().setPlayList(owner.songAdapter.getItems(), position);
 		WorkInfo worksInfo = (WorkInfo) parent.getItemAtPosition(position);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("work", worksInfo);
@@ -33,7 +33,7 @@ final class WorksItemClickListener2 implements AdapterView.OnItemClickListener {
 
 		// playSource and playPosition are set only after the player activity has been started.
 		AppStatus.playSource = 0;
-		UserSpace.access$5900(owner);
+		UserSpace.clearFromMiriVo(owner);
 		AppStatus.playIndex = position;
 	}
 }

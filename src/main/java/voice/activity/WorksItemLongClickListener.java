@@ -22,7 +22,7 @@ final class WorksItemLongClickListener
   @Override
   public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    LogUtils.logInfo(this.owner.tag, "长按 列表中的第" + paramInt + "项被点击");
+    LogUtils.logInfo(this.owner.logTag, "长按 列表中的第" + paramInt + "项被点击");
     WorkInfo localWorkInfo = (WorkInfo)paramAdapterView.getItemAtPosition(paramInt);
     this.owner.showDeleteDialog(localWorkInfo);
     // Returning true consumes the event so no normal click follows.

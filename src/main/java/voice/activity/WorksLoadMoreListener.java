@@ -20,6 +20,6 @@ final class WorksLoadMoreListener
   {
     // Set true so WorksHandler appends the next page.
     this.owner.photoRefreshing = true;
-    this.owner.loadMoreWorks();
+    MySpace.loadMorePhotos(this.owner);
   }
 }

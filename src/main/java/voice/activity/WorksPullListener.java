@@ -29,8 +29,8 @@ final class WorksPullListener
     this.owner.photoFirstLoad = false;
     // Cleared so WorksHandler replaces the list instead of appending.
     this.owner.photoRefreshing = false;
-    this.owner.resetWorksPage();
-    this.owner.loadWorks(false, false);
-    this.owner.topLayout.setVisibility(0);
+    MySpace.resetPhotoPage(this.owner);
+    MySpace.loadPhotos(this.owner, false, false);
+    this.owner.topLayout1.setVisibility(0);
   }
 }

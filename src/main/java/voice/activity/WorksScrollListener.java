@@ -32,10 +32,10 @@ final class WorksScrollListener
     {
     // 0 is idle and 1 touch scrolling, per AbsListView scroll states.
     case 0:
-      LogUtils.logVerbose(this.owner.tag, "停止....");
+      LogUtils.logVerbose(this.owner.logTag, "停止....");
       break;
     case 1:
-      LogUtils.logVerbose(this.owner.tag, "正在滑动....");
+      LogUtils.logVerbose(this.owner.logTag, "正在滑动....");
       break;
     default:
       break;

@@ -104,7 +104,7 @@ public final class RecordAdapter extends BaseAdapter {
                     holder.rootView.setVisibility(View.VISIBLE);
                 }
 
-                String name = entity.singer.name;
+                String name = entity.singer;
                 // Names longer than 5 characters are cut, so "abcdefg" shows as "abcde...".
                 if (!TextUtils.isEmpty(name) && name.length() > 5) {
                     name = name.substring(0, 5) + "...";
@@ -112,8 +112,8 @@ public final class RecordAdapter extends BaseAdapter {
 
                 holder.nameView.setText(name);
 
-                // Hidden singers get neither cover nor score.
-                if(entity.singer != null && entity.singer.hidden == 1){
+                // Records on local songs get neither cover nor score.
+                if(entity.singer != null && entity.type == 1){
                     holder.coverView.setVisibility(View.GONE);
                     holder.timeView.setVisibility(View.GONE);
                 } else{

@@ -24,7 +24,7 @@ final class RecordHandler extends Handler {
         switch (message.what) {
             case 20162:
                 BoxInfo boxinfo = (BoxInfo) message.obj;
-                ListenRoom.launch(adapter.activity, boxinfo);
+                ListenRoom.enterRoom(adapter.activity, boxinfo);
                 if (adapter.progressDialog != null) {
                     adapter.progressDialog.dismiss();
                 }

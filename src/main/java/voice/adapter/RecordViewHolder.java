@@ -14,9 +14,9 @@ final class RecordViewHolder {
    TextView statusView;
    TextView timeView;
    View rootView;
-   final MicManager adapter;
+   final RecordAdapter adapter;
 
-   RecordViewHolder(MicManager adapter) {
+   RecordViewHolder(RecordAdapter adapter) {
       this.adapter = adapter;
    }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
+import java.io.File;
+
 import com.almefen.download.DownloadCache;
 import voice.util.DialogFactory;
 
@@ -77,11 +79,11 @@ final class SongDownloadClickListener implements View.OnClickListener {
 				return;
 			}
 			DownloadCache dcache = DownloadCache.getInstance();
-			String fullPath = DownloadCache.getSongFilePath(song);
+			String fullPath = DownloadCache.getSongPath(String.valueOf(song.id), song.isVideo);
 			
 			// A file size of zero or less means nothing has been written yet, so the song is
 			// either complete by progress or not started.
-			if(DownloadCache.readFileBytes(fullPath) <= 0){
+			if(new File(fullPath).length() <= 0){
 				// 可以录歌了
 				if (progress >= 100) {
 					dcache.saveLocalSong(song);
@@ -111,7 +113,7 @@ final class SongDownloadClickListener implements View.OnClickListener {
 					// At most three downloads run at once; a fourth is saved locally with state 2
 					// instead of being queued with state 1.
 					if (DownloadCache.countDownloading() < 3) {
-						dcache.queueDownload(song);
+						dcache.downloadSongAsync(song);
 						DownloadCache.setDownloadState(fullPath, 1);
 					} else {
 						dcache.saveLocalSong(song);

@@ -13,7 +13,7 @@ final class SongViewHolder {
 	/**
 	 * Row views for a song item, filled once per inflated view and reused.
 	 */
-	View titleView;
+	TextView titleView;
 	TextView subtitleView;
 	TextView statusView;
 	TextView iconView;

@@ -18,6 +18,7 @@ import com.almefen.download.ChorusDownloader;
 import com.almefen.download.DownloadCache;
 import voice.entity.Song;
 import voice.global.AppStatus;
+import voice.global.GlobalState;
 import voice.global.LogUtils;
 
 /**
@@ -87,6 +88,11 @@ public final class SongsAdapter extends BaseAdapter {
             break;
       }
 
+   }
+
+   /** Song picking for a test sing in a room (true) or for plain recording (false): GlobalState.layoutMode 1 or 0. */
+   static void setAdjustMode(boolean adjust) {
+      GlobalState.layoutMode = adjust ? 1 : 0;
    }
 
    // Finishes the KTV screens (closeKtv) or the listen-song screen among the running activities.
@@ -280,7 +286,7 @@ public final class SongsAdapter extends BaseAdapter {
                   if(holder != null && song != null && this.chorusManager != null) {
                      int progress;
                      try {
-                        progress = this.chorusManager.getProgress(song);
+                        progress = this.chorusManager.getHistoryProgress(song);
                      } catch (Exception e) {
                         LogUtils.logWarn("SongsAdapter",
                               "getChorusProgress get progress exception position: " + position + ", song: " + song);
@@ -330,12 +336,12 @@ public final class SongsAdapter extends BaseAdapter {
                      // Auction rows seen by non-owners use the auction listener set above instead
                      // of a download listener.
                      if(!this.isAuction || this.isOwnRoom) {
-                        holder.infoLayout.setOnClickListener(new SongClickListener(this, song, progress, (byte)0));
+                        holder.infoLayout.setOnClickListener(new SongClickListener(this, song, progress));
                      }
                   }
                } else if(holder != null && song != null) {
                   DownloadCache.getInstance();
-                  int progress = DownloadCache.getProgress(song.id, song.fileInfo);
+                  int progress = DownloadCache.getDownloadPercent(song.id, song.isVideo);
                   if(this.finished) {
                      // A finished list forces progress to 100 so the row shows as complete.
                      progress = 100;
@@ -379,7 +385,7 @@ public final class SongsAdapter extends BaseAdapter {
                   }
 
                   if(!this.isAuction || this.isOwnRoom) {
-                     holder.infoLayout.setOnClickListener(new SongDownloadClickListener(this, position, progress, (byte)0));
+                     holder.infoLayout.setOnClickListener(new SongDownloadClickListener(this, position, progress));
                   }
                }
             }

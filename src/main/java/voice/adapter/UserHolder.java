@@ -61,9 +61,9 @@ final class UserHolder
 			nameText.setCompoundDrawablePadding(5);
 			
 			// Show the total experience when known, otherwise the optional title
-			if (user.totalExperience > 0)
+			if (user.score > 0)
 			{
-				levelText.setText("Lv." + user.level + " \u603b\u7ecf\u9a8c\uff1a" + user.totalExperience);
+				levelText.setText("Lv." + user.level + " \u603b\u7ecf\u9a8c\uff1a" + user.score);
 			}
 			else
 			{
@@ -76,11 +76,11 @@ final class UserHolder
 			levelText.setCompoundDrawables(levelIcon, null, null, null);
 			levelText.setCompoundDrawablePadding(5);
 			
-			infoText.setText(owner.context.getString(R.string.user_count_format, Integer.valueOf(user.count)));
+			infoText.setText(owner.context.getString(R.string.user_count_format, Integer.valueOf(user.fansNum)));
 			
 			if (!TextUtils.isEmpty(user.headphoto))
 			{
-				owner.imageLoader.loadImage(avatar, user.headphoto);
+				owner.imageLoader.displayImage(avatar, user.headphoto);
 			}
 			else
 			{
@@ -122,7 +122,7 @@ final class UserHolder
 				
 				if (!TextUtils.isEmpty(work.user.headphoto))
 				{
-					owner.imageLoader.loadImage(avatar, work.user.headphoto);
+					owner.imageLoader.displayImage(avatar, work.user.headphoto);
 				}
 				else
 				{

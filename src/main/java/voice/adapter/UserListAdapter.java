@@ -63,6 +63,11 @@ public final class UserListAdapter extends BaseAdapter {
 		 this.notifyDataSetChanged();
 	 }
 
+	 /** Id of the last comment shown, 0 with none; the next page starts after it. */
+	 public long getLastCommentId() {
+		 return songs.isEmpty() ? 0L : songs.get(songs.size() - 1).id;
+	 }
+
 	@Override
 	public int getCount() {
 		return songs.size();

@@ -200,10 +200,10 @@ public final class WorkAdapter2 extends BaseAdapter
     				{
     					// The avatar URL is queued and the returned value replaces the cover. A
     					// finished queue posts msgNotifyMain to refresh the list.
-    					this.works.get(x).cover = this.imageLoader.queueImage(headphoto, sizeType);
+    					this.works.get(x).cover = this.imageLoader.createRequest(headphoto, sizeType).url;
     				}
     			}
-    			this.imageLoader.startQueue(this.msgNotifyMain, handler);
+    			this.imageLoader.preload(this.msgNotifyMain, handler);
     		}
     		this.notifyDataSetChanged();
     	}

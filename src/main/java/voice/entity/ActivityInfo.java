@@ -8,6 +8,8 @@ public class ActivityInfo extends JsonEntity {
 	public int subType;
 	public String title = "";
 	public int score;
+	public int activityId;
+	public String img = "";
 
 	public ActivityInfo() {
 	}

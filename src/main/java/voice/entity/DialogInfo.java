@@ -4,4 +4,9 @@ package voice.entity;
 public class DialogInfo {
 	public String key;
 	public long time;
+
+	public DialogInfo(String key, long time) {
+		this.key = key;
+		this.time = time;
+	}
 }

@@ -1,7 +1,7 @@
 package voice.entity;
 
 /** A singer of the catalogue. */
-public class SingerInfo {
+public class SingerInfo implements java.io.Serializable {
 	public long id;
 	public String name;
 }

@@ -22,6 +22,7 @@ public class BaseFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		context = activity;
+		this.activity = (Home) activity;
 	}
 
 	/** Back and other keys are not used here. */

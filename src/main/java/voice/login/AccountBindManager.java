@@ -108,7 +108,7 @@ public final class AccountBindManager {
             default:
                 return bool;
             case SINA:
-                bool = this.sinaManager.checkBind(paramBoolean);
+                bool = this.sinaManager.checkBind2(paramBoolean);
                 return bool;
             case QQ:
                 bool = this.qqManager.checkBind(paramBoolean);
@@ -190,7 +190,7 @@ public final class AccountBindManager {
             default:
                 return;
             case SINA:
-                this.sinaManager.onLoginCancelled();
+                this.sinaManager.onAuthError();
                 return;
             case QQ:
                 this.qqManager.onLoginCancelled();

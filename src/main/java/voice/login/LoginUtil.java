@@ -104,13 +104,17 @@ public final class LoginUtil {
 	    if (activity == null)
 	    	throw new Exception("activity is null, please init first.");
 	    if (!LocalUsers.isLoggedIn()) {
-			activity.getString(2131165239);
-			String content = activity.getString(2131165241);
-			cancelDialog = DialogFactory.showConfirmDialog(activity, content, new LoginDialogClickListener(this));
+			showLoginDialog();
 		} else {
 			flag = true;
 		}
 	    return flag;
+	}
+
+	/** Asks the user to sign in; confirming opens the sign-in screen. */
+	public final void showLoginDialog() {
+		String content = activity.getString(2131165241);
+		cancelDialog = DialogFactory.showConfirmDialog(activity, content, new LoginDialogClickListener(this));
 	}
 	
 	public final void loginWithWeixin() {

@@ -38,7 +38,7 @@ final class QqLoginListener extends QqUiListener {
         LogUtils.logVerbose("TencentShare", "onComplete=================>");
         LogUtils.logVerbose("TencentShare", "AccountType.QQ== openId->" + this.openId + ",expires_in-->" + this.expiresIn);
         if (obj != null) {
-            UserAccount userAccount = new UserAccount(AccountType.QQ, this.openId, this.accessToken, this.expiresIn);
+            UserAccount userAccount = new UserAccount(AccountType.QQ, this.openId, this.accessToken, this.expireTime);
             LogUtils.logVerbose("TencentShare", "expires_in = " + LogUtils.formatDate(this.expiresIn, "yyyy-MM-dd HH:mm:ss"));
             // A normal login binds the account on the server, with a loading dialog until the task
             // reports back.

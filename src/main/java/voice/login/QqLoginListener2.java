@@ -35,7 +35,7 @@ final class QqLoginListener2 extends QqUiListener {
     }
 
     @Override
-    public final void onError(com.tencent.tauth.d paramUiError) {
+    public final void onError(com.tencent.tauth.UiError paramUiError) {
         super.onError(paramUiError);
         loginUtil.onLoginError();
     }

@@ -81,7 +81,7 @@ public final class SinaShareHelper {
 			String message = SinaErrorType.TOKEN_EXPIRES.message;
 
 			DialogFactory.showMessageWithAction(context, message,
-					new ExpiredTokenDialogListener(context));
+					new SinaLoginClickListener(context));
 
 		} catch (Exception e) {
 			if (AppStatus.isDebug) {

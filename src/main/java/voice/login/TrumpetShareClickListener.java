@@ -33,7 +33,7 @@ final class TrumpetShareClickListener implements View.OnClickListener {
                 userId = LocalUsers.getCurrentUserId();
             }
 
-            if (GlobalState.currentListenRoom == null || GlobalState.currentListenRoom.roomId == null || GlobalState.currentListenRoom.roomId.id != owner.shareInfo.roomId) {
+            if (GlobalState.currentListenRoom == null || GlobalState.currentListenRoom.roomInfo == null || GlobalState.currentListenRoom.roomInfo.roomId != owner.shareInfo.roomId) {
                 owner.shareTask = new EnterRoomTask(owner.timeoutHandler, userId, owner.shareInfo.roomId);
                 owner.shareTask.execute(new Void[0]);
             }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import com.almefen.model.TrumpetMessage;
+import com.almefen.model.ChatMessage;
 
 import app.image.ImageLoader;
 
@@ -49,7 +49,7 @@ public final class TrumpetView {
     private boolean isSpecial = false;
     public View view = null;
     Activity activity;
-    TrumpetMessage shareInfo;
+    ChatMessage shareInfo;
     private Bitmap bitmap = null;
     private View.OnClickListener clickListener = new TrumpetShareClickListener(this);
     private ClickableSpan spanClickListener = new TrumpetShareSpan(this);
@@ -60,10 +60,10 @@ public final class TrumpetView {
         return instance;
     }
 
-    private static boolean isInList(TrumpetMessage data) {
+    private static boolean isInList(ChatMessage data) {
         boolean ret = false;
         for (int i = 0; i < GlobalState.songQueue.size(); i++) {
-            TrumpetMessage model = GlobalState.songQueue.get(i);
+            ChatMessage model = GlobalState.songQueue.get(i);
             if (data.content.equals(model.content)) {
                 ret = true;
                 break;
@@ -72,7 +72,7 @@ public final class TrumpetView {
         return ret;
     }
 
-    public final void show(TrumpetMessage data, Handler handler) {
+    public final void show(ChatMessage data, Handler handler) {
         this.activity = AppStatus.currentActivity;
         // The special layout is used while a listen room exists and is paused.
         if (GlobalState.currentListenRoom == null || !GlobalState.isPaused) {

@@ -177,15 +177,15 @@ public final class WeChatManager {
                     case 6: {
                         String enPid = NetUtils.encode(String.valueOf("hisid=" + pendingShare.historyInfo.id));
                         String str5 = "";
-                        // A history status of 0 leaves the link empty, and that empty link is
-                        // still used as the page or music URL.
-                        if (pendingShare.historyInfo.status != 0) {
+                        // A history entry without a work (workId 0) leaves the link empty, and
+                        // that empty link is still used as the page or music URL.
+                        if (pendingShare.historyInfo.workId != 0) {
                             str5 = ApiUrls.homeUrl + "history.aspx?code=" + enPid;
                             LogUtils.logError("WeiXinShare", "WeiXinShare SHARE_HISTORY-->" + str5);
                         }
-                        if (!TextUtils.isEmpty(pendingShare.historyInfo.audioUrl)) {
+                        if (!TextUtils.isEmpty(pendingShare.historyInfo.musicUrl)) {
                             WXMusicObject music = new WXMusicObject();
-                            music.musicDataUrl = pendingShare.historyInfo.audioUrl;
+                            music.musicDataUrl = pendingShare.historyInfo.musicUrl;
                             music.musicUrl = str5;
                             wxMsg.mediaObject = music;
                         } else {
@@ -195,12 +195,12 @@ public final class WeChatManager {
                             LogUtils.logDebug("WeiXinShare", "web.webpageUrl: " + web.webpageUrl);
                         }
                         wxMsg.description = activity.getString(2131166020, new Object[]{
-                                pendingShare.historyInfo.nickname, pendingShare.boxInfo.roomName,
-                                pendingShare.historyInfo.songName, pendingShare.boxInfo.roomId
+                                pendingShare.historyInfo.userNickname, pendingShare.boxInfo.roomName,
+                                pendingShare.historyInfo.musicName, pendingShare.boxInfo.roomId
                         });
-                        wxMsg.title = pendingShare.historyInfo.songName;
+                        wxMsg.title = pendingShare.historyInfo.musicName;
 
-                        String str6 = NetUtils.getImageUrl(pendingShare.historyInfo.headPhoto, 0);
+                        String str6 = NetUtils.getImageUrl(pendingShare.historyInfo.userPhoto, 0);
                         //缩略图
                         String TAG = "WeiXinShare";
                         String path = EmojiParser.getStoragePath(activity, "/photo/");
@@ -284,7 +284,7 @@ public final class WeChatManager {
                             wxMsg.title = wxMsg.description;
                         }
 
-                        String str2 = NetUtils.getImageUrl(pendingShare.boxInfo.roomImage, 1);
+                        String str2 = NetUtils.getImageUrl(pendingShare.boxInfo.roomPhoto, 1);
                         String path = EmojiParser.getStoragePath(activity, "/photo/");
                         LogUtils.logVerbose("WeiXinShare", "path====" + path);
                         LogUtils.logVerbose("WeiXinShare", "imageUrl====" + str2);

@@ -13,8 +13,8 @@ final class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Hides the keyboard from the id field after applying.
-        PropsSendDialog.applyProps(owner);
+        // Hides the keyboard from the id field after sending.
+        owner.sendProps();
         ToolUtil.hideKeyboardForView(owner.getContext(), owner.idInput);
     }
 }

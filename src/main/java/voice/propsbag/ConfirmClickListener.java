@@ -13,8 +13,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Hides the keyboard from the id field after confirming.
-        PropsSendDialog.confirmSend(owner);
+        // Hides the keyboard from the id field after searching.
+        owner.searchUser();
         ToolUtil.hideKeyboardForView(owner.getContext(), owner.idInput);
     }
 }

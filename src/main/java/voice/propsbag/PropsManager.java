@@ -99,7 +99,7 @@ public final class PropsManager {
 		case 1:
 		case 4:
 			if (GlobalState.currentListenRoom != null) {
-				SocketHelper h = GlobalState.currentListenRoom.currentUser;
+				SocketHelper h = GlobalState.currentListenRoom.socketHelper;
 				if (h != null) {
 					h.sendProp(toUserId, propsId, type, num);
 				}

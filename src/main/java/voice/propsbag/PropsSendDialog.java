@@ -24,7 +24,7 @@ import java.util.Map;
 import com.almefen.network.NetUtils;
 import com.almefen.network.task.PropsSendTask;
 
-import room.model.RoomUser;
+import room.model.BoxUserInfo;
 import room.util.SocketHelper;
 
 import voice.adapter.IdAdapter;
@@ -165,9 +165,9 @@ public final class PropsSendDialog extends Dialog {
 		countView.setText("" + count);
 		incrementButton.setOnClickListener(new CountIncrementListener(this));
 		decrementButton.setOnClickListener(new CountDecrementListener(this));
-		searchButton.setOnClickListener(new DismissClickListener(this));
+		searchButton.setOnClickListener(new ConfirmClickListener(this));
 		sendButton.setOnClickListener(new ApplyClickListener(this));
-		closeButton.setOnClickListener(new ConfirmClickListener(this));
+		closeButton.setOnClickListener(new DismissClickListener(this));
 		overlayView.setOnClickListener(new EmptyClickListener(this));
 
 		suggestionList = new ListView(getContext());
@@ -239,18 +239,18 @@ public final class PropsSendDialog extends Dialog {
 				// 先在当前房间的用户中查找
 				boolean found = false;
 				if (GlobalState.currentListenRoom != null) {
-					SocketHelper helper = GlobalState.currentListenRoom.currentUser;
+					SocketHelper helper = GlobalState.currentListenRoom.socketHelper;
 					if (helper != null) {
 						ArrayList<UserIdItem> list = new ArrayList<UserIdItem>();
-						for (Map.Entry<Long, RoomUser> entry : helper.userMap.entrySet()) {
-							RoomUser roomUser = entry.getValue();
-							if (!("" + roomUser.userIdx).contains(keyword)
-									&& !roomUser.nickName.contains(keyword)) {
+						for (Map.Entry<Long, BoxUserInfo> entry : helper.usersById.entrySet()) {
+							BoxUserInfo roomUser = entry.getValue();
+							if (!("" + roomUser.userId).contains(keyword)
+									&& !roomUser.nickname.contains(keyword)) {
 								continue;
 							}
 							UserIdItem item = new UserIdItem();
-							item.userIdx = roomUser.userIdx;
-							item.nickName = roomUser.nickName;
+							item.userIdx = roomUser.userId;
+							item.nickName = roomUser.nickname;
 							item.type = 1;
 							list.add(item);
 						}

@@ -26,8 +26,8 @@ public final class PropsUtils {
 	 * 格式化用户名
 	 */
 	public static String formatUserName(AvatarInfo avatarInfo) {
-		if (avatarInfo != null && !TextUtils.isEmpty(avatarInfo.nickName)) {
-			return "[" + avatarInfo.nickName + "]";
+		if (avatarInfo != null && !TextUtils.isEmpty(avatarInfo.name)) {
+			return "[" + avatarInfo.name + "]";
 		}
 		return "";
 	}

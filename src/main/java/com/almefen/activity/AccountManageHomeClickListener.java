@@ -5,7 +5,6 @@ import android.view.View;
 
 import voice.activity.Home;
 import voice.entity.UserAccounts;
-import voice.global.AppStatus;
 import voice.propsbag.FloatingBagButton;
 import voice.util.Mp3Cache;
 import voice.util.NetworkState;
@@ -25,9 +24,9 @@ final class AccountManageHomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Mp3Cache.getInstance().cache.clear();
-        // Only when no network is available does it open Home, switch to the selected account and
+        // Only when the network is available does it open Home, switch to the selected account and
         // reset the selection to the first entry.
-        if (!NetworkState.isNetworkAvailable(this.activity.activity)) {
+        if (NetworkState.isNetworkAvailable(this.activity.activity)) {
             Intent i = new Intent(this.activity.activity, Home.class);
             this.activity.activity.startActivity(i);
             AccountManageActivity.switchAccount(this.activity.activity, this.activity.activity.selectedIndex, (UserAccounts) this.activity.activity.accountList.get(this.activity.activity.selectedIndex));
@@ -35,7 +34,7 @@ final class AccountManageHomeClickListener implements View.OnClickListener {
         }
         // This and the steps after it run whether or not the network branch ran.
         AccountManageActivity.refreshAccountState(this.activity.activity);
-        FloatingBagButton.getInstance(AppStatus.getAppContext()).setHasProps(false);
+        FloatingBagButton.getInstance(this.activity.activity).setHasProps(false);
         if (this.activity.activity.dialog != null) {
             this.activity.activity.dialog.cancel();
         }

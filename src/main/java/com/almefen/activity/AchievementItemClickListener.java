@@ -20,10 +20,10 @@ final class AchievementItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        UserLevelInfo userLevelInfo = activity.levelList.get(position);
-        for (int i = 0; i < activity.levelList.size(); i++) {
-            if (activity.levelList.get(i).levelChecked && i != position) {
-                activity.levelList.get(i).levelChecked = false;
+        UserLevelInfo userLevelInfo = activity.dataList.get(position);
+        for (int i = 0; i < activity.dataList.size(); i++) {
+            if (activity.dataList.get(i).levelChecked && i != position) {
+                activity.dataList.get(i).levelChecked = false;
             }
         }
         if (userLevelInfo.levelChecked) {

@@ -30,7 +30,7 @@ public class AdjustVoiceHighActivity extends BaseActivity{
 		{
 			AdjustVoice _AdjustVoice = _AdjustActivity.adjustVoice;
 			// The panel attaches itself to the view; no reference to it is kept here.
-			music.adjust.VoiceEffectPanel _VoiceEffectPanel =  new music.adjust.VoiceEffectPanel(this,findViewById(R.id.view_voice_effect),false,_AdjustVoice);
+			music.adjust.AdjustVoiceHighPanel _VoiceEffectPanel =  new music.adjust.AdjustVoiceHighPanel(this,findViewById(R.id.view_voice_effect),_AdjustVoice);
 		}
 				 
 	}	

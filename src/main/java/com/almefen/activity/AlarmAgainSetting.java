@@ -24,7 +24,7 @@ import voice.activity.BaseActivity;
  */
 public class AlarmAgainSetting extends BaseActivity {
 	
-	private AlertDialog alarmDialog = null;
+	AlertDialog alarmDialog = null;
 	String musicPath = null;
 	
 	
@@ -84,7 +84,7 @@ public class AlarmAgainSetting extends BaseActivity {
 		messageView.setText(getString(R.string.help_text_alarm));
 		
 		okButton.setOnClickListener(new AlarmOkListener(this));
-		cancelButton.setOnClickListener(new AlarmCancelListener(this));
+		cancelButton.setOnClickListener(new AlarmOkListener(this));
 		
 	}
 	

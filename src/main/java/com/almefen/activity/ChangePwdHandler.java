@@ -17,9 +17,9 @@ import voice.util.ToolUtil;
  * Handles the result of the third-party-login password change.
  */
 final class ChangePwdHandler extends Handler {
-    final ThirdLoginChangePWDActivity activity;
+    final ChangePwdThirdLoginActivity activity;
 
-    ChangePwdHandler(ThirdLoginChangePWDActivity activity) {
+    ChangePwdHandler(ChangePwdThirdLoginActivity activity) {
         super();
         this.activity = activity;
     }

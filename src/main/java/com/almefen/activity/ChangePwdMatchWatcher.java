@@ -11,9 +11,9 @@ import android.view.View;
  * ones are cached on the activity.
  */
 final class ChangePwdMatchWatcher implements TextWatcher {
-    final ThirdLoginChangePWDActivity activity;
+    final ChangePwdThirdLoginActivity activity;
 
-    ChangePwdMatchWatcher(ThirdLoginChangePWDActivity activity) {
+    ChangePwdMatchWatcher(ChangePwdThirdLoginActivity activity) {
         this.activity = activity;
     }
 	@Override

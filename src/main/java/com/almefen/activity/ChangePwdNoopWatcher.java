@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 final class ChangePwdNoopWatcher implements TextWatcher {
 
-    final ThirdLoginChangePWDActivity activity;
+    final ChangePwdThirdLoginActivity activity;
 
-    ChangePwdNoopWatcher(ThirdLoginChangePWDActivity activity) {
+    ChangePwdNoopWatcher(ChangePwdThirdLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -14,9 +14,9 @@ import voice.util.ToolUtil;
  * are only logged.
  */
 final class ChangePwdSubmitListener implements View.OnClickListener {
-    final ThirdLoginChangePWDActivity activity;
+    final ChangePwdThirdLoginActivity activity;
 
-    ChangePwdSubmitListener(ThirdLoginChangePWDActivity activity) {
+    ChangePwdSubmitListener(ChangePwdThirdLoginActivity activity) {
         this.activity = activity;
     }
 	@Override

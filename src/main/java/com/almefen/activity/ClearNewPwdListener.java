@@ -6,9 +6,9 @@ import android.view.View;
  * Clears the new-password field.
  */
 final class ClearNewPwdListener implements View.OnClickListener {
-    final ThirdLoginChangePWDActivity activity;
+    final ChangePwdThirdLoginActivity activity;
 
-    ClearNewPwdListener(ThirdLoginChangePWDActivity activity) {
+    ClearNewPwdListener(ChangePwdThirdLoginActivity activity) {
         this.activity = activity;
     }
 	@Override

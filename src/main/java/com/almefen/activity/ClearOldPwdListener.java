@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ClearOldPwdListener implements View.OnClickListener {
 
-    final ThirdLoginChangePWDActivity activity;
+    final ChangePwdThirdLoginActivity activity;
 
-    ClearOldPwdListener(ThirdLoginChangePWDActivity activity) {
+    ClearOldPwdListener(ChangePwdThirdLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -39,7 +39,7 @@ final class ImageUploadResultHandler
         if ((GlobalState.currentListenRoom != null) && (GlobalState.currentListenRoom.roomInfo != null)) {
           // Updates the cached room info so the room screen shows the new photo without reloading
           // it.
-          GlobalState.currentListenRoom.roomInfo.photoUrl = str;
+          GlobalState.currentListenRoom.roomInfo.roomPhoto = str;
         }
         if (this.owner.boxPhotoView != null) {
           // The view may be null, so it is checked before the image is loaded into it.

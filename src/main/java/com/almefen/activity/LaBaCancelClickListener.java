@@ -17,7 +17,7 @@ final class LaBaCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CreateLaBaActivity.access$1300(activity);
+		activity.sendLaba();
 		// The dialog may be null if it was never shown.
 		if (activity.confirmDialog != null) {
 			activity.confirmDialog.cancel();

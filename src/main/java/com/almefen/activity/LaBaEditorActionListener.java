@@ -20,7 +20,7 @@ final class LaBaEditorActionListener implements TextView.OnEditorActionListener 
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// 3 is EditorInfo.IME_ACTION_SEARCH.
 		if (actionId == 3) {
-			CreateLaBaActivity.access$1500(activity);
+			activity.confirmSend();
 		}
 		// Returns false so the action is not consumed and default handling still runs.
 		return false;

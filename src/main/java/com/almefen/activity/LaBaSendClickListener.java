@@ -31,6 +31,6 @@ final class LaBaSendClickListener implements View.OnClickListener {
 			return;
 		}
 		// Logged-in path continues with the activity's send step.
-		CreateLaBaActivity.access$1300(activity);
+		activity.sendLaba();
 	}
 }

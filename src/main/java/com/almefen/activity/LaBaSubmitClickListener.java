@@ -17,6 +17,6 @@ final class LaBaSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CreateLaBaActivity.access$1500(activity);
+		activity.confirmSend();
 	}
 }

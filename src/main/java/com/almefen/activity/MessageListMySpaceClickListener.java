@@ -3,7 +3,7 @@ package com.almefen.activity;
 import android.content.Intent;
 import android.view.View;
 
-import myinfo.activity.MySpaceActivity;
+import voice.activity.MySpace;
 import voice.global.GlobalState;
 
 /**
@@ -20,7 +20,7 @@ final class MessageListMySpaceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent localIntent = new Intent(activity, MySpaceActivity.class);
+        Intent localIntent = new Intent(activity, MySpace.class);
         activity.startActivity(localIntent);
         // The count is reset to zero on click, so the dot stays hidden until a later count is
         // saved.

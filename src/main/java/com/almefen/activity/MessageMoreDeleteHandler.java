@@ -27,8 +27,8 @@ final class MessageMoreDeleteHandler extends Handler {
         int i = paramMessage.what;
         if (activity.progressView.getVisibility() == View.VISIBLE)
           activity.progressView.setVisibility(View.GONE);
-        activity.loadingDialog.finishRefresh();
-        activity.loadingDialog.finishLoadMore();
+        activity.loadingDialog.stopRefresh();
+        activity.loadingDialog.stopLoadMore();
         switch (i)
         {
         default:

@@ -32,8 +32,8 @@ final class MessageMoreHandler extends Handler {
         // load-more indicators.
         if (activity.progressView.getVisibility() == View.VISIBLE)
           activity.progressView.setVisibility(View.GONE);
-        activity.loadingDialog.finishRefresh();
-        activity.loadingDialog.finishLoadMore();
+        activity.loadingDialog.stopRefresh();
+        activity.loadingDialog.stopLoadMore();
         switch (i)
         {
         default:

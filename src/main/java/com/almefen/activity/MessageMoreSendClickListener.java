@@ -20,22 +20,22 @@ final class MessageMoreSendClickListener implements View.OnClickListener {
     public final void onClick(View paramView)
     {
       if (activity.msgType == 2)
-        GlobalState.savePopCount(activity.targetId, GlobalState.messageRoomupFlagKey);
+        GlobalState.savePopMsgId(activity.targetId, GlobalState.messageRoomupFlagKey);
       if (activity.msgType == 3)
-        GlobalState.savePopCount(activity.targetId, GlobalState.messageSystemFlagKey);
+        GlobalState.savePopMsgId(activity.targetId, GlobalState.messageSystemFlagKey);
       if (activity.msgType == 4)
-        GlobalState.savePopCount(activity.targetId, GlobalState.messageLvupFlagKey);
+        GlobalState.savePopMsgId(activity.targetId, GlobalState.messageLvupFlagKey);
       // Types 7 and 8 share one key and store the larger of lastSeenTime and targetId, so the
       // marker never moves backwards.
       if ((activity.msgType == 7) || (activity.msgType == 8))
       {
         if (GlobalState.lastSeenTime > activity.targetId)
-          GlobalState.savePopCount(GlobalState.lastSeenTime, GlobalState.messageIncomeFlagKey);
+          GlobalState.savePopMsgId(GlobalState.lastSeenTime, GlobalState.messageIncomeFlagKey);
         else
-          GlobalState.savePopCount(activity.targetId, GlobalState.messageIncomeFlagKey);
+          GlobalState.savePopMsgId(activity.targetId, GlobalState.messageIncomeFlagKey);
       }
       if (activity.msgType == 12)
-        GlobalState.savePopCount(activity.targetId, GlobalState.messageRedPacketFlagKey);
+        GlobalState.savePopMsgId(activity.targetId, GlobalState.messageRedPacketFlagKey);
       activity.finish();
     }
 }

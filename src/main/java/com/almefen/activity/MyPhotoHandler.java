@@ -57,7 +57,7 @@ final class MyPhotoHandler extends Handler {
           return;
         // 1000 starts a photo load whose completion arrives as 1001, which redraws the adapter.
         case 1000:
-          new ImageUrlDownloadTask(activity.userId, activity.photoCount, EmojiParser.getStoragePath(activity, "/photo/"), 1001, false).execute();
+          new ImageUrlDownloadTask(activity.handler, activity.photoUrls, EmojiParser.getStoragePath(activity, "/photo/"), 1001, false).execute();
           return;
         case 1001:
         }

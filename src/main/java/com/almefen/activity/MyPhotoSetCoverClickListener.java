@@ -20,7 +20,7 @@ final class MyPhotoSetCoverClickListener implements View.OnClickListener {
     public final void onClick(View paramView)
     {
       if (activity.pickImageManager == null)
-        activity.pickImageManager = new PickImageManager(activity, activity.userId, PhotoUploadType.NewUploadPhotoTypeSetCover);
+        activity.pickImageManager = new PickImageManager(activity, activity.handler, PhotoUploadType.NewUploadPhotoTypeSetCover);
       // The current photo list is passed on each click, since it may have been reloaded since the
       // manager was built.
       activity.pickImageManager.setPhotoList(activity.photoList);

@@ -32,16 +32,16 @@ final class PhoneRegisterHandler extends Handler {
         activity.dismissLoading();
         switch (msg.what) {
             case 10000:
-                ToastUtil.showToastText(activity, 2131165561);
+                ToastUtil.showToastRes(activity, 2131165561);
                 break;
             case 10012:
-                ToastUtil.showToastText(activity, 2131165699);
+                ToastUtil.showToastRes(activity, 2131165699);
                 break;
             case 10013:
-                ToastUtil.showToastText(activity, 2131165698);
+                ToastUtil.showToastRes(activity, 2131165698);
                 break;
             case 10014:
-                ToastUtil.showToastText(activity, 2131165672);
+                ToastUtil.showToastRes(activity, 2131165672);
                 break;
             // 注册IP过多
             case 10015:
@@ -52,7 +52,7 @@ final class PhoneRegisterHandler extends Handler {
             // 获取用户信息成功
             case 20109:
                 if (activity.loginHelper != null)
-                    activity.loginHelper.release();
+                    activity.loginHelper.dismissProgress();
                 activity.userAccount = (UserAccounts) msg.obj;
                 if (activity.userAccount != null) {
                     GlobalState.popNewGiftsCount = activity.userAccount.coin;
@@ -76,14 +76,14 @@ final class PhoneRegisterHandler extends Handler {
                 break;
             // 注册成功，登录
             case 20249:
-                activity.loginHelper.login(activity.loginName, ToolUtil.md5(activity.password), 1);
+                activity.loginHelper.loginWithPhone(activity.loginName, ToolUtil.md5(activity.password), 1);
                 ToolUtil.hideKeyboard(activity);
                 break;
             case 40001:
-                ToastUtil.showToastText(activity, 2131165677);
+                ToastUtil.showToastRes(activity, 2131165677);
                 break;
             default:
-                ToastUtil.showToastText(activity, 2131165561);
+                ToastUtil.showToastRes(activity, 2131165561);
                 break;
         }
     }

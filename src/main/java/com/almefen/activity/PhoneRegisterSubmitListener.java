@@ -43,7 +43,7 @@ final class PhoneRegisterSubmitListener implements View.OnClickListener {
                         }
                     }
                     activity.showLoading();
-                    new RegisterByPhoneTask(activity.handler, activity.phoneNum, activity.verifyCode, activity.loginName,
+                    new RegisterByPhoneTask(activity.handler, activity.verifyCode, activity.phoneNum, activity.loginName,
                             activity.password,
                             activity.nickname, activity.registerType, activity.inviteCode).execute();
                 }

@@ -680,9 +680,9 @@ public class ProcessTransactionActivity extends Activity implements
 			if (processing) {
 				MessageUtils.show(ProcessTransactionActivity.this, R.string.processing);
 			} else {
-				// fromWhere 2 means the caller expects ListenRoom.a to run before returning.
+				// fromWhere 2 means the caller expects ListenRoom.returnToRoom to run before returning.
 				if (fromWhere == 2) {
-					ListenRoom.a(ProcessTransactionActivity.this);
+					ListenRoom.returnToRoom(ProcessTransactionActivity.this);
 				}
 				this.finish();
 			}

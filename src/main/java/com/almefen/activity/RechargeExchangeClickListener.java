@@ -39,7 +39,7 @@ final class RechargeExchangeClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ExchangeCenter.class);
         Bundle bundle = new Bundle();
         if (activity.userInfo != null) {
-            bundle.putString("userid", activity.userInfo.idx);
+            bundle.putString("userid", String.valueOf(activity.userInfo.idx));
         }
         intent.putExtras(bundle);
         activity.startActivity(intent);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.almefen.model.BoxInfo;
-import voice.global.TextFormatter;
+import com.almefen.network.NetUtils;
 
 /**
  * Updates the coin balance and the box rules (minimum count, minimum ratio, description) from the
@@ -43,7 +43,7 @@ final class RedPacketHandler extends Handler {
             activity.minNum = activity.boxInfo.minNum;
             activity.minRatio = activity.boxInfo.minRatio;
             activity.description = activity.boxInfo.description;
-            String description = TextFormatter.format(activity.description);
+            String description = NetUtils.cleanText(activity.description);
             // Turns the literal backslash-n sequences in the text into line breaks.
             description = description.replace("\\n", "\n");
             activity.descriptionText.setText(description);

@@ -49,7 +49,7 @@ final class RedPacketSendClickListener implements View.OnClickListener {
                     ToastUtil.showToastText(activity, "当前包厢在线人数不能少" + activity.minNum);
                 } else {
                     if (GlobalState.currentListenRoom != null) {
-                        GlobalState.currentListenRoom.client.sendRedPacket(activity.packetType, coin);
+                        GlobalState.currentListenRoom.socketHelper.sendRedPackage(activity.packetType, coin);
                         // These globals are overwritten with the amount and the gift count just
                         // sent.
                         GlobalState.unreadSysCount = coin;

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the row's child views so BoxListAdapter can rebind a recycled row without calling
+ * Caches the row's child views so BoxAdapter can rebind a recycled row without calling
  * findViewById again.
  */
 final class BoxViewHolder {
-	public BoxViewHolder(BoxListAdapter adapter, View view) {
+	public BoxViewHolder(BoxAdapter adapter, View view) {
 		this.adapter = adapter;
 		this.avatar = ((ImageView) view.findViewById(R.id.player_name_Photo));
 		this.nameView = ((TextView) view.findViewById(R.id.player_name));
@@ -29,7 +29,7 @@ final class BoxViewHolder {
 		this.adapter.imageLoader.setImageResOrDefault(this.bgIcon, R.drawable.icon_box_bg_default);
 		this.adapter.imageLoader.setImageResOrDefault(this.cornerIcon, R.drawable.lock_icon);
 	}
-	final BoxListAdapter adapter;
+	final BoxAdapter adapter;
 	ImageView avatar;
 	TextView nameView;
 	TextView idView;

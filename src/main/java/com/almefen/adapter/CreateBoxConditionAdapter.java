@@ -79,7 +79,8 @@ public final class CreateBoxConditionAdapter extends BaseAdapter {
 	        	holder.levelView.setText("LV"+boxInfo.roomLevel);
 	        	// This shows "初始为N人，", meaning "N people at start", with N taken from number.
 	        	holder.initCountView.setText("初始为"+boxInfo.number+"人，");
-	        	holder.countView.setText(boxInfo.condition + "");
+	        	// The room's people limit follows the starting count.
+	        	holder.countView.setText(boxInfo.maxNumber + "");
 	        	holder.upgradeView.setText("最高可升级至LV"+boxInfo.maxLevel);
 				}
 	        

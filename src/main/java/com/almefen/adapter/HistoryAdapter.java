@@ -63,13 +63,13 @@ public final class HistoryAdapter extends BaseAdapter {
 		}
 		BoxRecord boxRecord = (BoxRecord) getItem(position);
 		if(boxRecord!=null){
-			if (boxRecord.box != null && boxRecord.box.owner != null && !TextUtils.isEmpty(boxRecord.box.owner.name)) {
-				holder.nameView.setText("《" + boxRecord.box.owner.name + "》");
+			if (boxRecord.box != null && !TextUtils.isEmpty(boxRecord.box.roomName)) {
+				holder.nameView.setText("《" + boxRecord.box.roomName + "》");
 			} else {
 				holder.nameView.setText("");
 			}
 			//消息ID不小于已记录的ID时高亮显示，并记录该消息ID
-			int msgId = GlobalState.getPopMsgId(GlobalState.messageCommentFlagKey);
+			long msgId = GlobalState.getPopMsgId(GlobalState.messageCommentFlagKey);
 			// Each highlighted row saves its own id, so a later row with a smaller id is no longer
 			// highlighted. The text color is never reset, so a recycled row keeps the orange
 			// color.

@@ -94,21 +94,21 @@ public final class UserListAdapter extends BaseAdapter
       this.holder = ((UserViewHolder)paramView.getTag());
     }
     GiftRecord localGiftRecord = (GiftRecord)this.items.get(paramInt);
-    // Stays empty when the work or its info is missing, giving a title of two empty brackets.
+    // Stays empty when the work or its song is missing, giving a title of two empty brackets.
     Object localObject = "";
     if (localGiftRecord.type == 1)
     {
-      if ((localGiftRecord.work != null) && (localGiftRecord.work.info != null))
-        localObject = localGiftRecord.work.info.name;
+      if ((localGiftRecord.work != null) && (localGiftRecord.work.song != null))
+        localObject = localGiftRecord.work.song.name;
       this.holder.typeIcon.setImageResource(2130838733);
       this.holder.titleView.setText("《" + (String)localObject + "》");
     }
     else
     {
       // Room names that are null or empty leave the recycled title in place.
-      if ((localGiftRecord.room != null) && (localGiftRecord.room.name != null) && (!TextUtils.isEmpty(localGiftRecord.room.name)))
+      if ((localGiftRecord.room != null) && (localGiftRecord.room.roomName != null) && (!TextUtils.isEmpty(localGiftRecord.room.roomName)))
       {
-      	 this.holder.titleView.setText(EmojiParser.parse(context, localGiftRecord.room.name, 0));
+      	 this.holder.titleView.setText(EmojiParser.parse(context, localGiftRecord.room.roomName, 0));
       }
       this.holder.typeIcon.setImageResource(2130838046);
     }
@@ -131,7 +131,7 @@ public final class UserListAdapter extends BaseAdapter
     }
     this.holder.quantityView.setText(String.valueOf(localGiftRecord.quantity));
     this.holder.giftNameView.setText(localGiftRecord.gift.name);
-    this.holder.giftDetailView.setText(localGiftRecord.gift.detail);
+    this.holder.giftDetailView.setText(localGiftRecord.gift.unit);
     return paramView;
   }
 

@@ -214,7 +214,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			LogUtils.logError(TAG, "updateContent");
 			// Each click appends one line to the shared log text, for example "14-05-09: 通知点击
 			// title=...". A newline is added only when earlier text exists.
-			String text = "" + PushLogCache.logText;
+			String text = "" + LogBuffer.logText;
 			if (!text.equals("")) {
 				text += "\n";
 			}
@@ -225,7 +225,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			String str = format.format(curDate);
 			text += str + ": ";
 			text += notifyString;
-			PushLogCache.logText = text;
+			LogBuffer.logText = text;
 
 			Activity ac = null;
 			ac = AppStatus.getActivity("Home");
@@ -356,9 +356,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					LogUtils.logError(TAG, "跳包厢列表页面 -- " + id);
 					AppStatus.pushType = type;
 
-					// The id is passed under the key "type" as a long, so the receiving screen
-					// must read it as a long.
-					intent.putExtra("type", id);
+					// The id is the chart type, passed under the key "type" as an int like the
+					// box hall's chart buttons do.
+					intent.putExtra("type", (int) id);
 					intent.setClass(acReal, ChartsBoxActivity.class);
 					acReal.startActivity(intent);
 					MobclickAgent.onEvent(acReal, "baidu_push_goto", "百度推送跳包厢列表");

@@ -1,5 +1,6 @@
 package com.almefen.baidupush;
 
+import android.content.BroadcastReceiver;
 import android.os.Handler;
 import android.os.Message;
 
@@ -10,9 +11,9 @@ import voice.global.LogUtils;
  */
 final class PushHandler extends Handler {
 	
-	final PushMessageReceiver receiver;
+	final BroadcastReceiver receiver;
 
-	PushHandler(PushMessageReceiver reveiver) {
+	PushHandler(BroadcastReceiver reveiver) {
 		this.receiver = reveiver;
 	}
 

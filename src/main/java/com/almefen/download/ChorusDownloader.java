@@ -85,7 +85,7 @@ public final class ChorusDownloader extends SecureFileStore
 	/**
 	 * Passed to the background tasks started below.
 	 */
-	Handler handler = new ChorusHandler(this);
+	Handler handler = new DownloadHandler(this);
 
 	public static synchronized ChorusDownloader getInstance()
 	{
@@ -252,7 +252,7 @@ public final class ChorusDownloader extends SecureFileStore
 			cachedSong.coverUrl = song.coverUrl;
 			if (type == 1)
 			{
-				DownloadCache.getInstance().updateSong(cachedSong);
+				DownloadCache.getInstance().saveLocalSong(cachedSong);
 			}
 		}
 
@@ -507,7 +507,7 @@ public final class ChorusDownloader extends SecureFileStore
 			downloadTask.execute();
 		} else if (song.songId == -1) {// 设置无歌词标记
 			song.noLyric = true;
-			DownloadCache.getInstance().updateSong(song);
+			DownloadCache.getInstance().saveLocalSong(song);
 		}
 			
 		// 下载录音伴唱未开始，通过GET方式获取录音伴唱Max长度值

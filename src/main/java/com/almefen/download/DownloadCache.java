@@ -633,8 +633,8 @@ public final class DownloadCache extends SecureFileStore
 
         } else
         {
-            // history entry: record it and delete its history mp4
-            ChorusDownloader.getInstance().recordHistory(song, song.historyTime);
+            // history entry: drop its chorus entry and delete its history mp4
+            ChorusDownloader.getInstance().removeHistoryChorus(song, song.historyTime);
             String id = "his" + "=" + song.historyTime;
             removeLocalInfo(id);
 

@@ -28,8 +28,8 @@ final class DownloadHandler extends Handler {
 				LogUtils.logInfo(this.owner.tag, "handler 获取歌曲信息--" + msg.obj);
 				if (msg.obj != null) {
 					Song song = (Song) msg.obj;
-					// arg1 is passed through unchanged to loadSong.
-					ChorusDownloader.loadSong(this.owner, song, msg.arg1);
+					// arg1 is passed through unchanged to downloadLyric.
+					ChorusDownloader.downloadLyric(this.owner, song, msg.arg1);
 				}
 			}
 				break;
@@ -37,14 +37,14 @@ final class DownloadHandler extends Handler {
 				LogUtils.logInfo(this.owner.tag, "handler 歌词下载完成--" + msg.obj);
 				if (msg.obj != null) {
 					final Song song = (Song) msg.obj;
-					if (song != null && song.workId > 0) {
+					if (song != null && song.hisId > 0) {
 						// 歌词下载完成，更新歌词状态
-						final JSONObject jsonObject = ChorusDownloader.chorusInfos.getJSONObject((msg.arg1 == 1 ? "his=" : "work=") + song.workId);
+						final JSONObject jsonObject = ChorusDownloader.chorusInfoJson.getJSONObject((msg.arg1 == 1 ? "his=" : "work=") + song.hisId);
 						// 歌词下载进度置为100
 						jsonObject.put(this.owner.keys[10], 100);
 						// 歌词下载状态置为0
 						jsonObject.put(this.owner.keys[11], 0);
-						this.owner.update();
+						this.owner.saveChorusInfo();
 					}
 				}
 				break;

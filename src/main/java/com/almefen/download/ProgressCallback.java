@@ -79,7 +79,7 @@ final class ProgressCallback implements
 		try {
 			// 文件下载失败，更改下载状态为无效
 			this.chorusInfo.put(this.owner.keys[keyStart + 5], 0);
-			this.owner.update();
+			this.owner.saveChorusInfo();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -96,7 +96,7 @@ final class ProgressCallback implements
 				this.chorusInfo.put(this.owner.keys[keyStart + 4], 100);
 				// 文件下载完成，更改下载状态为无效
 				this.chorusInfo.put(this.owner.keys[keyStart + 5], 0);
-				this.owner.update();
+				this.owner.saveChorusInfo();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

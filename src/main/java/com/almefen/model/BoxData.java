@@ -19,6 +19,7 @@ public final class BoxData {
     public ActivityInfo summary;
 
     public int count;
+    public int sort;
 
     public BoxData() {
         items = new ArrayList<BoxItem>();

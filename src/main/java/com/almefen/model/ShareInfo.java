@@ -26,6 +26,7 @@ public final class ShareInfo implements Serializable {
     public int shareWay; //分享类型
     
     public boolean isShareBox = false;//是否是包厢分享
+    public boolean fromRoom;//从包厢发起的分享，取消时回到包厢
     public boolean isExistScreen = false;//是否存在截图
     
     public String filePath; //视频文件地址

@@ -34,7 +34,7 @@ public final class SaveOrderTask extends AsyncTask
 	protected Object doInBackground(Object... params)
 	{
 		int errorCode = 500;
-		String path = DownloadCache.getInstance().saveSong(entity);
+		String path = DownloadCache.getLyricPath(entity);
 		if (!isCancelled())
 		{
 			if (handler != null)

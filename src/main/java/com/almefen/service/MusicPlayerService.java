@@ -12,12 +12,13 @@ import music.util.AudioFocusManager;
 import music.util.ListenType;
 import music.util.PlayerException;
 import music.util.RecordListener;
-import voice.activity.WorkListen2;
+import app.mirivo.PlayNotification;
+import voice.activity.MiriVoActivity;
 import voice.entity.Song;
-import voice.entity.Work;
-import voice.entity.VoiceRecord;
+import voice.entity.RecordEntity;
+import voice.entity.WorkInfo;
 import voice.global.AppStatus;
-import voice.util.MusicNotifier;
+import voice.util.ToolUtil;
 
 /**
  * Background player service driven by numbered actions in start intents; it also reacts to audio
@@ -27,11 +28,11 @@ public class MusicPlayerService extends Service implements RecordListener{
 
 	private final String tag = "MusicPlayerService";
 	private boolean isLocalRecord = false;
-	Work currentWork;
+	WorkInfo currentWork;
 	Song currentSong;
 	private boolean isFavorite = false;	//是否是收藏的作品
 	AudioFocusManager audioManager;
-	private VoiceRecord currentRecord;	//本地录音时
+	private RecordEntity currentRecord;	//本地录音时
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -74,10 +75,10 @@ public class MusicPlayerService extends Service implements RecordListener{
 						case 80001:
 							isLocalRecord = extras.getBoolean("isLocalRecord");
 							if (isLocalRecord) {
-								currentRecord = (VoiceRecord) extras.get("record");
+								currentRecord = (RecordEntity) extras.get("record");
 							}
 							
-							currentWork = (Work) extras.get("work");
+							currentWork = (WorkInfo) extras.get("work");
 							
 							if (extras.containsKey("fav")) {
 								isFavorite = extras.getBoolean("fav", false);
@@ -201,7 +202,7 @@ public class MusicPlayerService extends Service implements RecordListener{
 	private synchronized void skipTrack(int dir) {
 		// Index is read once; skipTrack is synchronized so two skips cannot both start from the
 		// same index.
-		int index = AppStatus.getInstance().currentWorkIndex;
+		int index = AppStatus.playIndex;
 		
 		try {
 			Intent pintent;
@@ -217,17 +218,17 @@ public class MusicPlayerService extends Service implements RecordListener{
 				// Wraps around the list: with 5 works, index 0 and dir -1 give 4; index 4 and dir
 				// 1 give 0. An empty list throws IndexOutOfBoundsException, caught below.
 				if (newIndex < 0)
-					newIndex = AppStatus.getInstance().workList.size() - 1;
-				if (newIndex >= AppStatus.getInstance().workList.size())
+					newIndex = AppStatus.getInstance().playlist.size() - 1;
+				if (newIndex >= AppStatus.getInstance().playlist.size())
 					newIndex = 0;
 
-				AppStatus.getInstance().currentWorkIndex = newIndex;
-				currentWork = AppStatus.getInstance().workList.get(newIndex);
+				AppStatus.playIndex = newIndex;
+				currentWork = AppStatus.getInstance().playlist.get(newIndex);
 				currentSong = currentWork.song;
 				
 				if(AppStatus.notificationMode == 1)
 				{
-					MusicNotifier.cancel(this);
+					ToolUtil.cancelNotification(this);
 						/** 重播新的通知 **/
 						pintent = new Intent();
 						pintent.putExtra("work", currentWork);
@@ -237,12 +238,7 @@ public class MusicPlayerService extends Service implements RecordListener{
 						
 						if(currentSong != null)
 						{
-							MusicNotifier.show(
-								this,
-								currentWork.song.name,
-								currentWork.user.nickname,
-								pintent,
-								currentWork.user.getHeadPhoto100());
+							PlayNotification.getInstance().show(this, currentWork, true, pintent);
 						}
 					
 				}
@@ -275,20 +271,20 @@ public class MusicPlayerService extends Service implements RecordListener{
 		}
 	}
 
-	private void broadcastPlayState(int whatPlay) {
+	void broadcastPlayState(int whatPlay) {
 		Intent intent = new Intent("com.mobile.ktv.chang.MusicPlayerNotification");
 		intent.putExtra("play_what", whatPlay);
 		this.sendBroadcast(intent);
 	}
 
-	private void broadcastPlayState(int whatPlay, int param1) {
+	void broadcastPlayState(int whatPlay, int param1) {
 		Intent intent = new Intent("com.mobile.ktv.chang.MusicPlayerNotification");
 		intent.putExtra("play_what", whatPlay);
 		intent.putExtra("play_param1", param1);
 		this.sendBroadcast(intent);
 	}
 
-	private void broadcastPlayerInfo(int whatPlay, String playerInfo) {
+	void broadcastPlayerInfo(int whatPlay, String playerInfo) {
 		Intent intent = new Intent("com.mobile.ktv.chang.MusicPlayerNotification");
 		intent.putExtra("play_what", whatPlay);
 		intent.putExtra("playerInfo", playerInfo);
@@ -296,24 +292,24 @@ public class MusicPlayerService extends Service implements RecordListener{
 	}
 
 	// 按64000的码率把字节数换算为毫秒
-	private static int bytesToMillis(long bytes) {
+	static int bytesToMillis(long bytes) {
 		// Dividing before multiplying by 1000 gives whole seconds: 16000 bytes give 2000 ms, 15999
 		// give 1000 ms.
 		return (int) (8L * bytes / 64000L * 1000L);
 	}
 
 	// 5秒后发送列表中下一个作品的播放消息
-	private void scheduleNextWork() {
-		// Nothing is queued when stopAfterPlay is set.
-		if (currentWork != null && !currentWork.stopAfterPlay) {
-			int nextIndex = AppStatus.getInstance().currentWorkIndex + 1;
+	void scheduleNextWork() {
+		// Nothing is queued after a local recording.
+		if (currentWork != null && !isLocalRecord) {
+			int nextIndex = AppStatus.playIndex + 1;
 			if (nextIndex < 0) {
-				nextIndex = AppStatus.getInstance().workList.size() - 1;
+				nextIndex = AppStatus.getInstance().playlist.size() - 1;
 			}
 			// Past the end wraps to 0; with 3 works and index 2, work 0 is queued. An empty list
 			// throws here.
-			int index = nextIndex >= AppStatus.getInstance().workList.size() ? 0 : nextIndex;
-			Work nextWork = AppStatus.getInstance().workList.get(index);
+			int index = nextIndex >= AppStatus.getInstance().playlist.size() ? 0 : nextIndex;
+			WorkInfo nextWork = AppStatus.getInstance().playlist.get(index);
 			// Message 1052 carries the work id as arg1 and its play URL as obj, delivered 5
 			// seconds later.
 			handler.sendMessageDelayed(handler.obtainMessage(1052, (int) nextWork.id, 0, nextWork.playUrl), 5000L);
@@ -359,18 +355,18 @@ public class MusicPlayerService extends Service implements RecordListener{
 
 	  @Override
 	  public final void onExit() {
-	      Activity workListen2 = AppStatus.getActivity("WorkListen2");
+	      Activity listenScreen = AppStatus.getActivity("MiriVoActivity");
 	      
-	      // With the WorkListen2 screen open, stopping is left to it; otherwise the notification
-	      // is removed here too.
-	      if (workListen2==null) {
-	    	  MusicNotifier.cancel(this);
+	      // With the listen screen open, it pauses through its player manager; otherwise the
+	      // notification is removed here too.
+	      if (listenScreen==null) {
+	    	  ToolUtil.cancelNotification(this);
 	    	  
 	    	  if (player!=null) {
 	    		  player.stop();
 	    	  }
 	      }else {
-	    	 ((WorkListen2)workListen2).stopPlayback();
+	    	 ((MiriVoActivity)listenScreen).playerManager.pause();
 	      }
 	  }
 }

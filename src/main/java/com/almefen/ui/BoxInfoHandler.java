@@ -28,7 +28,7 @@ final class BoxInfoHandler extends Handler {
                         BoxInfo boxInfo = (BoxInfo) msg.obj;
                         LogUtils.logVerbose(host.logTag, "获取包厢信息：" + boxInfo);
                         if (boxInfo != null && boxInfo.roomId > 0) {
-                            ListenRoom.start(host.activity, boxInfo);
+                            ListenRoom.enterRoom(host.activity, boxInfo);
                             // pendingRoomId is cleared on every path, so a pending room entry is
                             // attempted once whatever the result.
                             AppStatus.pendingRoomId = 0;

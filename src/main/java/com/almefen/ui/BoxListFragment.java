@@ -36,6 +36,7 @@ import voice.guide.GuidePrefs;
 import voice.guide.GuideTarget;
 import voice.guide.TipDialog;
 import voice.util.DialogFactory;
+import voice.util.NetworkState;
 import voice.util.ToolUtil;
 import voice.view.DrawableClickEditText;
 import voice.view.MyGridView;
@@ -126,15 +127,15 @@ public class BoxListFragment extends BaseFragment {
             List<BoxInfo> boxes = boxList;
             for (; index < boxes.size(); index++) {
                 BoxInfo box = boxes.get(index);
-                if (!TextUtils.isEmpty(box.imageUrl)) {
+                if (!TextUtils.isEmpty(box.roomPhoto)) {
                     // Quality level 2 is used when low-quality images are on, 6 otherwise. Entries
                     // with no URL keep whatever image they already had.
-                    box.image = imageLoader.loadImage(box.imageUrl, ToolUtil.isLargeScreen ? 2 : 6);
+                    box.boxBase = imageLoader.createRequest(box.roomPhoto, ToolUtil.isLargeScreen ? 2 : 6);
                 }
             }
             // Finished image loads are reported to refreshHandler under what=50001, so the grid
             // can redraw once covers arrive.
-            imageLoader.setHandler(50001, refreshHandler);
+            imageLoader.preload(50001, refreshHandler);
             return;
         }
         // Only reached when the incoming list was null or empty. With boxes already on screen,
@@ -168,6 +169,30 @@ public class BoxListFragment extends BaseFragment {
         searchInput.clearFocus();
         searchHint.setVisibility(View.GONE);
         ToolUtil.hideKeyboard(activity);
+    }
+
+    /** True when a network is up; the empty view says so otherwise. */
+    final boolean isNetworkActive() {
+        boolean active = NetworkState.isNetworkAvailable(activity);
+        emptyView.setVisibility(active ? View.GONE : View.VISIBLE);
+        return active;
+    }
+
+    /** Starts the hall from its first page with no boxes shown. */
+    private void loadInitialData() {
+        pageIndex = 0;
+        loadedCount = 0;
+        pendingList.clear();
+        boxList.clear();
+    }
+
+    /** Stops the running box request and the loading dialog. */
+    private void releaseResources() {
+        if (boxTask != null) {
+            boxTask.cancel(true);
+            boxTask = null;
+        }
+        dismissLoadingDialog();
     }
 
     final void dismissLoadingDialog() {

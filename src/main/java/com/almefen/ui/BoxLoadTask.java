@@ -14,7 +14,7 @@ final class BoxLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!host.isNetworkActive()) {
+        if (host.isNetworkActive()) {
             host.scrollView.smoothScrollTo(0, 0);
             host.boxTask = new BoxRefreshTask(true, host.refreshHandler, host.currentUser.userId);
             host.boxTask.execute();
@@ -29,7 +29,7 @@ final class BoxLoadTask implements Runnable {
             }
         } else {
             // On the other branch no request is made, and only the loading indicator is dismissed.
-            host.cancelLoading();
+            host.dismissLoadingDialog();
         }
     }
 }

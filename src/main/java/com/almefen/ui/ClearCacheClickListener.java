@@ -45,7 +45,7 @@ final class ClearCacheClickListener implements View.OnClickListener
             {
                 File file = new File(paths[index]);
                 sizes[index] = SettingsFragment.directorySize(file);
-                SettingsFragment.deleteFile(file);
+                SettingsFragment.deleteFiles(file);
             }
         }
 

@@ -40,16 +40,16 @@ import voice.global.LogUtils;
                     String vMatchStr = matcher.group();
                     String vstring = vMatchStr.substring(9);
                     Long masterUserId = Long.valueOf(vstring);
-                    WebActivityFragment.openPost(owner, masterUserId.longValue());
+                    owner.loadWorkDetail(masterUserId.longValue());
                 }
 
             } else
             if(!TextUtils.isEmpty(url) && url.startsWith("login://"))
             {
                 LogUtils.logVerbose(owner.logTag, "url::" + url);
-                WebActivityFragment.handleLoginUrl(owner, url);
+                owner.parseLoginParams(url);
                 // Login URLs are passed on first, then the login dialog is shown.
-                WebActivityFragment.showLoginDialog(owner);
+                owner.showPromptDialog();
             } else
             if(!TextUtils.isEmpty(url) && url.startsWith("sing://"))
             {

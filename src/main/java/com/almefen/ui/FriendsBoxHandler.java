@@ -24,7 +24,7 @@ final class FriendsBoxHandler extends Handler {
             int errorCode = msg.what;
             // The loading indicator is dismissed for every message, whether it reports success or
             // an error.
-            host.cancelLoading();
+            host.dismissLoadingDialog();
             switch (errorCode) {
                 // The list is applied only when obj is non-null, but the join button is re-enabled
                 // in both cases.
@@ -32,7 +32,7 @@ final class FriendsBoxHandler extends Handler {
                     if (msg.obj != null) {
                         ArrayList<BoxInfo> updatelist = (ArrayList<BoxInfo>) msg.obj;
                         host.refreshLayout.stopRefresh();
-                        host.setBoxList(updatelist);
+                        host.showBoxList(updatelist);
                     }
 
                     host.joinButton.setEnabled(true);

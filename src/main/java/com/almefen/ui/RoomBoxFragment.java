@@ -275,6 +275,22 @@ public class RoomBoxFragment extends BaseFragment
     return defaultMatch;
   }
 
+  /** No box is chosen yet: the title starts from an empty text. */
+  private void initData()
+  {
+    selectedBox = null;
+    textSpanBuilder = new ChatWords();
+  }
+
+  /** Stops the task list and box requests still running. */
+  private void releaseTasks()
+  {
+    if (listLoadTask != null)
+      listLoadTask.cancel(true);
+    if (boxDetailTask != null)
+      boxDetailTask.cancel(true);
+  }
+
   private void updateBoxBar()
   {
     if (selectedBox != null)

@@ -18,11 +18,9 @@ final class SearchTextWatcher implements TextWatcher {
         if (s != null && s.length() > 0) {
             host.searchReady = false;
             host.searchHint.setText(host.getString(R.string.box_search_reset));
-            BoxListFragment.onSearchTextChanged();
         } else {
             host.searchReady = true;
             host.searchHint.setText(host.getString(R.string.box_search_found));
-            BoxListFragment.onSearchTextChanged();
         }
     }
 

@@ -174,7 +174,7 @@ public class SettingsFragment extends BaseFragment implements FragmentCallbacks 
 		// 判断是否有新版本更新
 		if (updater != null && updater.readLocalConfig(context)) {
 			// Both codes keep their last values if the local config cannot be read.
-			latestVersionCode = updater.content.versionCode;
+			latestVersionCode = updater.content.latestVer;
 			try {
 				currentVersionCode = context.getPackageManager()
 						.getPackageInfo(

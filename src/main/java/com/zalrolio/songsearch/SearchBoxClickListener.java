@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import voice.activity.KTVSearchSongActivity;
+import voice.activity.KTVSearchSong;
 
 final class SearchBoxClickListener implements View.OnClickListener {
 	final SearchHintController controller;
@@ -18,9 +18,9 @@ final class SearchBoxClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(controller.activity, KTVSearchSongActivity.class);
+		Intent intent = new Intent(controller.activity, KTVSearchSong.class);
 		Bundle bundle = new Bundle();
-		// These bundle keys must match the ones KTVSearchSongActivity reads.
+		// These bundle keys must match the ones KTVSearchSong reads.
 		bundle.putInt("searchType", controller.searchType);
 		bundle.putBoolean("isArtist", controller.artistOnly);
 		bundle.putBoolean("isLanguage", controller.languageOnly);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import com.almefen.base64.Base64;
+import com.almefen.crypto.Base64;
 import com.almefen.http.HttpRequest;
 import com.almefen.network.ApiUrls;
 import com.almefen.network.NetUtils;

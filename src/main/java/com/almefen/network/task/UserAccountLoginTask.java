@@ -131,7 +131,7 @@ public final class UserAccountLoginTask extends
 					uiHandler.obtainMessage(1, dailyTaskResultInfo), 2000);
 		}
 
-		FloatingBagButton.getInstance(AppStatus.currentActivity).refresh();
+		FloatingBagButton.getInstance(AppStatus.currentActivity).requestProps();
 
 	}
 }

@@ -3,7 +3,7 @@ package com.almefen.network.task2;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.almefen.service.MiriVoPlayerService;
+import com.almefen.service.MusicPlayerService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public final class AddWorkListenNumTask extends AsyncTask {
 
 	private String workId;
 
-	private MiriVoPlayerService playerService;
+	private MusicPlayerService playerService;
 
 	public AddWorkListenNumTask(String weiboId, String workId) {
 		this.weiboId = weiboId;
@@ -81,7 +81,7 @@ public final class AddWorkListenNumTask extends AsyncTask {
 
 	}
 
-	public final void setPlayerService(MiriVoPlayerService playerService) {
+	public final void setPlayerService(MusicPlayerService playerService) {
 		this.playerService = playerService;
 	}
 

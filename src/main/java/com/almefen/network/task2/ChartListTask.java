@@ -184,13 +184,13 @@ public final class ChartListTask extends AsyncTask {
 		BoxData item = null;
 		if (jsonObject != null) {
 			item = new BoxData();
-			if (item.activityInfo == null) {
-				item.activityInfo = new ActivityInfo();
+			if (item.summary == null) {
+				item.summary = new ActivityInfo();
 			}
-			item.activityInfo.activityId = jsonObject.optInt("activityid");
-			item.activityInfo.name = NetUtils.cleanText(jsonObject.optString("name"));
-			item.activityInfo.img = NetUtils.cleanText(jsonObject.optString("img"));
-			item.activityInfo.type = jsonObject.optInt("type");
+			item.summary.activityId = jsonObject.optInt("activityid");
+			item.summary.title = NetUtils.cleanText(jsonObject.optString("name"));
+			item.summary.img = NetUtils.cleanText(jsonObject.optString("img"));
+			item.summary.type = jsonObject.optInt("type");
 			item.sort = jsonObject.optInt("sort");
 			JSONArray jsonResult = jsonObject.optJSONArray("result");
 			if (jsonResult != null && jsonResult.length() > 0) {

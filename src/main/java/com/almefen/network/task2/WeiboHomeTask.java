@@ -124,7 +124,7 @@ public final class WeiboHomeTask extends AsyncTask {
 						JSONObject jsonMessage = jsonObject
 								.getJSONObject("user_message");
 
-						NoticeManager.getInstance().handleUserMessage(jsonMessage);
+						NoticeManager.getInstance().mergeNotices(jsonMessage);
 					}
 					
 					if(length > 0 && beginIndex == 1){ 		//请求返回的数据放进缓存 

@@ -113,7 +113,7 @@ public final class WeiboTimelineTask extends AsyncTask {
 					if (jsonObject.isNull("user_message") == false) {
 						JSONObject jsonMessage = jsonObject
 								.getJSONObject("user_message");
-						NoticeManager.getInstance().handleUserMessage(jsonMessage);
+						NoticeManager.getInstance().mergeNotices(jsonMessage);
 					}
 					
 					// Only a non-empty first page is cached; beginIndex is always 1 from the

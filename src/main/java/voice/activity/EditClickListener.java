@@ -1,0 +1,20 @@
+package voice.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the personal information settings.
+ */
+final class EditClickListener implements View.OnClickListener {
+	final MySpace owner;
+
+	EditClickListener(MySpace owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		owner.startActivity(new Intent(owner, AccountSet.class));
+	}
+}

@@ -1,0 +1,29 @@
+package voice.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Any change of the search text drops the old results: with text the screen is in search mode
+ * (button and result list shown), with none it goes back to the hot keywords.
+ */
+final class SearchInputWatcher implements TextWatcher {
+    final KTVSearchSong song;
+
+    SearchInputWatcher(KTVSearchSong song) {
+        this.song = song;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        KTVSearchSong.setSearchMode(song, s.length() > 0);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}
