@@ -36,15 +36,15 @@ final class HostVisibilityHandler extends Handler {
                     owner.hostView2.setVisibility(View.VISIBLE);
                     owner.hostView3.setVisibility(View.VISIBLE);
                     owner.hostView4.setVisibility(View.VISIBLE);
-                    owner.hostView1.setActive(true);
-                    owner.hostView2.setActive(true);
-                    owner.hostView3.setActive(true);
-                    owner.hostView4.setActive(true);
+                    owner.hostView1.setAnimating(true);
+                    owner.hostView2.setAnimating(true);
+                    owner.hostView3.setAnimating(true);
+                    owner.hostView4.setAnimating(true);
                     // Each of the four host views is given its own style, 5 to 8.
-                    owner.hostView1.setStyle(5);
-                    owner.hostView2.setStyle(6);
-                    owner.hostView3.setStyle(7);
-                    owner.hostView4.setStyle(8);
+                    owner.hostView1.setBarIndex(5);
+                    owner.hostView2.setBarIndex(6);
+                    owner.hostView3.setBarIndex(7);
+                    owner.hostView4.setBarIndex(8);
                     return;
                 }
             default:

@@ -145,19 +145,19 @@ public final class RoomPanel {
 
     public final void updateHostsState(boolean z) {
         if (!hostsHidden) {
-            hostView1.updateState(z);
-            hostView2.updateState(z);
-            hostView3.updateState(z);
-            hostView4.updateState(z);
+            hostView1.showVoice(z);
+            hostView2.showVoice(z);
+            hostView3.showVoice(z);
+            hostView4.showVoice(z);
         }
     }
 
     public final void hideHosts() {
         hostsHidden = true;
-        hostView1.setActive(false);
-        hostView2.setActive(false);
-        hostView3.setActive(false);
-        hostView4.setActive(false);
+        hostView1.setAnimating(false);
+        hostView2.setAnimating(false);
+        hostView3.setAnimating(false);
+        hostView4.setAnimating(false);
     }
 
     public final void updateRoomState(BoxUserInfo user) {

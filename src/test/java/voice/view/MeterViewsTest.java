@@ -25,12 +25,12 @@ public class MeterViewsTest {
     @Test
     public void hostMeterStepsWhileActiveAndStopsWhenInactive() {
         VoiceHostView view = new VoiceHostView(context);
-        view.setStyle(5);
-        view.setActive(true);
+        view.setBarIndex(5);
+        view.setAnimating(true);
         ShadowLooper.idleMainLooper(350, TimeUnit.MILLISECONDS);
         int moved = view.position;
         assertTrue(moved >= 3);
-        view.setActive(false);
+        view.setAnimating(false);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(moved, view.position);
     }
