@@ -1,119 +1,17 @@
 package com.almefen.network.task2;
 
-import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.Message;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import com.almefen.http.HttpRequest;
 import com.almefen.network.ApiUrls;
-import com.almefen.network.CacheManager;
-import com.almefen.network.NetUtils;
-
-import voice.entity.WorkInfo;
 
 /**
  * Loads one page (num from begin) of the works a user (getuid) collected. A stored first page is shown first
  * (arg1 0) when useCache is set, then the network result follows (arg1 1); both are 20091 with
  * an ArrayList of WorkInfo.
  */
-public final class SelectWorksByCollectTask extends AsyncTask {
-	private Handler handler;
-	private String weiboId;
-	private String getUid;
-	private int begin;
-	private int num;
-	private boolean useCache;
-	private String cacheKey = null;
+public final class SelectWorksByCollectTask extends SelectWorksByUserTask {
 
 	public SelectWorksByCollectTask(Handler handler, String weiboId, String getUid, int begin, int num, boolean useCache) {
-		this.handler = handler;
-		this.weiboId = weiboId;
-		this.getUid = getUid;
-		this.begin = begin;
-		this.num = num;
-		this.useCache = useCache;
-	}
-
-	@Override
-	protected Object doInBackground(Object... params) {
-		String requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.selectByCollectPath,
-				"?weiboid=" + weiboId + "&getuid=" + getUid + "&begin=" + begin + "&num=" + num);
-		cacheKey = NetUtils.getCacheKey(requestUrl);
-		CacheManager cm = CacheManager.getInstance();
-		if (useCache && begin == 1 && cm.hasCache(cacheKey)) {
-			String cached = cm.readCache(cacheKey);
-			if (cached != null)
-				publishProgress(new String[] { cached });
-		}
-		HttpRequest request = HttpRequest.create(requestUrl);
-		request.setTimeout(20000);
-		return request.execute();
-	}
-
-	@Override
-	protected void onProgressUpdate(Object... values) {
-		super.onProgressUpdate(values);
-		try {
-			ArrayList<WorkInfo> works = new ArrayList<WorkInfo>();
-			JSONArray jsonArray = new JSONArray(((String[]) values)[0]);
-			for (int i = 0; i < jsonArray.length(); i++) {
-				works.add(new WorkInfo(jsonArray.getJSONObject(i)));
-			}
-			if (!works.isEmpty()) {
-				Message message = handler.obtainMessage();
-				message.what = 20091;
-				message.arg1 = 0;
-				message.obj = works;
-				handler.sendMessage(message);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	protected void onPostExecute(Object result) {
-		super.onPostExecute(result);
-		if (isCancelled()) {
-			return;
-		}
-		if (result == null) {
-			handler.sendEmptyMessage(20179);
-			return;
-		}
-		JSONObject jsonObject = NetUtils.parseJson((String) result);
-		ArrayList<WorkInfo> works = new ArrayList<WorkInfo>();
-		int code = 0;
-		try {
-			String errorcode = jsonObject == null ? "00000:failed" : jsonObject.getString("errorcode");
-			if ("00000:ok".equals(errorcode)) {
-				JSONArray jsonArray = jsonObject.getJSONArray("result");
-				for (int i = 0; i < jsonArray.length(); i++) {
-					works.add(new WorkInfo(jsonArray.getJSONObject(i)));
-				}
-				// Only the first page is kept, for the next first load.
-				if (begin == 1) {
-					CacheManager.getInstance().saveCache(cacheKey, jsonArray.toString());
-				}
-			} else if ("00000:failed".equals(errorcode)) {
-				code = 10000;
-			} else {
-				code = jsonObject.getInt("errorcode");
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		Message message = handler.obtainMessage();
-		message.what = code == 0 ? 20091 : code;
-		message.arg1 = 1;
-		message.arg2 = code;
-		message.obj = works;
-		handler.sendMessage(message);
+		super(handler, weiboId, getUid, begin, num, useCache, ApiUrls.selectByCollectPath, 20091);
 	}
 }

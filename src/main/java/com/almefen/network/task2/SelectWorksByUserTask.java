@@ -22,7 +22,7 @@ import voice.entity.WorkInfo;
  * (arg1 0) when useCache is set, then the network result follows (arg1 1); both are 20099 with
  * an ArrayList of WorkInfo.
  */
-public final class SelectWorksByUserTask extends AsyncTask {
+public class SelectWorksByUserTask extends AsyncTask {
 	private Handler handler;
 	private String weiboId;
 	private String getUid;
@@ -30,19 +30,29 @@ public final class SelectWorksByUserTask extends AsyncTask {
 	private int num;
 	private boolean useCache;
 	private String cacheKey = null;
+	private final String path;
+	private final int what;
 
 	public SelectWorksByUserTask(Handler handler, String weiboId, String getUid, int begin, boolean useCache) {
+		this(handler, weiboId, getUid, begin, 20, useCache, ApiUrls.selectByUserPath, 20099);
+	}
+
+	/** The same page of works from another list path, answered as what. */
+	SelectWorksByUserTask(Handler handler, String weiboId, String getUid, int begin, int num, boolean useCache,
+			String path, int what) {
 		this.handler = handler;
 		this.weiboId = weiboId;
 		this.getUid = getUid;
 		this.begin = begin;
-		this.num = 20;
+		this.num = num;
 		this.useCache = useCache;
+		this.path = path;
+		this.what = what;
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.selectByUserPath,
+		String requestUrl = NetUtils.buildUrl(ApiUrls.apiBase + path,
 				"?weiboid=" + weiboId + "&getuid=" + getUid + "&begin=" + begin + "&num=" + num);
 		cacheKey = NetUtils.getCacheKey(requestUrl);
 		CacheManager cm = CacheManager.getInstance();
@@ -67,7 +77,7 @@ public final class SelectWorksByUserTask extends AsyncTask {
 			}
 			if (!works.isEmpty()) {
 				Message message = handler.obtainMessage();
-				message.what = 20099;
+				message.what = what;
 				message.arg1 = 0;
 				message.obj = works;
 				handler.sendMessage(message);
@@ -110,7 +120,7 @@ public final class SelectWorksByUserTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		Message message = handler.obtainMessage();
-		message.what = code == 0 ? 20099 : code;
+		message.what = code == 0 ? what : code;
 		message.arg1 = 1;
 		message.arg2 = code;
 		message.obj = works;
