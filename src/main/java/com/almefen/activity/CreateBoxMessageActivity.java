@@ -12,7 +12,6 @@ import com.almefen.network.ApiUrls;
 import com.almefen.network.task.BoxRequestTask;
 import com.mobile.ktv.chang.R;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import voice.activity.BaseActivity;
@@ -118,19 +117,12 @@ public class CreateBoxMessageActivity extends BaseActivity {
 			}
 		}
 		loadingView.setVisibility(View.VISIBLE);
-		String query = "?uid=" + LocalUsers.getCurrentUserId() + "&id=" + boxId + "&roomname=" + encode(name)
-				+ "&roomintroduce=" + encode(intro) + "&roomtag=" + encode(tags.toString());
+		String query = "?uid=" + LocalUsers.getCurrentUserId() + "&id=" + boxId + "&roomname=" + URLEncoder.encode(name)
+				+ "&roomintroduce=" + URLEncoder.encode(intro) + "&roomtag=" + URLEncoder.encode(tags.toString());
 		new BoxRequestTask(handler, 20118, ApiUrls.createRoomPath, query, BoxRequestTask.RESULT_BOX)
 				.execute(new Object[0]);
 	}
 
-	private static String encode(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** Opens the tag input dialog; tagInputEdit and the two buttons are wired by the caller. */
 	public void buildTagInputDialog() {

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import com.almefen.model.BoxInfo;
@@ -140,9 +139,9 @@ public class SetBoxInformation extends BaseActivity {
 			}
 		}
 		String query = "?uid=" + LocalUsers.getCurrentUserId() + "&roomid=" + boxInfo.roomId
-				+ "&roomname=" + encode(roomNameView.getText().toString())
-				+ "&roomintroduce=" + encode(roomIntroduceView.getText().toString())
-				+ "&roomtag=" + encode(tags.toString());
+				+ "&roomname=" + URLEncoder.encode(roomNameView.getText().toString())
+				+ "&roomintroduce=" + URLEncoder.encode(roomIntroduceView.getText().toString())
+				+ "&roomtag=" + URLEncoder.encode(tags.toString());
 		new BoxRequestTask(saveHandler, 20133, ApiUrls.modifyMyselfRoomInfoPath, query, BoxRequestTask.RESULT_BOX)
 				.execute(new Void[0]);
 	}
@@ -163,13 +162,6 @@ public class SetBoxInformation extends BaseActivity {
 		return false;
 	}
 
-	private static String encode(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** Opens the tag input dialog; its confirm and cancel buttons are wired by the caller. */
 	public void showTagInputDialog() {

@@ -17,20 +17,29 @@ import com.almefen.network.NetUtils;
  * Loads a room's base information: 20125 with the BoxInfo, otherwise the error code (10000
  * for "00000:failed").
  */
-public final class BoxInfoTask extends AsyncTask<Object, Object, Object> {
+public class BoxInfoTask extends AsyncTask<Object, Object, Object> {
     private Handler handler;
     private long uid;
-    private int roomId;
+    private long roomId;
+    private final String path;
+    private final int what;
 
     public BoxInfoTask(Handler handler, long uid, int roomId) {
+        this(handler, uid, roomId, ApiUrls.getRoomBaseInfoPath, 20125);
+    }
+
+    /** The same room request on another path, answered as what. */
+    BoxInfoTask(Handler handler, long uid, long roomId, String path, int what) {
         this.handler = handler;
         this.uid = uid;
         this.roomId = roomId;
+        this.path = path;
+        this.what = what;
     }
 
     @Override
     protected final Object doInBackground(Object... params) {
-        String url = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.getRoomBaseInfoPath,
+        String url = NetUtils.buildUrl(ApiUrls.apiBase + path,
                 "?uid=" + this.uid + "&roomid=" + this.roomId);
         HttpRequest request = HttpRequest.create(url);
         request.setTimeout(20000);
@@ -49,7 +58,7 @@ public final class BoxInfoTask extends AsyncTask<Object, Object, Object> {
             String errorcode = jsonObject == null ? "00000:failed" : jsonObject.getString("errorcode");
             if ("00000:ok".equals(errorcode)) {
                 obj = new BoxInfo(jsonObject.optJSONObject("result"));
-                what = 20125;
+                what = this.what;
             } else if (!"00000:failed".equals(errorcode)) {
                 what = jsonObject.getInt("errorcode");
             }
