@@ -1,0 +1,526 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.LocalServer;
+
+/**
+ * The host's part of a run, as a person at the screen and the device would do it: starts the
+ * local server, builds the manifest's launcher activity and then does the given steps, following
+ * each screen the app opens. Steps, separated by ';':
+ * <ul>
+ * <li>tap:VIEW_ID, type:VIEW_ID=TEXT, text:TEXT (tap the view that shows TEXT)</li>
+ * <li>item:VIEW_ID=N (row N of a list or grid), item:VIEW_ID=N/VIEW_ID (a view inside row N)</li>
+ * <li>dialog:VIEW_ID or dialog:TEXT, dtype:VIEW_ID=TEXT (in the dialog or popup showing)</li>
+ * <li>back, wait</li>
+ * <li>push:JSON (the push service delivers a message), sms:VIEW_ID=PHONE (types the last code
+ * the server sent to PHONE)</li>
+ * </ul>
+ * Screens the app starts are built and the result of one that finishes goes back to its opener;
+ * services it starts get onStartCommand; a page loaded in a WebView finishes loading.
+ */
+public final class Steps {
+    /** The action the push stand-ins receive a message under. */
+    public static final String PUSH_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
+
+    /** An open screen, who opened it and with what request code. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Screen> screens = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<WebView, String> loadedPages = new IdentityHashMap<>();
+    private int toasts;
+    private int step;
+    /** Where each step's picture goes (target/launch-N.png), or null for none. */
+    File pictures;
+
+    private Steps() {
+    }
+
+    /** Starts the local server, sets up the device and opens the app's launcher activity. */
+    public static Steps start() throws Exception {
+        LocalServer.start();
+        // the device: an id and a mounted SD card
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "launch-device");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        Steps steps = new Steps();
+        steps.toasts = ShadowToast.shownToastCount();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        steps.open(launch, -1);
+        return steps;
+    }
+
+    /** Does the steps, separated by ';', settling after each one. */
+    public Steps run(String steps) throws Exception {
+        if (step == 0) {
+            settle(250);
+            report("start");
+        }
+        for (String s : steps.split(";")) {
+            s = s.trim();
+            if (s.isEmpty()) {
+                continue;
+            }
+            do1(s);
+            settle(s.equals("wait") ? 500 : 250);
+            report(s);
+        }
+        return this;
+    }
+
+    /** The screen on top, or null once the app has closed. */
+    public Activity current() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
+    }
+
+    /** Whether TEXT shows on the screen, in the dialog or the popup showing. */
+    public boolean shows(String text) {
+        for (View root : roots()) {
+            if (findText(root, text, true) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The visible texts of the screen, the dialog and the popup showing. */
+    public String texts() {
+        StringBuilder texts = new StringBuilder();
+        for (View root : roots()) {
+            collect(root, texts);
+        }
+        return texts.toString();
+    }
+
+    /** The text of the latest toast, or null. */
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---------------------------------------------------------------- the steps
+
+    private void do1(String s) throws Exception {
+        String verb = s.contains(":") ? s.substring(0, s.indexOf(':')) : s;
+        String arg = s.contains(":") ? s.substring(s.indexOf(':') + 1) : "";
+        switch (verb) {
+            case "tap":
+                tap(find(screenRoot(), arg));
+                break;
+            case "type":
+                type(screenRoot(), arg);
+                break;
+            case "text":
+                tap(text(roots(), arg));
+                break;
+            case "item":
+                item(arg);
+                break;
+            case "dialog":
+                View root = dialogRoot();
+                View byId = byId(root, arg);
+                tap(byId != null ? byId : text(List.of(root), arg));
+                break;
+            case "dtype":
+                type(dialogRoot(), arg);
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                break;
+            case "push":
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PUSH_MESSAGE)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("message", arg));
+                break;
+            case "sms": {
+                String[] idAndPhone = arg.split("=", 2);
+                String code = LocalServer.smsCode(idAndPhone[1]);
+                if (code == null) {
+                    throw new IllegalStateException("no SMS came to " + idAndPhone[1]);
+                }
+                ((TextView) find(screenRoot(), idAndPhone[0])).setText(code);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step " + s);
+        }
+    }
+
+    /** A finger on the view: its own click, or the row's click of the list it is in. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private void type(View root, String arg) {
+        String[] idAndText = arg.split("=", 2);
+        ((TextView) find(root, idAndText[0])).setText(idAndText[1]);
+    }
+
+    private void item(String arg) {
+        String[] idAndRow = arg.split("=", 2);
+        String[] rowAndView = idAndRow[1].split("/", 2);
+        int n = Integer.parseInt(rowAndView[0]);
+        View found = null;
+        for (View root : roots()) {
+            found = found != null ? found : byId(root, idAndRow[0]);
+        }
+        if (found == null) {
+            throw new IllegalStateException("no view " + idAndRow[0] + " on " + current().getClass().getName());
+        }
+        View row;
+        if (found instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) found;
+            int first = list.getFirstVisiblePosition();
+            row = n >= first && n - first < list.getChildCount() ? list.getChildAt(n - first)
+                    : list.getAdapter().getView(n, null, list);
+            if (rowAndView.length == 1) {
+                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                return;
+            }
+        } else {
+            row = ((ViewGroup) found).getChildAt(n);
+            if (rowAndView.length == 1) {
+                tap(row);
+                return;
+            }
+        }
+        tap(find(row, rowAndView[1]));
+    }
+
+    /** back closes the dialog or popup showing, else the screen's own back. */
+    private void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else {
+            current().onBackPressed();
+        }
+    }
+
+    // ---------------------------------------------------------------- the host
+
+    private void open(Intent intent, int requestCode) throws Exception {
+        if (!screens.isEmpty() && !current().isFinishing()) {
+            screens.get(screens.size() - 1).controller.pause().stop();
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.add(new Screen(Robolectric.buildActivity(screen, intent).setup(), intent, requestCode));
+    }
+
+    /** Runs the app's threads and handlers until nothing changes for a while, doing the device's part. */
+    private void settle(int most) throws Exception {
+        String seen = null;
+        int still = 0;
+        for (int i = 0; i < most && still < 25; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            boolean moved = startedScreens() | returnedScreens() | startedServices() | loadedPages();
+            String now = current() == null ? "" : current().toString() + texts();
+            still = moved || !now.equals(seen) ? 0 : still + 1;
+            seen = now;
+        }
+    }
+
+    private boolean startedScreens() throws Exception {
+        boolean moved = false;
+        ShadowActivity.IntentForResult next;
+        while (!screens.isEmpty() && (next = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            shadowOf(current()).getNextStartedActivity();
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                ResolveInfo inApp = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (inApp == null || !inApp.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    System.out.println("    (outside the app: " + intent + ")");
+                    continue;
+                }
+                intent.setClassName(inApp.activityInfo.packageName, inApp.activityInfo.name);
+            }
+            open(intent, next.requestCode);
+            moved = true;
+        }
+        return moved;
+    }
+
+    /** Closes the screens that finished; the top one's result goes back to the screen below. */
+    private boolean returnedScreens() {
+        boolean moved = false;
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Screen screen = screens.get(i);
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean top = i == screens.size() - 1;
+            screens.remove(i);
+            screen.controller.pause().stop().destroy();
+            moved = true;
+            if (top && !screens.isEmpty()) {
+                Screen opener = screens.get(screens.size() - 1);
+                if (screen.requestCode >= 0) {
+                    shadowOf(opener.controller.get()).callOnActivityResult(screen.requestCode,
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                if (!opener.controller.get().isFinishing()) {
+                    opener.controller.restart().resume();
+                }
+            }
+        }
+        return moved;
+    }
+
+    private boolean startedServices() {
+        boolean moved = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    services.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            service.withIntent(intent).startCommand(0, services.size());
+            moved = true;
+        }
+        return moved;
+    }
+
+    /** A browser engine finishes loading each page the app's WebViews load. */
+    private boolean loadedPages() {
+        boolean moved = false;
+        for (View root : roots()) {
+            for (WebView web : webViews(root, new ArrayList<>())) {
+                ShadowWebView shadow = shadowOf(web);
+                String url = shadow.getLastLoadedUrl();
+                if (url != null && !url.equals(loadedPages.get(web))) {
+                    loadedPages.put(web, url);
+                    if (shadow.getWebViewClient() != null) {
+                        shadow.getWebViewClient().onPageFinished(web, url);
+                    }
+                    moved = true;
+                }
+            }
+        }
+        return moved;
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> found) {
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    // ---------------------------------------------------------------- what shows
+
+    private View screenRoot() {
+        return current().getWindow().getDecorView();
+    }
+
+    private View dialogRoot() {
+        List<View> roots = roots();
+        if (roots.size() < 2) {
+            throw new IllegalStateException("no dialog or popup shows on " + current().getClass().getName());
+        }
+        return roots.get(roots.size() - 1);
+    }
+
+    /** The screen, then the dialog and the popup showing over it. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (current() == null) {
+            return roots;
+        }
+        roots.add(screenRoot());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView());
+        }
+        return roots;
+    }
+
+    private View byId(View root, String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
+        }
+        return id == 0 ? null : root.findViewById(id);
+    }
+
+    private View find(View root, String idName) {
+        View view = byId(root, idName);
+        if (view == null) {
+            throw new IllegalStateException("no view " + idName + " on " + current().getClass().getName());
+        }
+        return view;
+    }
+
+    private View text(List<View> roots, String text) {
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = findText(roots.get(i), text, true);
+            if (found == null) {
+                found = findText(roots.get(i), text, false);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalStateException("no view shows \"" + text + "\" on " + current().getClass().getName());
+    }
+
+    private static View findText(View view, String text, boolean whole) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (whole ? shown.equals(text) : shown.contains(text)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Prints what shows after a step (screen, texts, new toast, dialog) and draws the picture. */
+    private void report(String s) throws Exception {
+        int n = step++;
+        if (current() == null) {
+            System.out.println("[" + n + "] " + s + " -> (the app closed)");
+            return;
+        }
+        System.out.println("[" + n + "] " + s + " -> " + current().getClass().getName() + ":" + texts());
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("    toast: " + toast());
+        }
+        if (pictures != null) {
+            draw(roots(), new File(pictures, "launch-" + n + ".png"));
+        }
+    }
+
+    /** Draws the screen with the dialog or popup over it into a PNG file. */
+    private static void draw(List<View> roots, File file) throws Exception {
+        View screen = roots.get(0);
+        int width = screen.getWidth();
+        int height = screen.getHeight();
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots) {
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+                continue;
+            }
+            canvas.save();
+            canvas.translate(root == screen ? 0 : Math.max(0, (width - root.getWidth()) / 2),
+                    root == screen ? 0 : Math.max(0, (height - root.getHeight()) / 2));
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
