@@ -28,6 +28,21 @@ public class SongSearchTest {
         LocalServer.start();
     }
 
+    static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void searchListsMatchingSongs() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
@@ -40,7 +55,7 @@ public class SongSearchTest {
         for (int i = 0; i < 300 && !listed; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
-            listed = StartTest.shows(search.getWindow().getDecorView(), "Morning Tone");
+            listed = shows(search.getWindow().getDecorView(), "Morning Tone");
         }
         assertTrue("no result for the search", listed);
     }
