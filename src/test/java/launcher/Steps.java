@@ -514,8 +514,13 @@ public final class Steps {
                 continue;
             }
             canvas.save();
-            canvas.translate(root == screen ? 0 : Math.max(0, (width - root.getWidth()) / 2),
-                    root == screen ? 0 : Math.max(0, (height - root.getHeight()) / 2));
+            if (root != screen) {
+                // the system dims the screen behind a dialog, which shows on a plain panel
+                canvas.drawColor(0x99000000);
+                canvas.translate(Math.max(0, (width - root.getWidth()) / 2), Math.max(0, (height - root.getHeight()) / 2));
+                canvas.clipRect(0, 0, root.getWidth(), root.getHeight());
+                canvas.drawColor(0xFFFFFFFF);
+            }
             root.draw(canvas);
             canvas.restore();
         }
