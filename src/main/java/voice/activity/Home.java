@@ -20,6 +20,8 @@ import com.almefen.ui.SettingsFragment;
 import com.almefen.ui.WebActivityFragment;
 import com.almefen.ui.WorkListFragment;
 
+import myinfo.profile.ProfileHeader;
+import myinfo.profile.ProfileMenu;
 import voice.chatroom.udp.BoxHomeListener;
 import voice.fragment.BaseFragment;
 import voice.fragment.FragmentCallbacks;
@@ -134,6 +136,8 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 	public final void switchMenu(int mode) {
 		if (mode == 0) {
 			menuOpen = true;
+			new ProfileHeader(this);
+			new ProfileMenu(this);
 			menuView.setVisibility(View.VISIBLE);
 		} else {
 			menuOpen = false;
