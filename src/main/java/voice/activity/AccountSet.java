@@ -24,7 +24,8 @@ import voice.util.ToolUtil;
 /**
  * Account settings of the signed-in user: bind or unbind Sina, QQ, WeChat, Facebook and Renren,
  * bind or change the phone, change the password, location, photos, achievements, invite friends,
- * person search and the stored accounts. Extra auth=sina starts the Sina binding at once.
+ * person search, the stored accounts and signing out. Extra auth=sina starts the Sina binding at
+ * once.
  */
 public class AccountSet extends BaseActivity {
 	UserAccounts userInfo;
@@ -63,6 +64,7 @@ public class AccountSet extends BaseActivity {
 		findViewById(R.id.account_set_invite).setOnClickListener(new AccountSetInviteListener(this));
 		findViewById(R.id.account_set_search).setOnClickListener(new AccountSetSearchListener(this));
 		findViewById(R.id.account_set_manage).setOnClickListener(new AccountSetManageClickListener(this));
+		findViewById(R.id.account_set_logout).setOnClickListener(new AccountSetLogoutListener(this));
 		refreshAccountInfo();
 		if ("sina".equals(getIntent().getStringExtra("auth"))) {
 			bindAccount(AccountType.SINA);

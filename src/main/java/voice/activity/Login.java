@@ -8,11 +8,16 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 
+import com.almefen.activity.PhoneBindActivity;
+import com.almefen.activity.RegisterActivity;
+
 import voice.login.LoginUtil;
+import voice.util.ToolUtil;
 
 /**
- * Sign-in: own account name and password, or Sina, QQ or WeChat. On success the screen closes
- * with RESULT_OK (callers wait for request 8100).
+ * Sign-in: own account name and password (sent as its md5, the form the account keeps), or Sina,
+ * QQ or WeChat; or registration by name or by phone. On success the screen closes with RESULT_OK
+ * (callers wait for request 8100).
  */
 public class Login extends BaseActivity implements View.OnClickListener {
 	EditText nameInput;
@@ -32,6 +37,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.login_qq).setOnClickListener(this);
 		findViewById(R.id.login_weixin).setOnClickListener(this);
 		findViewById(R.id.login_close).setOnClickListener(this);
+		findViewById(R.id.login_register).setOnClickListener(this);
+		findViewById(R.id.login_register_phone).setOnClickListener(this);
 	}
 
 	@Override
@@ -39,7 +46,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 		int id = v.getId();
 		if (id == R.id.login_button) {
 			loginUtil.loginWithPhone(nameInput.getText().toString().trim(),
-					passwordInput.getText().toString(), 0);
+					ToolUtil.md5(passwordInput.getText().toString()), 0);
 		} else if (id == R.id.login_sina) {
 			loginUtil.loginWithSina();
 		} else if (id == R.id.login_qq) {
@@ -48,6 +55,11 @@ public class Login extends BaseActivity implements View.OnClickListener {
 			loginUtil.loginWithWeixinReceiver();
 		} else if (id == R.id.login_close) {
 			finish();
+		} else if (id == R.id.login_register) {
+			startActivity(new Intent(this, RegisterActivity.class));
+		} else if (id == R.id.login_register_phone) {
+			// type 1: the checked phone goes on to PhoneRegisterActivity
+			startActivity(new Intent(this, PhoneBindActivity.class).putExtra("type", 1));
 		}
 	}
 

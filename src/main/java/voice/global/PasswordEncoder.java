@@ -1,16 +1,14 @@
 package voice.global;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import voice.util.ToolUtil;
 
-/** Puts a password into a query string; the server compares it as typed (as sign-in sends it). */
+/**
+ * Puts a password into a query string as the server keeps it: its md5, the form in which the
+ * registration screens sign in and the stored account keeps it (ToolUtil.md5).
+ */
 public final class PasswordEncoder {
 
 	public static String encode(String password) {
-		try {
-			return URLEncoder.encode(password, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return ToolUtil.md5(password);
 	}
 }

@@ -10,7 +10,7 @@ import voice.util.ToastUtil;
 
 /**
  * Shows the avatar result and clears it on generate or upload failure, so a stale result is not
- * reused.
+ * reused; shows RegisterTask's answer and closes the screen once registered.
  */
 final class RegisterHandler extends Handler {
     
@@ -50,6 +50,20 @@ final class RegisterHandler extends Handler {
         case 20214:
             ToastUtil.showToastRes(activity, R.string.image_upload_failed);
             activity.avatarResult = null;
+            break;
+
+        // RegisterTask: registered (obj is the new user id), no answer, or the server's error code
+        case 20108:
+            ToastUtil.showToastRes(activity, R.string.register_success);
+            activity.finish();
+            break;
+
+        case 20179:
+            ToastUtil.showToastText(activity, "请求超时!");
+            break;
+
+        default:
+            ToastUtil.showErrorToast(activity, msg.what);
             break;
         }
     }

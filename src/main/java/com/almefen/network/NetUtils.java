@@ -179,6 +179,14 @@ public final class NetUtils
             return context.getString(R.string.error_code_server_busy);
         case 20179:
             return context.getString(R.string.error_code_connect_server);
+        case 10012:
+            return context.getString(R.string.illeage_word);
+        case 10013:
+            return context.getString(R.string.illeage_name_or_pwd);
+        case 10014:
+            return context.getString(R.string.name_has_used);
+        case 40001:
+            return context.getString(R.string.nickname_has_used);
         default:
             return context.getString(R.string.error_code_default_message);
         }

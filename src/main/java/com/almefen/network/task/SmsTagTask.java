@@ -41,11 +41,15 @@ public final class SmsTagTask extends AsyncTask {
 
   @Override
   protected void onPostExecute(Object result) {
-    // No cancellation check is needed, since nothing is sent to the handler.
     super.onPostExecute((String) result);
      String response = (String) result;
      Log.d("zq","the result is " +response);
      JSONObject jsonObject = NetUtils.parseJson(response);
      Log.d("zq","the result is " +jsonObject);
+     // A send that failed reaches the handler: the server's code, or 14003 (not sent).
+     String errorcode = jsonObject == null ? "00000:failed" : jsonObject.optString("errorcode");
+     if (!isCancelled() && !"00000:ok".equals(errorcode)) {
+       handler.sendEmptyMessage(errorcode.matches("\\d+") ? Integer.parseInt(errorcode) : 14003);
+     }
   }      
 }
