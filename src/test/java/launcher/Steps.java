@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushMessageReceiver;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -49,16 +51,13 @@ import server.LocalServer;
  * <li>item:VIEW_ID=N (row N of a list or grid), item:VIEW_ID=N/VIEW_ID (a view inside row N)</li>
  * <li>dialog:VIEW_ID or dialog:TEXT, dtype:VIEW_ID=TEXT (in the dialog or popup showing)</li>
  * <li>back, wait</li>
- * <li>push:JSON (the push service delivers a message), sms:VIEW_ID=PHONE (types the last code
+ * <li>push:JSON (a push notice with that custom content is tapped), sms:VIEW_ID=PHONE (types the last code
  * the server sent to PHONE)</li>
  * </ul>
  * Screens the app starts are built and the result of one that finishes goes back to its opener;
  * services it starts get onStartCommand; a page loaded in a WebView finishes loading.
  */
 public final class Steps {
-    /** The action the push stand-ins receive a message under. */
-    public static final String PUSH_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
-
     /** An open screen, who opened it and with what request code. */
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -178,8 +177,9 @@ public final class Steps {
             case "wait":
                 break;
             case "push":
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PUSH_MESSAGE)
-                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("message", arg));
+                // the push service shows the notice and the person taps it
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.NOTIFICATION_CLICKED)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("custom_content", arg));
                 break;
             case "sms": {
                 String[] idAndPhone = arg.split("=", 2);

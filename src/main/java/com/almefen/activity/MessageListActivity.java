@@ -3,19 +3,35 @@ package com.almefen.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.almefen.adapter.MessageAdapter;
+import com.almefen.model.Message2;
+import com.almefen.network.task.WorkCommentTask;
 import com.mobile.ktv.chang.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import voice.activity.BaseActivity;
+import voice.activity.MySpace;
+import voice.activity.WorkMsgComment;
+import voice.entity.LocalUsers;
 import voice.global.GlobalState;
 
 /**
- * 消息中心：我的空间动态、道具消息（带新消息红点），以及各类消息列表入口。
+ * 消息中心：我的空间动态、道具消息（带新消息红点），以及各类消息（作品评论、回复、系统、升级、收益、
+ * 已发送喇叭）的列表，点一类进入它的消息。
  */
 public class MessageListActivity extends BaseActivity {
 
 	View mySpaceRedDot;
 	View propsRedDot;
 	TextView propsText;
+	ListView messageList;
+	MessageAdapter adapter;
+	final List<Message2> messages = new ArrayList<Message2>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,5 +44,46 @@ public class MessageListActivity extends BaseActivity {
 		propsRedDot.setVisibility(GlobalState.getPopCount(GlobalState.popNewPropKey) > 0 ? View.VISIBLE : View.GONE);
 		findViewById(R.id.my_space_item).setOnClickListener(new MessageListMySpaceClickListener(this));
 		findViewById(R.id.props_item).setOnClickListener(new MessageListPropsClickListener(this));
+		messageList = (ListView) findViewById(R.id.message_list);
+		adapter = new MessageAdapter(this, messages);
+		messageList.setAdapter(adapter);
+		messageList.setOnItemClickListener(new MessageListItemClickListener(this));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		new WorkCommentTask(new MessageListHandler(this), LocalUsers.getCurrentUserId(), false).execute();
+	}
+
+	/** The message kinds as the server lists them (0x4EA0). */
+	void showMessages(List<Message2> list) {
+		messages.clear();
+		messages.addAll(list);
+		adapter.notifyDataSetChanged();
+	}
+
+	/** Opens a kind of message: comments, replies and sent horns have their own screens. */
+	void openMessages(Message2 message) {
+		Intent intent;
+		switch (message.category) {
+		case 1:
+			GlobalState.savePopCount(0, GlobalState.popNewCommentMsgKey);
+			intent = new Intent(this, MyCommentsActivity.class);
+			break;
+		case 11:
+			GlobalState.savePopCount(0, GlobalState.popNewReplyCommentMsgKey);
+			intent = new Intent(this, WorkMsgComment.class);
+			break;
+		case 10:
+			intent = new Intent(this, LabaHistoryActivity.class);
+			break;
+		default:
+			intent = new Intent(this, MessageMoreActivity.class);
+			intent.putExtra("msgType", message.category);
+			break;
+		}
+		GlobalState.refreshPopMessages();
+		startActivity(intent);
 	}
 }

@@ -64,6 +64,7 @@ public class MessageMoreActivity extends BaseActivity {
 		progressView = findViewById(R.id.progress_view);
 		selectBar = findViewById(R.id.select_bar);
 		listView = (ListView) findViewById(R.id.message_list);
+		listView.setOnItemClickListener(new MessageMoreItemClickListener(this));
 		loadingDialog = (RefreshLayout) findViewById(R.id.refresh_layout);
 		loadingDialog.setOnRefreshListener(new MessageMoreRefreshListener(this));
 		loadingDialog.setOnLoadListener(new MessageMoreLoadListener(this));

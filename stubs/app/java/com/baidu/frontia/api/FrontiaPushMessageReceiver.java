@@ -9,13 +9,24 @@ import android.content.Intent;
 import java.util.List;
 
 /**
- * Receives Baidu Frontia push callbacks. There is no push service here, so nothing is ever
- * received and none of the callbacks is called.
+ * Receives push callbacks. There is no push service here: the host (the start command's "push"
+ * step) plays its part with two plain broadcasts, a message (MESSAGE: extras "message" and
+ * "custom_content") and a tap on a shown notification (NOTIFICATION_CLICKED: extras "title",
+ * "description" and "custom_content").
  */
 public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 
+	public static final String MESSAGE = "com.baidu.frontia.action.MESSAGE";
+	public static final String NOTIFICATION_CLICKED = "com.baidu.frontia.action.NOTIFICATION_CLICKED";
+
 	@Override
 	public final void onReceive(Context context, Intent intent) {
+		if (MESSAGE.equals(intent.getAction())) {
+			onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
+		} else if (NOTIFICATION_CLICKED.equals(intent.getAction())) {
+			onNotificationClicked(context, intent.getStringExtra("title"), intent.getStringExtra("description"),
+					intent.getStringExtra("custom_content"));
+		}
 	}
 
 	public abstract void onBind(Context context, int errorCode, String appid, String userId,

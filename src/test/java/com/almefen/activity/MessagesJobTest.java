@@ -1,0 +1,37 @@
+package com.almefen.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mobile.ktv.chang.AppTestRunner;
+
+import launcher.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Messages from the box hall's message icon: kinds, a message's details, deleting, and a push that opens its screen. */
+@RunWith(AppTestRunner.class)
+public class MessagesJobTest {
+
+    @Test
+    public void readDeleteAndOpenFromPush() throws Exception {
+        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
+                + "type:login_password=alice123;tap:login_button;tap:menu_box_hall;tap:message_icon");
+        assertTrue(app.texts(), app.shows("系统消息") && app.shows("个人升级"));
+
+        app.run("text:系统消息;item:message_list=0");
+        assertTrue(app.current() instanceof ShowItemMessageActivity);
+        assertTrue(app.texts(), app.shows("Your friend opened a box"));
+
+        // upgrade notes can be deleted (system messages can't): the kind then leaves the list
+        app.run("back;back;text:个人升级;tap:edit_button;item:message_list=0/message_adapter2_check_view;"
+                + "tap:edit_button;dialog:left_button;back");
+        assertTrue(app.current() instanceof MessageListActivity);
+        assertFalse(app.texts(), app.shows("个人升级"));
+
+        // a tapped push notice about comments opens my comments
+        app.run("push:{\"type\":2,\"id\":0}");
+        assertTrue("push opened " + app.current(), app.current() instanceof MyCommentsActivity);
+    }
+}
