@@ -252,7 +252,7 @@ public final class Steps {
     private void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             dialog.onBackPressed();
         } else if (popup != null && popup.isShowing()) {
             popup.dismiss();
@@ -407,7 +407,7 @@ public final class Steps {
         }
         roots.add(screenRoot());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -415,6 +415,14 @@ public final class Steps {
             roots.add(popup.getContentView());
         }
         return roots;
+    }
+
+    /** Whether a dialog's context is the screen on top (a closed screen's dialog went with it). */
+    private boolean ownedByCurrent(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current();
     }
 
     private View byId(View root, String idName) {

@@ -1,7 +1,11 @@
 package com.almefen.activity;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.a.i;
+import com.image.util.BitmapLoader;
 
 import com.almefen.model.BoxInfo;
 import com.almefen.network.ApiUrls;
@@ -12,9 +16,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import voice.activity.BaseActivity;
+import voice.global.LogUtils;
 
 /**
- * Shows the box's page link (the room page the share code opens) with a button that copies it.
+ * Shows the box's page link (the room page the share code opens) as a QR code and as text, with a
+ * button that copies it.
  */
 public class SetBoxInformationQRcode extends BaseActivity {
 	public String link;
@@ -33,6 +39,11 @@ public class SetBoxInformationQRcode extends BaseActivity {
 				throw new AssertionError(e);
 			}
 			((TextView) findViewById(R.id.box_link)).setText(link);
+			try {
+				((ImageView) findViewById(R.id.box_qrcode)).setImageBitmap(BitmapLoader.loadBitmap(link));
+			} catch (i e) {
+				LogUtils.logException(e);
+			}
 		}
 		findViewById(R.id.back_button).setOnClickListener(new QrCloseListener(this));
 		findViewById(R.id.copy_link_button).setOnClickListener(new QrCopyLinkListener(this));

@@ -1,5 +1,5 @@
-// Stand-in for ZXing's WriterException (com.google.a.i, the QR code library as the app bundles
-// it under an obfuscated name), which no Maven registry serves under that name.
+// Stand-in for ZXing's WriterException as the app bundles it (com.google.a.i, an obfuscated
+// name that no Maven registry serves); BitmapLoader throws it when ZXing can't encode the text.
 package com.google.a;
 
 /** A QR code could not be made. */
