@@ -264,11 +264,40 @@ public final class Steps {
     // ---------------------------------------------------------------- the host
 
     private void open(Intent intent, int requestCode) throws Exception {
+        if (clearTop(intent)) {
+            return;
+        }
         if (!screens.isEmpty() && !current().isFinishing()) {
             screens.get(screens.size() - 1).controller.pause().stop();
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         screens.add(new Screen(Robolectric.buildActivity(screen, intent).setup(), intent, requestCode));
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP with the screen already open: the screens above it close and it gets
+     * the intent (onNewIntent) and comes to the front.
+     */
+    private boolean clearTop(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            return false;
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                boolean running = true;
+                while (screens.size() > i + 1) {
+                    Screen above = screens.remove(screens.size() - 1);
+                    if (running) {
+                        above.controller.pause().stop();
+                        running = false;
+                    }
+                    above.controller.destroy();
+                }
+                screens.get(i).controller.newIntent(intent).restart().resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the app's threads and handlers until nothing changes for a while, doing the device's part. */

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 
 import voice.activity.BaseActivity;
+import voice.entity.AccountType;
 import voice.entity.LocalUsers;
+import voice.entity.UserAccount;
 import voice.entity.UserAccounts;
 import voice.util.DialogFactory;
 
@@ -53,6 +55,15 @@ public class PhoneMessageActivity extends BaseActivity {
 		findViewById(R.id.phone_message_close).setOnClickListener(new PhoneMessageCloseListener(this));
 		findViewById(R.id.phone_message_submit).setOnClickListener(new PhoneMessageSubmitListener(this));
 		getCodeButton.performClick();
+	}
+
+	/** The phone is bound (or changed): the signed-in account keeps it, as the sign-in answer gives it. */
+	final void keepPhone() {
+		UserAccount phone = new UserAccount(AccountType.PHONE, "", "", 0);
+		phone.accountId = phoneNum;
+		phone.nickname = phoneNum;
+		user.bindAccount(phone);
+		LocalUsers.getInstance().setCurrentUser(user);
 	}
 
 	final void showLoading() {

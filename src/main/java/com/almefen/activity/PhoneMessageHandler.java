@@ -27,6 +27,7 @@ final class PhoneMessageHandler extends Handler {
         switch (msg.what) {
             // 成功后跳转到账户设置页
             case 20250:
+                activity.keepPhone();
                 Intent intent = new Intent(activity, AccountSet.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
@@ -37,6 +38,7 @@ final class PhoneMessageHandler extends Handler {
                 break;
             // 验证成功
             case 20247:
+                activity.keepPhone();
                 intent = new Intent(activity, PhoneCompleteActivity.class);
                 activity.startActivity(intent);
                 break;
