@@ -73,8 +73,10 @@ public class AccountJobsTest {
         app.run("type:register_name_edit=dave;type:register_password_edit=dave1234;type:register_nickname_edit=Dave;"
                 + "type:register_email_edit=dave@example.com;tap:register_finish");
         assertEquals("注册成功", app.toast());
-        app.run("type:login_name=dave;type:login_password=dave1234;tap:login_button");
+        app.run("type:login_name=dave;type:login_password=dave1234;tap:login_button;wait;wait;wait");
         assertEquals("Dave", LocalUsers.getInstance().currentUser.nickname);
+        assertTrue(app.shows("+5")); // the day's first sign-in: the daily task's reward
+        app.run("dialog:daily_task_close");
 
         // dave binds a phone from his account settings with the code the server sent to it
         app.run(ACCOUNT + "tap:account_set_phone;type:phone_bind_number_edit=13900000002;tap:phone_bind_next;"
@@ -83,7 +85,11 @@ public class AccountJobsTest {
         assertTrue(app.shows("13900000002"));
         assertTrue(server("V17/User/Login?name=dave&pwd=" + ToolUtil.md5("dave1234")).contains("13900000002"));
 
-        app.run("tap:account_set_logout;" + SIGN_IN + "tap:login_register_phone;type:phone_bind_number_edit=13900000001;"
+        // a number that is no phone: the server sends no code, and the code screen says so
+        app.run("tap:account_set_logout;" + SIGN_IN + "tap:login_register_phone;type:phone_bind_number_edit=23900000001;"
+                + "tap:phone_bind_next");
+        assertEquals("输入的不是手机号码", app.toast());
+        app.run("back;type:phone_bind_number_edit=13900000001;"
                 + "tap:phone_bind_next;sms:phone_message_code_edit=13900000001;tap:phone_message_submit;"
                 + "type:phone_register_login_name=erin;type:phone_register_nickname=Erin;"
                 + "type:phone_register_password=erin1234;tap:phone_register_submit");

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import voice.activity.AccountSet;
+import voice.entity.AccountType;
+import voice.entity.LocalUsers;
 import voice.util.ToastUtil;
 
 /**
@@ -51,6 +53,7 @@ final class PhoneChangeHandler extends Handler {
             // 解绑成功
             case 20246:
                 ToastUtil.showToastText(activity, "解绑成功");
+                LocalUsers.getInstance().removeAccount(AccountType.PHONE);
                 Intent intent = new Intent(activity, AccountSet.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
