@@ -254,7 +254,8 @@ public final class Steps {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             dialog.onBackPressed();
-        } else if (popup != null && popup.isShowing()) {
+        } else if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && ownedByCurrent(popup.getContentView().getContext())) {
             popup.dismiss();
         } else {
             current().onBackPressed();
@@ -300,12 +301,15 @@ public final class Steps {
         return false;
     }
 
-    /** Runs the app's threads and handlers until nothing changes for a while, doing the device's part. */
+    /**
+     * Runs the app's threads and handlers until nothing changes for a while (2.5 s of the app's clock,
+     * which runs five times as fast as the host's), doing the device's part.
+     */
     private void settle(int most) throws Exception {
         String seen = null;
         int still = 0;
         for (int i = 0; i < most && still < 25; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             boolean moved = startedScreens() | returnedScreens() | startedServices() | loadedPages();
             String now = current() == null ? "" : current().toString() + texts();
@@ -440,13 +444,14 @@ public final class Steps {
             roots.add(dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && ownedByCurrent(popup.getContentView().getContext())) {
             roots.add(popup.getContentView());
         }
         return roots;
     }
 
-    /** Whether a dialog's context is the screen on top (a closed screen's dialog went with it). */
+    /** Whether a dialog's or popup's context is the screen on top (another screen's window is behind it). */
     private boolean ownedByCurrent(android.content.Context context) {
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();

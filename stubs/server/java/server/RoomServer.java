@@ -118,6 +118,9 @@ public final class RoomServer {
         }
     }
 
+    /** A user's password as the app sends it (the store keeps them). */
+    java.util.function.Function<JsonObject, String> passwordOf;
+
     RoomServer(JsonArray users, JsonArray rooms, JsonArray gifts, List<long[]> follows) {
         this.users = users;
         this.rooms = rooms;
@@ -352,8 +355,8 @@ public final class RoomServer {
     }
 
     /** The user's password, or the token of one of the third-party accounts the store keeps. */
-    private static boolean signedIn(JsonObject user, String secret) {
-        if (user.get("password").getAsString().equals(secret)) {
+    private boolean signedIn(JsonObject user, String secret) {
+        if (passwordOf.apply(user).equals(secret)) {
             return true;
         }
         for (Map.Entry<String, JsonElement> account : user.getAsJsonObject("accounts").entrySet()) {
