@@ -64,6 +64,7 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 			findViewById(id).setOnClickListener(this);
 		}
 		findViewById(R.id.menu_rank).setOnClickListener(new HomeRankClickListener(this));
+		findViewById(R.id.tab_personal).setOnClickListener(this);
 		menuOpen = false;
 		menuView.setVisibility(View.GONE);
 		showMessageCount(GlobalState.getPopCount(GlobalState.popNewMessageKey));
@@ -144,8 +145,12 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 		}
 	}
 
+	/** The personal tab opens the song catalogue (KTVHome); the menu items pick a tab. */
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.tab_personal) {
+			startActivity(new Intent(this, KTVHome.class));
+		}
 		for (int i = 0; i < menuItems.length; i++) {
 			if (menuItems[i] == v.getId()) {
 				selectTab(i);
