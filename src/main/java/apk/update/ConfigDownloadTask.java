@@ -47,6 +47,10 @@ final class ConfigDownloadTask implements Runnable {
 			if (os != null)
 				os.close();
 			LogUtils.logInfo("UpdateManager", "ConfigXml下载完成");
+			// The config names the song-name database's version and address: it is fetched now.
+			if (manager.readLocalConfig(context)) {
+				SongDbDownloader.startDownload(manager.content.dbVersion, manager.content.dbUrl);
+			}
 			if(manager.handler!=null)
 				manager.handler.sendEmptyMessage(20166);
 		} catch (ClientProtocolException e) {

@@ -1,6 +1,7 @@
 package apk.update;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import voice.global.LogUtils;
@@ -9,7 +10,7 @@ final class DownloadHandler extends Handler {
 	final SongDbDownloader downloader;
 	
 	DownloadHandler(SongDbDownloader dbDownloader){
-		super();
+		super(Looper.getMainLooper());
 		downloader = dbDownloader;
 	}
 

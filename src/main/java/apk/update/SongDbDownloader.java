@@ -41,6 +41,11 @@ public final class SongDbDownloader extends SecureFileStore {
 		if(!TextUtils.isEmpty(url)){
 			instance.dbUrl = url;
 		}
+		// The setting chang.server points the database at its host, on the same path.
+		String server = System.getProperty("chang.server");
+		if (server != null) {
+			instance.dbUrl = server + instance.dbUrl.replaceFirst("^https?://[^/]+/", "");
+		}
 		if (version>0) {
 			instance.version = version;
 		}

@@ -19,10 +19,12 @@ import voice.login.LoginTopBar;
 import voice.util.ToastUtil;
 
 import com.almefen.network.task.BoxStatusTask;
+import com.zalrolio.songsearch.SearchHintController;
 
 /**
  * The song catalogue's start page: tabs open the topics (KTVMain), the search (KTVSearchSong),
- * the downloaded songs, the local recordings and the songs on the device. The box button enters
+ * the downloaded songs, the local recordings, the songs on the device, the singers, the topic list
+ * and the new songs; the search box opens the search with name hints. The box button enters
  * the user's own box, or opens the box creation when there is none; the message button opens the
  * messages. Opened from a room ("isFromRoom") it shows the room's top bar.
  */
@@ -44,7 +46,8 @@ public class KTVHome extends KTVActivity implements View.OnClickListener {
 		}
 		tabs = (RadioGroup) findViewById(R.id.ktv_home_tabs);
 		int[] tabIds = { R.id.ktv_tab_topics, R.id.ktv_tab_search, R.id.ktv_tab_downloaded,
-				R.id.ktv_tab_records, R.id.ktv_tab_device };
+				R.id.ktv_tab_records, R.id.ktv_tab_device, R.id.ktv_tab_singers, R.id.ktv_tab_topic_types,
+				R.id.ktv_tab_new_songs };
 		KTVHomeCheckedListener checkedListener = new KTVHomeCheckedListener(this);
 		for (int id : tabIds) {
 			((RadioButton) findViewById(id)).setOnCheckedChangeListener(checkedListener);
@@ -54,6 +57,7 @@ public class KTVHome extends KTVActivity implements View.OnClickListener {
 		messageDot = findViewById(R.id.ktv_home_message_dot);
 		findViewById(R.id.ktv_home_message).setOnClickListener(new KTVHomeMessageClickListener(this));
 		findViewById(R.id.ktv_home_exit).setOnClickListener(new KTVHomeExitListener(this));
+		new SearchHintController(this).setSearchType(0);
 		if (GuidePrefs.currentGuide == GuideTarget.ORDER_OUT) {
 			TipDialog tipDialog = new TipDialog(this, R.layout.dlg_beginnerguide2);
 			tipDialog.setListener(new KTVHomeBoxCallback(this));
@@ -82,10 +86,22 @@ public class KTVHome extends KTVActivity implements View.OnClickListener {
 			screen = KTVLocalRecord.class;
 		} else if (viewId == R.id.ktv_tab_device) {
 			screen = KTVLocalList.class;
+		} else if (viewId == R.id.ktv_tab_singers) {
+			screen = KTVSingerType.class;
+		} else if (viewId == R.id.ktv_tab_topic_types) {
+			screen = KTVTopicType.class;
+		} else if (viewId == R.id.ktv_tab_new_songs) {
+			screen = KTVList.class;
 		} else {
 			screen = KTVMain.class;
 		}
-		startActivity(new Intent(this, screen));
+		Intent intent = new Intent(this, screen);
+		if (viewId == R.id.ktv_tab_new_songs) {
+			intent.putExtra("type", KTVList.TYPE_USER);
+			intent.putExtra("id", LocalUsers.getCurrentUserId());
+			intent.putExtra("title", getString(R.string.ktv_tab_new_songs));
+		}
+		startActivity(intent);
 	}
 
 	/** The box button: asks whether the user owns a box (20131 enters it, 50001 creates one). */

@@ -3,6 +3,8 @@ package voice.activity;
 import com.mobile.ktv.chang.R;
 
 import android.os.Bundle;
+
+import com.zalrolio.songsearch.SongListDatabase;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -61,6 +63,10 @@ public class KTVSearchSong extends KTVActivity {
     private RelativeLayout netErrorLayout;
     
     Handler handler = new SearchSongHandler(this);
+    /** The downloaded song-name database: names matching the typed text are shown as hints. */
+    SongListDatabase songDb;
+    /** 0 songs and singers, 1 singers, 2 songs (the "searchType" extra of the search box). */
+    int searchType;
 
     Timer timer = null;
     TimerTask timerTask = null;
@@ -94,7 +100,7 @@ public class KTVSearchSong extends KTVActivity {
                 // Passing true hides the empty text while results load, even if the song list is
                 // currently empty.
                 setEmptyViewVisible(true);
-                new SearchSongTask(handler, LocalUsers.getInstance().currentUser.token, text, false, false).execute(new Void[0]);
+                new SearchSongTask(handler, LocalUsers.getCurrentUserIdString(), text, false, false).execute(new Void[0]);
                 MobclickAgent.onEvent(this, "sing_search");
                 // The extra request goes out only when the remote "Hao123" parameter was "on" at
                 // creation; its response is not used here.
@@ -211,6 +217,8 @@ public class KTVSearchSong extends KTVActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_song_face);
+        searchType = getIntent().getIntExtra("searchType", 0);
+        songDb = new SongListDatabase(this);
 
         this.titleBar = (RelativeLayout)findViewById(R.id.title_bar);
         GlobalState.applyVisibilityByMode(this.titleBar);

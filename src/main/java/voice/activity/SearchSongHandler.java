@@ -38,6 +38,7 @@ final class SearchSongHandler extends Handler {
                 return;
             }
             case 20082:
+                song.hotKeywords = (List) msg.obj;
                 KTVSearchSong.showHotKeywords(song, (List) msg.obj);
                 return;
             case 20061:

@@ -34,9 +34,12 @@ public final class SongListDatabase {
 	//查询
 	Cursor cursor = null;
 	private Activity activity;
+	/** Where the app keeps its databases: the copy of the downloaded file is opened there. */
+	static String dbPath = "/data/data/com.mobile.ktv.chang/databases/songlistdb.sqlite";
 
 	public SongListDatabase(Activity activity) {
 		this.activity = activity;
+		dbPath = activity.getDatabasePath("songlistdb.sqlite").getPath();
 		if (helper == null) {
 			helper = new SongListDbHelper(this, activity);
 		}
@@ -59,7 +62,7 @@ public final class SongListDatabase {
 		InputStream input = null;
 		try {
 			input = new FileInputStream(dbSource.getDbFile());
-			OutputStream output = new FileOutputStream("/data/data/com.mobile.ktv.chang/databases/songlistdb.sqlite");
+			OutputStream output = new FileOutputStream(dbPath);
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = input.read(buffer)) > 0) {
@@ -83,7 +86,7 @@ public final class SongListDatabase {
 		boolean result = false;
 		SQLiteDatabase test = null;
 		try {
-			test = SQLiteDatabase.openDatabase("/data/data/com.mobile.ktv.chang/databases/songlistdb.sqlite", null,
+			test = SQLiteDatabase.openDatabase(dbPath, null,
 					SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
 		} catch (Exception e) {
@@ -112,7 +115,7 @@ public final class SongListDatabase {
 		// A handle closed after an earlier error is reopened read-only here.
 		if (null != database && !database.isOpen()) {
 			try {
-				database = SQLiteDatabase.openDatabase("/data/data/com.mobile.ktv.chang/databases/songlistdb.sqlite", null,
+				database = SQLiteDatabase.openDatabase(dbPath, null,
 						SQLiteDatabase.OPEN_READONLY);
 			} catch (SQLiteException e) {
 				LogUtils.logVerbose(logTag, "e" + e);

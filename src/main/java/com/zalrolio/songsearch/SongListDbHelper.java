@@ -25,11 +25,11 @@ final class SongListDbHelper extends SQLiteOpenHelper {
 		if (manager.dbSource.isComplete()) {
 			manager.databaseReady = manager.canOpenDatabase();
 			if (!manager.databaseReady) {
-				File path = new File("/data/data/com.mobile.ktv.chang/databases/");
+				File path = new File(SongListDatabase.dbPath).getParentFile();
 				if (!path.exists()) {
 					path.mkdirs();
 				}
-				File file = new File("/data/data/com.mobile.ktv.chang/databases/songlistdb.sqlite");
+				File file = new File(SongListDatabase.dbPath);
 				// The copy runs only when the file is missing; an existing file that cannot be
 				// opened is left as it is.
 				if (!file.exists()) {
