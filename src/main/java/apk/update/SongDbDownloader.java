@@ -85,12 +85,17 @@ public final class SongDbDownloader extends SecureFileStore {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			dbFileName = new StringBuilder(dirPath).append(dbFileName).toString();
-			infoFileName = new StringBuilder(dirPath).append(infoFileName).toString();
+			// The names get their folder once: a later download keeps them as they are.
+			if (!dbFileName.startsWith(dirPath)) {
+				dbFileName = new StringBuilder(dirPath).append(dbFileName).toString();
+				infoFileName = new StringBuilder(dirPath).append(infoFileName).toString();
+			}
 		} else {
 			dirPath = "/data/data/com.mobile.ktv.chang/cache";
-			dbFileName = dirPath + dbFileName;
-			infoFileName = dirPath + infoFileName;
+			if (!dbFileName.startsWith(dirPath)) {
+				dbFileName = dirPath + dbFileName;
+				infoFileName = dirPath + infoFileName;
+			}
 		}
 		File file = new File(dbFileName);
 		if (!file.exists() || !new File(infoFileName).exists()) {
