@@ -85,17 +85,13 @@ public final class SongDbDownloader extends SecureFileStore {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			// The names get their folder once: a later download keeps them as they are.
-			if (!dbFileName.startsWith(dirPath)) {
-				dbFileName = new StringBuilder(dirPath).append(dbFileName).toString();
-				infoFileName = new StringBuilder(dirPath).append(infoFileName).toString();
-			}
+			// The files keep their names in the folder when the database is fetched again.
+			dbFileName = new StringBuilder(dirPath).append("/").append(new File(dbFileName).getName()).toString();
+			infoFileName = new StringBuilder(dirPath).append("/").append(new File(infoFileName).getName()).toString();
 		} else {
 			dirPath = "/data/data/com.mobile.ktv.chang/cache";
-			if (!dbFileName.startsWith(dirPath)) {
-				dbFileName = dirPath + dbFileName;
-				infoFileName = dirPath + infoFileName;
-			}
+			dbFileName = dirPath + "/" + new File(dbFileName).getName();
+			infoFileName = dirPath + "/" + new File(infoFileName).getName();
 		}
 		File file = new File(dbFileName);
 		if (!file.exists() || !new File(infoFileName).exists()) {

@@ -1,0 +1,33 @@
+package voice.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.mobile.ktv.chang.AppTestRunner;
+import com.mobile.ktv.chang.R;
+
+import launcher.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.LocalServer;
+
+/** A searched song is downloaded from its row and then lists under the downloaded songs. */
+@RunWith(AppTestRunner.class)
+public class SongDownloadTest {
+
+    @Test
+    public void downloadedSongListsUnderDownloaded() throws Exception {
+        Steps app = Steps.start().run("tap:tab_personal;tap:ktv_tab_downloaded");
+        assertTrue(app.shows(app.current().getString(R.string.local_song_empty)));
+
+        app.run("back;tap:ktv_tab_search;type:search_text=Evening;tap:search_button;"
+                + "item:search_result_list=0/info_layout;wait;wait");
+        assertTrue(app.texts(), app.shows(app.current().getString(R.string.ktv_song_state_over)));
+        assertTrue("the server counted no download", LocalServer.downloads(0) > 0);
+
+        app.run("back;tap:ktv_tab_downloaded");
+        assertTrue("on " + app.current(), app.current() instanceof KTVLocalSong);
+        assertTrue(app.shows("Evening Tone"));
+    }
+}
