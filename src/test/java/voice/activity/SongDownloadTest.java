@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 
 import server.LocalServer;
 
+import voice.entity.LocalUsers;
+
 /** A searched song is downloaded from its row and then lists under the downloaded songs. */
 @RunWith(AppTestRunner.class)
 public class SongDownloadTest {
@@ -24,7 +26,11 @@ public class SongDownloadTest {
         app.run("back;tap:ktv_tab_search;type:search_text=Evening;tap:search_button;"
                 + "item:search_result_list=0/info_layout;wait;wait");
         assertTrue(app.texts(), app.shows(app.current().getString(R.string.ktv_song_state_over)));
-        assertTrue("the server counted no download", LocalServer.downloads(0) > 0);
+        long uid = LocalUsers.getCurrentUserId();
+        for (int i = 0; i < 300 && LocalServer.downloads(uid) == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("the server counted no download", LocalServer.downloads(uid) > 0);
 
         app.run("back;tap:ktv_tab_downloaded");
         assertTrue("on " + app.current(), app.current() instanceof KTVLocalSong);
