@@ -136,6 +136,8 @@ public class KTVLocalList extends KTVActivity {
 				Song song = new Song();
 				song.name = name.substring(0, name.length() - 4);
 				song.localPath = file.getAbsolutePath();
+				// A song row needs an id: a file's is taken from its path.
+				song.id = file.getAbsolutePath().hashCode() & 0x7fffffffL;
 				songs.add(song);
 			}
 		}

@@ -14,7 +14,7 @@ import server.LocalServer;
 
 import voice.entity.LocalUsers;
 
-/** A searched song is downloaded from its row and then lists under the downloaded songs. */
+/** A searched song is downloaded from its row and then lists under the downloaded songs and on the card. */
 @RunWith(AppTestRunner.class)
 public class SongDownloadTest {
 
@@ -35,5 +35,9 @@ public class SongDownloadTest {
         app.run("back;tap:ktv_tab_downloaded");
         assertTrue("on " + app.current(), app.current() instanceof KTVLocalSong);
         assertTrue(app.shows("Evening Tone"));
+
+        // the storage scan finds the song's music file (named by its id) on the card
+        app.run("back;tap:ktv_tab_device;tap:local_tab_storage;wait");
+        assertTrue(app.texts(), app.shows("2"));
     }
 }
