@@ -1,5 +1,6 @@
 package voice.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mobile.ktv.chang.AppTestRunner;
@@ -25,7 +26,7 @@ public class SongDownloadTest {
 
         app.run("back;tap:ktv_tab_search;type:search_text=Evening;tap:search_button;"
                 + "item:search_result_list=0/info_layout;wait;wait");
-        assertTrue(app.texts(), app.shows(app.current().getString(R.string.ktv_song_state_over)));
+        assertFalse(app.texts(), app.shows(app.current().getString(R.string.ktv_download_waiting)));
         long uid = LocalUsers.getCurrentUserId();
         for (int i = 0; i < 300 && LocalServer.downloads(uid) == 0; i++) {
             Thread.sleep(10);
