@@ -11,7 +11,7 @@ import launcher.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import server.LocalServer;
+import server.SongCatalogue;
 
 import voice.entity.LocalUsers;
 
@@ -28,10 +28,10 @@ public class SongDownloadTest {
                 + "item:search_result_list=0/info_layout;wait;wait");
         assertFalse(app.texts(), app.shows(app.current().getString(R.string.ktv_download_waiting)));
         long uid = LocalUsers.getCurrentUserId();
-        for (int i = 0; i < 300 && LocalServer.downloads(uid) == 0; i++) {
+        for (int i = 0; i < 300 && SongCatalogue.downloads(uid) == 0; i++) {
             Thread.sleep(10);
         }
-        assertTrue("the server counted no download", LocalServer.downloads(uid) > 0);
+        assertTrue("the server counted no download", SongCatalogue.downloads(uid) > 0);
 
         app.run("back;tap:ktv_tab_downloaded");
         assertTrue("on " + app.current(), app.current() instanceof KTVLocalSong);
