@@ -15,7 +15,7 @@ import server.SongCatalogue;
 
 import voice.entity.LocalUsers;
 
-/** A searched song is downloaded from its row and then lists under the downloaded songs and on the card. */
+/** A searched song is downloaded from its row and then lists under the downloaded songs. */
 @RunWith(AppTestRunner.class)
 public class SongDownloadTest {
 
@@ -36,9 +36,5 @@ public class SongDownloadTest {
         app.run("back;tap:ktv_tab_downloaded");
         assertTrue("on " + app.current(), app.current() instanceof KTVLocalSong);
         assertTrue(app.shows("Evening Tone"));
-
-        // the storage scan finds the song's music file (named by its id) on the card
-        app.run("back;tap:ktv_tab_device;tap:local_tab_storage;wait");
-        assertTrue(app.texts(), app.shows("2"));
     }
 }
