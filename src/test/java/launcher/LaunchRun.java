@@ -42,6 +42,7 @@ public class LaunchRun {
     @Test
     public void run() throws Exception {
         LocalServer.start();
+        Microphone.tone();
         // the device: an id and a mounted SD card
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "launch-device");

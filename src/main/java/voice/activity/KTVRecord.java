@@ -419,7 +419,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                     ChorusDownloader down = ChorusDownloader.getInstance();
                     audioPath = ChorusDownloader.getCachedFilePath(song);
                 } else {
-                    audioPath = downloadCache.getSongPath(String.valueOf(song.id),
+                    audioPath = downloadCache.getMusicPath(String.valueOf(song.id),
                             song.isVideo);
                 }
 

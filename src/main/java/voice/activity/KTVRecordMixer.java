@@ -171,7 +171,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
         } else if (song.chorusId > 0L) {
             path = ChorusDownloader.getCachedFilePath(song);
         } else {
-            path = DownloadCache.getSongPath(String.valueOf(song.id), song.isVideo);
+            path = DownloadCache.getMusicPath(String.valueOf(song.id), song.isVideo);
         }
         return path;
     }
@@ -493,6 +493,8 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
         info.type = mixer.isLocal ? 1 : 0;
         // The source record id is the same as the record id for records saved from this screen.
         info.recordId = mixer.recordId;
+        // A take that was sung long enough, and not nearly silent, may be published.
+        info.uploadable = mixer.isTimeEnough;
         info.time = System.currentTimeMillis();
         mixer.recordStore.saveRecord(info);
         String userKey = LocalUsers.getCurrentUserIdString();

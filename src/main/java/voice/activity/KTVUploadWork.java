@@ -4,8 +4,6 @@ import com.mobile.ktv.chang.R;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -18,56 +16,41 @@ import com.almefen.network.NetUtils;
 
 import voice.entity.LocalUsers;
 import voice.entity.RecordEntity;
-import voice.util.ToastUtil;
 
 /**
- * Publishes a local recording (long extra "recordid", the record's id) as a work with a text:
- * the record's file goes up as a multipart upload; the answer's error code is shown.
+ * Publishes a local recording (long extra "recordid", the record's id) as a work: the publish
+ * screen's text (emoji panel, @ person, 140 characters) is the work's title and text, and the
+ * record's file goes up as a multipart upload. The answer reaches PublishHandler: 20152 on
+ * success, else the error code.
  */
-public class KTVUploadWork extends KTVActivity implements View.OnClickListener {
+public class KTVUploadWork extends SimplePublish {
 	private RecordEntity record;
-	private EditText textInput;
-	private View uploadButton;
+
+	@Override
+	int contentLayout() {
+		return R.layout.ac_ktv_upload_work;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ac_ktv_upload_work);
 		long id = getIntent().getLongExtra("recordid", 0L);
 		for (RecordEntity item : RecordCache.getInstance().listRecords()) {
 			if (item.id == id) {
 				record = item;
 			}
 		}
-		textInput = (EditText) findViewById(R.id.upload_text);
-		uploadButton = findViewById(R.id.upload_button);
-		uploadButton.setOnClickListener(this);
-		findViewById(R.id.upload_close).setOnClickListener(this);
 		if (record != null) {
 			((TextView) findViewById(R.id.upload_song_name)).setText(record.title);
 		} else {
-			uploadButton.setEnabled(false);
+			findViewById(R.id.publish_submit).setEnabled(false);
 		}
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.upload_button) {
-			uploadButton.setEnabled(false);
-			new UploadTask(this, record, textInput.getText().toString()).execute();
-		} else {
-			finish();
-		}
-	}
-
-	final void onUploaded(int errorCode) {
-		if (errorCode == 0) {
-			ToastUtil.showToastRes(this, R.string.upload_work_done);
-			finish();
-		} else {
-			uploadButton.setEnabled(true);
-			ToastUtil.showErrorToast(this, errorCode);
-		}
+	void publishWeibo() {
+		findViewById(R.id.publish_submit).setEnabled(false);
+		new UploadTask(this, record, contentInput.getText().toString().trim()).execute();
 	}
 
 	/** Uploads the record's file; answers 0 or the server's error code (10000 without answer). */
@@ -85,7 +68,7 @@ public class KTVUploadWork extends KTVActivity implements View.OnClickListener {
 		@Override
 		protected Integer doInBackground(Object... params) {
 			String query = "?weiboid=" + LocalUsers.getCurrentUserIdString() + "&songid=" + record.songId
-					+ "&title=" + NetUtils.encode(record.title) + "&content=" + NetUtils.encode(text);
+					+ "&title=" + NetUtils.encode(text) + "&content=" + NetUtils.encode(text);
 			HttpRequest request = HttpRequest.create(NetUtils.buildUrl(ApiUrls.uploadBase + ApiUrls.uploadWorkPath, query));
 			request.setMethod(RequestMethod.RequestMethodTypeMultipart);
 			request.setTimeout(60000);
@@ -103,7 +86,8 @@ public class KTVUploadWork extends KTVActivity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Integer errorCode) {
-			owner.onUploaded(errorCode);
+			owner.findViewById(R.id.publish_submit).setEnabled(true);
+			owner.handler.sendEmptyMessage(errorCode == 0 ? 20152 : errorCode);
 		}
 	}
 }

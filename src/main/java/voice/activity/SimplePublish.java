@@ -49,7 +49,7 @@ public class SimplePublish extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.simple_publish);
+		setContentView(contentLayout());
 		work = (WorkInfo) getIntent().getSerializableExtra("work");
 		replyUid = getIntent().getLongExtra("replyuid", 0L);
 		repostId = getIntent().getStringExtra("repostid");
@@ -71,6 +71,20 @@ public class SimplePublish extends BaseActivity {
 		findViewById(R.id.publish_emoji_toggle).setOnClickListener(new PublishEmojiToggleClickListener(this));
 		findViewById(R.id.publish_at).setOnClickListener(new PublishAtClickListener(this));
 		contentInput.setOnClickListener(new PublishPanelCloseClickListener(this));
+	}
+
+	/** The screen's layout: it holds the publish_* views. */
+	int contentLayout() {
+		return R.layout.simple_publish;
+	}
+
+	/** The person picked in AtPerson (request 1) is mentioned as "@nickname " at the cursor. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+			contentInput.getText().insert(Math.max(0, contentInput.getSelectionStart()), "@" + data.getStringExtra("nickname") + " ");
+		}
 	}
 
 	/** "12/140" style counter; a negative count shows how far over the limit the text is. */
@@ -104,7 +118,7 @@ public class SimplePublish extends BaseActivity {
 	}
 
 	/** Sends the comment; the reply (20152 or an error code) goes to the handler. */
-	final void publishWeibo() {
+	void publishWeibo() {
 		if (publishing || work == null) {
 			return;
 		}
