@@ -42,6 +42,8 @@ public class SingPlayer {
 
 	private volatile boolean paused = false;
 	private volatile boolean stopped = false;
+	/** Counts startPlay() calls: a play thread of an earlier start ends when it sees a newer one. */
+	private volatile int generation = 0;
 	private volatile long framesPlayed = 0;
 	private long requestTime = 0;
 	private volatile long playStartTime = 0;
@@ -94,6 +96,7 @@ public class SingPlayer {
 			}
 			if (fileRate <= 0 || dataStart == 0)
 				throw new IOException("no fmt or data chunk");
+			file.close();
 			return true;
 		} catch (IOException e) {
 			LogUtils.logException(e);
@@ -109,11 +112,18 @@ public class SingPlayer {
 	 */
 	public void startPlay() {
 		final Thread caller = Thread.currentThread();
+		final int gen = ++generation;
+		stopped = false;
+		paused = false;
+		framesPlayed = 0;
+		synchronized (ring) {
+			ringCount = 0;
+		}
 		requestTime = System.currentTimeMillis();
 		new Thread("SingPlayer") {
 			public void run() {
 				try {
-					while (!stopped) {
+					while (!stopped && gen == generation) {
 						synchronized (lock) {
 							if (caller.getState() == Thread.State.WAITING) {
 								playStartTime = System.currentTimeMillis();
@@ -123,7 +133,7 @@ public class SingPlayer {
 						}
 						Thread.sleep(2);
 					}
-					play();
+					play(gen);
 				} catch (Exception e) {
 					LogUtils.logException(e);
 				}
@@ -131,7 +141,8 @@ public class SingPlayer {
 		}.start();
 	}
 
-	private void play() throws IOException, InterruptedException {
+	private void play(int gen) throws IOException, InterruptedException {
+		RandomAccessFile file = new RandomAccessFile(path, "r");
 		int frameBytes = fileChannels * 2;
 		long fileFrames = dataLength / frameBytes;
 		long firstFrame = (long) startTime * fileRate / 1000;
@@ -148,10 +159,10 @@ public class SingPlayer {
 		int lastReport = -1000;
 		track.play();
 		try {
-			while (!stopped && framesPlayed < totalOut) {
+			while (!stopped && gen == generation && framesPlayed < totalOut) {
 				if (paused) {
 					long p = System.currentTimeMillis();
-					while (paused && !stopped)
+					while (paused && !stopped && gen == generation)
 						Thread.sleep(10);
 					pausedMs += System.currentTimeMillis() - p;
 					continue;
@@ -207,7 +218,7 @@ public class SingPlayer {
 				out.close();
 			file.close();
 		}
-		if (!stopped) {
+		if (!stopped && gen == generation) {
 			mainHandler.post(new Runnable() {
 				public void run() {
 					callback.onSongEnd();
