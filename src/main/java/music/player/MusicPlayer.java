@@ -8,13 +8,24 @@ import voice.global.LogUtils;
 
 /**
  * The works player that MusicPlayerService drives: plays a work's URL through MediaPlayer.
- * Reports to handler 1066 when prepared (arg1 duration ms), 1077 at the end and 1065 on an error.
+ * Reports to handler 1066 when prepared (arg1 duration ms), 1068 each second while it plays (arg1
+ * the position in ms), 1077 at the end and 1065 on an error.
  */
 public class MusicPlayer {
 	private final Handler handler;
 	private MediaPlayer player;
 	private boolean prepared = false;
 	private int mode;
+	private final Runnable timeTask = new Runnable() {
+		public void run() {
+			if (isPlaying()) {
+				handler.obtainMessage(1068, player.getCurrentPosition(), 0).sendToTarget();
+			}
+			if (player != null) {
+				handler.postDelayed(this, 1000);
+			}
+		}
+	};
 
 	public MusicPlayer(Context context, Handler handler, int mode) {
 		this.handler = handler;
@@ -30,6 +41,8 @@ public class MusicPlayer {
 				prepared = true;
 				handler.obtainMessage(1066, mp.getDuration(), mode).sendToTarget();
 				mp.start();
+				handler.removeCallbacks(timeTask);
+				handler.postDelayed(timeTask, 1000);
 			}
 		});
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -82,6 +95,7 @@ public class MusicPlayer {
 	}
 
 	public void stop() {
+		handler.removeCallbacks(timeTask);
 		if (player != null)
 			player.release();
 		player = null;

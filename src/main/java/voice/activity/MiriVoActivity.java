@@ -16,6 +16,7 @@ import app.mirivo.MiriVoPanel;
 import app.mirivo.MiriVoPanel2;
 import app.mirivo.MiriVoPlayerManager;
 import app.mirivo.MusicListManager;
+import app.mirivo.PlayNotification;
 import app.mirivo.PlayViewController;
 import app.mirivo.SingerInfoPanel;
 import com.mobile.ktv.chang.R;
@@ -23,6 +24,7 @@ import voice.entity.Song;
 import voice.entity.WorkInfo;
 import voice.global.AppStatus;
 import voice.util.NetworkState;
+import voice.util.ToolUtil;
 
 /**
  * The work player: lyrics and singer page, comment page, transport controls and the action bar.
@@ -96,6 +98,10 @@ public class MiriVoActivity extends BaseActivity {
 				playerPanel.setDuration(intent.getIntExtra("play_param1", 0));
 				playerPanel.setPlayIcon(true);
 				break;
+			case 1068:
+				// The play position in ms: the seek bar, the time and the lyric follow it.
+				playerPanel.setCurrentPosition(intent.getIntExtra("play_param1", 0));
+				break;
 			case 1070:
 				// The service went on to another work of the list.
 				showWork((WorkInfo) intent.getSerializableExtra("work"), null);
@@ -141,6 +147,11 @@ public class MiriVoActivity extends BaseActivity {
 
 		registerReceiver(playerReceiver, new IntentFilter("com.mobile.ktv.chang.MusicPlayerNotification"));
 
+		if (AppStatus.notificationMode == 1) {
+			// The screen is back: the playback notification goes until it is left again.
+			ToolUtil.cancelNotification(this);
+			AppStatus.notificationMode = 0;
+		}
 		if (intent.getBooleanExtra("backgroundPlaying", false)) {
 			// The service is already playing this work: only the views are filled.
 			panel.type = 0;
@@ -178,6 +189,14 @@ public class MiriVoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(playerReceiver);
+		if (!AppStatus.isPaused && !finishFromDialog && panel.currentWork != null) {
+			// Left while playing: the service plays on, and its notification opens this screen
+			// again (mode 1 makes the service show the next work in it).
+			Intent back = new Intent();
+			back.putExtra("work", panel.currentWork);
+			PlayNotification.getInstance().show(this, panel.currentWork, true, back);
+			AppStatus.notificationMode = 1;
+		}
 	}
 
 	/** A work is still loading. */

@@ -9,8 +9,8 @@ import voice.entity.WorkInfo;
 import voice.global.AppStatus;
 
 /**
- * Messages of the service's MusicPlayer: 1066 prepared (arg1 duration in ms), 1077 end of the
- * work, 1065 error; and 1052, the next work that scheduleNextWork queued (arg1 id, obj URL).
+ * Messages of the service's MusicPlayer: 1066 prepared (arg1 duration in ms), 1068 the play
+ * position (arg1 ms), 1077 end of the work, 1065 error; and 1052, the next work that scheduleNextWork queued (arg1 id, obj URL).
  * Each state goes out to the listen screens as a play_what broadcast with the same number.
  */
 final class PlayerHandler extends Handler {
@@ -26,6 +26,10 @@ final class PlayerHandler extends Handler {
 		case 1066:
 			AppStatus.isPaused = false;
 			service.broadcastPlayState(1066, msg.arg1);
+			break;
+		case 1068:
+			AppStatus.playPosition = msg.arg1;
+			service.broadcastPlayState(1068, msg.arg1);
 			break;
 		case 1077:
 			service.broadcastPlayState(1077);
