@@ -86,6 +86,7 @@ public final class Steps {
     /** Starts the local server, sets up the device and opens the app's launcher activity. */
     public static Steps start() throws Exception {
         LocalServer.start();
+        host.ServedMedia.install();
         // the device: an id and a mounted SD card
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "launch-device");

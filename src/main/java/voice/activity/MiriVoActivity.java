@@ -103,8 +103,14 @@ public class MiriVoActivity extends BaseActivity {
 				playerPanel.setCurrentPosition(intent.getIntExtra("play_param1", 0));
 				break;
 			case 1070:
-				// The service went on to another work of the list.
-				showWork((WorkInfo) intent.getSerializableExtra("work"), null);
+				// The service went on to another work of the list: a skip stops the player and leaves
+				// the new work to this screen; at the end of a work the service plays the next itself.
+				WorkInfo next = (WorkInfo) intent.getSerializableExtra("work");
+				if (intent.getBooleanExtra("playing", false) || next == null) {
+					showWork(next, null);
+				} else {
+					setWorkAndSong(next, next.song);
+				}
 				break;
 			case 1065:
 			case 1071:

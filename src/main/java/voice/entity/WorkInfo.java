@@ -84,6 +84,8 @@ public class WorkInfo extends JsonEntity {
 			JSONObject u = json.optJSONObject("user");
 			if (u != null) {
 				user = new UserInfo(u);
+				// The player's singer panel reads the singer as userInfo.
+				userInfo = user;
 			}
 			JSONObject s = json.optJSONObject("song");
 			if (s != null) {

@@ -59,6 +59,8 @@ final class PlayerHandler extends Handler {
 			Intent intent = new Intent("com.mobile.ktv.chang.MusicPlayerNotification");
 			intent.putExtra("play_what", 1070);
 			intent.putExtra("work", next);
+			// Already playing: the listen screen only shows it.
+			intent.putExtra("playing", true);
 			PlayNotification.getInstance().update(next, intent);
 			service.sendBroadcast(intent);
 			break;
