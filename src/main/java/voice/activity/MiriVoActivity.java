@@ -19,6 +19,7 @@ import app.mirivo.MusicListManager;
 import app.mirivo.PlayNotification;
 import app.mirivo.PlayViewController;
 import app.mirivo.SingerInfoPanel;
+import com.almefen.service.MusicPlayerService;
 import com.mobile.ktv.chang.R;
 import voice.entity.Song;
 import voice.entity.WorkInfo;
@@ -94,7 +95,8 @@ public class MiriVoActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			switch (intent.getIntExtra("play_what", 0)) {
 			case 1066:
-				// Prepared: play_param1 is the duration in ms.
+				// Prepared: play_param1 is the duration in ms. The work has loaded.
+				isLoading = false;
 				playerPanel.setDuration(intent.getIntExtra("play_param1", 0));
 				playerPanel.setPlayIcon(true);
 				break;
@@ -202,6 +204,11 @@ public class MiriVoActivity extends BaseActivity {
 			back.putExtra("work", panel.currentWork);
 			PlayNotification.getInstance().show(this, panel.currentWork, true, back);
 			AppStatus.notificationMode = 1;
+		} else if (finishFromDialog) {
+			// Closed from the more menu: playback stops with the screen.
+			Intent stop = new Intent(this, MusicPlayerService.class);
+			stop.putExtra("action", 80004);
+			startService(stop);
 		}
 	}
 
