@@ -47,6 +47,9 @@ public class ListenWorkJobTest {
         String comments = get("V16/Comment/GetWorkComments?workid=501") + get("V16/Comment/GetWorkComments?workid=502")
                 + get("V16/Comment/GetWorkComments?workid=503");
         assertTrue(comments, comments.contains("好听") && comments.contains("回复@Alice:谢谢"));
+        app.run("tap:more_comment_text;wait");
+        assertTrue(app.current() instanceof WorkCommentOther && app.shows("回复@Alice:谢谢"));
+        app.run("back;wait");
         app.run("tap:more_button;dialog:report_work_button");
         assertTrue(ShadowToast.showedToast(app.current().getString(com.mobile.ktv.chang.R.string.feedback_success)));
         // sharing through a platform that is not signed in: the app says so
