@@ -86,12 +86,13 @@ public final class Steps {
     /** Starts the local server, sets up the device and opens the app's launcher activity. */
     public static Steps start() throws Exception {
         LocalServer.start();
-        host.ServedMedia.install();
         // the device: an id and a mounted SD card
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "launch-device");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
+        // the device's media player knows the length of what it plays from the server
+        host.ServedMedia.install();
         Steps steps = new Steps();
         steps.toasts = ShadowToast.shownToastCount();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
