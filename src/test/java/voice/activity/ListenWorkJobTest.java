@@ -60,6 +60,20 @@ public class ListenWorkJobTest {
         assertTrue(get("V16/Works/SelectByCollect?weiboid=1001&getuid=1001").contains("\"workid\":"));
     }
 
+    @Test
+    public void flowerAndGift() throws Exception {
+        // a box hands the app its gift catalogue; the player gives the chosen gift, a flower at first
+        String box = "tap:menu_box_hall;item:box_grid=0;dialog:left_button;wait";
+        String work = "tap:menu_works;wait;tap:work_item_area_1;wait";
+        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
+                + "type:login_password=alice123;tap:login_button;" + box + ";tap:room_close;" + work + ";tap:ticket;wait");
+        assertTrue(app.shows("(1)"));
+        app.run("back;tap:menu_box_hall;item:box_grid=0;wait;tap:room_gift_button;text:Cake;tap:room_close;" + work + ";tap:ticket;wait");
+        String bobsWork = get("V16/Works/getWork?workid=501");
+        assertTrue(bobsWork, bobsWork.contains("\"flowerCount\":1") && bobsWork.contains("\"giftCount\":1"));
+        assertTrue(get("v16/User/getUserCoin?weiboid=1001").contains("\"result\":489"));
+    }
+
     private static String get(String path) throws Exception {
         try (InputStream in = new URL(System.getProperty("chang.server") + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
