@@ -10,7 +10,8 @@ import voice.global.AppStatus;
 
 /**
  * Messages of the service's MusicPlayer: 1066 prepared (arg1 duration in ms), 1068 the play
- * position (arg1 ms), 1077 end of the work, 1065 error; and 1052, the next work that scheduleNextWork queued (arg1 id, obj URL).
+ * position (arg1 ms), 1077 end of the work, 1065 error; and 1052, the next work that
+ * scheduleNextWork queued (arg1 id, obj URL).
  * Each state goes out to the listen screens as a play_what broadcast with the same number.
  */
 final class PlayerHandler extends Handler {
