@@ -254,7 +254,7 @@ public final class Steps {
     private void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             dialog.onBackPressed();
         } else if (popup != null && popup.isShowing()) {
             popup.dismiss();
@@ -266,11 +266,40 @@ public final class Steps {
     // ---------------------------------------------------------------- the host
 
     private void open(Intent intent, int requestCode) throws Exception {
+        if (clearTop(intent)) {
+            return;
+        }
         if (!screens.isEmpty() && !current().isFinishing()) {
             screens.get(screens.size() - 1).controller.pause().stop();
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         screens.add(new Screen(Robolectric.buildActivity(screen, intent).setup(), intent, requestCode));
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP with the screen already open: the screens above it close and it gets
+     * the intent (onNewIntent) and comes to the front.
+     */
+    private boolean clearTop(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            return false;
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                boolean running = true;
+                while (screens.size() > i + 1) {
+                    Screen above = screens.remove(screens.size() - 1);
+                    if (running) {
+                        above.controller.pause().stop();
+                        running = false;
+                    }
+                    above.controller.destroy();
+                }
+                screens.get(i).controller.newIntent(intent).restart().resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the app's threads and handlers until nothing changes for a while, doing the device's part. */
@@ -409,7 +438,7 @@ public final class Steps {
         }
         roots.add(screenRoot());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -417,6 +446,14 @@ public final class Steps {
             roots.add(popup.getContentView());
         }
         return roots;
+    }
+
+    /** Whether a dialog's context is the screen on top (a closed screen's dialog went with it). */
+    private boolean ownedByCurrent(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current();
     }
 
     private View byId(View root, String idName) {
