@@ -9,14 +9,22 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import launcher.Steps;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import voice.entity.LocalUsers;
 
 /** Listening to works and reacting to them, from the app's start. */
 @RunWith(com.mobile.ktv.chang.AppTestRunner.class)
 public class ListenWorkJobTest {
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
+    }
+
     @Test
     public void worksTabPlaysAWorkAndGoesOn() throws Exception {
         Steps app = Steps.start();
@@ -58,6 +66,10 @@ public class ListenWorkJobTest {
         app.run("back;back");
         app.run("tap:favorite_button;wait");
         assertTrue(get("V16/Works/SelectByCollect?weiboid=1001&getuid=1001").contains("\"workid\":"));
+        // my collections, from the side menu
+        app.run("back;wait;tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_collection;wait");
+        assertTrue(app.current() instanceof myinfo.activity.MyCollectionActivity
+                && (app.shows("Morning Tone") || app.shows("Evening Tone")));
     }
 
     @Test
