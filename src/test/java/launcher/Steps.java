@@ -91,6 +91,8 @@ public final class Steps {
                 Settings.Secure.ANDROID_ID, "launch-device");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
+        // the device's media player knows the length of what it plays from the server
+        host.ServedMedia.install();
         Steps steps = new Steps();
         steps.toasts = ShadowToast.shownToastCount();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
