@@ -36,7 +36,9 @@ public class BlackListDialog extends BaseActivity implements View.OnClickListene
 		actionButton.setEnabled(false);
 		actionButton.setOnClickListener(this);
 		findViewById(R.id.black_list_cancel).setOnClickListener(this);
-		new FetchListTask(handler, LocalUsers.getCurrentUserIdString()).execute();
+		FetchListTask listTask = new FetchListTask(handler, LocalUsers.getCurrentUserIdString());
+		listTask.useCache = false; // the list as it is now decides between add and remove
+		listTask.execute();
 	}
 
 	/** Offers to add or to remove, depending on whether the user is on the blacklist. */

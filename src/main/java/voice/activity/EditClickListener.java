@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the personal information settings.
+ * Opens the profile edit (the nickname).
  */
 final class EditClickListener implements View.OnClickListener {
 	final MySpace owner;
@@ -15,6 +15,6 @@ final class EditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.startActivity(new Intent(owner, AccountSet.class));
+		owner.startActivity(new Intent(owner, ProfileModify.class));
 	}
 }

@@ -14,6 +14,8 @@ import java.util.List;
 
 import com.almefen.adapter.AttentionAdapter;
 import com.almefen.adapter.GridPagerAdapter;
+import com.almefen.network.ApiUrls;
+import com.almefen.network.task.RecommendUsersTask;
 
 import voice.activity.BaseActivity;
 import voice.entity.LocalUsers;
@@ -62,6 +64,10 @@ public class RecommendAttentionActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(new RecommendPageChangeListener(this, (byte) 0));
 		findViewById(R.id.recommend_attention_follow).setOnClickListener(new RecommendFollowClickListener(this));
 		findViewById(R.id.recommend_attention_skip).setOnClickListener(new RecommendHomeClickListener(this));
+		// the three pages: recommended (20232), wealth (20233) and singers (20234)
+		new RecommendUsersTask(handler, userInfo.userId, ApiUrls.selectByRecommendPath, 20232).execute();
+		new RecommendUsersTask(handler, userInfo.userId, ApiUrls.focusUsersPath, 20233).execute();
+		new RecommendUsersTask(handler, userInfo.userId, ApiUrls.focusUsersAllPath, 20234).execute();
 	}
 
 	/** Users the viewer already unticked stay out of the follow list when a page arrives. */

@@ -34,7 +34,7 @@ final class RecommendFollowClickListener implements View.OnClickListener {
         followIds = URLEncoder.encode(followIds);
         // The null check comes after joinLongList has already read followIds.
         if (activity.followIds != null && !(activity.followIds.isEmpty())) {
-            new FollowByWeiboIdsTask(activity.context, activity.userInfo.userId, followIds).execute();
+            new FollowByWeiboIdsTask(activity.handler, activity.userInfo.userId, followIds).execute();
         }
         // 跳转到Home页面
         Intent intent = new Intent(activity, Home.class);
