@@ -1,0 +1,55 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mobile.ktv.chang.AppTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import launcher.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.LocalServer;
+
+/** Other users: search a person, open their space, follow them, blacklist and un-blacklist them. */
+@RunWith(AppTestRunner.class)
+public class UserSpaceTest {
+
+    /** The server's answer to an API path, as the app would get it. */
+    static String server(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(LocalServer.start() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void followAndBlacklistAnotherUser() throws Exception {
+        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;"
+                + "type:login_name=alice;type:login_password=alice123;tap:login_button;"
+                + "tap:cache;type:search_person_input=bob;tap:search_person_go;item:search_person_result_list=0;wait");
+        assertTrue(app.current() instanceof UserSpace);
+        assertEquals(1002, ((UserSpace) app.current()).user.userId);
+        assertTrue(app.shows("Bob"));
+
+        app.run("tap:user_space_relation_button;wait");
+        assertTrue(((UserSpace) app.current()).isFollowing);
+        assertTrue(server("V16/User/GetFollowList?weiboid=1001").contains("\"nickname\":\"Bob\""));
+        assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"nickname\":\"Alice\""));
+
+        app.run("tap:user_space_edit_blacklist;tap:black_list_action");
+        assertEquals("已加入黑名单", app.toast());
+        assertTrue(server("V16/User/getBlackList?weiboid=1001").contains("\"userid\":1002"));
+
+        app.run("tap:user_space_edit_blacklist;wait");
+        assertTrue(app.shows("移出黑名单"));
+        app.run("tap:black_list_action");
+        assertEquals("已移出黑名单", app.toast());
+        assertFalse(server("V16/User/getBlackList?weiboid=1001").contains("\"userid\":1002"));
+    }
+}
