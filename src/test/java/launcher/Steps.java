@@ -48,7 +48,7 @@ import server.LocalServer;
  * <li>tap:VIEW_ID, type:VIEW_ID=TEXT, text:TEXT (tap the view that shows TEXT)</li>
  * <li>item:VIEW_ID=N (row N of a list or grid), item:VIEW_ID=N/VIEW_ID (a view inside row N)</li>
  * <li>dialog:VIEW_ID or dialog:TEXT, dtype:VIEW_ID=TEXT (in the dialog or popup showing)</li>
- * <li>back, wait</li>
+ * <li>back, wait, pick:NAME (the gallery or camera the app asked for hands back a picture)</li>
  * <li>push:JSON (the push service delivers a message), sms:VIEW_ID=PHONE (types the last code
  * the server sent to PHONE)</li>
  * </ul>
@@ -76,6 +76,8 @@ public final class Steps {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<WebView, String> loadedPages = new IdentityHashMap<>();
     private int toasts;
+    /** The last request the app sent outside itself (the gallery, the camera), for pick:. */
+    private ShadowActivity.IntentForResult outside;
     private int step;
     /** Where each step's picture goes (target/launch-N.png), or null for none. */
     File pictures;
@@ -177,6 +179,9 @@ public final class Steps {
                 break;
             case "wait":
                 break;
+            case "pick":
+                pick(arg);
+                break;
             case "push":
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PUSH_MESSAGE)
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("message", arg));
@@ -193,6 +198,25 @@ public final class Steps {
             default:
                 throw new IllegalArgumentException("unknown step " + s);
         }
+    }
+
+    /**
+     * pick:NAME: the host's gallery or camera, that the app asked for last, hands back a picture
+     * (a small PNG file NAME on the SD card) to the screen on top.
+     */
+    private void pick(String name) throws Exception {
+        if (outside == null) {
+            throw new IllegalStateException("the app asked for no picture");
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(current()).callOnActivityResult(outside.requestCode, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        outside = null;
     }
 
     /** A finger on the view: its own click, or the row's click of the list it is in. */
@@ -295,6 +319,7 @@ public final class Steps {
                 ResolveInfo inApp = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                 if (inApp == null || !inApp.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     System.out.println("    (outside the app: " + intent + ")");
+                    outside = next;
                     continue;
                 }
                 intent.setClassName(inApp.activityInfo.packageName, inApp.activityInfo.name);

@@ -2,6 +2,8 @@ package voice.entity;
 
 import org.json.JSONObject;
 
+import com.almefen.network.NetUtils;
+
 /** A user's or work's photo ("photoid", "uid", "photoUrl" and "url", as the photo lists give them). */
 public class PhotoEntity extends JsonEntity {
 	public String photoUrl = "";
@@ -14,6 +16,9 @@ public class PhotoEntity extends JsonEntity {
 		if (json != null) {
 			photoId = json.optLong("photoid");
 			userId = json.optLong("uid");
+			// the lists give paths on the picture server
+			url = NetUtils.resolveUrl(url);
+			photoUrl = NetUtils.resolveUrl(photoUrl);
 		}
 	}
 }
