@@ -12,12 +12,16 @@ import java.nio.charset.StandardCharsets;
 
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import server.LocalServer;
+import voice.entity.LocalUsers;
 
-/** Other users: search a person, open their space, follow them, blacklist and un-blacklist them. */
+/**
+ * Other users: search a person, open their space, follow them, blacklist and un-blacklist them.
+ */
 @RunWith(AppTestRunner.class)
 public class UserSpaceTest {
 
@@ -26,6 +30,12 @@ public class UserSpaceTest {
         try (InputStream in = new URL(LocalServer.start() + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
     }
 
     @Test
@@ -37,10 +47,18 @@ public class UserSpaceTest {
         assertEquals(1002, ((UserSpace) app.current()).user.userId);
         assertTrue(app.shows("Bob"));
 
+        try {
+            followAndBlacklist(app);
+        } finally {
+            server("User/CancelFollowUser.ashx?weiboid=1001&followuid=1002");
+        }
+    }
+
+    private static void followAndBlacklist(Steps app) throws Exception {
         app.run("tap:user_space_relation_button;wait");
         assertTrue(((UserSpace) app.current()).isFollowing);
-        assertTrue(server("V16/User/GetFollowList?weiboid=1001").contains("\"nickname\":\"Bob\""));
-        assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"nickname\":\"Alice\""));
+        assertTrue(server("V16/User/GetFollowList?weiboid=1001").contains("\"userid\":1002"));
+        assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"userid\":1001"));
 
         app.run("tap:user_space_edit_blacklist;tap:black_list_action");
         assertEquals("已加入黑名单", app.toast());
