@@ -59,6 +59,12 @@ public class UserSpaceTest {
         assertTrue(((UserSpace) app.current()).isFollowing);
         assertTrue(server("V16/User/GetFollowList?weiboid=1001").contains("\"userid\":1002"));
         assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"userid\":1001"));
+        app.run("back;back;tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_myfollows;wait");
+        assertTrue(app.current() instanceof FollowsListActivity);
+        assertTrue(app.shows("Bob"));
+        app.run("item:follows_list=1;wait");
+        assertTrue(app.current() instanceof UserSpace);
+        assertTrue(((UserSpace) app.current()).isFollowing);
 
         app.run("tap:user_space_edit_blacklist;tap:black_list_action");
         assertEquals("已加入黑名单", app.toast());
