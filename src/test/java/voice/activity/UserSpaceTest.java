@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.almefen.activity.RecommendAttentionActivity;
+
 import launcher.Steps;
 
 import org.junit.After;
@@ -20,7 +22,8 @@ import server.LocalServer;
 import voice.entity.LocalUsers;
 
 /**
- * Other users: search a person, open their space, follow them, blacklist and un-blacklist them.
+ * Other users: search a person, open their space, follow them, blacklist and un-blacklist them;
+ * follow the recommended users after registering.
  */
 @RunWith(AppTestRunner.class)
 public class UserSpaceTest {
@@ -59,7 +62,8 @@ public class UserSpaceTest {
         assertTrue(((UserSpace) app.current()).isFollowing);
         assertTrue(server("V16/User/GetFollowList?weiboid=1001").contains("\"userid\":1002"));
         assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"userid\":1001"));
-        app.run("back;back;tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_myfollows;wait");
+        // the app started again, still signed in: my follows from the side menu
+        app = Steps.start().run("tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_myfollows;wait");
         assertTrue(app.current() instanceof FollowsListActivity);
         assertTrue(app.shows("Bob"));
         app.run("item:follows_list=1;wait");
@@ -75,5 +79,23 @@ public class UserSpaceTest {
         app.run("tap:black_list_action");
         assertEquals("已移出黑名单", app.toast());
         assertFalse(server("V16/User/getBlackList?weiboid=1001").contains("\"userid\":1002"));
+    }
+
+    @Test
+    public void followTheRecommendedUsers() throws Exception {
+        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;tap:login_register_phone;"
+                + "type:phone_bind_number_edit=13900000013;tap:phone_bind_next;"
+                + "sms:phone_message_code_edit=13900000013;tap:phone_message_submit;"
+                + "type:phone_register_login_name=frank;type:phone_register_nickname=Frank;"
+                + "type:phone_register_password=frank1234;tap:phone_register_submit;wait");
+        assertTrue(app.current() instanceof RecommendAttentionActivity);
+        assertTrue(app.shows("Bob"));
+        long frank = LocalUsers.getCurrentUserId();
+
+        app.run("tap:recommend_attention_follow;wait");
+        assertTrue(app.current() instanceof Home);
+        assertEquals("关注成功", app.toast());
+        assertTrue(server("V16/User/GetFollowList?weiboid=" + frank).contains("\"userid\":1002"));
+        assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"userid\":" + frank));
     }
 }
