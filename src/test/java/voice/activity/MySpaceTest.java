@@ -32,7 +32,7 @@ public class MySpaceTest {
 
     @Test
     public void editNicknameAndUploadCover() throws Exception {
-        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;"
+        Steps app = UserSpaceTest.startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;"
                 + "type:login_name=carol;type:login_password=carol123;tap:login_button;"
                 + "tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_mydynamic;tap:edit_user_iv;"
                 + "type:profile_modify_name_edit= ;tap:profile_modify_save");
@@ -52,5 +52,9 @@ public class MySpaceTest {
                 .get(0).getAsJsonObject().get("photoid").getAsLong();
         assertEquals(photoId, result("v16/User/getUserBaseInfo?getuid=1003")
                 .getAsJsonObject("result").get("cover").getAsLong());
+
+        app.run("text:编辑已上传照片;wait");
+        assertTrue(app.current() instanceof PhotoGallery);
+        assertTrue(app.shows("1/1"));
     }
 }

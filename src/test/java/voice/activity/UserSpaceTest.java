@@ -35,6 +35,16 @@ public class UserSpaceTest {
         }
     }
 
+    /** The app from Start with no one signed in (a test before may have left its user signed in). */
+    static Steps startSignedOut() throws Exception {
+        Steps app = Steps.start();
+        if (LocalUsers.isLoggedIn()) {
+            LocalUsers.getInstance().logout();
+            app = Steps.start();
+        }
+        return app;
+    }
+
     /** The device is left with no signed-in user for the next test. */
     @After
     public void signedOut() {
@@ -43,7 +53,7 @@ public class UserSpaceTest {
 
     @Test
     public void followAndBlacklistAnotherUser() throws Exception {
-        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;"
+        Steps app = startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;"
                 + "type:login_name=alice;type:login_password=alice123;tap:login_button;"
                 + "tap:cache;type:search_person_input=bob;tap:search_person_go;item:search_person_result_list=0;wait");
         assertTrue(app.current() instanceof UserSpace);
@@ -83,7 +93,7 @@ public class UserSpaceTest {
 
     @Test
     public void followTheRecommendedUsers() throws Exception {
-        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;tap:login_register_phone;"
+        Steps app = startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;tap:login_register_phone;"
                 + "type:phone_bind_number_edit=13900000013;tap:phone_bind_next;"
                 + "sms:phone_message_code_edit=13900000013;tap:phone_message_submit;"
                 + "type:phone_register_login_name=frank;type:phone_register_nickname=Frank;"
