@@ -51,6 +51,11 @@ public final class UpdateManager {
 		if (!TextUtils.isEmpty(temp) && temp.startsWith("http")) {
 			configUrl = temp;
 		}
+		// The setting chang.server points the config at its host, on the same path.
+		String server = System.getProperty("chang.server");
+		if (server != null) {
+			configUrl = server + configUrl.replaceFirst("^https?://[^/]+/", "");
+		}
 		LogUtils.logInfo(tag, "Settings url==" + temp);
 		ConfigDownloadTask task = new ConfigDownloadTask(this, context, configUrl);
 		new Thread(task).start();

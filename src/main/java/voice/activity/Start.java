@@ -17,6 +17,8 @@ import com.almefen.network.ApiUrls;
 import com.almefen.network.NetUtils;
 import com.almefen.network.task.LoginBySelfTask;
 
+import apk.update.UpdateManager;
+
 import voice.entity.LocalUsers;
 import voice.entity.MyServers;
 import voice.entity.UserAccounts;
@@ -102,6 +104,7 @@ public class Start extends BaseActivity {
 		if (result != null) {
 			result.pingAudioServers();
 		}
+		UpdateManager.getInstance(null).checkUpdate(getApplicationContext());
 		openHome();
 	}
 

@@ -357,4 +357,24 @@ public final class DialogFactory {
         }
         return ret;
     }
+
+    /**
+     * The ok/cancel dialog of showTitledDialog shown in the caller's own dialog, so that the
+     * caller's listener can dismiss it.
+     */
+    public static Dialog showConfirmDialog(Context context, Dialog dialog,
+            String ok, String cancel, String msg, OnClickListener okListener) {
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(2130903223);
+        ((TextView)window.findViewById(2131362795)).setText(msg);
+        TextView okTv = (TextView)window.findViewById(2131362821);
+        TextView cancelTv = (TextView)window.findViewById(2131362822);
+        okTv.setText(ok);
+        cancelTv.setText(cancel);
+        ((ImageView)window.findViewById(2131362819)).setVisibility(View.GONE);
+        okTv.setOnClickListener(okListener);
+        cancelTv.setOnClickListener(new DismissConfirmListener(dialog));
+        return dialog;
+    }
 }

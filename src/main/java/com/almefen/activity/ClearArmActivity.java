@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.image.EmojiParser;
 import voice.activity.BaseActivity;
-import voice.util.DialogUtils;
+import voice.util.DialogFactory;
 
 /**
  * Cache cleaner with five groups (song, music, video, audio, other); each has its own directories,
@@ -248,7 +248,7 @@ public class ClearArmActivity extends BaseActivity implements View.OnClickListen
 		case R.id.clear_selected_button:
 			final AlertDialog quitDialog = new AlertDialog.Builder(this).create();
 			// The actual clearing is done from ClearConfirmListener once the user confirms.
-			DialogUtils.showConfirmDialog(this, quitDialog, "确定", "取消", "缓存即将被清除，确定继续？", new ClearConfirmListener(this,quitDialog));
+			DialogFactory.showConfirmDialog(this, quitDialog, "确定", "取消", "缓存即将被清除，确定继续？", new ClearConfirmListener(this,quitDialog));
 			break;
 			
 		default:
