@@ -1,0 +1,64 @@
+package com.almefen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.almefen.activity.DownloadActivity;
+import com.almefen.http.HttpRequest;
+import com.almefen.network.ApiUrls;
+import com.mobile.ktv.chang.AppTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.image.EmojiParser;
+import launcher.Steps;
+import server.LocalServer;
+
+/** The settings tab's tools from the app's start, for a signed-in user. */
+@RunWith(AppTestRunner.class)
+public class SettingsJobTest {
+
+    private static int score(long uid) throws Exception {
+        JSONObject answer = new JSONObject(HttpRequest.create(ApiUrls.apiBase + "V16/User/getUserBaseInfo?getuid=" + uid).execute());
+        return answer.getJSONObject("result").optInt("score");
+    }
+
+    @Test
+    public void settingsToolsFromStart() throws Exception {
+        Steps app = Steps.start();
+        int scoreBefore = score(1003);
+
+        // The first sign-in of the day finishes the daily task: the reward shows and the server counts it.
+        app.run("tap:menu_settings;tap:upgrade;dialog:Ok;type:login_name=carol;type:login_password=carol123;tap:login_button;wait;wait;wait;wait");
+        assertTrue(app.shows("+" + LocalServer.DAILY_TASK_SCORE));
+        assertEquals(scoreBefore + LocalServer.DAILY_TASK_SCORE, score(1003));
+
+        // Clearing the cache empties its folders.
+        File cached = new File(EmojiParser.getStoragePath(app.current(), "/cash/"), "old.dat");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        app.run("tap:clear");
+        assertEquals("成功清理缓存2.00KB", app.toast());
+        assertFalse(cached.exists());
+
+        // Log upload: with no problem text nothing is uploaded; with one the server keeps it.
+        app.run("tap:btn_debug_toggle;dialog:继续;tap:debug_hint");
+        assertEquals("部分日志上传成功！", app.toast());
+        assertTrue(LocalServer.uploadedLogs(1003).isEmpty());
+        app.run("tap:btn_debug_toggle;dialog:继续;type:problem_input=唱歌时没有声音;tap:debug_hint;wait");
+        assertEquals("日志上传成功！", app.toast());
+        assertTrue(LocalServer.uploadedLogs(1003).get(0).startsWith("describe_"));
+
+        // The start-up update config offers a newer version: the settings tab says so and opens its page.
+        assertTrue(app.shows("有新版本"));
+        app.run("tap:check_update");
+        assertTrue(app.current() instanceof DownloadActivity);
+    }
+}
