@@ -38,7 +38,7 @@ public class SettingsJobTest {
         app.run("tap:menu_settings;tap:upgrade;dialog:Ok;type:login_name=carol;type:login_password=carol123;tap:login_button;wait;wait;wait;wait");
         assertTrue(app.shows("+" + LocalServer.DAILY_TASK_SCORE));
         assertEquals(scoreBefore + LocalServer.DAILY_TASK_SCORE, score(1003));
-        app.run("tap:feedback");
+        app.run("dialog:daily_task_close;tap:feedback");
         assertTrue(app.shows("1003")); // the invite code the server gave the signed-in user
         app.run("back");
 
