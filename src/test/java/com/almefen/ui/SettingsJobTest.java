@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import app.image.EmojiParser;
 import launcher.Steps;
 import server.LocalServer;
+import voice.entity.LocalUsers;
 
 /** The settings tab's tools from the app's start, for a signed-in user. */
 @RunWith(AppTestRunner.class)
@@ -31,6 +32,7 @@ public class SettingsJobTest {
 
     @Test
     public void settingsToolsFromStart() throws Exception {
+        LocalUsers.getInstance().logout(); // signed out, whatever an earlier test left
         Steps app = Steps.start();
         int scoreBefore = score(1003);
 
