@@ -32,8 +32,8 @@ public class SettingsJobTest {
 
     @Test
     public void settingsToolsFromStart() throws Exception {
-        LocalUsers.getInstance().logout(); // signed out, whatever an earlier test left
         Steps app = Steps.start();
+        LocalUsers.getInstance().logout(); // signed out, whatever an earlier test left
         int scoreBefore = score(1003);
 
         // The first sign-in of the day finishes the daily task: the reward shows and the server counts it.
