@@ -23,7 +23,7 @@ import voice.util.ToolUtil;
 /** The account jobs from the app's start: sign in and out with a password change; register; phones. */
 @RunWith(AppTestRunner.class)
 public class AccountJobsTest {
-    private static final String SIGN_IN = "tap:menu_settings;tap:upgrade;dialog:Ok;";
+    private static final String SIGN_IN = "tap:menu_settings;tap:upgrade;dialog:left_button;";
     private static final String ACCOUNT = "tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_users;";
 
     /** The server's answer to an API path with its query. */
@@ -44,7 +44,7 @@ public class AccountJobsTest {
         Steps app = Steps.start();
         app.run(SIGN_IN + "type:login_name=alice;type:login_password=wrong99;tap:login_button");
         assertTrue(app.current() instanceof Login);
-        assertEquals("Illeage name or pwd", app.toast());
+        assertEquals("用户名或密码错误", app.toast());
         try {
             app.run("type:login_password=alice123;tap:login_button;" + ACCOUNT);
             assertTrue(app.current() instanceof AccountSet);

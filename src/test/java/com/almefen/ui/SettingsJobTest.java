@@ -37,7 +37,7 @@ public class SettingsJobTest {
         int scoreBefore = score(1003);
 
         // The first sign-in of the day finishes the daily task: the reward shows and the server counts it.
-        app.run("tap:menu_settings;tap:upgrade;dialog:Ok;type:login_name=carol;type:login_password=carol123;tap:login_button;wait;wait;wait;wait");
+        app.run("tap:menu_settings;tap:upgrade;dialog:left_button;type:login_name=carol;type:login_password=carol123;tap:login_button;wait;wait;wait;wait");
         int reward = score(1003) - scoreBefore;
         assertTrue(reward > 0);
         assertTrue(app.shows("+" + reward));
