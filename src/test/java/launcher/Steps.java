@@ -328,15 +328,12 @@ public final class Steps {
         return false;
     }
 
-    /**
-     * Runs the app's threads and handlers until nothing changes for a while (2.5 s of the app's clock,
-     * which runs five times as fast as the host's), doing the device's part.
-     */
+    /** Runs the app's threads and handlers until nothing changes for a while, doing the device's part. */
     private void settle(int most) throws Exception {
         String seen = null;
         int still = 0;
         for (int i = 0; i < most && still < 25; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             boolean moved = startedScreens() | returnedScreens() | startedServices() | loadedPages();
             String now = current() == null ? "" : current().toString() + texts();
