@@ -64,7 +64,7 @@ public class RoomJobTest {
         Steps app = Steps.start().run(SIGN_IN + ";item:box_grid=0;dialog:left_button");
         ListenRoom room = (ListenRoom) app.current();
         Client bob = new Client(room.roomInfo.port);
-        bob.send("UserLoginRoom", 9001, 1002, "bob123", "", "", 0, 3, 0);
+        bob.send("UserLoginRoom", 9001, 1002, voice.util.ToolUtil.md5("bob123"), "", "", 0, 3, 0); // the password as the app sends it
         bob.await("RoomResponce\t0\t");
 
         app.run("type:chat_inputtext=hello Bob;tap:send_btn");
