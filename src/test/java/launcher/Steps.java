@@ -82,9 +82,19 @@ public final class Steps {
     private Steps() {
     }
 
-    /** Starts the local server, sets up the device and opens the app's launcher activity. */
+    /** Whether an earlier Steps.start() ran in this sandbox (LocalUsers then holds its account). */
+    private static boolean startedBefore;
+
+    /**
+     * Starts the local server, sets up the device and opens the app's launcher activity. The device
+     * starts with no signed-in account: one an earlier test signed in is signed out.
+     */
     public static Steps start() throws Exception {
         LocalServer.start();
+        if (startedBefore) {
+            voice.entity.LocalUsers.getInstance().logout();
+        }
+        startedBefore = true;
         // the device: an id and a mounted SD card
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "launch-device");

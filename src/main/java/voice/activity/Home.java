@@ -72,6 +72,15 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 		readIntent(getIntent());
 	}
 
+	/** An open side menu shows the account signed in now (after a sign-in, sign-out or switch). */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (menuOpen) {
+			switchMenu(0);
+		}
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);

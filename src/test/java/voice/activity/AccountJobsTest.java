@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -33,22 +32,9 @@ public class AccountJobsTest {
         }
     }
 
-    /** The app from its start, with the account an earlier test left signed in (if any) signed out. */
-    private static Steps startSignedOut() throws Exception {
-        Steps app = Steps.start().run("wait");
-        LocalUsers.getInstance().logout();
-        return app;
-    }
-
-    /** The device is left with no signed-in user for the next test. */
-    @After
-    public void signedOut() {
-        LocalUsers.getInstance().logout();
-    }
-
     @Test
     public void signInChangePasswordSignOutAndInAgain() throws Exception {
-        Steps app = startSignedOut();
+        Steps app = Steps.start();
         app.run(SIGN_IN + "type:login_name=alice;type:login_password=wrong99;tap:login_button");
         assertTrue(app.current() instanceof Login);
         assertEquals("Illeage name or pwd", app.toast());
@@ -74,7 +60,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerByEmailAndByPhoneThenBindAPhone() throws Exception {
-        Steps app = startSignedOut();
+        Steps app = Steps.start();
         app.run(SIGN_IN + "tap:login_register;tap:register_finish");
         assertEquals("用户名不合法", app.toast());
         app.run("type:register_name_edit=dave;type:register_password_edit=dave1234;type:register_nickname_edit=Dave;"
