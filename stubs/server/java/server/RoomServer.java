@@ -195,16 +195,18 @@ public final class RoomServer {
                 if (s.room.muted.contains(s.idx)) {
                     s.send("ErrorInfo", MUTED);
                 } else if (to <= 0) {
-                    all(s.room, "Talk", s.idx, 0, a[2], a[3]);
+                    // the sender shows its own line already
+                    for (Session o : new ArrayList<>(s.room.sessions)) {
+                        if (o != s) {
+                            o.send("Talk", s.idx, 0, a[2], a[3]);
+                        }
+                    }
                 } else {
                     Session target = find(s.room, to);
                     if (target == null) {
                         s.send("ErrorInfo", TARGET_LEFT);
-                    } else {
-                        s.send("Talk", s.idx, to, a[2], a[3]);
-                        if (target != s) {
-                            target.send("Talk", s.idx, to, a[2], a[3]);
-                        }
+                    } else if (target != s) {
+                        target.send("Talk", s.idx, to, a[2], a[3]);
                     }
                 }
                 return;

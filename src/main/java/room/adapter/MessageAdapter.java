@@ -49,7 +49,10 @@ public final class MessageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(room).inflate(R.layout.item_room_chat, parent, false);
 		}
-		richText.setRichText((TextView) convertView.findViewById(R.id.chat_content), messages.get(position));
+		TextView content = (TextView) convertView.findViewById(R.id.chat_content);
+		// setRichText appends, so a recycled or redrawn row starts empty
+		content.setText("");
+		richText.setRichText(content, messages.get(position));
 		return convertView;
 	}
 }

@@ -59,8 +59,16 @@ public class RoomJobTest {
         }
     }
 
+    /** The result of an API path of the local server: what its store holds. */
+    static String store(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("chang.server") + path).openStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("result").getAsString();
+        }
+    }
+
     @Test
-    public void enterChatAndLeave() throws Exception {
+    public void enterChatGiveAndLeave() throws Exception {
         Steps app = Steps.start().run(SIGN_IN + ";item:box_grid=0;dialog:left_button");
         ListenRoom room = (ListenRoom) app.current();
         Client bob = new Client(room.roomInfo.port);
@@ -73,6 +81,13 @@ public class RoomJobTest {
         app.run("wait");
         assertTrue(app.texts(), app.shows("Bob: hi Alice"));
 
+        // the audience tab, Bob's card, a gift for him: a cake of 10 coins
+        app.run("text:(2);item:chat_manager_view_8=1;item:dialog_user_action_gridview=2;text:Cake;tap:send_gift");
+        assertEquals("RecvGift\t1001\t1002\t2\t1\t1", bob.await("RecvGift"));
+        assertTrue(app.shows("490"));
+        assertEquals("490", store("v16/User/getUserCoin?uid=1001"));
+
+        app.run(System.getProperty("more", "wait"));
         app.run("tap:room_close");
         assertEquals("UserLeave\t1001", bob.await("UserLeave"));
         bob.socket.close();
