@@ -40,8 +40,9 @@ public final class RoomServer {
     private final JsonArray gifts;
     private final List<long[]> follows;
     private final Map<Integer, Room> live = new HashMap<>();
-    /** Red packets not yet opened up: guid to {room, sender idx, coins left, parts left}. */
-    final Map<String, int[]> redPackets = new HashMap<>();
+    /** The parts of the red packets sent: Rpid, Rpprice, Weiboid, Roomid, Rpgroup (its guid), Rpisreceive. */
+    private final JsonArray redPackets = new JsonArray();
+    private int nextPart;
     private int nextGuest = GUEST_BASE;
     private int port;
 
@@ -253,6 +254,10 @@ public final class RoomServer {
             case "CreateRedEnvelope":
                 redPacket(s, Integer.parseInt(a[1]), Integer.parseInt(a[2]));
                 return;
+            case "notifyRecvRedEnvelope":
+                // what the user got of a red packet: type, coins, parts opened
+                all(s.room, "RedPackageOpenNumNotify", s.idx, a[1], a[2], a[3]);
+                return;
             case "KickRoom":
             case "AddBlacklist":
             case "JoinBlacklist": {
@@ -458,8 +463,11 @@ public final class RoomServer {
         all(s.room, "RecvGift", s.idx, to, giftId, num, total);
     }
 
-    private void redPacket(Session s, int parts, int coins) {
-        if (parts <= 0 || coins < parts) {
+    /** A red packet falls as up to this many parts, its coins shared out evenly. */
+    private static final int PARTS = 5;
+
+    private void redPacket(Session s, int type, int coins) {
+        if (coins <= 0) {
             s.send("ErrorInfo", 501);
             return;
         }
@@ -467,37 +475,53 @@ public final class RoomServer {
             return;
         }
         String guid = UUID.randomUUID().toString();
-        redPackets.put(guid, new int[] { s.room.id, (int) s.idx, coins, parts });
-        all(s.room, "CreateRedEnvelopeRes", s.idx, parts, coins, guid);
+        int parts = Math.min(PARTS, coins);
+        for (int i = 0; i < parts; i++) {
+            JsonObject part = new JsonObject();
+            part.addProperty("Rpid", ++nextPart);
+            part.addProperty("Rpprice", coins / parts + (i == parts - 1 ? coins % parts : 0));
+            part.addProperty("Weiboid", s.weiboId);
+            part.addProperty("Roomid", s.room.id);
+            part.addProperty("Rpgroup", guid);
+            part.addProperty("Rpisreceive", 0);
+            redPackets.add(part);
+        }
+        all(s.room, "CreateRedEnvelopeRes", s.idx, type, coins, guid);
+    }
+
+    /** The parts of the red packet guid that nobody has opened yet (RedPacket/GetReceiveList). */
+    synchronized JsonArray redPacketParts(String guid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : redPackets) {
+            JsonObject part = e.getAsJsonObject();
+            if (part.get("Rpgroup").getAsString().equals(guid) && part.get("Rpisreceive").getAsInt() == 0) {
+                out.add(part);
+            }
+        }
+        return out;
     }
 
     /**
-     * Opens a red packet for a user: his share of what is left (the last part takes the rest) goes
-     * onto his coins. Returns the coins got, 0 when the packet is gone or unknown.
+     * Opens a part of a red packet for a user (RedPacket/ReceiveRedPag): its coins go onto his
+     * account on the store. The part, or null when it is unknown or already opened.
      */
-    synchronized int openRedPacket(String guid, long uid) {
-        int[] p = redPackets.get(guid);
+    synchronized JsonObject openRedPacket(int partId, long uid) {
+        JsonObject part = find(redPackets, "Rpid", partId);
         JsonObject user = find(users, "userid", uid);
-        if (p == null || user == null) {
-            return 0;
+        if (part == null || user == null || part.get("Rpisreceive").getAsInt() != 0) {
+            return null;
         }
-        int got = p[3] == 1 ? p[2] : p[2] / p[3];
-        p[2] -= got;
-        p[3]--;
-        if (p[3] == 0) {
-            redPackets.remove(guid);
-        }
-        user.addProperty("coin", user.get("coin").getAsInt() + got);
-        Room room = live.get(p[0]);
-        if (room != null) {
-            all(room, "RedPackageOpenNumNotify", uid, 0, got, 1);
+        part.addProperty("Rpisreceive", 1);
+        part.addProperty("Rpreceivetime", System.currentTimeMillis() / 1000);
+        user.addProperty("coin", user.get("coin").getAsInt() + part.get("Rpprice").getAsInt());
+        for (Room room : live.values()) {
             for (Session o : room.sessions) {
                 if (o.weiboId == uid) {
                     o.send("CashChange", user.get("coin").getAsInt());
                 }
             }
         }
-        return got;
+        return part;
     }
 
     /** Takes coins from the sender on the store; a guest or a user short of coins gets error 1. */

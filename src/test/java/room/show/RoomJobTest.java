@@ -68,7 +68,7 @@ public class RoomJobTest {
     }
 
     @Test
-    public void enterChatGiveAndLeave() throws Exception {
+    public void enterChatGiveOpenRedPacketAndLeave() throws Exception {
         Steps app = Steps.start().run(SIGN_IN + ";item:box_grid=0;dialog:left_button");
         ListenRoom room = (ListenRoom) app.current();
         Client bob = new Client(room.roomInfo.port);
@@ -87,7 +87,18 @@ public class RoomJobTest {
         assertTrue(app.shows("490"));
         assertEquals("490", store("v16/User/getUserCoin?uid=1001"));
 
-        app.run(System.getProperty("more", "wait"));
+        // Bob sends a red packet of 20 coins; it falls as 5 parts and Alice opens the first one
+        bob.send("CreateRedEnvelope", 1002, 1, 20);
+        app.run("wait;item:red_packet_layer=2");
+        assertEquals("494", store("v16/User/getUserCoin?uid=1001"));
+        assertEquals("180", store("v16/User/getUserCoin?uid=1002"));
+        String grabbed = "您本次抢到Bob发的红包1个，共4金币。我也要发！";
+        for (int i = 0; i < 8 && !app.texts().contains(grabbed); i++) {
+            app.run("wait"); // the other parts fall off the screen
+        }
+        assertTrue(app.texts().contains(grabbed));
+        assertEquals("RedPackageOpenNumNotify\t1001\t1\t4\t1", bob.await("RedPackageOpenNumNotify"));
+
         app.run("tap:room_close");
         assertEquals("UserLeave\t1001", bob.await("UserLeave"));
         bob.socket.close();
