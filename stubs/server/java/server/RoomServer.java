@@ -70,6 +70,7 @@ public final class RoomServer {
         final String name;
         final String artist;
         int state;
+        boolean offered;
 
         Mic(Session user, int musicId, String name, int state, String artist) {
             this.user = user;
@@ -424,9 +425,10 @@ public final class RoomServer {
         offerMic(room);
     }
 
-    /** With nobody singing, offers the mic to the head of the queue once its song is ready. */
+    /** With nobody singing, offers the mic to the head of the queue (who sings once his song is there). */
     private void offerMic(Room room) {
-        if (room.singer == null && !room.mics.isEmpty() && room.mics.get(0).state == 1) {
+        if (room.singer == null && !room.mics.isEmpty() && !room.mics.get(0).offered) {
+            room.mics.get(0).offered = true;
             room.mics.get(0).user.send("IsEnterMic");
         }
     }

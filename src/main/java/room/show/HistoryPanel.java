@@ -317,6 +317,10 @@ public final class HistoryPanel implements RecordListener {
             song.musicUrl = info.musicUrl;
             song.singerName = info.userNickname;
             song.historyId = info.id;
+            // the queue and the chorus download read the song under these names
+            song.songId = info.musicId;
+            song.songName = info.musicName;
+            song.hisId = info.id;
             if (this.listenRoom.micManager != null) {
                 this.listenRoom.micManager.orderSong(song);
                 // The panel is hidden only when the song actually reached a playlist.

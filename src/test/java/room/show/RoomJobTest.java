@@ -18,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The live room from Start: Alice signs in and enters the box from the hall; Bob is in the room too
- * (the test's own client on the room server, speaking its line format).
+ * The live room from Start: Alice signs in and enters the box from the hall, chats, gives a gift,
+ * opens a red packet, queues for the mic and leaves; Bob is in the room too (the test's own client
+ * on the room server, speaking its line format).
  */
 @RunWith(AppTestRunner.class)
 public class RoomJobTest {
@@ -68,7 +69,7 @@ public class RoomJobTest {
     }
 
     @Test
-    public void enterChatGiveOpenRedPacketAndLeave() throws Exception {
+    public void enterChatGiveOpenRedPacketQueueAndLeave() throws Exception {
         Steps app = Steps.start().run(SIGN_IN + ";item:box_grid=0;dialog:left_button");
         ListenRoom room = (ListenRoom) app.current();
         Client bob = new Client(room.roomInfo.port);
@@ -98,6 +99,12 @@ public class RoomJobTest {
         }
         assertTrue(app.texts().contains(grabbed));
         assertEquals("RedPackageOpenNumNotify\t1001\t1\t4\t1", bob.await("RedPackageOpenNumNotify"));
+
+        // the chorus tab of the room's history: Alice queues for the mic with Bob's chorus
+        app.run("tap:room_history_button;tap:tv_show_chorus;item:lv_show_now_chorus=0/action_button");
+        // position 1, song 1 (its name cut to ten letters), still downloading (0), Bob's chorus
+        assertEquals("PaiMaiInfo\t0\t1001\t1\t1\tMorning+To...\t0\tBob", bob.await("PaiMaiInfo"));
+        assertTrue(app.shows("您当前的麦序为1"));
 
         app.run("tap:room_close");
         assertEquals("UserLeave\t1001", bob.await("UserLeave"));

@@ -52,6 +52,7 @@ public final class HistoryDownloadTask extends AsyncTask {
 		}
 		Song song = new Song(songJson);
 		song.hisId = hisId;
+		song.lyricUrl = NetUtils.resolveUrl(song.lyricUrl);
 		Message message = handler.obtainMessage();
 		message.what = 20150;
 		message.arg1 = type;
