@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushMessageReceiver;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -49,16 +51,13 @@ import server.LocalServer;
  * <li>item:VIEW_ID=N (row N of a list or grid), item:VIEW_ID=N/VIEW_ID (a view inside row N)</li>
  * <li>dialog:VIEW_ID or dialog:TEXT, dtype:VIEW_ID=TEXT (in the dialog or popup showing)</li>
  * <li>back, wait</li>
- * <li>push:JSON (the push service delivers a message), sms:VIEW_ID=PHONE (types the last code
+ * <li>push:JSON (a push notice with that custom content is tapped), sms:VIEW_ID=PHONE (types the last code
  * the server sent to PHONE)</li>
  * </ul>
  * Screens the app starts are built and the result of one that finishes goes back to its opener;
  * services it starts get onStartCommand; a page loaded in a WebView finishes loading.
  */
 public final class Steps {
-    /** The action the push stand-ins receive a message under. */
-    public static final String PUSH_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
-
     /** An open screen, who opened it and with what request code. */
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -178,8 +177,9 @@ public final class Steps {
             case "wait":
                 break;
             case "push":
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PUSH_MESSAGE)
-                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("message", arg));
+                // the push service shows the notice and the person taps it
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.NOTIFICATION_CLICKED)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("custom_content", arg));
                 break;
             case "sms": {
                 String[] idAndPhone = arg.split("=", 2);
@@ -252,7 +252,7 @@ public final class Steps {
     private void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             dialog.onBackPressed();
         } else if (popup != null && popup.isShowing()) {
             popup.dismiss();
@@ -264,11 +264,40 @@ public final class Steps {
     // ---------------------------------------------------------------- the host
 
     private void open(Intent intent, int requestCode) throws Exception {
+        if (clearTop(intent)) {
+            return;
+        }
         if (!screens.isEmpty() && !current().isFinishing()) {
             screens.get(screens.size() - 1).controller.pause().stop();
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         screens.add(new Screen(Robolectric.buildActivity(screen, intent).setup(), intent, requestCode));
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP with the screen already open: the screens above it close and it gets
+     * the intent (onNewIntent) and comes to the front.
+     */
+    private boolean clearTop(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            return false;
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                boolean running = true;
+                while (screens.size() > i + 1) {
+                    Screen above = screens.remove(screens.size() - 1);
+                    if (running) {
+                        above.controller.pause().stop();
+                        running = false;
+                    }
+                    above.controller.destroy();
+                }
+                screens.get(i).controller.newIntent(intent).restart().resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the app's threads and handlers until nothing changes for a while, doing the device's part. */
@@ -407,7 +436,7 @@ public final class Steps {
         }
         roots.add(screenRoot());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -415,6 +444,14 @@ public final class Steps {
             roots.add(popup.getContentView());
         }
         return roots;
+    }
+
+    /** Whether a dialog's context is the screen on top (a closed screen's dialog went with it). */
+    private boolean ownedByCurrent(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current();
     }
 
     private View byId(View root, String idName) {
@@ -514,8 +551,13 @@ public final class Steps {
                 continue;
             }
             canvas.save();
-            canvas.translate(root == screen ? 0 : Math.max(0, (width - root.getWidth()) / 2),
-                    root == screen ? 0 : Math.max(0, (height - root.getHeight()) / 2));
+            if (root != screen) {
+                // the system dims the screen behind a dialog, which shows on a plain panel
+                canvas.drawColor(0x99000000);
+                canvas.translate(Math.max(0, (width - root.getWidth()) / 2), Math.max(0, (height - root.getHeight()) / 2));
+                canvas.clipRect(0, 0, root.getWidth(), root.getHeight());
+                canvas.drawColor(0xFFFFFFFF);
+            }
             root.draw(canvas);
             canvas.restore();
         }
