@@ -39,6 +39,8 @@ public final class RoomServer {
     private final JsonArray rooms;
     private final JsonArray gifts;
     private final List<long[]> follows;
+    /** A user's password as the app sends it (LocalServer's, so a changed one counts). */
+    private final java.util.function.Function<JsonObject, String> passwordOf;
     private final Map<Integer, Room> live = new HashMap<>();
     /** The parts of the red packets sent: Rpid, Rpprice, Weiboid, Roomid, Rpgroup (its guid), Rpisreceive. */
     private final JsonArray redPackets = new JsonArray();
@@ -120,7 +122,9 @@ public final class RoomServer {
         }
     }
 
-    RoomServer(JsonArray users, JsonArray rooms, JsonArray gifts, List<long[]> follows) {
+    RoomServer(JsonArray users, JsonArray rooms, JsonArray gifts, List<long[]> follows,
+            java.util.function.Function<JsonObject, String> passwordOf) {
+        this.passwordOf = passwordOf;
         this.users = users;
         this.rooms = rooms;
         this.gifts = gifts;
@@ -360,8 +364,8 @@ public final class RoomServer {
     }
 
     /** The user's password, or the token of one of the third-party accounts the store keeps. */
-    private static boolean signedIn(JsonObject user, String secret) {
-        if (user.get("password").getAsString().equals(secret)) {
+    private boolean signedIn(JsonObject user, String secret) {
+        if (passwordOf.apply(user).equals(secret)) {
             return true;
         }
         for (Map.Entry<String, JsonElement> account : user.getAsJsonObject("accounts").entrySet()) {

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -60,6 +61,12 @@ public class RoomJobTest {
         }
     }
 
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        voice.entity.LocalUsers.getInstance().logout();
+    }
+
     /** The result of an API path of the local server: what its store holds. */
     static String store(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(System.getProperty("chang.server") + path).openStream()) {
@@ -73,7 +80,7 @@ public class RoomJobTest {
         Steps app = Steps.start().run(SIGN_IN + ";item:box_grid=0;dialog:left_button");
         ListenRoom room = (ListenRoom) app.current();
         Client bob = new Client(room.roomInfo.port);
-        bob.send("UserLoginRoom", 9001, 1002, "bob123", "", "", 0, 3, 0);
+        bob.send("UserLoginRoom", 9001, 1002, voice.util.ToolUtil.md5("bob123"), "", "", 0, 3, 0); // the password as the app sends it
         bob.await("RoomResponce\t0\t");
 
         app.run("type:chat_inputtext=hello Bob;tap:send_btn");
