@@ -90,22 +90,24 @@ public class RoomJobTest {
         assertTrue(app.texts(), app.shows("Bob: hi Alice"));
 
         // the audience tab, Bob's card, a gift for him: a cake of 10 coins
+        int alice = Integer.parseInt(store("v16/User/getUserCoin?uid=1001"));
+        int bobs = Integer.parseInt(store("v16/User/getUserCoin?uid=1002"));
         app.run("text:(2);item:chat_manager_view_8=1;item:dialog_user_action_gridview=2;text:Cake;tap:send_gift");
         assertEquals("RecvGift\t1001\t1002\t2\t1\t1", bob.await("RecvGift"));
-        assertTrue(app.shows("490"));
-        assertEquals("490", store("v16/User/getUserCoin?uid=1001"));
+        assertTrue(app.shows(String.valueOf(alice - 10)));
+        assertEquals(String.valueOf(alice - 10), store("v16/User/getUserCoin?uid=1001"));
 
-        // Bob sends a red packet of 20 coins; it falls as 5 parts and Alice opens the first one
-        bob.send("CreateRedEnvelope", 1002, 1, 20);
+        // Bob sends a red packet of 50 coins; it falls as 5 parts and Alice opens the first one
+        bob.send("CreateRedEnvelope", 1002, 1, 50);
         app.run("wait;item:red_packet_layer=2");
-        assertEquals("494", store("v16/User/getUserCoin?uid=1001"));
-        assertEquals("180", store("v16/User/getUserCoin?uid=1002"));
-        String grabbed = "您本次抢到Bob发的红包1个，共4金币。我也要发！";
+        assertEquals(String.valueOf(alice), store("v16/User/getUserCoin?uid=1001"));
+        assertEquals(String.valueOf(bobs - 50), store("v16/User/getUserCoin?uid=1002"));
+        String grabbed = "您本次抢到Bob发的红包1个，共10金币。我也要发！";
         for (int i = 0; i < 8 && !app.texts().contains(grabbed); i++) {
             app.run("wait"); // the other parts fall off the screen
         }
         assertTrue(app.texts().contains(grabbed));
-        assertEquals("RedPackageOpenNumNotify\t1001\t1\t4\t1", bob.await("RedPackageOpenNumNotify"));
+        assertEquals("RedPackageOpenNumNotify\t1001\t1\t10\t1", bob.await("RedPackageOpenNumNotify"));
 
         // the chorus tab of the room's history: Alice queues for the mic with Bob's chorus
         app.run("tap:room_history_button;tap:tv_show_chorus;item:lv_show_now_chorus=0/action_button");
