@@ -39,6 +39,8 @@ public final class RoomServer {
     private final JsonArray rooms;
     private final JsonArray gifts;
     private final List<long[]> follows;
+    /** [user, room] pairs: the boxes each user collected (LocalServer's, which lists them). */
+    List<long[]> favRooms;
     /** A user's password as the app sends it (LocalServer's, so a changed one counts). */
     private final java.util.function.Function<JsonObject, String> passwordOf;
     private final Map<Integer, Room> live = new HashMap<>();
@@ -288,6 +290,15 @@ public final class RoomServer {
                 }
                 s.room.muted.add(target.idx);
                 all(s.room, "BlockChat", s.idx, target.idx);
+                return;
+            }
+            case "Collect": {
+                // 0: collected; 1: a guest can't, or the room is collected already
+                long uid = s.user == null ? 0 : s.user.get("userid").getAsLong();
+                int roomId = Integer.parseInt(a[0]);
+                boolean added = uid != 0 && favRooms.stream().noneMatch(f -> f[0] == uid && f[1] == roomId)
+                        && favRooms.add(new long[] { uid, roomId });
+                s.send("CollectRoom", added ? 0 : 1);
                 return;
             }
             default:
