@@ -24,4 +24,11 @@ public class SongSearchTest {
         assertFalse(app.shows("Lin"));
         assertTrue(app.shows("Morning Tone") && app.shows("Evening Tone"));
     }
+
+    @Test
+    public void hintsComeFromTheSongNameDatabase() throws Exception {
+        Steps app = Steps.start().run("tap:tab_personal;tap:search_box;type:search_text=mo");
+        assertTrue("on " + app.current(), app.current() instanceof KTVSearchSong);
+        assertTrue(app.texts(), app.shows("Moon Band"));
+    }
 }
