@@ -94,18 +94,18 @@ public class UserSpaceTest {
     @Test
     public void followTheRecommendedUsers() throws Exception {
         Steps app = startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;tap:login_register_phone;"
-                + "type:phone_bind_number_edit=13900000013;tap:phone_bind_next;"
-                + "sms:phone_message_code_edit=13900000013;tap:phone_message_submit;"
-                + "type:phone_register_login_name=frank;type:phone_register_nickname=Frank;"
-                + "type:phone_register_password=frank1234;tap:phone_register_submit;wait");
+                + "type:phone_bind_number_edit=13900000023;tap:phone_bind_next;"
+                + "sms:phone_message_code_edit=13900000023;tap:phone_message_submit;"
+                + "type:phone_register_login_name=gina;type:phone_register_nickname=Gina;"
+                + "type:phone_register_password=gina1234;tap:phone_register_submit;wait");
         assertTrue(app.current() instanceof RecommendAttentionActivity);
         assertTrue(app.shows("Bob"));
-        long frank = LocalUsers.getCurrentUserId();
+        long gina = LocalUsers.getCurrentUserId();
 
         app.run("tap:recommend_attention_follow;wait");
         assertTrue(app.current() instanceof Home);
         assertEquals("关注成功", app.toast());
-        assertTrue(server("V16/User/GetFollowList?weiboid=" + frank).contains("\"userid\":1002"));
-        assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"userid\":" + frank));
+        assertTrue(server("V16/User/GetFollowList?weiboid=" + gina).contains("\"userid\":1002"));
+        assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"userid\":" + gina));
     }
 }
