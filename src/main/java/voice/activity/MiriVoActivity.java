@@ -16,13 +16,16 @@ import app.mirivo.MiriVoPanel;
 import app.mirivo.MiriVoPanel2;
 import app.mirivo.MiriVoPlayerManager;
 import app.mirivo.MusicListManager;
+import app.mirivo.PlayNotification;
 import app.mirivo.PlayViewController;
 import app.mirivo.SingerInfoPanel;
+import com.almefen.service.MusicPlayerService;
 import com.mobile.ktv.chang.R;
 import voice.entity.Song;
 import voice.entity.WorkInfo;
 import voice.global.AppStatus;
 import voice.util.NetworkState;
+import voice.util.ToolUtil;
 
 /**
  * The work player: lyrics and singer page, comment page, transport controls and the action bar.
@@ -92,13 +95,24 @@ public class MiriVoActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			switch (intent.getIntExtra("play_what", 0)) {
 			case 1066:
-				// Prepared: play_param1 is the duration in ms.
+				// Prepared: play_param1 is the duration in ms. The work has loaded.
+				isLoading = false;
 				playerPanel.setDuration(intent.getIntExtra("play_param1", 0));
 				playerPanel.setPlayIcon(true);
 				break;
+			case 1068:
+				// The play position in ms: the seek bar, the time and the lyric follow it.
+				playerPanel.setCurrentPosition(intent.getIntExtra("play_param1", 0));
+				break;
 			case 1070:
-				// The service went on to another work of the list.
-				showWork((WorkInfo) intent.getSerializableExtra("work"), null);
+				// The service went on to another work of the list: a skip stops the player and leaves
+				// the new work to this screen; at the end of a work the service plays the next itself.
+				WorkInfo next = (WorkInfo) intent.getSerializableExtra("work");
+				if (intent.getBooleanExtra("playing", false) || next == null) {
+					showWork(next, null);
+				} else {
+					setWorkAndSong(next, next.song);
+				}
 				break;
 			case 1065:
 			case 1071:
@@ -141,6 +155,11 @@ public class MiriVoActivity extends BaseActivity {
 
 		registerReceiver(playerReceiver, new IntentFilter("com.mobile.ktv.chang.MusicPlayerNotification"));
 
+		if (AppStatus.notificationMode == 1) {
+			// The screen is back: the playback notification goes until it is left again.
+			ToolUtil.cancelNotification(this);
+			AppStatus.notificationMode = 0;
+		}
 		if (intent.getBooleanExtra("backgroundPlaying", false)) {
 			// The service is already playing this work: only the views are filled.
 			panel.type = 0;
@@ -178,6 +197,19 @@ public class MiriVoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(playerReceiver);
+		if (!AppStatus.isPaused && !finishFromDialog && panel.currentWork != null) {
+			// Left while playing: the service plays on, and its notification opens this screen
+			// again (mode 1 makes the service show the next work in it).
+			Intent back = new Intent();
+			back.putExtra("work", panel.currentWork);
+			PlayNotification.getInstance().show(this, panel.currentWork, true, back);
+			AppStatus.notificationMode = 1;
+		} else if (finishFromDialog) {
+			// Closed from the more menu: playback stops with the screen.
+			Intent stop = new Intent(this, MusicPlayerService.class);
+			stop.putExtra("action", 80004);
+			startService(stop);
+		}
 	}
 
 	/** A work is still loading. */
