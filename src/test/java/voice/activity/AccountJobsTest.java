@@ -65,7 +65,7 @@ public class AccountJobsTest {
         assertEquals("用户名不合法", app.toast());
         app.run("type:register_name_edit=alice;type:register_password_edit=dave1234;type:register_nickname_edit=Dave;"
                 + "type:register_email_edit=dave@example.com;tap:register_finish");
-        assertEquals("Name has used", app.toast()); // the server's answer for a name taken
+        assertEquals("用户名已被使用", app.toast()); // the server's answer for a name taken
         app.run("type:register_name_edit=dave;tap:register_finish");
         assertEquals("注册成功", app.toast());
         app.run("type:login_name=dave;type:login_password=dave1234;tap:login_button;wait;wait;wait");
