@@ -1,5 +1,7 @@
 package voice.activity;
 
+import com.mobile.ktv.chang.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -67,6 +69,11 @@ final class PropsMsgHandler extends Handler
             }
             // On any result, both the refresh flag and the loading flag are cleared below, so a
             // new request can start.
+            break;
+
+        // 消息列表加载失败（无应答）
+        case 20179:
+            ToastUtil.showToastRes(activity, R.string.props_msg_load_failed);
             break;
 
         default:
