@@ -48,7 +48,7 @@ import server.LocalServer;
  * <li>tap:VIEW_ID, type:VIEW_ID=TEXT, text:TEXT (tap the view that shows TEXT)</li>
  * <li>item:VIEW_ID=N (row N of a list or grid), item:VIEW_ID=N/VIEW_ID (a view inside row N)</li>
  * <li>dialog:VIEW_ID or dialog:TEXT, dtype:VIEW_ID=TEXT (in the dialog or popup showing)</li>
- * <li>back, wait</li>
+ * <li>back, wait, swipe:right or swipe:left (a finger drawn across the screen)</li>
  * <li>push:JSON (the push service delivers a message), sms:VIEW_ID=PHONE (types the last code
  * the server sent to PHONE)</li>
  * </ul>
@@ -175,6 +175,9 @@ public final class Steps {
             case "back":
                 back();
                 break;
+            case "swipe":
+                swipe(arg.equals("right"));
+                break;
             case "wait":
                 break;
             case "push":
@@ -249,6 +252,16 @@ public final class Steps {
     }
 
     /** back closes the dialog or popup showing, else the screen's own back. */
+    /** A finger drawn sideways across the screen, to the right or to the left. */
+    private void swipe(boolean right) {
+        int width = current().getResources().getDisplayMetrics().widthPixels;
+        float from = right ? 10 : width - 10;
+        float to = right ? width - 10 : 10;
+        long now = android.os.SystemClock.uptimeMillis();
+        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, 1, 0));
+        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, to, 1, 0));
+    }
+
     private void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
