@@ -23,7 +23,7 @@ import voice.entity.LocalUsers;
 /** Coins from Start: recharge from the side menu's wallet (unpaid, and paid when the test sets it), flowers to coins, my gifts. */
 @RunWith(AppTestRunner.class)
 public class CoinsJobTest {
-    static final String SIGN_IN = "tap:menu_settings;tap:cache;dialog:left_button;"
+    public static final String SIGN_IN = "tap:menu_settings;tap:cache;dialog:left_button;"
             + "type:login_name=alice;type:login_password=alice123;tap:login_button";
     static final String RECHARGE_TEN = "tap:myinfo_menu_wallet;item:coin_grid=1;tap:alipay_button;dialog:Ok;wait";
 
@@ -34,7 +34,7 @@ public class CoinsJobTest {
     }
 
     /** The server's answer for an API path (what its store holds). */
-    static JsonObject server(String path) throws Exception {
+    public static JsonObject server(String path) throws Exception {
         try (InputStream in = new URL(System.getProperty("chang.server") + path).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
