@@ -209,6 +209,17 @@ public final class RoomServer {
                 }
                 return;
             }
+            case "broadcast": {
+                // a horn: its id in the horn table, the room-only flag, the text; every room hears it
+                int price = LocalServer.hornPrice(Integer.parseInt(a[0]));
+                if (price >= 0 && pay(s, price)) {
+                    LocalServer.recordHorn(s.idx, a[2]);
+                    for (Room r : new ArrayList<>(live.values())) {
+                        all(r, "BroadCast", s.idx, s.nick, s.room.id, a[0], 0, 0, 0, 0, 0, a[2], "");
+                    }
+                }
+                return;
+            }
             case "PaiMai":
                 // from (-1 for oneself), to, index, music id, song name, state (1 ready), artist
                 queue(s, Long.parseLong(a[0]), find(s.room, Long.parseLong(a[1])), Integer.parseInt(a[3]), a[4],
@@ -353,7 +364,7 @@ public final class RoomServer {
 
     /** The user's password, or the token of one of the third-party accounts the store keeps. */
     private static boolean signedIn(JsonObject user, String secret) {
-        if (user.get("password").getAsString().equals(secret)) {
+        if (user.get("password").getAsString().equals(secret) || LocalServer.passwordMatches(user, secret)) {
             return true;
         }
         for (Map.Entry<String, JsonElement> account : user.getAsJsonObject("accounts").entrySet()) {
