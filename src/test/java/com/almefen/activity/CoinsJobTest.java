@@ -40,7 +40,7 @@ public class CoinsJobTest {
         }
     }
 
-    static int coins(long uid) throws Exception {
+    public static int coins(long uid) throws Exception {
         return server("v16/user/getUserSomeInfo?uid=" + uid).getAsJsonObject("result").get("coin").getAsInt();
     }
 
