@@ -50,7 +50,8 @@ import server.LocalServer;
  * <li>tap:VIEW_ID, type:VIEW_ID=TEXT, text:TEXT (tap the view that shows TEXT)</li>
  * <li>item:VIEW_ID=N (row N of a list or grid), item:VIEW_ID=N/VIEW_ID (a view inside row N)</li>
  * <li>dialog:VIEW_ID or dialog:TEXT, dtype:VIEW_ID=TEXT (in the dialog or popup showing)</li>
- * <li>back, wait, swipe:right or swipe:left (a finger drawn across the screen)</li>
+ * <li>back, wait, swipe:right or swipe:left (a finger drawn across the screen), pick:NAME (the gallery or
+ * camera the app asked for hands back a picture)</li>
  * <li>push:JSON (a push notice with that custom content is tapped), sms:VIEW_ID=PHONE (types the last code
  * the server sent to PHONE)</li>
  * </ul>
@@ -75,6 +76,8 @@ public final class Steps {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<WebView, String> loadedPages = new IdentityHashMap<>();
     private int toasts;
+    /** The last request the app sent outside itself (the gallery, the camera), for pick:. */
+    private ShadowActivity.IntentForResult outside;
     private int step;
     /** Where each step's picture goes (target/launch-N.png), or null for none. */
     File pictures;
@@ -85,11 +88,14 @@ public final class Steps {
     /** Starts the local server, sets up the device and opens the app's launcher activity. */
     public static Steps start() throws Exception {
         LocalServer.start();
+        Microphone.tone();
         // the device: an id and a mounted SD card
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "launch-device");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
+        // the device's media player knows the length of what it plays from the server
+        host.ServedMedia.install();
         Steps steps = new Steps();
         steps.toasts = ShadowToast.shownToastCount();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -179,6 +185,9 @@ public final class Steps {
                 break;
             case "wait":
                 break;
+            case "pick":
+                pick(arg);
+                break;
             case "push":
                 // the push service shows the notice and the person taps it
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.NOTIFICATION_CLICKED)
@@ -196,6 +205,25 @@ public final class Steps {
             default:
                 throw new IllegalArgumentException("unknown step " + s);
         }
+    }
+
+    /**
+     * pick:NAME: the host's gallery or camera, that the app asked for last, hands back a picture
+     * (a small PNG file NAME on the SD card) to the screen on top.
+     */
+    private void pick(String name) throws Exception {
+        if (outside == null) {
+            throw new IllegalStateException("the app asked for no picture");
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(current()).callOnActivityResult(outside.requestCode, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        outside = null;
     }
 
     /** A finger on the view: its own click, or the row's click of the list it is in. */
@@ -267,7 +295,8 @@ public final class Steps {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             dialog.onBackPressed();
-        } else if (popup != null && popup.isShowing()) {
+        } else if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && ownedByCurrent(popup.getContentView().getContext())) {
             popup.dismiss();
         } else {
             current().onBackPressed();
@@ -313,12 +342,15 @@ public final class Steps {
         return false;
     }
 
-    /** Runs the app's threads and handlers until nothing changes for a while, doing the device's part. */
+    /**
+     * Runs the app's threads and handlers until nothing changes for a while (2.5 s of the app's clock,
+     * which runs five times as fast as the host's), doing the device's part.
+     */
     private void settle(int most) throws Exception {
         String seen = null;
         int still = 0;
         for (int i = 0; i < most && still < 25; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             boolean moved = startedScreens() | returnedScreens() | startedServices() | loadedPages();
             String now = current() == null ? "" : current().toString() + texts();
@@ -337,6 +369,7 @@ public final class Steps {
                 ResolveInfo inApp = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                 if (inApp == null || !inApp.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     System.out.println("    (outside the app: " + intent + ")");
+                    outside = next;
                     continue;
                 }
                 intent.setClassName(inApp.activityInfo.packageName, inApp.activityInfo.name);
@@ -453,13 +486,14 @@ public final class Steps {
             roots.add(dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && ownedByCurrent(popup.getContentView().getContext())) {
             roots.add(popup.getContentView());
         }
         return roots;
     }
 
-    /** Whether a dialog's context is the screen on top (a closed screen's dialog went with it). */
+    /** Whether a dialog's or popup's context is the screen on top (another screen's window is behind it). */
     private boolean ownedByCurrent(android.content.Context context) {
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();

@@ -41,6 +41,11 @@ public final class SongDbDownloader extends SecureFileStore {
 		if(!TextUtils.isEmpty(url)){
 			instance.dbUrl = url;
 		}
+		// The setting chang.server points the database at its host, on the same path.
+		String server = System.getProperty("chang.server");
+		if (server != null) {
+			instance.dbUrl = server + instance.dbUrl.replaceFirst("^https?://[^/]+/", "");
+		}
 		if (version>0) {
 			instance.version = version;
 		}
@@ -80,12 +85,13 @@ public final class SongDbDownloader extends SecureFileStore {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			dbFileName = new StringBuilder(dirPath).append(dbFileName).toString();
-			infoFileName = new StringBuilder(dirPath).append(infoFileName).toString();
+			// The files keep their names in the folder when the database is fetched again.
+			dbFileName = new StringBuilder(dirPath).append("/").append(new File(dbFileName).getName()).toString();
+			infoFileName = new StringBuilder(dirPath).append("/").append(new File(infoFileName).getName()).toString();
 		} else {
 			dirPath = "/data/data/com.mobile.ktv.chang/cache";
-			dbFileName = dirPath + dbFileName;
-			infoFileName = dirPath + infoFileName;
+			dbFileName = dirPath + "/" + new File(dbFileName).getName();
+			infoFileName = dirPath + "/" + new File(infoFileName).getName();
 		}
 		File file = new File(dbFileName);
 		if (!file.exists() || !new File(infoFileName).exists()) {
