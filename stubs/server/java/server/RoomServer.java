@@ -467,6 +467,7 @@ public final class RoomServer {
             return;
         }
         int total = s.room.received.merge(to, num, Integer::sum);
+        LocalServer.recordGift(s.idx, to, giftId, num, 2, s.room.id);
         all(s.room, "RecvGift", s.idx, to, giftId, num, total);
     }
 

@@ -10,6 +10,7 @@ import com.mobile.ktv.chang.AppTestRunner;
 
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -18,6 +19,12 @@ import voice.entity.LocalUsers;
 /** Props from Start: Bob sends Alice a horn; she accepts it from her props messages into her bag. */
 @RunWith(AppTestRunner.class)
 public class PropsMessagesJobTest {
+
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
+    }
 
     static int bagCount(long uid) throws Exception {
         int n = 0;
@@ -30,7 +37,7 @@ public class PropsMessagesJobTest {
     @Test
     public void acceptAPropFromPropsMessages() throws Exception {
         Steps app = Steps.start().run("");
-        app.run(LocalUsers.isLoggedIn() ? "" : CoinsJobTest.SIGN_IN);
+        app.run(CoinsJobTest.SIGN_IN);
         int aliceHad = bagCount(1001);
         int bobHad = bagCount(1002);
         JsonObject sent = CoinsJobTest.server("v17/parcel/sendGoods?uid=1002&propsid=1&sendtype=1&touid=1001&num=1&type=2");

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -23,14 +24,20 @@ import voice.entity.LocalUsers;
 /** Coins from Start: recharge from the side menu's wallet (unpaid, and paid when the test sets it), flowers to coins, my gifts. */
 @RunWith(AppTestRunner.class)
 public class CoinsJobTest {
+
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
+    }
     public static final String SIGN_IN = "tap:menu_settings;tap:cache;dialog:left_button;"
             + "type:login_name=alice;type:login_password=alice123;tap:login_button";
     static final String RECHARGE_TEN = "tap:myinfo_menu_wallet;item:coin_grid=1;tap:alipay_button;dialog:Ok;wait";
 
-    /** Starts the app, signs Alice in (unless an earlier test of this run left her signed in) and opens the side menu. */
+    /** Starts the app, signs Alice in and opens the side menu. */
     static Steps signedIn() throws Exception {
         Steps app = Steps.start().run("");
-        return app.run((LocalUsers.isLoggedIn() ? "" : SIGN_IN + ";") + "swipe:right");
+        return app.run(SIGN_IN + ";swipe:right");
     }
 
     /** The server's answer for an API path (what its store holds). */

@@ -7,6 +7,7 @@ import com.mobile.ktv.chang.AppTestRunner;
 
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,10 +17,16 @@ import voice.entity.LocalUsers;
 @RunWith(AppTestRunner.class)
 public class HornJobTest {
 
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
+    }
+
     @Test
     public void sendAHornInARoomAndFindItInSentHorns() throws Exception {
         Steps app = Steps.start().run("");
-        app.run((LocalUsers.isLoggedIn() ? "" : CoinsJobTest.SIGN_IN + ";")
+        app.run(CoinsJobTest.SIGN_IN + ";"
                 + "tap:menu_box_hall;item:box_grid=0");
         // the mobile-network notice shows on the first box entry of a run only
         android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
