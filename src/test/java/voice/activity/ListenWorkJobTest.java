@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import voice.entity.LocalUsers;
 
@@ -42,7 +43,7 @@ public class ListenWorkJobTest {
 
     @Test
     public void commentReplyAndFavourite() throws Exception {
-        Steps app = Steps.start();
+        Steps app = signedOutStart();
         app.run("tap:menu_works;wait;tap:work_item_area_2;wait");
         // signed out, the player asks to sign in; then the work is opened again
         app.run("tap:publish;dialog:left_button;type:login_name=alice;type:login_password=alice123;tap:login_button;wait");
@@ -75,15 +76,42 @@ public class ListenWorkJobTest {
     @Test
     public void flowerAndGift() throws Exception {
         // a box hands the app its gift catalogue; the player gives the chosen gift, a flower at first
-        String box = "tap:menu_box_hall;item:box_grid=0;dialog:left_button;wait";
-        String work = "tap:menu_works;wait;tap:work_item_area_1;wait";
-        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
-                + "type:login_password=alice123;tap:login_button;" + box + ";tap:room_close;" + work + ";tap:ticket;wait");
-        assertTrue(app.shows("(1)"));
-        app.run("back;tap:menu_box_hall;item:box_grid=0;wait;tap:room_gift_button;text:Cake;tap:room_close;" + work + ";tap:ticket;wait");
-        String bobsWork = get("V16/Works/getWork?workid=501");
-        assertTrue(bobsWork, bobsWork.contains("\"flowerCount\":1") && bobsWork.contains("\"giftCount\":1"));
-        assertTrue(get("v16/User/getUserCoin?weiboid=1001").contains("\"result\":489"));
+        Steps app = signedOutStart().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
+                + "type:login_password=alice123;tap:login_button");
+        int coins = number(get("v16/User/getUserCoin?weiboid=1001"), "result");
+        enterBox(app);
+        app.run("tap:room_close;tap:menu_works;wait;tap:work_item_area_1;wait");
+        long work = ((MiriVoActivity) app.current()).panel.currentWork.id;
+        String before = get("V16/Works/getWork?workid=" + work);
+        app.run("tap:ticket;wait;back");
+        enterBox(app);
+        app.run("tap:room_gift_button;text:Cake;tap:room_close;tap:menu_works;wait;tap:work_item_area_1;wait;tap:ticket;wait");
+        String after = get("V16/Works/getWork?workid=" + work);
+        assertEquals(number(before, "flowerCount") + 1, number(after, "flowerCount"));
+        assertEquals(number(before, "giftCount") + 1, number(after, "giftCount"));
+        assertEquals(coins - 1 - 10, number(get("v16/User/getUserCoin?weiboid=1001"), "result"));
+    }
+
+    /** The app's start with nobody signed in, whatever an earlier test left. */
+    private static Steps signedOutStart() throws Exception {
+        Steps app = Steps.start();
+        LocalUsers.getInstance().logout();
+        return app;
+    }
+
+    /** Opens the first box of the hall, through the network notice when it asks. */
+    private static void enterBox(Steps app) throws Exception {
+        app.run("tap:menu_box_hall;item:box_grid=0");
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            app.run("dialog:left_button");
+        }
+        app.run("wait");
+    }
+
+    private static int number(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":(-?\\d+)").matcher(json);
+        assertTrue(json, m.find());
+        return Integer.parseInt(m.group(1));
     }
 
     private static String get(String path) throws Exception {

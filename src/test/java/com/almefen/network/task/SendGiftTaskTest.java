@@ -31,19 +31,24 @@ public class SendGiftTaskTest {
     @Test
     public void giftsCostCoinsAndCountOnTheWork() throws Exception {
         Steps.start();
-        send("1001", 1); // a flower: 1 coin of Alice's 500
+        int coins = number(get("v16/User/getUserCoin?weiboid=1001"), "result");
+        int flowers = number(get("V16/Works/getWork?workid=501"), "flowerCount");
+        int singersFlowers = number(get("V16/User/GetUserStatistics?weiboid=1001&getuid=1002"), "flowers");
+        send("1001", 1); // a flower: 1 coin
         assertEquals(Integer.valueOf(20148), answers.get(0));
-        assertEquals(499, GlobalState.popNewGiftsCount);
-        assertTrue(get("v16/User/getUserCoin?weiboid=1001").contains("\"result\":499"));
-        assertTrue(get("V16/Works/getWork?workid=501").contains("\"flowerCount\":1"));
-        assertTrue(get("V16/User/GetUserStatistics?weiboid=1001&getuid=1002").contains("\"flowers\":1"));
-        // Carol's 50 coins buy five cakes of 10; the sixth is refused and costs nothing
-        for (int i = 0; i < 6; i++) {
+        assertEquals(coins - 1, GlobalState.popNewGiftsCount);
+        assertEquals(coins - 1, number(get("v16/User/getUserCoin?weiboid=1001"), "result"));
+        assertEquals(flowers + 1, number(get("V16/Works/getWork?workid=501"), "flowerCount"));
+        assertEquals(singersFlowers + 1, number(get("V16/User/GetUserStatistics?weiboid=1001&getuid=1002"), "flowers"));
+        // Carol's coins buy cakes of 10 until fewer than 10 are left; the next is refused and costs nothing
+        int carols = number(get("v16/User/getUserCoin?weiboid=1003"), "result");
+        int gifts = number(get("V16/Works/getWork?workid=501"), "giftCount");
+        for (int i = 0; i <= carols / 10; i++) {
             send("1003", 2);
         }
-        assertEquals(Integer.valueOf(80002), answers.get(6));
-        assertTrue(get("v16/User/getUserCoin?weiboid=1003").contains("\"result\":0"));
-        assertTrue(get("V16/Works/getWork?workid=501").contains("\"giftCount\":5"));
+        assertEquals(Integer.valueOf(80002), answers.get(answers.size() - 1));
+        assertEquals(carols % 10, number(get("v16/User/getUserCoin?weiboid=1003"), "result"));
+        assertEquals(gifts + carols / 10, number(get("V16/Works/getWork?workid=501"), "giftCount"));
     }
 
     private void send(String uid, int giftId) throws Exception {
@@ -53,6 +58,12 @@ public class SendGiftTaskTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    private static int number(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":(-?\\d+)").matcher(json);
+        assertTrue(json, m.find());
+        return Integer.parseInt(m.group(1));
     }
 
     private static String get(String path) throws Exception {
