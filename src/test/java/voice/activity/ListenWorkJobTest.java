@@ -76,9 +76,9 @@ public class ListenWorkJobTest {
     @Test
     public void flowerAndGift() throws Exception {
         // a box hands the app its gift catalogue; the player gives the chosen gift, a flower at first
-        Steps app = signedOutStart().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
-                + "type:login_password=alice123;tap:login_button");
-        int coins = number(get("v16/User/getUserCoin?weiboid=1001"), "result");
+        Steps app = signedOutStart().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=carol;"
+                + "type:login_password=carol123;tap:login_button");
+        int coins = number(get("v16/User/getUserCoin?weiboid=1003"), "result");
         enterBox(app);
         app.run("tap:room_close;tap:menu_works;wait;tap:work_item_area_1;wait");
         long work = ((MiriVoActivity) app.current()).panel.currentWork.id;
@@ -89,7 +89,7 @@ public class ListenWorkJobTest {
         String after = get("V16/Works/getWork?workid=" + work);
         assertEquals(number(before, "flowerCount") + 1, number(after, "flowerCount"));
         assertEquals(number(before, "giftCount") + 1, number(after, "giftCount"));
-        assertEquals(coins - 1 - 10, number(get("v16/User/getUserCoin?weiboid=1001"), "result"));
+        assertEquals(coins - 1 - 10, number(get("v16/User/getUserCoin?weiboid=1003"), "result"));
     }
 
     /** The app's start with nobody signed in, whatever an earlier test left. */

@@ -31,16 +31,16 @@ public class SendGiftTaskTest {
     @Test
     public void giftsCostCoinsAndCountOnTheWork() throws Exception {
         Steps.start();
-        int coins = number(get("v16/User/getUserCoin?weiboid=1001"), "result");
+        int coins = number(get("v16/User/getUserCoin?weiboid=1003"), "result");
         int flowers = number(get("V16/Works/getWork?workid=501"), "flowerCount");
-        int singersFlowers = number(get("V16/User/GetUserStatistics?weiboid=1001&getuid=1002"), "flowers");
-        send("1001", 1); // a flower: 1 coin
+        int singersFlowers = number(get("V16/User/GetUserStatistics?weiboid=1003&getuid=1002"), "flowers");
+        send("1003", 1); // Carol's flower: 1 coin
         assertEquals(Integer.valueOf(20148), answers.get(0));
         assertEquals(coins - 1, GlobalState.popNewGiftsCount);
-        assertEquals(coins - 1, number(get("v16/User/getUserCoin?weiboid=1001"), "result"));
+        assertEquals(coins - 1, number(get("v16/User/getUserCoin?weiboid=1003"), "result"));
         assertEquals(flowers + 1, number(get("V16/Works/getWork?workid=501"), "flowerCount"));
-        assertEquals(singersFlowers + 1, number(get("V16/User/GetUserStatistics?weiboid=1001&getuid=1002"), "flowers"));
-        // Carol's coins buy cakes of 10 until fewer than 10 are left; the next is refused and costs nothing
+        assertEquals(singersFlowers + 1, number(get("V16/User/GetUserStatistics?weiboid=1003&getuid=1002"), "flowers"));
+        // her coins buy cakes of 10 until fewer than 10 are left; the next is refused and costs nothing
         int carols = number(get("v16/User/getUserCoin?weiboid=1003"), "result");
         int gifts = number(get("V16/Works/getWork?workid=501"), "giftCount");
         for (int i = 0; i <= carols / 10; i++) {
