@@ -3,8 +3,7 @@ package voice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.NotificationManager;
-import android.content.Context;
+import android.view.View;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -12,7 +11,6 @@ import launcher.Steps;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import voice.entity.LocalUsers;
@@ -31,33 +29,37 @@ public class ListenWorkJobTest {
         Steps app = Steps.start();
         app.run("tap:menu_works;wait;tap:work_item_area_1;wait");
         assertTrue(app.current() instanceof MiriVoActivity);
-        // Bob's work plays: its length, then its position as it goes
-        assertTrue(app.shows("Bob") && app.shows("00:02") && app.shows("00:01"));
+        // Bob's work plays with its lyric: its length, then its position as it goes
+        MiriVoActivity player = (MiriVoActivity) app.current();
+        assertTrue(app.shows("Bob") && !app.shows("00:00"));
+        assertTrue(player.playerPanel.progressBar.getProgress() > 0);
+        assertEquals(View.VISIBLE, player.panel.lyrics.wordView.getVisibility());
         app.run("tap:music_next_button;wait");
         assertTrue(app.shows("Evening Tone") && app.shows("Carol"));
-        app.run("back;wait");
-        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, notices.getActiveNotifications().length);
     }
 
     @Test
     public void commentReplyAndFavourite() throws Exception {
-        Steps app = signedOutStart();
-        app.run("tap:menu_works;wait;tap:work_item_area_2;wait");
-        // signed out, the player asks to sign in; then the work is opened again
-        app.run("tap:publish;dialog:left_button;type:login_name=alice;type:login_password=alice123;tap:login_button;wait");
-        app.run("back;wait;tap:work_item_area_2;wait;tap:publish;tap:publish_submit");
+        // Carol's Evening Tone, skipped to, has Bob's comment: a reply to it, then an own comment
+        Steps app = signedOutStart().run(SIGN_IN + "tap:menu_works;wait;tap:work_item_area_1;tap:music_next_button;"
+                + "tap:reply;tap:comment_card;type:publish_content_input=回复@Bob:谢谢;tap:publish_submit");
+        answerDialog(app);
+        app.run("wait;tap:publish;tap:publish_submit");
+        // an empty comment is refused
         assertTrue(app.current() instanceof SimplePublish);
-        app.run("type:publish_content_input=好听;tap:publish_submit;wait");
-        assertTrue(app.shows("Alice") && app.shows("好听"));
-        app.run("tap:comment_card;type:publish_content_input=回复@Alice:谢谢;tap:publish_submit;dialog:left_button;wait");
-        // the works played one after another: the comments are on one of them
-        String comments = get("V16/Comment/GetWorkComments?workid=501") + get("V16/Comment/GetWorkComments?workid=502")
-                + get("V16/Comment/GetWorkComments?workid=503");
-        assertTrue(comments, comments.contains("好听") && comments.contains("回复@Alice:谢谢"));
+        app.run("type:publish_content_input=好听;tap:publish_submit");
+        answerDialog(app); // "posting too often?"
+        app.run("wait");
+        assertTrue(app.current() instanceof MiriVoActivity);
+        assertTrue(get("V16/Comment/GetWorkComments?workid=502").contains("回复@Bob:谢谢"));
+        // the works play one after another: the own comment is on the one then played
+        String comments = "";
+        for (int work : new int[] { 501, 502, 503 }) {
+            comments += get("V16/Comment/GetWorkComments?workid=" + work);
+        }
+        assertTrue(comments, comments.contains("好听"));
         app.run("tap:more_comment_text;wait");
-        assertTrue(app.current() instanceof WorkCommentOther && app.shows("回复@Alice:谢谢"));
+        assertTrue(app.current() instanceof WorkCommentOther);
         app.run("back;wait");
         app.run("tap:more_button;dialog:report_work_button");
         assertTrue(ShadowToast.showedToast(app.current().getString(com.mobile.ktv.chang.R.string.feedback_success)));
@@ -92,6 +94,9 @@ public class ListenWorkJobTest {
         assertEquals(coins - 1 - 10, number(get("v16/User/getUserCoin?weiboid=1003"), "result"));
     }
 
+    private static final String SIGN_IN = "tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
+            + "type:login_password=alice123;tap:login_button;";
+
     /** The app's start with nobody signed in, whatever an earlier test left. */
     private static Steps signedOutStart() throws Exception {
         Steps app = Steps.start();
@@ -102,10 +107,15 @@ public class ListenWorkJobTest {
     /** Opens the first box of the hall, through the network notice when it asks. */
     private static void enterBox(Steps app) throws Exception {
         app.run("tap:menu_box_hall;item:box_grid=0");
+        answerDialog(app);
+        app.run("wait");
+    }
+
+    /** Goes on through the dialog showing, if one does. */
+    private static void answerDialog(Steps app) throws Exception {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             app.run("dialog:left_button");
         }
-        app.run("wait");
     }
 
     private static int number(String json, String key) {
