@@ -20,8 +20,10 @@ public final class Microphone {
 
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                if (started == 0) {
-                    started = System.nanoTime();
+                // a microphone hears nothing while it is not read: after a pause the tone goes on from now
+                long now = System.nanoTime();
+                if (started == 0 || now - (started + frame * 1_000_000_000L / rate) > 100_000_000L) {
+                    started = now - frame * 1_000_000_000L / rate;
                 }
                 int frames = size / (2 * channels);
                 for (int i = 0; i < frames; i++, frame++) {

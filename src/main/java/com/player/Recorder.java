@@ -199,6 +199,10 @@ public class Recorder {
 
 	public boolean StartRecordThread() {
 		if (m_bStoped == true) {
+			// A new take starts with an empty ring: nodes the last take left unwritten are dropped.
+			m_pBufferNodeOnSample=m_pBufferNodeHeader;
+			m_pBufferNodeFillBuffer=m_pBufferNodeHeader;
+			m_nUsedBufferCount=0;
 			m_bStoped = false;
 			m_RecordThread = new Recorder$RecordThread(this);
 			m_RecordThread.start();
