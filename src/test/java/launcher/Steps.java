@@ -84,9 +84,19 @@ public final class Steps {
     private Steps() {
     }
 
-    /** Starts the local server, sets up the device and opens the app's launcher activity. */
+    /** Whether an earlier Steps.start() ran in this sandbox (LocalUsers then holds its account). */
+    private static boolean startedBefore;
+
+    /**
+     * Starts the local server, sets up the device and opens the app's launcher activity. The device
+     * starts with no signed-in account: one an earlier test signed in is signed out.
+     */
     public static Steps start() throws Exception {
         LocalServer.start();
+        if (startedBefore) {
+            voice.entity.LocalUsers.getInstance().logout();
+        }
+        startedBefore = true;
         Microphone.tone();
         // the device: an id and a mounted SD card
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -328,15 +338,12 @@ public final class Steps {
         return false;
     }
 
-    /**
-     * Runs the app's threads and handlers until nothing changes for a while (2.5 s of the app's clock,
-     * which runs five times as fast as the host's), doing the device's part.
-     */
+    /** Runs the app's threads and handlers until nothing changes for a while, doing the device's part. */
     private void settle(int most) throws Exception {
         String seen = null;
         int still = 0;
         for (int i = 0; i < most && still < 25; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             boolean moved = startedScreens() | returnedScreens() | startedServices() | loadedPages();
             String now = current() == null ? "" : current().toString() + texts();

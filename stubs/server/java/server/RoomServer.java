@@ -39,9 +39,14 @@ public final class RoomServer {
     private final JsonArray rooms;
     private final JsonArray gifts;
     private final List<long[]> follows;
+    /** [user, room] pairs: the boxes each user collected (LocalServer's, which lists them). */
+    List<long[]> favRooms;
+    /** A user's password as the app sends it (LocalServer's, so a changed one counts). */
+    private final java.util.function.Function<JsonObject, String> passwordOf;
     private final Map<Integer, Room> live = new HashMap<>();
-    /** Red packets not yet opened up: guid to {room, sender idx, coins left, parts left}. */
-    final Map<String, int[]> redPackets = new HashMap<>();
+    /** The parts of the red packets sent: Rpid, Rpprice, Weiboid, Roomid, Rpgroup (its guid), Rpisreceive. */
+    private final JsonArray redPackets = new JsonArray();
+    private int nextPart;
     private int nextGuest = GUEST_BASE;
     private int port;
 
@@ -69,6 +74,7 @@ public final class RoomServer {
         final String name;
         final String artist;
         int state;
+        boolean offered;
 
         Mic(Session user, int musicId, String name, int state, String artist) {
             this.user = user;
@@ -118,10 +124,9 @@ public final class RoomServer {
         }
     }
 
-    /** A user's password as the app sends it (the store keeps them). */
-    java.util.function.Function<JsonObject, String> passwordOf;
-
-    RoomServer(JsonArray users, JsonArray rooms, JsonArray gifts, List<long[]> follows) {
+    RoomServer(JsonArray users, JsonArray rooms, JsonArray gifts, List<long[]> follows,
+            java.util.function.Function<JsonObject, String> passwordOf) {
+        this.passwordOf = passwordOf;
         this.users = users;
         this.rooms = rooms;
         this.gifts = gifts;
@@ -198,16 +203,18 @@ public final class RoomServer {
                 if (s.room.muted.contains(s.idx)) {
                     s.send("ErrorInfo", MUTED);
                 } else if (to <= 0) {
-                    all(s.room, "Talk", s.idx, 0, a[2], a[3]);
+                    // the sender shows its own line already
+                    for (Session o : new ArrayList<>(s.room.sessions)) {
+                        if (o != s) {
+                            o.send("Talk", s.idx, 0, a[2], a[3]);
+                        }
+                    }
                 } else {
                     Session target = find(s.room, to);
                     if (target == null) {
                         s.send("ErrorInfo", TARGET_LEFT);
-                    } else {
-                        s.send("Talk", s.idx, to, a[2], a[3]);
-                        if (target != s) {
-                            target.send("Talk", s.idx, to, a[2], a[3]);
-                        }
+                    } else if (target != s) {
+                        target.send("Talk", s.idx, to, a[2], a[3]);
                     }
                 }
                 return;
@@ -254,6 +261,10 @@ public final class RoomServer {
             case "CreateRedEnvelope":
                 redPacket(s, Integer.parseInt(a[1]), Integer.parseInt(a[2]));
                 return;
+            case "notifyRecvRedEnvelope":
+                // what the user got of a red packet: type, coins, parts opened
+                all(s.room, "RedPackageOpenNumNotify", s.idx, a[1], a[2], a[3]);
+                return;
             case "KickRoom":
             case "AddBlacklist":
             case "JoinBlacklist": {
@@ -279,6 +290,15 @@ public final class RoomServer {
                 }
                 s.room.muted.add(target.idx);
                 all(s.room, "BlockChat", s.idx, target.idx);
+                return;
+            }
+            case "Collect": {
+                // 0: collected; 1: a guest can't, or the room is collected already
+                long uid = s.user == null ? 0 : s.user.get("userid").getAsLong();
+                int roomId = Integer.parseInt(a[0]);
+                boolean added = uid != 0 && favRooms.stream().noneMatch(f -> f[0] == uid && f[1] == roomId)
+                        && favRooms.add(new long[] { uid, roomId });
+                s.send("CollectRoom", added ? 0 : 1);
                 return;
             }
             default:
@@ -420,9 +440,10 @@ public final class RoomServer {
         offerMic(room);
     }
 
-    /** With nobody singing, offers the mic to the head of the queue once its song is ready. */
+    /** With nobody singing, offers the mic to the head of the queue (who sings once his song is there). */
     private void offerMic(Room room) {
-        if (room.singer == null && !room.mics.isEmpty() && room.mics.get(0).state == 1) {
+        if (room.singer == null && !room.mics.isEmpty() && !room.mics.get(0).offered) {
+            room.mics.get(0).offered = true;
             room.mics.get(0).user.send("IsEnterMic");
         }
     }
@@ -459,8 +480,11 @@ public final class RoomServer {
         all(s.room, "RecvGift", s.idx, to, giftId, num, total);
     }
 
-    private void redPacket(Session s, int parts, int coins) {
-        if (parts <= 0 || coins < parts) {
+    /** A red packet falls as up to this many parts, its coins shared out evenly. */
+    private static final int PARTS = 5;
+
+    private void redPacket(Session s, int type, int coins) {
+        if (coins <= 0) {
             s.send("ErrorInfo", 501);
             return;
         }
@@ -468,37 +492,53 @@ public final class RoomServer {
             return;
         }
         String guid = UUID.randomUUID().toString();
-        redPackets.put(guid, new int[] { s.room.id, (int) s.idx, coins, parts });
-        all(s.room, "CreateRedEnvelopeRes", s.idx, parts, coins, guid);
+        int parts = Math.min(PARTS, coins);
+        for (int i = 0; i < parts; i++) {
+            JsonObject part = new JsonObject();
+            part.addProperty("Rpid", ++nextPart);
+            part.addProperty("Rpprice", coins / parts + (i == parts - 1 ? coins % parts : 0));
+            part.addProperty("Weiboid", s.weiboId);
+            part.addProperty("Roomid", s.room.id);
+            part.addProperty("Rpgroup", guid);
+            part.addProperty("Rpisreceive", 0);
+            redPackets.add(part);
+        }
+        all(s.room, "CreateRedEnvelopeRes", s.idx, type, coins, guid);
+    }
+
+    /** The parts of the red packet guid that nobody has opened yet (RedPacket/GetReceiveList). */
+    synchronized JsonArray redPacketParts(String guid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : redPackets) {
+            JsonObject part = e.getAsJsonObject();
+            if (part.get("Rpgroup").getAsString().equals(guid) && part.get("Rpisreceive").getAsInt() == 0) {
+                out.add(part);
+            }
+        }
+        return out;
     }
 
     /**
-     * Opens a red packet for a user: his share of what is left (the last part takes the rest) goes
-     * onto his coins. Returns the coins got, 0 when the packet is gone or unknown.
+     * Opens a part of a red packet for a user (RedPacket/ReceiveRedPag): its coins go onto his
+     * account on the store. The part, or null when it is unknown or already opened.
      */
-    synchronized int openRedPacket(String guid, long uid) {
-        int[] p = redPackets.get(guid);
+    synchronized JsonObject openRedPacket(int partId, long uid) {
+        JsonObject part = find(redPackets, "Rpid", partId);
         JsonObject user = find(users, "userid", uid);
-        if (p == null || user == null) {
-            return 0;
+        if (part == null || user == null || part.get("Rpisreceive").getAsInt() != 0) {
+            return null;
         }
-        int got = p[3] == 1 ? p[2] : p[2] / p[3];
-        p[2] -= got;
-        p[3]--;
-        if (p[3] == 0) {
-            redPackets.remove(guid);
-        }
-        user.addProperty("coin", user.get("coin").getAsInt() + got);
-        Room room = live.get(p[0]);
-        if (room != null) {
-            all(room, "RedPackageOpenNumNotify", uid, 0, got, 1);
+        part.addProperty("Rpisreceive", 1);
+        part.addProperty("Rpreceivetime", System.currentTimeMillis() / 1000);
+        user.addProperty("coin", user.get("coin").getAsInt() + part.get("Rpprice").getAsInt());
+        for (Room room : live.values()) {
             for (Session o : room.sessions) {
                 if (o.weiboId == uid) {
                     o.send("CashChange", user.get("coin").getAsInt());
                 }
             }
         }
-        return got;
+        return part;
     }
 
     /** Takes coins from the sender on the store; a guest or a user short of coins gets error 1. */

@@ -14,12 +14,14 @@ import java.nio.charset.StandardCharsets;
 
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The live room from Start: Alice signs in and enters the box from the hall; Bob is in the room too
- * (the test's own client on the room server, speaking its line format).
+ * The live room from Start: Alice signs in and enters the box from the hall, chats, gives a gift,
+ * opens a red packet, queues for the mic and leaves; Bob is in the room too (the test's own client
+ * on the room server, speaking its line format).
  */
 @RunWith(AppTestRunner.class)
 public class RoomJobTest {
@@ -59,12 +61,26 @@ public class RoomJobTest {
         }
     }
 
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        voice.entity.LocalUsers.getInstance().logout();
+    }
+
+    /** The result of an API path of the local server: what its store holds. */
+    static String store(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("chang.server") + path).openStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("result").getAsString();
+        }
+    }
+
     @Test
-    public void enterChatAndLeave() throws Exception {
+    public void enterChatGiveOpenRedPacketQueueAndLeave() throws Exception {
         Steps app = Steps.start().run(SIGN_IN + ";item:box_grid=0;dialog:left_button");
         ListenRoom room = (ListenRoom) app.current();
         Client bob = new Client(room.roomInfo.port);
-        bob.send("UserLoginRoom", 9001, 1002, voice.util.ToolUtil.md5("bob123"), "", "", 0, 3, 0);
+        bob.send("UserLoginRoom", 9001, 1002, voice.util.ToolUtil.md5("bob123"), "", "", 0, 3, 0); // the password as the app sends it
         bob.await("RoomResponce\t0\t");
 
         app.run("type:chat_inputtext=hello Bob;tap:send_btn");
@@ -72,6 +88,32 @@ public class RoomJobTest {
         bob.send("Talk", 1002, 0, 0, "hi Alice");
         app.run("wait");
         assertTrue(app.texts(), app.shows("Bob: hi Alice"));
+
+        // the audience tab, Bob's card, a gift for him: a cake of 10 coins
+        int alice = Integer.parseInt(store("v16/User/getUserCoin?uid=1001"));
+        int bobs = Integer.parseInt(store("v16/User/getUserCoin?uid=1002"));
+        app.run("text:(2);item:chat_manager_view_8=1;item:dialog_user_action_gridview=2;text:Cake;tap:send_gift");
+        assertEquals("RecvGift\t1001\t1002\t2\t1\t1", bob.await("RecvGift"));
+        assertTrue(app.shows(String.valueOf(alice - 10)));
+        assertEquals(String.valueOf(alice - 10), store("v16/User/getUserCoin?uid=1001"));
+
+        // Bob sends a red packet of 50 coins; it falls as 5 parts and Alice opens the first one
+        bob.send("CreateRedEnvelope", 1002, 1, 50);
+        app.run("wait;item:red_packet_layer=2");
+        assertEquals(String.valueOf(alice), store("v16/User/getUserCoin?uid=1001"));
+        assertEquals(String.valueOf(bobs - 50), store("v16/User/getUserCoin?uid=1002"));
+        String grabbed = "您本次抢到Bob发的红包1个，共10金币。我也要发！";
+        for (int i = 0; i < 8 && !app.texts().contains(grabbed); i++) {
+            app.run("wait"); // the other parts fall off the screen
+        }
+        assertTrue(app.texts().contains(grabbed));
+        assertEquals("RedPackageOpenNumNotify\t1001\t1\t10\t1", bob.await("RedPackageOpenNumNotify"));
+
+        // the chorus tab of the room's history: Alice queues for the mic with Bob's chorus
+        app.run("tap:room_history_button;tap:tv_show_chorus;item:lv_show_now_chorus=0/action_button");
+        // position 1, song 1 (its name cut to ten letters), still downloading (0), Bob's chorus
+        assertEquals("PaiMaiInfo\t0\t1001\t1\t1\tMorning+To...\t0\tBob", bob.await("PaiMaiInfo"));
+        assertTrue(app.shows("您当前的麦序为1"));
 
         app.run("tap:room_close");
         assertEquals("UserLeave\t1001", bob.await("UserLeave"));
