@@ -31,8 +31,8 @@ import voice.entity.RecordEntity;
 
 /**
  * Recording a song from the catalogue and publishing it (jobs 6 and 7; publishing starts from the
- * recorded take): sing (the host's microphone gives a tone), pause, go on, sing again from the
- * start, finish; the mixer saves the take mixed with another effect and volume, and it lists under
+ * recorded take): sing (the host's microphone gives a tone), sing again from the start, pause, go
+ * on, finish; the mixer saves the take mixed with another effect and volume, and it lists under
  * the local records. From there an empty title is refused; a title with an emoji goes up with the
  * mixed file, and the work then lists in the user's works and the feed, its file served back.
  */
@@ -68,12 +68,12 @@ public class RecordPublishJobTest {
         assertTrue("recording did not open: " + app.current(), app.current() instanceof KTVRecord);
         assertTrue(app.shows("Evening Tone"));
 
-        app.run("tap:btnpause");
+        app.run("tap:btnreplay;tap:btnpause");
         String paused = ((TextView) app.current().findViewById(R.id.score_show)).getText().toString();
         app.run("wait");
         assertEquals("the song went on while paused", paused,
                 ((TextView) app.current().findViewById(R.id.score_show)).getText().toString());
-        app.run("tap:btncontinue;tap:btnreplay");
+        app.run("tap:btncontinue");
         singToTheEnd(app);
         assertTrue(app.shows("Evening Tone"));
 
