@@ -39,10 +39,10 @@ import voice.entity.RecordEntity;
 @RunWith(AppTestRunner.class)
 public class RecordPublishJobTest {
 
-    /** Signs in as alice, downloads Evening Tone from the catalogue's search and opens its recording. */
+    /** Signs in as alice, downloads Noon Tone from the catalogue's search and opens its recording. */
     private static final String SING = "tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
             + "type:login_password=alice123;tap:login_button;tap:tab_personal;tap:ktv_tab_search;"
-            + "type:search_text=Evening;tap:search_button;item:search_result_list=0/info_layout;wait;"
+            + "type:search_text=Noon;tap:search_button;item:search_result_list=0/info_layout;wait;"
             + "item:search_result_list=0/info_layout";
 
     /** Waits until the song has been sung to its end and the finish page shows. */
@@ -66,7 +66,7 @@ public class RecordPublishJobTest {
     public void recordMixSaveAndPublish() throws Exception {
         Steps app = Steps.start().run(SING);
         assertTrue("recording did not open: " + app.current(), app.current() instanceof KTVRecord);
-        assertTrue(app.shows("Evening Tone"));
+        assertTrue(app.shows("Noon Tone"));
 
         app.run("tap:btnreplay;tap:btnpause");
         String paused = ((TextView) app.current().findViewById(R.id.score_show)).getText().toString();
@@ -75,7 +75,7 @@ public class RecordPublishJobTest {
                 ((TextView) app.current().findViewById(R.id.score_show)).getText().toString());
         app.run("tap:btncontinue");
         singToTheEnd(app);
-        assertTrue(app.shows("Evening Tone"));
+        assertTrue(app.shows("Noon Tone"));
 
         app.run("tap:finish_save;item:adjust_box_grid=2;tap:adjust_volume_up;tap:adjust_confirm");
         long effect = ((GridView) app.current().findViewById(R.id.adjust_box_grid)).getItemIdAtPosition(2);
