@@ -1,9 +1,13 @@
 package com.almefen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.mobile.ktv.chang.AppTestRunner;
+import com.mobile.ktv.chang.R;
 
 import launcher.Steps;
 
@@ -13,7 +17,8 @@ import org.junit.runner.RunWith;
 import room.show.ListenRoom;
 import voice.entity.LocalUsers;
 
-/** Boxes from the hall: create one with coins (an empty name first), find it in the charts and in the earnings. */
+/** Boxes from the hall: create one with coins (an empty name first), its charts and earnings;
+ * a box's information, QR code, rank, and collecting it from the room's menu. */
 @RunWith(AppTestRunner.class)
 public class BoxJobTest {
 
@@ -38,5 +43,23 @@ public class BoxJobTest {
         app.run("back;tap:home_tab_icon;tap:myinfo_menu_box_earnings");
         assertTrue(app.current() instanceof BoxEarningsActivity);
         assertTrue(app.texts(), app.texts().contains("Alice Box"));
+    }
+
+    @Test
+    public void informationQrRankAndCollect() throws Exception {
+        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
+                + "type:login_password=alice123;tap:login_button;tap:menu_box_hall;item:box_grid=0;dialog:left_button;"
+                + "tap:roombase_avatarview;item:menu_grid=2/menu_item_layout;tap:qrcode_button");
+        assertTrue(app.current() instanceof SetBoxInformationQRcode);
+        assertNotNull("no QR picture", ((ImageView) app.current().findViewById(R.id.box_qrcode)).getDrawable());
+
+        app.run("back;tap:rank_button");
+        assertTrue(app.current() instanceof BoxRankActivity);
+        assertTrue(app.texts(), app.texts().contains("Loopback Box"));
+
+        // collected from the room's menu, the box lists under the hall's collected boxes
+        app.run("back;back;tap:roombase_avatarview;item:menu_grid=6/menu_item_layout;text:退出;tap:collect_icon");
+        assertTrue(app.current() instanceof CollectBoxActivity);
+        assertTrue(app.texts(), app.shows("Loopback Box"));
     }
 }
