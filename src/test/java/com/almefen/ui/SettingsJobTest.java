@@ -1,8 +1,11 @@
 package com.almefen.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.almefen.activity.DownloadActivity;
 import com.almefen.http.HttpRequest;
@@ -11,6 +14,7 @@ import com.mobile.ktv.chang.AppTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -66,5 +70,12 @@ public class SettingsJobTest {
         assertTrue(app.shows("有新版本"));
         app.run("tap:check_update");
         assertTrue(app.current() instanceof DownloadActivity);
+        assertTrue(app.shows("发现新版本 2.0"));
+
+        // Its package downloads with ranged reads into the download folder under the config's name.
+        app.run("tap:download_start;wait");
+        File apk = new File(Environment.getExternalStorageDirectory(), "happychang/.down/chang.apk");
+        assertTrue(app.shows("下载完成：" + apk.getPath()));
+        assertArrayEquals(LocalServer.apkFile(), Files.readAllBytes(apk.toPath()));
     }
 }
