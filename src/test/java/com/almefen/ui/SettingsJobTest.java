@@ -38,15 +38,15 @@ public class SettingsJobTest {
     public void settingsToolsFromStart() throws Exception {
         Steps app = Steps.start();
         LocalUsers.getInstance().logout(); // signed out, whatever an earlier test left
-        int scoreBefore = score(1004);
+        int scoreBefore = score(1009);
 
         // A new user's first sign-in finishes its task: the reward shows and the server counts it.
-        app.run("tap:menu_settings;tap:upgrade;dialog:Ok;type:login_name=erin;type:login_password=erin123;tap:login_button;wait;wait;wait;wait");
-        int reward = score(1004) - scoreBefore;
+        app.run("tap:menu_settings;tap:upgrade;dialog:Ok;type:login_name=fiona;type:login_password=fiona123;tap:login_button;wait;wait;wait;wait");
+        int reward = score(1009) - scoreBefore;
         assertTrue(reward > 0);
         assertTrue(app.shows("+" + reward));
         app.run("dialog:daily_task_close;tap:feedback");
-        assertTrue(app.shows("1004")); // the invite code the server gave the signed-in user
+        assertTrue(app.shows("1009")); // the invite code the server gave the signed-in user
         app.run("back");
 
         // Clearing the cache empties its folders.
@@ -61,10 +61,10 @@ public class SettingsJobTest {
         // Log upload: with no problem text nothing is uploaded; with one the server keeps it.
         app.run("tap:btn_debug_toggle;dialog:继续;tap:debug_hint");
         assertEquals("部分日志上传成功！", app.toast());
-        assertTrue(LocalServer.uploadedLogs(1004).isEmpty());
+        assertTrue(LocalServer.uploadedLogs(1009).isEmpty());
         app.run("tap:btn_debug_toggle;dialog:继续;type:problem_input=唱歌时没有声音;tap:debug_hint;wait");
         assertEquals("日志上传成功！", app.toast());
-        assertTrue(LocalServer.uploadedLogs(1004).get(0).startsWith("describe_"));
+        assertTrue(LocalServer.uploadedLogs(1009).get(0).startsWith("describe_"));
 
         // The start-up update config offers a newer version: the settings tab says so and opens its page.
         assertTrue(app.shows("有新版本"));
