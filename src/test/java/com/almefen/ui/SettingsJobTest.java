@@ -1,8 +1,11 @@
 package com.almefen.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.almefen.activity.DownloadActivity;
 import com.almefen.http.HttpRequest;
@@ -11,6 +14,7 @@ import com.mobile.ktv.chang.AppTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,15 +38,15 @@ public class SettingsJobTest {
     public void settingsToolsFromStart() throws Exception {
         Steps app = Steps.start();
         LocalUsers.getInstance().logout(); // signed out, whatever an earlier test left
-        int scoreBefore = score(1003);
+        int scoreBefore = score(1009);
 
-        // The first sign-in of the day finishes the daily task: the reward shows and the server counts it.
-        app.run("tap:menu_settings;tap:upgrade;dialog:Ok;type:login_name=carol;type:login_password=carol123;tap:login_button;wait;wait;wait;wait");
-        int reward = score(1003) - scoreBefore;
+        // A new user's first sign-in finishes its task: the reward shows and the server counts it.
+        app.run("tap:menu_settings;tap:upgrade;dialog:Ok;type:login_name=fiona;type:login_password=fiona123;tap:login_button;wait;wait;wait;wait");
+        int reward = score(1009) - scoreBefore;
         assertTrue(reward > 0);
         assertTrue(app.shows("+" + reward));
         app.run("dialog:daily_task_close;tap:feedback");
-        assertTrue(app.shows("1003")); // the invite code the server gave the signed-in user
+        assertTrue(app.shows("1009")); // the invite code the server gave the signed-in user
         app.run("back");
 
         // Clearing the cache empties its folders.
@@ -57,14 +61,21 @@ public class SettingsJobTest {
         // Log upload: with no problem text nothing is uploaded; with one the server keeps it.
         app.run("tap:btn_debug_toggle;dialog:继续;tap:debug_hint");
         assertEquals("部分日志上传成功！", app.toast());
-        assertTrue(LocalServer.uploadedLogs(1003).isEmpty());
+        assertTrue(LocalServer.uploadedLogs(1009).isEmpty());
         app.run("tap:btn_debug_toggle;dialog:继续;type:problem_input=唱歌时没有声音;tap:debug_hint;wait");
         assertEquals("日志上传成功！", app.toast());
-        assertTrue(LocalServer.uploadedLogs(1003).get(0).startsWith("describe_"));
+        assertTrue(LocalServer.uploadedLogs(1009).get(0).startsWith("describe_"));
 
         // The start-up update config offers a newer version: the settings tab says so and opens its page.
         assertTrue(app.shows("有新版本"));
         app.run("tap:check_update");
         assertTrue(app.current() instanceof DownloadActivity);
+        assertTrue(app.shows("发现新版本 2.0"));
+
+        // Its package downloads with ranged reads into the download folder under the config's name.
+        app.run("tap:download_start;wait");
+        File apk = new File(Environment.getExternalStorageDirectory(), "happychang/.down/chang.apk");
+        assertTrue(app.shows("下载完成：" + apk.getPath()));
+        assertArrayEquals(LocalServer.apkFile(), Files.readAllBytes(apk.toPath()));
     }
 }
