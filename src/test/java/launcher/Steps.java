@@ -85,19 +85,12 @@ public final class Steps {
     private Steps() {
     }
 
-    /** Whether an earlier Steps.start() ran in this sandbox (LocalUsers then holds its account). */
-    private static boolean startedBefore;
-
     /**
-     * Starts the local server, sets up the device and opens the app's launcher activity. The device
-     * starts with no signed-in account: one an earlier test signed in is signed out.
+     * Starts the local server, sets up the device and opens the app's launcher activity. As on a
+     * device, an account that an earlier start signed in is still signed in.
      */
     public static Steps start() throws Exception {
         LocalServer.start();
-        if (startedBefore) {
-            voice.entity.LocalUsers.getInstance().logout();
-        }
-        startedBefore = true;
         Microphone.tone();
         // the device: an id and a mounted SD card
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -30,6 +31,12 @@ public class AccountJobsTest {
         try (InputStream in = new URL(LocalServer.start() + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.mobile.ktv.chang.R;
 
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -21,6 +22,12 @@ import voice.entity.LocalUsers;
  * a box's information, QR code, rank, and collecting it from the room's menu. */
 @RunWith(AppTestRunner.class)
 public class BoxJobTest {
+
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
+    }
 
     @Test
     public void createFindAndEarn() throws Exception {
