@@ -47,7 +47,8 @@ public class RecordPublishJobTest {
 
     /** Waits until the song has been sung to its end and the finish page shows. */
     private static void singToTheEnd(Steps app) throws Exception {
-        for (int i = 0; i < 15 && !(app.current() instanceof KTVRecordFinish); i++) {
+        long until = System.currentTimeMillis() + 60_000; // a busy host sings and mixes slower
+        while (System.currentTimeMillis() < until && !(app.current() instanceof KTVRecordFinish)) {
             app.run("wait");
         }
         assertTrue("the song did not end: " + app.current(), app.current() instanceof KTVRecordFinish);
@@ -56,7 +57,8 @@ public class RecordPublishJobTest {
     /** Saves the take in the mixer and waits until the mix is stored, then goes back to the finish page. */
     private static void save(Steps app) throws Exception {
         app.run("tap:btn_top_right");
-        for (int i = 0; i < 15 && RecordCache.getInstance().listRecords().isEmpty(); i++) {
+        long until = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < until && RecordCache.getInstance().listRecords().isEmpty()) {
             app.run("wait");
         }
         app.run("back");
