@@ -219,6 +219,17 @@ public final class RoomServer {
                 }
                 return;
             }
+            case "broadcast": {
+                // a horn: its id in the horn table, the room-only flag, the text; every room hears it
+                int price = LocalServer.hornPrice(Integer.parseInt(a[0]));
+                if (price >= 0 && pay(s, price)) {
+                    LocalServer.recordHorn(s.idx, a[2]);
+                    for (Room r : new ArrayList<>(live.values())) {
+                        all(r, "BroadCast", s.idx, s.nick, s.room.id, a[0], 0, 0, 0, 0, 0, a[2], "");
+                    }
+                }
+                return;
+            }
             case "PaiMai":
                 // from (-1 for oneself), to, index, music id, song name, state (1 ready), artist
                 queue(s, Long.parseLong(a[0]), find(s.room, Long.parseLong(a[1])), Integer.parseInt(a[3]), a[4],
@@ -477,6 +488,7 @@ public final class RoomServer {
             return;
         }
         int total = s.room.received.merge(to, num, Integer::sum);
+        LocalServer.recordGift(s.idx, to, giftId, num, 2, s.room.id);
         all(s.room, "RecvGift", s.idx, to, giftId, num, total);
     }
 
