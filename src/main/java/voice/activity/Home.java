@@ -69,14 +69,18 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 		findViewById(R.id.tab_personal).setOnClickListener(this);
 		menuOpen = false;
 		menuView.setVisibility(View.GONE);
-		showMessageCount(GlobalState.getPopCount(GlobalState.popNewMessageKey));
 		readIntent(getIntent());
 	}
 
-	/** An open side menu shows the account signed in now (after a sign-in, sign-out or switch). */
+	/**
+	 * An open side menu shows the account signed in now (after a sign-in, sign-out or switch); the
+	 * message count drops the kinds read meanwhile, as KTVHome's dot does.
+	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		GlobalState.refreshPopMessages();
+		showMessageCount(GlobalState.getPopCount(GlobalState.popNewMessageKey));
 		if (menuOpen) {
 			switchMenu(0);
 		}

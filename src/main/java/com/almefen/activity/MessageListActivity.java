@@ -66,13 +66,15 @@ public class MessageListActivity extends BaseActivity {
 	/** Opens a kind of message: comments, replies and sent horns have their own screens. */
 	void openMessages(Message2 message) {
 		Intent intent;
+		String countKey = newCountKey(message.category);
+		if (countKey != null) {
+			GlobalState.savePopCount(0, countKey);
+		}
 		switch (message.category) {
 		case 1:
-			GlobalState.savePopCount(0, GlobalState.popNewCommentMsgKey);
 			intent = new Intent(this, MyCommentsActivity.class);
 			break;
 		case 11:
-			GlobalState.savePopCount(0, GlobalState.popNewReplyCommentMsgKey);
 			intent = new Intent(this, WorkMsgComment.class);
 			break;
 		case 10:
@@ -85,5 +87,26 @@ public class MessageListActivity extends BaseActivity {
 		}
 		GlobalState.refreshPopMessages();
 		startActivity(intent);
+	}
+
+	/** The new-message count that MessageAdapter shows on a kind's row; null for a kind without one. */
+	private static String newCountKey(int category) {
+		switch (category) {
+		case 1:
+			return GlobalState.popNewCommentMsgKey;
+		case 11:
+			return GlobalState.popNewReplyCommentMsgKey;
+		case 2:
+			return GlobalState.popNewRoomUpMsgKey;
+		case 3:
+			return GlobalState.popNewSysMsgKey;
+		case 4:
+			return GlobalState.popNewUserUpMsgKey;
+		case 7:
+		case 8:
+			return GlobalState.popNewEarningsMsgKey;
+		default:
+			return null;
+		}
 	}
 }

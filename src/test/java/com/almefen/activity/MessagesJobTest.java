@@ -1,26 +1,37 @@
 package com.almefen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.mobile.ktv.chang.AppTestRunner;
+import com.mobile.ktv.chang.R;
 
 import launcher.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Messages from the box hall's message icon: kinds, a message's details, deleting, and a push that opens its screen. */
+/** Messages from the box hall's message icon: the unread count, kinds, a message's details, deleting, and a push that opens its screen. */
 @RunWith(AppTestRunner.class)
 public class MessagesJobTest {
 
     @Test
     public void readDeleteAndOpenFromPush() throws Exception {
-        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
-                + "type:login_password=alice123;tap:login_button;tap:menu_box_hall;tap:message_icon");
-        assertTrue(app.texts(), app.shows("系统消息") && app.shows("个人升级"));
+        // the works feed is looked at before signing in; the player's list then brings the unread count
+        Steps app = Steps.start().run("tap:menu_works;tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
+                + "type:login_password=alice123;tap:login_button;tap:menu_works;tap:work_item_area_1;back;tap:menu_box_hall");
+        assertEquals("3", badge(app));
 
-        app.run("text:系统消息;item:message_list=0");
+        app.run("tap:message_icon");
+        assertTrue(app.texts(), app.shows("系统消息") && app.shows("个人升级"));
+        app.run("text:系统消息;back;back");
+        assertEquals("the two system messages are read", "1", badge(app));
+
+        app.run("tap:message_icon;text:系统消息;item:message_list=0");
         assertTrue(app.current() instanceof ShowItemMessageActivity);
         assertTrue(app.texts(), app.shows("Your friend opened a box"));
 
@@ -33,5 +44,10 @@ public class MessagesJobTest {
         // a tapped push notice about comments opens my comments
         app.run("push:{\"type\":2,\"id\":0}");
         assertTrue("push opened " + app.current(), app.current() instanceof MyCommentsActivity);
+    }
+
+    private static String badge(Steps app) {
+        TextView count = (TextView) app.current().findViewById(R.id.menu_message_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 }
