@@ -10,8 +10,15 @@ import android.widget.TextView;
 import com.mobile.ktv.chang.AppTestRunner;
 import com.mobile.ktv.chang.R;
 
+import voice.entity.LocalUsers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -44,6 +51,34 @@ public class MessagesJobTest {
         // a tapped push notice about comments opens my comments
         app.run("push:{\"type\":2,\"id\":0}");
         assertTrue("push opened " + app.current(), app.current() instanceof MyCommentsActivity);
+    }
+
+    @Test
+    public void commentsOnMyWorkCountAndOpen() throws Exception {
+        Steps app = Steps.start().run("tap:menu_works");
+        // Alice comments on Carol's Evening Tone from her own phone
+        try (InputStream in = new URL(System.getProperty("chang.server")
+                + "v16/comment/addcomment?uid=1001&workid=502&content=" + URLEncoder.encode("唱得真好", "UTF-8")).openStream()) {
+            in.readAllBytes();
+        }
+        app.run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=carol;type:login_password=carol123;"
+                + "tap:login_button;tap:menu_works;tap:work_item_area_1;back;tap:menu_box_hall");
+        assertEquals("Bob's and Alice's comments", "2", badge(app));
+        app.run("tap:message_icon;text:作品评论");
+        assertTrue(app.current() instanceof MyCommentsActivity);
+        assertTrue(app.texts(), app.shows("唱得真好"));
+        app.run("back;back");
+        assertEquals("", badge(app));
+
+        // a tapped push notice about messages opens the message centre
+        app.run("push:{\"type\":4,\"id\":0}");
+        assertTrue("push opened " + app.current(), app.current() instanceof MessageListActivity);
+    }
+
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
     }
 
     private static String badge(Steps app) {
