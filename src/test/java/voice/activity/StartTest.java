@@ -10,7 +10,7 @@ import launcher.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The app's start: the launcher reads the start-up config from the server, then opens Home, whose box hall lists the server's boxes. */
+/** The app's start: the launcher reads the start-up config from the server, then opens Home, whose box hall lists the server's boxes; each tab opens. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 
@@ -21,5 +21,10 @@ public class StartTest {
         assertNotNull("config not read", Start.servers);
         assertTrue("Start opened " + app.current(), app.current() instanceof Home);
         assertTrue("box hall shows no box: " + app.texts(), app.shows("Loopback Box"));
+        // each of Home's tabs opens
+        app.run("tap:menu_task_center;tap:radio_gift");
+        assertTrue(app.texts(), app.shows("个人任务") && app.shows("包厢任务"));
+        app.run("tap:menu_activities;tap:menu_settings;tap:menu_works");
+        assertTrue(app.texts(), app.shows("Evening Tone"));
     }
 }
