@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.almefen.activity.PushMessageWeb;
 import com.almefen.ui.BoxListFragment;
 import com.almefen.ui.RoomBoxFragment;
 import com.almefen.ui.SettingsFragment;
@@ -99,7 +100,7 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 		String link = intent.getStringExtra("link");
 		if (AppConfig.linkOpenFlag == 1 && link != null) {
 			AppConfig.linkOpenFlag = 0;
-			Intent browse = new Intent(this, SimpleBrowse.class);
+			Intent browse = new Intent(this, PushMessageWeb.class);
 			browse.putExtra("link", link);
 			startActivity(browse);
 		}

@@ -117,12 +117,13 @@ public class WorkListFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		// Only one guide step is shown per resume, checked in this order.
+		// Only one guide step is shown per resume, checked in this order; the order guide once.
 		if (GuidePrefs.isShown(context, GuideKey.ENFORCE)
 				&& GuidePrefs.currentGuide == GuideTarget.ORDER_IN) {
 			orderButton = ((Button) context.findViewById(R.id.btn_guide_order));
 			orderButton.setVisibility(View.VISIBLE);
 			orderButton.setOnClickListener(new OrderButtonClickListener(this));
+			GuidePrefs.markShown(context, GuideKey.ENFORCE);
 		} else if (GuidePrefs.currentGuide == GuideTarget.BOX_IN) {
 			TipDialog tipDialog = new TipDialog(context, R.layout.dialog_box2);
 			tipDialog.setListener(new BoxDialogCallback(this));

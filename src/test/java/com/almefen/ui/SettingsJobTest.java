@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.webkit.WebView;
 
 import com.almefen.activity.DownloadActivity;
+import com.almefen.activity.PushMessageWeb;
 import com.almefen.http.HttpRequest;
 import com.almefen.network.ApiUrls;
 import com.mobile.ktv.chang.AppTestRunner;
@@ -19,6 +21,7 @@ import java.nio.file.Files;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 import app.image.EmojiParser;
 import launcher.Steps;
@@ -77,5 +80,23 @@ public class SettingsJobTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "happychang/.down/chang.apk");
         assertTrue(app.shows("下载完成：" + apk.getPath()));
         assertArrayEquals(LocalServer.apkFile(), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void orderGuideShowsOnTheFirstStartOnly() throws Exception {
+        assertTrue(Steps.start().run("tap:menu_works").shows("去点歌"));
+        // the app started again on the same device: the guide's button stays away
+        assertFalse(Steps.start().run("tap:menu_works").shows("去点歌"));
+    }
+
+    @Test
+    public void pushWithAPageOpensIt() throws Exception {
+        Steps app = Steps.start();
+        String link = ApiUrls.webBase + "web/help/index";
+        app.run("push:{\"type\":7,\"id\":0,\"title\":\"Help\",\"link\":\"" + link + "\"}");
+        assertTrue(app.current() instanceof PushMessageWeb);
+        WebView page = app.current().findViewById(com.mobile.ktv.chang.R.id.ticket_web);
+        assertEquals(link, Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.isShown()); // loaded: the loading text gave way to the page
     }
 }
