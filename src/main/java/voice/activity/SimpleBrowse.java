@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.almefen.network.ApiUrls;
 
 /**
- * In-app web page: the help centre, or the page given in the "link" extra. Back goes through the
- * page history first; downloads are handed to another app.
+ * In-app web page: the help centre. Back goes through the page history first; downloads are handed
+ * to another app.
  */
 public class SimpleBrowse extends BaseActivity {
 	WebView webView;
@@ -31,8 +31,7 @@ public class SimpleBrowse extends BaseActivity {
 		webView.setWebChromeClient(new BrowseWebChromeClient(this));
 		webView.setDownloadListener(new BrowseDownloadListener(this));
 		webView.setOnKeyListener(new BrowseBackKeyListener(this));
-		String link = getIntent().getStringExtra("link");
-		webView.loadUrl(link != null ? link : ApiUrls.webBase + ApiUrls.webHelpIndexPath);
+		webView.loadUrl(ApiUrls.webBase + ApiUrls.webHelpIndexPath);
 	}
 
 	final void setHeaderTitle(String title) {
