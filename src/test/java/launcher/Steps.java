@@ -50,8 +50,9 @@ import server.LocalServer;
  * <li>tap:VIEW_ID, type:VIEW_ID=TEXT, text:TEXT (tap the view that shows TEXT)</li>
  * <li>item:VIEW_ID=N (row N of a list or grid), item:VIEW_ID=N/VIEW_ID (a view inside row N)</li>
  * <li>dialog:VIEW_ID or dialog:TEXT, dtype:VIEW_ID=TEXT (in the dialog or popup showing)</li>
- * <li>back, wait, swipe:right or swipe:left (a finger drawn across the screen), pick:NAME (the gallery or
- * camera the app asked for hands back a picture)</li>
+ * <li>back, wait, swipe:right or swipe:left (a finger drawn across the screen), pull:VIEW_ID (a finger
+ * drawn down over the view, as to refresh a list), pick:NAME (the gallery or camera the app asked for hands
+ * back a picture)</li>
  * <li>push:JSON (a push notice with that custom content is tapped), sms:VIEW_ID=PHONE (types the last code
  * the server sent to PHONE)</li>
  * </ul>
@@ -186,6 +187,9 @@ public final class Steps {
             case "swipe":
                 swipe(arg.equals("right"));
                 break;
+            case "pull":
+                pull(find(screenRoot(), arg));
+                break;
             case "wait":
                 break;
             case "pick":
@@ -291,6 +295,18 @@ public final class Steps {
         long now = android.os.SystemClock.uptimeMillis();
         current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, 1, 0));
         current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, to, 1, 0));
+    }
+
+    /** A finger drawn down over the view from its top edge, as to refresh a list. */
+    private void pull(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float to = at[1] + 1 + 200 * view.getResources().getDisplayMetrics().density;
+        long now = android.os.SystemClock.uptimeMillis();
+        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, at[1] + 1, 0));
+        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, to, 0));
     }
 
     private void back() {

@@ -140,7 +140,7 @@ public class ShadowWorkSock {
                 buf[o + 45] = (byte) (rank >> 8);
                 for (int i = 4; i < 10; i++) {
                     // flag 46, role 111, level 112, vip 113, gender 114, userType 115
-                    buf[o + (i == 4 ? 46 : 107 + i)] = Byte.parseByte(v[i]);
+                    buf[o + (i == 4 ? 46 : 106 + i)] = Byte.parseByte(v[i]);
                 }
             } else {
                 // userIdx, song name, music id, state, artist

@@ -18,7 +18,8 @@ import org.junit.runner.RunWith;
 import room.show.ListenRoom;
 import voice.entity.LocalUsers;
 
-/** Boxes from the hall: create one with coins (an empty name first), its charts and earnings;
+/** Boxes from the hall: create one with coins (an empty name first), set its notice, find it in the
+ * refreshed hall and join it as mine, its charts and earnings;
  * a box's information, QR code, rank, and collecting it from the room's menu. */
 @RunWith(AppTestRunner.class)
 public class BoxJobTest {
@@ -44,7 +45,20 @@ public class BoxJobTest {
         // the box cost 100 of alice's 500 coins
         assertEquals(400, LocalUsers.getInstance().currentUser.coin);
 
-        app.run("text:退出;back;back;tap:total_chart_layout");
+        // the owner sets the notice from the room menu's box information
+        int roomId = ((ListenRoom) app.current()).roomInfo.roomId;
+        app.run("tap:roombase_avatarview;item:menu_grid=5/menu_item_layout;tap:room_introduce;"
+                + "type:notice_edit=Sing all night;tap:save_button;tap:save_button");
+        assertEquals("Sing all night", CoinsJobTest.server("v16/room/getRoomBaseInfo?roomid=" + roomId)
+                .getAsJsonObject("result").get("roomintroduce").getAsString());
+
+        // the hall lists the new box once pulled down, and join opens my box
+        app.run("text:退出;text:退出;back;back;pull:box_list_fragment_refresh_layout");
+        assertTrue(app.texts(), app.shows("Alice Box"));
+        app.run("tap:join_button");
+        assertEquals(roomId, ((ListenRoom) app.current()).roomInfo.roomId);
+
+        app.run("text:退出;tap:total_chart_layout");
         assertTrue(app.texts(), app.shows("Alice Box"));
 
         app.run("back;tap:home_tab_icon;tap:myinfo_menu_box_earnings");
