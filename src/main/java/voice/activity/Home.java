@@ -22,6 +22,7 @@ import com.almefen.ui.WorkListFragment;
 
 import myinfo.profile.ProfileHeader;
 import myinfo.profile.ProfileMenu;
+import voice.propsbag.FloatingBagButton;
 import voice.chatroom.udp.BoxHomeListener;
 import voice.fragment.BaseFragment;
 import voice.fragment.FragmentCallbacks;
@@ -71,6 +72,9 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 		menuView.setVisibility(View.GONE);
 		showMessageCount(GlobalState.getPopCount(GlobalState.popNewMessageKey));
 		readIntent(getIntent());
+		if (FloatingBagButton.isButtonEnabled()) {
+			FloatingBagButton.getInstance(this).enable();
+		}
 	}
 
 	/** An open side menu shows the account signed in now (after a sign-in, sign-out or switch). */

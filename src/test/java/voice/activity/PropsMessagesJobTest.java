@@ -8,15 +8,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.ktv.chang.AppTestRunner;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import launcher.Steps;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import room.show.ListenRoom;
 import voice.entity.LocalUsers;
+import voice.util.ToolUtil;
 
-/** Props from Start: Bob sends Alice a horn; she accepts it from her props messages into her bag. */
+/** Props from Start: in a room Alice sends Carol a horn from her card's bag; Carol accepts it from her
+ * props messages into her bag. */
 @RunWith(AppTestRunner.class)
 public class PropsMessagesJobTest {
 
@@ -35,24 +43,36 @@ public class PropsMessagesJobTest {
     }
 
     @Test
-    public void acceptAPropFromPropsMessages() throws Exception {
-        Steps app = Steps.start().run("");
-        app.run(CoinsJobTest.SIGN_IN);
+    public void sendAPropInARoomAndAcceptIt() throws Exception {
+        Steps app = Steps.start().run(CoinsJobTest.SIGN_IN + ";tap:menu_box_hall;item:box_grid=0;dialog:left_button");
         int aliceHad = bagCount(1001);
-        int bobHad = bagCount(1002);
-        JsonObject sent = CoinsJobTest.server("v17/parcel/sendGoods?uid=1002&propsid=1&sendtype=1&touid=1001&num=1&type=2");
-        assertEquals("00000:ok", sent.get("errorcode").getAsString());
-        JsonObject tooMany = CoinsJobTest.server("v17/parcel/sendGoods?uid=1002&propsid=1&sendtype=1&touid=1001&num=99&type=2");
+        int carolHad = bagCount(1003);
+        // Carol is in the room too: the test's own client of the room server
+        try (Socket carol = new Socket("127.0.0.1", ((ListenRoom) app.current()).roomInfo.port)) {
+            String login = String.join("\t", "UserLoginRoom", "9001", "1003", ToolUtil.md5("carol123"), "", "", "0", "3", "0");
+            carol.getOutputStream().write((login + "\n").getBytes(StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(carol.getInputStream(), StandardCharsets.UTF_8));
+            while (!in.readLine().startsWith("RoomResponce")) {
+                // the room's other lines
+            }
+            // Carol's card, the bag opened for her, and the horn in it
+            app.run("wait;text:(2);item:chat_manager_view_8=1;item:dialog_user_action_gridview=6;dialog:props_item_cell");
+            assertEquals("道具赠送成功", app.toast());
+            assertEquals(aliceHad - 1, bagCount(1001));
+            app.run("back;tap:room_close");
+        }
+        JsonObject tooMany = CoinsJobTest.server("v17/parcel/sendGoods?uid=1001&propsid=1&sendtype=1&touid=1003&num=99&type=2");
         assertEquals("more than the bag holds is refused", "00000:failed", tooMany.get("errorcode").getAsString());
-        assertEquals(bobHad - 1, bagCount(1002));
 
-        app.run("tap:menu_box_hall;tap:message_icon;tap:props_item");
-        assertTrue(app.texts(), app.shows("获得Bob Hornx1"));
+        // Carol signs in and accepts it from her props messages
+        app.run("tap:home_tab_icon;tap:myinfo_menu_users;tap:account_set_logout;"
+                + CoinsJobTest.SIGN_IN.replace("alice", "carol") + ";tap:menu_box_hall;tap:message_icon;tap:props_item");
+        assertTrue(app.texts(), app.shows("获得Alice Hornx1"));
         app.run("item:props_list=0/btn_propusebtn;dialog:send_btn");
-        assertEquals(aliceHad + 1, bagCount(1001));
-        long group = CoinsJobTest.server("v17/parcel/getGoodsMsgList?uid=1001&begin=1&num=20").getAsJsonArray("result")
+        assertEquals(carolHad + 1, bagCount(1003));
+        long group = CoinsJobTest.server("v17/parcel/getGoodsMsgList?uid=1003&begin=1&num=20").getAsJsonArray("result")
                 .get(0).getAsJsonObject().get("groupId").getAsLong();
-        CoinsJobTest.server("v17/parcel/receiveGoods?uid=1001&groupid=" + group + "&ids=1&grouptype=1");
-        assertEquals("an accepted prop is not taken twice", aliceHad + 1, bagCount(1001));
+        CoinsJobTest.server("v17/parcel/receiveGoods?uid=1003&groupid=" + group + "&ids=1&grouptype=1");
+        assertEquals("an accepted prop is not taken twice", carolHad + 1, bagCount(1003));
     }
 }
