@@ -23,6 +23,7 @@ import com.almefen.ui.WorkListFragment;
 
 import myinfo.profile.ProfileHeader;
 import myinfo.profile.ProfileMenu;
+import voice.propsbag.FloatingBagButton;
 import voice.chatroom.udp.BoxHomeListener;
 import voice.fragment.BaseFragment;
 import voice.fragment.FragmentCallbacks;
@@ -71,6 +72,9 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 		menuOpen = false;
 		menuView.setVisibility(View.GONE);
 		readIntent(getIntent());
+		if (FloatingBagButton.isButtonEnabled()) {
+			FloatingBagButton.getInstance(this).enable();
+		}
 	}
 
 	/**
