@@ -363,6 +363,9 @@ public final class RoomServer {
             records.add(o.record());
         }
         s.send("InitUserInfo", records.toArray());
+        // the audio server that the sound of the mic goes through: this server's own address, as
+        // the AV module stand-in sends the sound nowhere
+        s.send("AudioIP", "127.0.0.1," + port + ",0");
         if (!room.mics.isEmpty()) {
             List<Object> mics = new ArrayList<>();
             for (Mic m : room.mics) {
@@ -451,9 +454,9 @@ public final class RoomServer {
         offerMic(room);
     }
 
-    /** With nobody singing, offers the mic to the head of the queue (who sings once his song is there). */
+    /** With nobody singing, offers the mic to the head of the queue once his song is there (state 1). */
     private void offerMic(Room room) {
-        if (room.singer == null && !room.mics.isEmpty() && !room.mics.get(0).offered) {
+        if (room.singer == null && !room.mics.isEmpty() && !room.mics.get(0).offered && room.mics.get(0).state == 1) {
             room.mics.get(0).offered = true;
             room.mics.get(0).user.send("IsEnterMic");
         }

@@ -155,12 +155,12 @@ public final class SingTask implements SingCallback {
         }
     }
 
-    /** A local song plays its own file, a chorus its chorus file, others the downloaded track. */
+    /** A local song plays its own file, a chorus (of the room's history too) its chorus file, others the downloaded track. */
     private static String songPath(Song song) {
         if (song.local && !TextUtils.isEmpty(song.localPath)) {
             return song.localPath;
         }
-        if (song.chorusId > 0) {
+        if (song.chorusId > 0 || song.hisId > 0) {
             return ChorusDownloader.getCachedFilePath(song);
         }
         return DownloadCache.getSongPath(String.valueOf(song.id), song.isVideo);

@@ -32,6 +32,8 @@ final class ChorusDownloadHandler extends Handler {
                 }
                 this.helper.micManager.refreshList();
                 this.helper.downloading = false;
+                // the room hears that this user's song is there, so the mic can come to him
+                this.helper.micManager.roomManager.downloadMusic();
             } else if (!this.helper.downloading || DownloadCache.getDownloadState("" + this.helper.chorusSong.songId) <= 0) {
                 if (this.helper.retryCount > 0) {
                     ChorusDownloadHelper chorusDownloadHelper = this.helper;
@@ -71,6 +73,7 @@ final class ChorusDownloadHandler extends Handler {
                     }
                     this.helper.micManager.refreshList();
                     this.helper.downloading = false;
+                    this.helper.micManager.roomManager.downloadMusic();
                 } else if (!this.helper.downloading || !this.helper.chorusLoader.isDownloading(this.helper.chorusSong.chorusId)) {
                     if (this.helper.retryCount > 0) {
                         LogUtils.logInfo("MicManager", "paimaiChorus 下载中断--" + this.helper.chorusSong.name);

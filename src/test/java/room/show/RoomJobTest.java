@@ -114,9 +114,74 @@ public class RoomJobTest {
         // position 1, song 1 (its name cut to ten letters), still downloading (0), Bob's chorus
         assertEquals("PaiMaiInfo\t0\t1001\t1\t1\tMorning+To...\t0\tBob", bob.await("PaiMaiInfo"));
         assertTrue(app.shows("您当前的麦序为1"));
+        // her chorus is downloaded: the room hears it and offers her the mic; she takes it and sings
+        assertEquals("MulsicDownLoad\t1001", bob.await("MulsicDownLoad"));
+        assertTrue(app.texts(), app.shows("轮到你上麦演唱了"));
+        app.run("dialog:left_button");
+        assertEquals("CurrentPhone\t1001\t0\t0\t1\tMorning+To...\tBob", bob.await("CurrentPhone"));
+        assertTrue(app.texts(), app.shows("Now"));
+        assertTrue(((ListenRoom) app.current()).micManager.singTask.isSinging());
 
         app.run("tap:room_close");
         assertEquals("UserLeave\t1001", bob.await("UserLeave"));
+        bob.socket.close();
+    }
+
+    /** The mobile network's question comes at a process's first room only. */
+    static void enter(Steps app, String box) throws Exception {
+        app.run("item:box_grid=" + box);
+        if (app.shows("继续")) {
+            app.run("dialog:left_button");
+        }
+    }
+
+    static Client join(int port, int room, int uid, String password, String roomPassword) throws Exception {
+        Client c = new Client(port);
+        c.send("UserLoginRoom", room, uid, voice.util.ToolUtil.md5(password), roomPassword, "", 0, 3, 0);
+        return c;
+    }
+
+    @Test
+    public void passwordRoomWrongPasswordThenRight() throws Exception {
+        Steps app = Steps.start().run(SIGN_IN);
+        enter(app, "1");
+        Client carol = join(((ListenRoom) app.current()).roomInfo.port, 9002, 1003, "carol123", ""); // the owner needs none
+        carol.await("RoomResponce\t0\t");
+        assertTrue(app.texts(), app.shows("请输入包厢密码"));
+
+        app.run("type:password_input=1111;tap:left_button");
+        assertTrue(app.texts(), app.shows("请输入包厢密码"));
+        app.run("type:password_input=8888;tap:left_button");
+        assertTrue(app.texts(), app.texts().contains("登录成功"));
+        assertTrue(carol.await("AddUserInfo").startsWith("AddUserInfo\t1001%2C1001%2CAlice%2C"));
+        app.run("tap:room_close");
+        carol.socket.close();
+    }
+
+    @Test
+    public void ownerMutesKicksAndBlacklistsFromTheUserCard() throws Exception {
+        Steps app = Steps.start().run(SIGN_IN.replace("alice", "carol"));
+        enter(app, "1"); // Carol's own box: no password
+        int port = ((ListenRoom) app.current()).roomInfo.port;
+        Client bob = join(port, 9002, 1002, "bob123", "8888");
+        bob.await("RoomResponce\t0\t");
+        String card = "text:(2);item:chat_manager_view_8=1;item:dialog_user_action_gridview=";
+
+        app.run("wait;" + card + "9"); // 禁言: Bob's lines are refused
+        assertEquals("BlockChat\t1003\t1002", bob.await("BlockChat"));
+        bob.send("Talk", 1002, 0, 0, "hello");
+        assertEquals("ErrorInfo\t9", bob.await("ErrorInfo"));
+
+        app.run(card + "10"); // 踢出
+        assertEquals("KickedOut\t1003\t1002", bob.await("KickedOut"));
+        bob = join(port, 9002, 1002, "bob123", "8888");
+        bob.await("RoomResponce\t0\t");
+
+        app.run("wait;" + card + "11;dialog:left_button"); // 加入黑名单, confirmed: he can't come back
+        assertEquals("Blacklist\t1003\t1002\t1", bob.await("Blacklist"));
+        bob = join(port, 9002, 1002, "bob123", "8888");
+        assertTrue(bob.await("RoomResponce").startsWith("RoomResponce\t1\t"));
+        app.run("tap:room_close");
         bob.socket.close();
     }
 }

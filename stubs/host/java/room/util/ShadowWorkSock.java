@@ -6,8 +6,8 @@
  * tabs, each field URL-encoded. A native call sends its name and arguments; a line from the server
  * names a callback ("Talk" for CallTalk) and its arguments, and is handed to WorkSock's Call* method
  * on the connection's reader thread, as the native library calls back from its own thread. User
- * and mic records arrive as comma-joined fields and are packed here into room.model's layouts
- * (UserPacket 152 bytes, SessionPacket 76 bytes, little-endian).
+ * and mic records and the audio servers arrive as comma-joined fields and are packed here into
+ * room.model's layouts (UserPacket 152 bytes, SessionPacket 76 bytes, AuthPacket 24, little-endian).
  */
 package room.util;
 
@@ -91,6 +91,11 @@ public class ShadowWorkSock {
                 real.CallInitPhoneInfo(args.length, buf, buf.length);
                 return;
             }
+            case "AudioIP": {
+                byte[] buf = records(args, 24);
+                real.CallAudioIP(buf, buf.length);
+                return;
+            }
             default:
         }
         for (Method m : WorkSock.class.getMethods()) {
@@ -121,7 +126,7 @@ public class ShadowWorkSock {
         return s;
     }
 
-    /** Packs records of comma-joined fields: users (152 bytes) or mic entries (76 bytes). */
+    /** Packs records of comma-joined fields: users (152 bytes), mic entries (76) or audio servers (24). */
     private static byte[] records(String[] recs, int size) throws Exception {
         byte[] buf = new byte[recs.length * size];
         for (int r = 0; r < recs.length; r++) {
@@ -140,8 +145,13 @@ public class ShadowWorkSock {
                 buf[o + 45] = (byte) (rank >> 8);
                 for (int i = 4; i < 10; i++) {
                     // flag 46, role 111, level 112, vip 113, gender 114, userType 115
-                    buf[o + (i == 4 ? 46 : 107 + i)] = Byte.parseByte(v[i]);
+                    buf[o + (i == 4 ? 46 : 106 + i)] = Byte.parseByte(v[i]);
                 }
+            } else if (size == 24) {
+                // an audio server's AuthPacket: ip, port, type
+                putText(buf, o, 16, v[0]);
+                putInt(buf, o + 16, Integer.parseInt(v[1]));
+                buf[o + 20] = Byte.parseByte(v[2]);
             } else {
                 // userIdx, song name, music id, state, artist
                 putLong(buf, o, Long.parseLong(v[0]));
