@@ -1,26 +1,44 @@
 package com.almefen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.mobile.ktv.chang.AppTestRunner;
+import com.mobile.ktv.chang.R;
+
+import voice.entity.LocalUsers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import launcher.Steps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Messages from the box hall's message icon: kinds, a message's details, deleting, and a push that opens its screen. */
+/** Messages from the box hall's message icon: the unread count, kinds, a message's details, deleting, and a push that opens its screen. */
 @RunWith(AppTestRunner.class)
 public class MessagesJobTest {
 
     @Test
     public void readDeleteAndOpenFromPush() throws Exception {
-        Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
-                + "type:login_password=alice123;tap:login_button;tap:menu_box_hall;tap:message_icon");
-        assertTrue(app.texts(), app.shows("系统消息") && app.shows("个人升级"));
+        // the works feed is looked at before signing in; the player's list then brings the unread count
+        Steps app = Steps.start().run("tap:menu_works;tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
+                + "type:login_password=alice123;tap:login_button;tap:menu_works;tap:work_item_area_1;back;tap:menu_box_hall");
+        assertEquals("3", badge(app));
 
-        app.run("text:系统消息;item:message_list=0");
+        app.run("tap:message_icon");
+        assertTrue(app.texts(), app.shows("系统消息") && app.shows("个人升级"));
+        app.run("text:系统消息;back;back");
+        assertEquals("the two system messages are read", "1", badge(app));
+
+        app.run("tap:message_icon;text:系统消息;item:message_list=0");
         assertTrue(app.current() instanceof ShowItemMessageActivity);
         assertTrue(app.texts(), app.shows("Your friend opened a box"));
 
@@ -33,5 +51,38 @@ public class MessagesJobTest {
         // a tapped push notice about comments opens my comments
         app.run("push:{\"type\":2,\"id\":0}");
         assertTrue("push opened " + app.current(), app.current() instanceof MyCommentsActivity);
+    }
+
+    @Test
+    public void commentsOnMyWorkCountAndOpen() throws Exception {
+        Steps app = Steps.start().run("tap:menu_works");
+        // Alice comments on Carol's Evening Tone from her own phone
+        try (InputStream in = new URL(System.getProperty("chang.server")
+                + "v16/comment/addcomment?uid=1001&workid=502&content=" + URLEncoder.encode("唱得真好", "UTF-8")).openStream()) {
+            in.readAllBytes();
+        }
+        app.run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=carol;type:login_password=carol123;"
+                + "tap:login_button;tap:menu_works;tap:work_item_area_1;back;tap:menu_box_hall");
+        assertEquals("Bob's and Alice's comments", "2", badge(app));
+        app.run("tap:message_icon;text:作品评论");
+        assertTrue(app.current() instanceof MyCommentsActivity);
+        assertTrue(app.texts(), app.shows("唱得真好"));
+        app.run("back;back");
+        assertEquals("", badge(app));
+
+        // a tapped push notice about messages opens the message centre
+        app.run("push:{\"type\":4,\"id\":0}");
+        assertTrue("push opened " + app.current(), app.current() instanceof MessageListActivity);
+    }
+
+    /** The device is left with no signed-in user for the next test. */
+    @After
+    public void signedOut() {
+        LocalUsers.getInstance().logout();
+    }
+
+    private static String badge(Steps app) {
+        TextView count = (TextView) app.current().findViewById(R.id.menu_message_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 }
