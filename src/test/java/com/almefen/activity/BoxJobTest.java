@@ -45,6 +45,9 @@ public class BoxJobTest {
         assertEquals(400, LocalUsers.getInstance().currentUser.coin);
 
         app.run("text:退出;back;back;tap:total_chart_layout");
+        // the new box is the chart's third row, below the screen's fold
+        ((android.widget.ListView) app.current().findViewById(com.mobile.ktv.chang.R.id.box_list)).setSelection(2);
+        app.run("wait");
         assertTrue(app.texts(), app.shows("Alice Box"));
 
         app.run("back;tap:home_tab_icon;tap:myinfo_menu_box_earnings");
