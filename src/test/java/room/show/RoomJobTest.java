@@ -20,8 +20,9 @@ import org.junit.runner.RunWith;
 
 /**
  * The live room from Start: Alice signs in and enters the box from the hall, chats, gives a gift,
- * opens a red packet, queues for the mic and leaves; Bob is in the room too (the test's own client
- * on the room server, speaking its line format).
+ * opens a red packet, queues for the mic, sings on it and leaves; Bob is in the room too (the
+ * test's own client on the room server, speaking its line format). Then the password box, and its
+ * owner's user card acting on Bob.
  */
 @RunWith(AppTestRunner.class)
 public class RoomJobTest {
@@ -116,6 +117,7 @@ public class RoomJobTest {
         assertTrue(app.shows("您当前的麦序为1"));
         // her chorus is downloaded: the room hears it and offers her the mic; she takes it and sings
         assertEquals("MulsicDownLoad\t1001", bob.await("MulsicDownLoad"));
+        app.run("wait");
         assertTrue(app.texts(), app.shows("轮到你上麦演唱了"));
         app.run("dialog:left_button");
         assertEquals("CurrentPhone\t1001\t0\t0\t1\tMorning+To...\tBob", bob.await("CurrentPhone"));
