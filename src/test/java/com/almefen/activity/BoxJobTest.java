@@ -59,6 +59,9 @@ public class BoxJobTest {
         assertEquals(roomId, ((ListenRoom) app.current()).roomInfo.roomId);
 
         app.run("text:退出;tap:total_chart_layout");
+        // the new box is the chart's third row, below the screen's fold
+        ((android.widget.ListView) app.current().findViewById(com.mobile.ktv.chang.R.id.box_list)).setSelection(2);
+        app.run("wait");
         assertTrue(app.texts(), app.shows("Alice Box"));
 
         app.run("back;tap:home_tab_icon;tap:myinfo_menu_box_earnings");
