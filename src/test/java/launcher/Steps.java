@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -336,15 +337,17 @@ public final class Steps {
     }
 
     /**
-     * FLAG_ACTIVITY_CLEAR_TOP with the screen already open: the screens above it close and it gets
-     * the intent (onNewIntent) and comes to the front.
+     * FLAG_ACTIVITY_CLEAR_TOP, or a singleTask screen, with the screen already open: the screens
+     * above it close and it gets the intent (onNewIntent) and comes to the front.
      */
-    private boolean clearTop(Intent intent) {
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+    private boolean clearTop(Intent intent) throws Exception {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 && RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
             return false;
         }
         for (int i = screens.size() - 1; i >= 0; i--) {
-            if (screens.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+            Activity open = screens.get(i).controller.get();
+            if (open.getClass().getName().equals(intent.getComponent().getClassName()) && !open.isFinishing()) {
                 boolean running = true;
                 while (screens.size() > i + 1) {
                     Screen above = screens.remove(screens.size() - 1);

@@ -53,7 +53,7 @@ public class BoxJobTest {
                 .getAsJsonObject("result").get("roomintroduce").getAsString());
 
         // the hall lists the new box once pulled down, and join opens my box
-        app.run("text:退出;text:退出;back;back;pull:box_list_fragment_refresh_layout");
+        app.run("text:退出;back;back;pull:box_list_fragment_refresh_layout");
         assertTrue(app.texts(), app.shows("Alice Box"));
         app.run("tap:join_button");
         assertEquals(roomId, ((ListenRoom) app.current()).roomInfo.roomId);
