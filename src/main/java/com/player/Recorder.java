@@ -230,8 +230,8 @@ public class Recorder {
 	}
 
 	/**
-	 * Stop works by flag only: threads are never joined or interrupted, so the sleeps give them
-	 * time to see m_bStoped before the recorder is stopped and the mic stream finished.
+	 * Stop works by flag: the threads are not interrupted, but waited for (a second at most) after
+	 * they have had time to see m_bStoped, before the recorder is stopped and the mic stream finished.
 	 */
 	public boolean Stop() {
 		LogUtils.logInfo(TAG,"Stop.");
@@ -252,7 +252,8 @@ public class Recorder {
 				try
 				{
 					LogUtils.logInfo(TAG,"Sleep 100");
-					Thread.sleep(100);
+					// a thread still running would go on with the next take's: it is waited for
+					m_RecordThread.join(1000);
 					
 				}catch(Exception ex)
 				{if(AppStatus.isDebug) ex.printStackTrace();}
@@ -265,7 +266,7 @@ public class Recorder {
 				try
 				{
 					LogUtils.logInfo(TAG,"m_ProcessThread.isAlive() Sleep(100)");
-					Thread.sleep(100);
+					m_ProcessThread.join(1000);
 					LogUtils.logInfo(TAG,"m_ProcessThread.isAlive() after Sleep(100)");
 				}catch(Exception ex)
 				{if(AppStatus.isDebug) ex.printStackTrace();}
