@@ -46,7 +46,7 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 	public Handler uiHandler = new HomeHandler(this);
 
 	private final BaseFragment[] tabs = new BaseFragment[5];
-	private final int[] menuItems = { R.id.menu_box_hall, R.id.menu_works, R.id.menu_task_center,
+	private final int[] menuItems = { R.id.tab_order, R.id.tab_square, R.id.menu_task_center,
 			R.id.menu_activities, R.id.menu_settings };
 	int currentTab = -1;
 	View menuView;

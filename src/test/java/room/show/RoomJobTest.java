@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 public class RoomJobTest {
 
     static final String SIGN_IN = "tap:menu_settings;tap:cache;dialog:left_button;"
-            + "type:login_name=alice;type:login_password=alice123;tap:login_button;tap:menu_box_hall";
+            + "type:login_name=alice;type:login_password=alice123;tap:login_button;tap:tab_order";
 
     /** A second user in the room: the test's own client of the room server. */
     static final class Client {

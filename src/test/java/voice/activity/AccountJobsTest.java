@@ -24,7 +24,7 @@ import voice.util.ToolUtil;
 @RunWith(AppTestRunner.class)
 public class AccountJobsTest {
     private static final String SIGN_IN = "tap:menu_settings;tap:upgrade;dialog:left_button;";
-    private static final String ACCOUNT = "tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_users;";
+    private static final String ACCOUNT = "tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_users;";
 
     /** The server's answer to an API path with its query. */
     private static String server(String pathAndQuery) throws Exception {

@@ -27,7 +27,7 @@ public class ListenWorkJobTest {
     @Test
     public void worksTabPlaysAWorkAndGoesOn() throws Exception {
         Steps app = Steps.start();
-        app.run("tap:menu_works;wait;tap:work_item_area_1;wait");
+        app.run("tap:tab_square;wait;tap:work_item_area_1;wait");
         assertTrue(app.current() instanceof MiriVoActivity);
         // Bob's work plays with its lyric: its length, then its position as it goes
         MiriVoActivity player = (MiriVoActivity) app.current();
@@ -41,7 +41,7 @@ public class ListenWorkJobTest {
     @Test
     public void commentReplyAndFavourite() throws Exception {
         // Carol's Evening Tone, skipped to, has Bob's comment: a reply to it, then an own comment
-        Steps app = signedOutStart().run(SIGN_IN + "tap:menu_works;wait;tap:work_item_area_1;tap:music_next_button;"
+        Steps app = signedOutStart().run(SIGN_IN + "tap:tab_square;wait;tap:work_item_area_1;tap:music_next_button;"
                 + "tap:reply;tap:comment_card;type:publish_content_input=回复@Bob:谢谢;tap:publish_submit");
         answerDialog(app);
         app.run("wait;tap:publish;tap:publish_submit");
@@ -70,7 +70,7 @@ public class ListenWorkJobTest {
         app.run("tap:favorite_button;wait");
         assertTrue(get("V16/Works/SelectByCollect?weiboid=1001&getuid=1001").contains("\"workid\":"));
         // my collections, from the side menu
-        app.run("back;wait;tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_collection;wait");
+        app.run("back;wait;tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_collection;wait");
         assertTrue(app.current() instanceof myinfo.activity.MyCollectionActivity
                 && (app.shows("Morning Tone") || app.shows("Evening Tone")));
     }
@@ -82,12 +82,12 @@ public class ListenWorkJobTest {
                 + "type:login_password=carol123;tap:login_button");
         int coins = number(get("v16/User/getUserCoin?weiboid=1003"), "result");
         enterBox(app);
-        app.run("tap:room_close;tap:menu_works;wait;tap:work_item_area_1;wait");
+        app.run("tap:room_close;tap:tab_square;wait;tap:work_item_area_1;wait");
         long work = ((MiriVoActivity) app.current()).panel.currentWork.id;
         String before = get("V16/Works/getWork?workid=" + work);
         app.run("tap:ticket;wait;back");
         enterBox(app);
-        app.run("tap:room_gift_button;text:Cake;tap:room_close;tap:menu_works;wait;tap:work_item_area_1;wait;tap:ticket;wait");
+        app.run("tap:room_gift_button;text:Cake;tap:room_close;tap:tab_square;wait;tap:work_item_area_1;wait;tap:ticket;wait");
         String after = get("V16/Works/getWork?workid=" + work);
         assertEquals(number(before, "flowerCount") + 1, number(after, "flowerCount"));
         assertEquals(number(before, "giftCount") + 1, number(after, "giftCount"));
@@ -106,7 +106,7 @@ public class ListenWorkJobTest {
 
     /** Opens the first box of the hall, through the network notice when it asks. */
     private static void enterBox(Steps app) throws Exception {
-        app.run("tap:menu_box_hall;item:box_grid=0");
+        app.run("tap:tab_order;item:box_grid=0");
         answerDialog(app);
         app.run("wait");
     }

@@ -34,7 +34,7 @@ public class MySpaceTest {
     public void editNicknameAndUploadCover() throws Exception {
         Steps app = UserSpaceTest.startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;"
                 + "type:login_name=carol;type:login_password=carol123;tap:login_button;"
-                + "tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_mydynamic;tap:edit_user_iv;"
+                + "tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_mydynamic;tap:edit_user_iv;"
                 + "type:profile_modify_name_edit= ;tap:profile_modify_save");
         assertTrue(app.current() instanceof ProfileModify);
         assertTrue(app.shows("昵称须为1到16个字"));

@@ -44,7 +44,7 @@ public class PropsMessagesJobTest {
 
     @Test
     public void sendAPropInARoomAndAcceptIt() throws Exception {
-        Steps app = Steps.start().run(CoinsJobTest.SIGN_IN + ";tap:menu_box_hall;item:box_grid=0;dialog:left_button");
+        Steps app = Steps.start().run(CoinsJobTest.SIGN_IN + ";tap:tab_order;item:box_grid=0;dialog:left_button");
         int aliceHad = bagCount(1001);
         int carolHad = bagCount(1003);
         // Carol is in the room too: the test's own client of the room server
@@ -66,7 +66,7 @@ public class PropsMessagesJobTest {
 
         // Carol signs in and accepts it from her props messages
         app.run("tap:home_tab_icon;tap:myinfo_menu_users;tap:account_set_logout;"
-                + CoinsJobTest.SIGN_IN.replace("alice", "carol") + ";tap:menu_box_hall;tap:message_icon;tap:props_item");
+                + CoinsJobTest.SIGN_IN.replace("alice", "carol") + ";tap:tab_order;tap:message_icon;tap:props_item");
         assertTrue(app.texts(), app.shows("获得Alice Hornx1"));
         app.run("item:props_list=0/btn_propusebtn;dialog:send_btn");
         assertEquals(carolHad + 1, bagCount(1003));

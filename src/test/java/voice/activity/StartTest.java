@@ -24,7 +24,7 @@ public class StartTest {
         // each of Home's tabs opens
         app.run("tap:menu_task_center;tap:radio_gift");
         assertTrue(app.texts(), app.shows("个人任务") && app.shows("包厢任务"));
-        app.run("tap:menu_activities;tap:menu_settings;tap:menu_works");
+        app.run("tap:menu_activities;tap:menu_settings;tap:tab_square");
         assertTrue(app.texts(), app.shows("Evening Tone"));
     }
 }

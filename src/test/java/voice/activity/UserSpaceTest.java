@@ -73,7 +73,7 @@ public class UserSpaceTest {
         assertTrue(server("V16/User/GetFollowList?weiboid=1001").contains("\"userid\":1002"));
         assertTrue(server("V16/User/GetFansList?weiboid=1002").contains("\"userid\":1001"));
         // the app started again, still signed in: my follows from the side menu
-        app = Steps.start().run("tap:menu_box_hall;tap:home_tab_icon;tap:myinfo_menu_myfollows;wait");
+        app = Steps.start().run("tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_myfollows;wait");
         assertTrue(app.current() instanceof FollowsListActivity);
         assertTrue(app.shows("Bob"));
         app.run("item:follows_list=1;wait");

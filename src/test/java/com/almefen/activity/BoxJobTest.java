@@ -33,7 +33,7 @@ public class BoxJobTest {
     @Test
     public void createFindAndEarn() throws Exception {
         Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
-                + "type:login_password=alice123;tap:login_button;tap:menu_box_hall;tap:box_list_fragment_create_button");
+                + "type:login_password=alice123;tap:login_button;tap:tab_order;tap:box_list_fragment_create_button");
         assertTrue("coins not shown: " + app.texts(), app.shows("500"));
 
         app.run("item:condition_list=0;tap:next_button;type:introduce_edit=Come sing;tap:create_button");
@@ -72,7 +72,7 @@ public class BoxJobTest {
     @Test
     public void informationQrRankAndCollect() throws Exception {
         Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
-                + "type:login_password=alice123;tap:login_button;tap:menu_box_hall;item:box_grid=0;dialog:left_button;"
+                + "type:login_password=alice123;tap:login_button;tap:tab_order;item:box_grid=0;dialog:left_button;"
                 + "tap:roombase_avatarview;item:menu_grid=2/menu_item_layout;tap:qrcode_button");
         assertTrue(app.current() instanceof SetBoxInformationQRcode);
         assertNotNull("no QR picture", ((ImageView) app.current().findViewById(R.id.box_qrcode)).getDrawable());

@@ -27,7 +27,7 @@ public class HornJobTest {
     public void sendAHornInARoomAndFindItInSentHorns() throws Exception {
         Steps app = Steps.start().run("");
         app.run(CoinsJobTest.SIGN_IN + ";"
-                + "tap:menu_box_hall;item:box_grid=0");
+                + "tap:tab_order;item:box_grid=0");
         // the mobile-network notice shows on the first box entry of a run only
         android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         app.run((notice != null && notice.isShowing() ? "dialog:left_button;" : "")

@@ -29,8 +29,8 @@ public class MessagesJobTest {
     @Test
     public void readDeleteAndOpenFromPush() throws Exception {
         // the works feed is looked at before signing in; the player's list then brings the unread count
-        Steps app = Steps.start().run("tap:menu_works;tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
-                + "type:login_password=alice123;tap:login_button;tap:menu_works;tap:work_item_area_1;back;tap:menu_box_hall");
+        Steps app = Steps.start().run("tap:tab_square;tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
+                + "type:login_password=alice123;tap:login_button;tap:tab_square;tap:work_item_area_1;back;tap:tab_order");
         assertEquals("3", badge(app));
 
         app.run("tap:message_icon");
@@ -55,14 +55,14 @@ public class MessagesJobTest {
 
     @Test
     public void commentsOnMyWorkCountAndOpen() throws Exception {
-        Steps app = Steps.start().run("tap:menu_works");
+        Steps app = Steps.start().run("tap:tab_square");
         // Alice comments on Carol's Evening Tone from her own phone
         try (InputStream in = new URL(System.getProperty("chang.server")
                 + "v16/comment/addcomment?uid=1001&workid=502&content=" + URLEncoder.encode("唱得真好", "UTF-8")).openStream()) {
             in.readAllBytes();
         }
         app.run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=carol;type:login_password=carol123;"
-                + "tap:login_button;tap:menu_works;tap:work_item_area_1;back;tap:menu_box_hall");
+                + "tap:login_button;tap:tab_square;tap:work_item_area_1;back;tap:tab_order");
         assertEquals("Bob's and Alice's comments", "2", badge(app));
         app.run("tap:message_icon;text:作品评论");
         assertTrue(app.current() instanceof MyCommentsActivity);

@@ -83,10 +83,17 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void orderGuideShowsOnTheFirstStartOnly() throws Exception {
-        assertTrue(Steps.start().run("tap:menu_works").shows("去点歌"));
-        // the app started again on the same device: the guide's button stays away
-        assertFalse(Steps.start().run("tap:menu_works").shows("去点歌"));
+    public void guidesShowOnceEachInTheirOrder() throws Exception {
+        Steps app = Steps.start();
+        assertTrue(app.run("tap:tab_square").shows("去点歌"));
+        // the order tip leads to the song catalogue, whose tip leads to the boxes: back on the works tab
+        app.run("tap:btn_guide_order;dialog:popup_confirm_btn;dialog:popup_confirm_btn;back");
+        assertTrue(app.shows("去包厢大厅，进包厢和朋友一起唱"));
+        assertTrue(app.run("dialog:popup_confirm_btn").shows("创建包厢")); // the box hall tab
+        // the app started again on the same device: the box hall's tip is next, the order guide stays away
+        app = Steps.start().run("wait");
+        assertTrue(app.shows("点这里打开个人菜单"));
+        assertFalse(app.run("dialog:popup_confirm_btn;tap:tab_square").shows("去点歌"));
     }
 
     @Test
