@@ -85,6 +85,7 @@ public class SettingsJobTest {
     @Test
     public void guidesShowOnceEachInTheirOrder() throws Exception {
         Steps app = Steps.start();
+        LocalUsers.getInstance().logout(); // signed out: the catalogue's box button only asks to sign in
         assertTrue(app.run("tap:tab_square").shows("去点歌"));
         // the order tip leads to the song catalogue, whose tip leads to the boxes: back on the works tab
         app.run("tap:btn_guide_order;dialog:popup_confirm_btn;dialog:popup_confirm_btn;back");
