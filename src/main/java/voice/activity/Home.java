@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.almefen.activity.PushMessageWeb;
 import com.almefen.ui.BoxListFragment;
+import com.almefen.ui.BoxLoadTask;
 import com.almefen.ui.RoomBoxFragment;
 import com.almefen.ui.SettingsFragment;
 import com.almefen.ui.WebActivityFragment;
@@ -28,6 +29,7 @@ import voice.chatroom.udp.BoxHomeListener;
 import voice.fragment.BaseFragment;
 import voice.fragment.FragmentCallbacks;
 import voice.global.AppConfig;
+import voice.entity.UserInfo;
 import voice.global.AppStatus;
 import voice.global.GlobalState;
 
@@ -95,7 +97,19 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		boolean hallLoaded = tabs[0] != null;
 		readIntent(intent);
+		// A push names a box or a user: a loaded box hall enters the box as at its first load, and
+		// the user's space opens as the app's other user links open it.
+		if (hallLoaded && AppStatus.pendingRoomId > 0) {
+			new BoxLoadTask((BoxListFragment) tabs[0]).run();
+		}
+		if (AppStatus.pendingUserId > 0) {
+			UserInfo user = new UserInfo();
+			user.userId = AppStatus.pendingUserId;
+			AppStatus.pendingUserId = 0;
+			startActivity(new Intent(this, UserSpace.class).putExtra("user", user));
+		}
 	}
 
 	private void readIntent(Intent intent) {

@@ -23,7 +23,7 @@ import voice.entity.LocalUsers;
 
 /**
  * Other users: search a person, open their space, follow them, blacklist and un-blacklist them;
- * follow the recommended users after registering.
+ * my fans, a user's space from a push; follow the recommended users after registering.
  */
 @RunWith(AppTestRunner.class)
 public class UserSpaceTest {
@@ -89,6 +89,17 @@ public class UserSpaceTest {
         app.run("tap:black_list_action");
         assertEquals("已移出黑名单", app.toast());
         assertFalse(server("V16/User/getBlackList?weiboid=1001").contains("\"userid\":1002"));
+    }
+
+    @Test
+    public void myFansAndAUserFromAPush() throws Exception {
+        Steps app = startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=carol;"
+                + "type:login_password=carol123;tap:login_button;tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_myfans");
+        assertTrue(app.current() instanceof FansListActivity);
+        assertTrue(app.texts(), app.shows("Bob"));
+        // a tapped push notice naming a user opens their space over Home
+        app.run("back;push:{\"type\":6,\"id\":1002};wait");
+        assertEquals(1002, ((UserSpace) app.current()).user.userId);
     }
 
     @Test

@@ -6,9 +6,9 @@ import voice.global.AppStatus;
 import com.almefen.network.task.BoxRefreshTask;
 import com.almefen.network.task.EnterRoomTask;
 
-final class BoxLoadTask implements Runnable {
+public final class BoxLoadTask implements Runnable {
     final BoxListFragment host;
-    BoxLoadTask(BoxListFragment fragment) {
+    public BoxLoadTask(BoxListFragment fragment) {
         host = fragment;
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.mobile.ktv.chang.AppTestRunner;
 import com.mobile.ktv.chang.R;
 
+import room.show.ListenRoom;
+
 import voice.entity.LocalUsers;
 
 import java.io.InputStream;
@@ -22,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Messages from the box hall's message icon: the unread count, kinds, a message's details, deleting, and a push that opens its screen. */
+/** Messages from the box hall's message icon: the unread count, kinds, a message's details, deleting, and pushes that open their screens. */
 @RunWith(AppTestRunner.class)
 public class MessagesJobTest {
 
@@ -73,6 +75,11 @@ public class MessagesJobTest {
         // a tapped push notice about messages opens the message centre
         app.run("push:{\"type\":4,\"id\":0}");
         assertTrue("push opened " + app.current(), app.current() instanceof MessageListActivity);
+
+        // a push naming a box enters it from the box hall that is already loaded
+        app.run("back;push:{\"type\":1,\"id\":9001}");
+        assertTrue("push opened " + app.current(), app.current() instanceof ListenRoom);
+        app.run("back;tap:room_close");
     }
 
     /** The device is left with no signed-in user for the next test. */
