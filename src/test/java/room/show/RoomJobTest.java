@@ -72,7 +72,7 @@ public class RoomJobTest {
     static String store(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(System.getProperty("chang.server") + path).openStream()) {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("result").getAsString();
+            return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("result").toString();
         }
     }
 
@@ -110,8 +110,11 @@ public class RoomJobTest {
         assertTrue(app.texts().contains(grabbed));
         assertEquals("RedPackageOpenNumNotify\t1001\t1\t10\t1", bob.await("RedPackageOpenNumNotify"));
 
-        // the chorus tab of the room's history: Alice queues for the mic with Bob's chorus
-        app.run("tap:room_history_button;tap:tv_show_chorus;item:lv_show_now_chorus=0/action_button");
+        // the room's history: Alice votes for Bob's song from its panel, and the song counts the vote
+        app.run("tap:room_history_button;item:lv_show_history=0/history_holder_title;tap:room_song_action");
+        assertTrue(store("v16/room/getRoomWorksList?roomid=9001").contains("\"votes\":1"));
+        // its chorus tab: Alice queues for the mic with Bob's chorus
+        app.run("tap:tv_show_chorus;item:lv_show_now_chorus=0/action_button");
         // position 1, song 1 (its name cut to ten letters), still downloading (0), Bob's chorus
         assertEquals("PaiMaiInfo\t0\t1001\t1\t1\tMorning+To...\t0\tBob", bob.await("PaiMaiInfo"));
         assertTrue(app.shows("您当前的麦序为1"));
