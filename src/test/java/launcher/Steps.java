@@ -174,6 +174,9 @@ public final class Steps {
             case "item":
                 item(arg);
                 break;
+            case "hold":
+                hold(arg);
+                break;
             case "dialog":
                 View root = dialogRoot();
                 View byId = byId(root, arg);
@@ -285,6 +288,29 @@ public final class Steps {
             }
         }
         tap(find(row, rowAndView[1]));
+    }
+
+    /** hold:ID=N: a finger held on row N of the list ID, as its own long click. */
+    private void hold(String arg) {
+        String[] idAndRow = arg.split("=", 2);
+        AdapterView<?> list = (AdapterView<?>) onScreen(screenRoot(), find(screenRoot(), idAndRow[0]).getId());
+        int n = Integer.parseInt(idAndRow[1]);
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getItemIdAtPosition(n));
+    }
+
+    /** The view with the id that is on the screen (a pager's other pages hold views of the same id). */
+    private static View onScreen(View view, int id) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** back closes the dialog or popup showing, else the screen's own back. */

@@ -1,6 +1,7 @@
 package voice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -56,5 +57,19 @@ public class MySpaceTest {
         app.run("text:编辑已上传照片;wait");
         assertTrue(app.current() instanceof PhotoGallery);
         assertTrue(app.shows("1/1"));
+    }
+
+    /** My works from the side menu: a work sung in a box is hidden (it leaves the list), the other is deleted. */
+    @Test
+    public void hideAndDeleteMyWorks() throws Exception {
+        Steps app = UserSpaceTest.startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;"
+                + "type:login_name=carol;type:login_password=carol123;tap:login_button;"
+                + "tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_mywork;item:music_list=0/report_button;dialog:left_button");
+        assertFalse(app.shows("在包厢(9002)演唱"));
+        assertTrue(result("V17/Works/getHideList?uid=1003").toString().contains("\"workid\":503"));
+
+        app.run("hold:music_list=0;dialog:left_button");
+        assertFalse(app.shows("Evening Tone - Lin"));
+        assertFalse(result("v16/works/selectbyuser?uid=1003").toString().contains("\"workid\":502"));
     }
 }

@@ -75,7 +75,8 @@ public class RecordPublishJobTest {
         app.run("wait");
         assertEquals("the song went on while paused", paused,
                 ((TextView) app.current().findViewById(R.id.score_show)).getText().toString());
-        app.run("tap:btncontinue");
+        app.run("tap:btncontinue;tap:btn_open_menu;dialog:item_re_record"); // the menu's feedback: a wrong track
+        assertEquals(app.current().getString(2131166086), app.toast());
         singToTheEnd(app);
         assertTrue(app.shows("Noon Tone"));
 
@@ -90,6 +91,7 @@ public class RecordPublishJobTest {
         assertEquals(1, records.size());
         assertTrue("a sung take may be published", records.get(0).uploadable);
         assertTrue("no mixed file", new File(RecordCache.getVideoPath(records.get(0).recordId)).length() > 0);
+        assertEquals(1, new JSONObject(read("v16/User/getUserBaseInfo?getuid=1001")).getJSONObject("result").getInt("saverecordnum"));
 
         app.run("back;back;tap:ktv_tab_records");
         assertTrue("the record does not list: " + app.texts(), app.shows(app.current().getString(R.string.join_record)));
