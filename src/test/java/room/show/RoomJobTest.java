@@ -104,14 +104,16 @@ public class RoomJobTest {
         assertEquals(String.valueOf(alice), store("v16/User/getUserCoin?uid=1001"));
         assertEquals(String.valueOf(bobs - 50), store("v16/User/getUserCoin?uid=1002"));
         String grabbed = "您本次抢到Bob发的红包1个，共10金币。我也要发！";
+        app.run("text:私聊"); // the room tells her what she grabbed in the private chat
         for (int i = 0; i < 8 && !app.texts().contains(grabbed); i++) {
             app.run("wait"); // the other parts fall off the screen
         }
         assertTrue(app.texts().contains(grabbed));
         assertEquals("RedPackageOpenNumNotify\t1001\t1\t10\t1", bob.await("RedPackageOpenNumNotify"));
 
-        // the chorus tab of the room's history: Alice queues for the mic with Bob's chorus
-        app.run("tap:room_history_button;tap:tv_show_chorus;item:lv_show_now_chorus=0/action_button");
+        // the chorus tab of the room's history: Alice queues for the mic with Bob's chorus; the mic
+        // tab shows her place
+        app.run("text:公聊;tap:room_history_button;tap:tv_show_chorus;item:lv_show_now_chorus=0/action_button;text:麦序");
         // position 1, song 1 (its name cut to ten letters), still downloading (0), Bob's chorus
         assertEquals("PaiMaiInfo\t0\t1001\t1\t1\tMorning+To...\t0\tBob", bob.await("PaiMaiInfo"));
         assertTrue(app.shows("您当前的麦序为1"));
