@@ -169,8 +169,8 @@ public class LyricView extends SurfaceView implements SurfaceHolder.Callback{
 	}
 	
 	/**
-	 * Draws on the calling thread. lockCanvas returns null until the surface exists, and then
-	 * nothing is drawn.
+	 * Draws on the calling thread. lockCanvas returns null until the surface exists; then nothing
+	 * is drawn and the line stays due, so the next progress call draws it.
 	 */
 	void drawFrame(){
 		try{
@@ -180,6 +180,7 @@ public class LyricView extends SurfaceView implements SurfaceHolder.Callback{
 			if(canvas == null || !isReady){
 				return;
 			}
+			lastIndex = currentIndex;
 			Paint clearPaint = new Paint();
 			clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 	
@@ -278,9 +279,8 @@ public class LyricView extends SurfaceView implements SurfaceHolder.Callback{
 			currentIndex = 0;
 			isEvenLine = true;
 		}
-		// The frame is drawn only when the line index changes.
+		// The frame is drawn when the line index changes, and on later calls until the surface exists.
 		if(currentIndex != lastIndex){
-			lastIndex = currentIndex;
 			drawFrame();
 		}
 	}
@@ -304,8 +304,8 @@ public class LyricView extends SurfaceView implements SurfaceHolder.Callback{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		viewWidth = getWidth();
-		viewHeight = getHeight();
+		viewWidth = getMeasuredWidth();
+		viewHeight = getMeasuredHeight();
 	}
 
 	@Override
