@@ -17,7 +17,7 @@ import voice.activity.Home;
 
 /**
  * The task centre's task rows: name, explanation, progress, reward in coins and experience, and
- * whether the task is done. The list is the caller's, so notifyDataSetChanged shows its changes.
+ * whether the task is done (its progress count reached its number). The list is the caller's, so notifyDataSetChanged shows its changes.
  */
 public final class BoxListAdapter extends BaseAdapter {
 	private Home activity;
@@ -55,7 +55,7 @@ public final class BoxListAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.task_explain)).setText(task.explain);
 		((TextView) view.findViewById(R.id.task_progress)).setText(task.progressContent);
 		((TextView) view.findViewById(R.id.task_reward)).setText("+" + task.coin + "金币 +" + task.exp + "经验");
-		((TextView) view.findViewById(R.id.task_state)).setText(task.finished ? "已完成" : "未完成");
+		((TextView) view.findViewById(R.id.task_state)).setText(task.number > 0 && task.progressNum >= task.number ? "已完成" : "未完成");
 		return view;
 	}
 }
