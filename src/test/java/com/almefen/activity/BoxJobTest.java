@@ -20,14 +20,16 @@ import voice.entity.LocalUsers;
 
 /** Boxes from the hall: create one with coins (an empty name first), set its notice, find it in the
  * refreshed hall and join it as mine, its charts and earnings;
- * a box's information, QR code, rank, and collecting it from the room's menu. */
+ * a box's information, QR code, rank, and collecting it from the room's menu; the owner's box
+ * tasks, earnings and upgrade. */
 @RunWith(AppTestRunner.class)
 public class BoxJobTest {
 
-    /** The device is left with no signed-in user for the next test. */
+    /** The device is left with no signed-in user for the next test, which is asked about mobile data again on entering a box. */
     @After
     public void signedOut() {
         LocalUsers.getInstance().logout();
+        voice.global.AppStatus.lastMobileNetPromptTime = 0;
     }
 
     @Test
@@ -35,11 +37,12 @@ public class BoxJobTest {
         Steps app = Steps.start().run("tap:menu_settings;tap:cache;dialog:left_button;type:login_name=alice;"
                 + "type:login_password=alice123;tap:login_button;tap:tab_order;tap:box_list_fragment_create_button");
         assertTrue("coins not shown: " + app.texts(), app.shows("500"));
+        assertTrue("kind's seats and top level not shown: " + app.texts(), app.shows("初始为50人，") && app.shows("最高可升级至LV2"));
 
         app.run("item:condition_list=0;tap:next_button;type:introduce_edit=Come sing;tap:create_button");
         assertTrue(app.current() instanceof CreateBoxMessageActivity);
 
-        app.run("type:name_edit=Alice Box;tap:create_button");
+        app.run("type:name_edit=Alice Box;tap:create_button;dialog:left_button");
         assertTrue("created box not entered: " + app.current(), app.current() instanceof ListenRoom);
         assertTrue(app.shows("Alice Box"));
         // the box cost 100 of alice's 500 coins
@@ -85,5 +88,32 @@ public class BoxJobTest {
         app.run("back;back;tap:roombase_avatarview;item:menu_grid=6/menu_item_layout;text:退出;tap:collect_icon");
         assertTrue(app.current() instanceof CollectBoxActivity);
         assertTrue(app.texts(), app.shows("Loopback Box"));
+    }
+
+    @Test
+    public void ownersBoxTasksEarningsAndUpgrade() throws Exception {
+        Steps app = Steps.start().run(CoinsJobTest.SIGN_IN.replace("alice", "carol") + ";tap:menu_task_center;tap:radio_gift");
+        ((android.widget.ListView) app.current().findViewById(R.id.lv_side_category)).setSelection(1); // the gifts task, the second row
+        app.run("wait");
+        assertTrue("the box's received gifts not counted: " + app.texts(), app.shows("3/10个"));
+
+        // with a paid recharge of 1000 coins: the room menu's earnings list the gifts the box received, by day
+        app.run("tap:tab_order;swipe:right");
+        com.alipay.sdk.app.PayTask.setPaid(true);
+        try {
+            app.run(CoinsJobTest.RECHARGE_TEN);
+        } finally {
+            com.alipay.sdk.app.PayTask.setPaid(false);
+        }
+        app.run("back;back;swipe:left;item:box_grid=1;dialog:left_button;tap:roombase_avatarview;item:menu_grid=4/menu_item_layout");
+        assertTrue(app.texts(), app.shows("2014-05-03  30  30"));
+
+        // the upgrade to LV2 takes its 1000 coins, and the hall and the level chart show the box's new level
+        app.run("back;tap:roombase_avatarview;item:menu_grid=2/menu_item_layout;item:level_list=0;tap:upgrade_button;dialog:确定");
+        assertEquals(50, CoinsJobTest.coins(1003));
+        app.run("text:退出;pull:box_list_fragment_refresh_layout");
+        assertTrue(app.texts(), app.shows("LV2"));
+        app.run("tap:level_chart_layout");
+        assertTrue(app.texts(), app.texts().indexOf("Locked Box") < app.texts().indexOf("Loopback Box"));
     }
 }

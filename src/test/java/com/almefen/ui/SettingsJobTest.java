@@ -48,7 +48,14 @@ public class SettingsJobTest {
         int reward = score(1009) - scoreBefore;
         assertTrue(reward > 0);
         assertTrue(app.shows("+" + reward));
-        app.run("dialog:daily_task_close;tap:feedback");
+        // Its task centre lists the sign-in task done, and the level chart counts its experience.
+        app.run("dialog:daily_task_center");
+        assertTrue(app.texts(), app.texts().contains("[1/1次] [+0金币 +" + reward + "经验] [已完成]"));
+        app.run("tap:menu_rank");
+        // Fiona is third, after the users of levels 3 and 2
+        ((android.widget.ListView) app.current().findViewById(com.mobile.ktv.chang.R.id.chart_list)).setSelection(2);
+        assertTrue(app.texts(), app.run("wait").shows("Lv.1 总经验：" + reward));
+        app.run("back;tap:menu_settings;tap:feedback");
         assertTrue(app.shows("1009")); // the invite code the server gave the signed-in user
         app.run("back");
 
