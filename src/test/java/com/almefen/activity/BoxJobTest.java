@@ -107,6 +107,9 @@ public class BoxJobTest {
         }
         app.run("back;back;swipe:left;item:box_grid=1;dialog:left_button;tap:roombase_avatarview;item:menu_grid=4/menu_item_layout");
         assertTrue(app.texts(), app.shows("2014-05-03  30  30"));
+        // the box settings tell that the box wants a password
+        app.run("back;tap:roombase_avatarview;item:menu_grid=3/menu_item_layout");
+        assertTrue(((android.widget.CompoundButton) app.current().findViewById(R.id.password_switch)).isChecked());
 
         // the upgrade to LV2 takes its 1000 coins, and the hall and the level chart show the box's new level
         app.run("back;tap:roombase_avatarview;item:menu_grid=2/menu_item_layout;item:level_list=0;tap:upgrade_button;dialog:确定");
