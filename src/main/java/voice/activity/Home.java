@@ -26,10 +26,10 @@ import myinfo.profile.ProfileHeader;
 import myinfo.profile.ProfileMenu;
 import voice.propsbag.FloatingBagButton;
 import voice.chatroom.udp.BoxHomeListener;
+import voice.entity.UserInfo;
 import voice.fragment.BaseFragment;
 import voice.fragment.FragmentCallbacks;
 import voice.global.AppConfig;
-import voice.entity.UserInfo;
 import voice.global.AppStatus;
 import voice.global.GlobalState;
 
