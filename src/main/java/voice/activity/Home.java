@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.almefen.activity.PushMessageWeb;
+import com.almefen.network.task.UserBaseInfoTask;
 import com.almefen.ui.BoxListFragment;
 import com.almefen.ui.BoxLoadTask;
 import com.almefen.ui.RoomBoxFragment;
@@ -26,7 +27,7 @@ import myinfo.profile.ProfileHeader;
 import myinfo.profile.ProfileMenu;
 import voice.propsbag.FloatingBagButton;
 import voice.chatroom.udp.BoxHomeListener;
-import voice.entity.UserInfo;
+import voice.entity.LocalUsers;
 import voice.fragment.BaseFragment;
 import voice.fragment.FragmentCallbacks;
 import voice.global.AppConfig;
@@ -100,15 +101,14 @@ public class Home extends BaseFragmentActivity implements View.OnClickListener {
 		boolean hallLoaded = tabs[0] != null;
 		readIntent(intent);
 		// A push names a box or a user: a loaded box hall enters the box as at its first load, and
-		// the user's space opens as the app's other user links open it.
+		// the user's space opens, as the app's other user links open it, on the user read from the
+		// server (HomeHandler's 20181).
 		if (hallLoaded && AppStatus.pendingRoomId > 0) {
 			new BoxLoadTask((BoxListFragment) tabs[0]).run();
 		}
 		if (AppStatus.pendingUserId > 0) {
-			UserInfo user = new UserInfo();
-			user.userId = AppStatus.pendingUserId;
+			new UserBaseInfoTask(uiHandler, LocalUsers.getCurrentUserId(), AppStatus.pendingUserId).execute();
 			AppStatus.pendingUserId = 0;
-			startActivity(new Intent(this, UserSpace.class).putExtra("user", user));
 		}
 	}
 

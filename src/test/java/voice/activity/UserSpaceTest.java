@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mobile.ktv.chang.AppTestRunner;
+import com.mobile.ktv.chang.R;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import android.widget.TextView;
 
 import com.almefen.activity.RecommendAttentionActivity;
 
@@ -100,6 +103,9 @@ public class UserSpaceTest {
         // a tapped push notice naming a user opens their space over Home
         app.run("back;push:{\"type\":6,\"id\":1002};wait");
         assertEquals(1002, ((UserSpace) app.current()).user.userId);
+        // the header shows the user as the server gives it
+        assertEquals("Bob", ((TextView) app.current().findViewById(R.id.user_space_nickname)).getText().toString());
+        assertEquals("Lv.2", ((TextView) app.current().findViewById(R.id.user_space_level)).getText().toString());
     }
 
     @Test
