@@ -237,8 +237,28 @@ public final class Steps {
         outside = null;
     }
 
+    /**
+     * Brings the view into view as a person would scroll (a scrolling parent, a list), then refuses
+     * it when a finger could not touch it: hidden, with no size, or off the screen.
+     */
+    private View reachable(View view) throws Exception {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle(25);
+        String why = !view.isShown() ? "hidden" : view.getWidth() <= 0 || view.getHeight() <= 0 ? "no size "
+                + view.getWidth() + "x" + view.getHeight() : !view.getGlobalVisibleRect(new android.graphics.Rect()) ? "off the screen" : null;
+        if (why != null) {
+            String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+            if (view instanceof TextView) {
+                name += " '" + ((TextView) view).getText() + "'";
+            }
+            throw new IllegalStateException("can't tap " + name + " on " + current().getClass().getName() + ": " + why);
+        }
+        return view;
+    }
+
     /** A finger on the view: its own click, or the row's click of the list it is in. */
-    private static void tap(View view) {
+    private void tap(View view) throws Exception {
+        reachable(view);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -259,7 +279,7 @@ public final class Steps {
         ((TextView) find(root, idAndText[0])).setText(idAndText[1]);
     }
 
-    private void item(String arg) {
+    private void item(String arg) throws Exception {
         String[] idAndRow = arg.split("=", 2);
         String[] rowAndView = idAndRow[1].split("/", 2);
         int n = Integer.parseInt(rowAndView[0]);
@@ -273,11 +293,17 @@ public final class Steps {
         View row;
         if (found instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) found;
-            int first = list.getFirstVisiblePosition();
-            row = n >= first && n - first < list.getChildCount() ? list.getChildAt(n - first)
-                    : list.getAdapter().getView(n, null, list);
+            if (n < list.getFirstVisiblePosition() || n - list.getFirstVisiblePosition() >= list.getChildCount()) {
+                // the person scrolls the list to the row
+                list.setSelection(n);
+                settle(25);
+            }
+            row = list.getChildAt(n - list.getFirstVisiblePosition());
+            if (row == null) {
+                throw new IllegalStateException("row " + n + " of " + idAndRow[0] + " is not laid out on " + current().getClass().getName());
+            }
             if (rowAndView.length == 1) {
-                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                list.performItemClick(reachable(row), n, list.getItemIdAtPosition(n));
                 return;
             }
         } else {
@@ -291,11 +317,11 @@ public final class Steps {
     }
 
     /** hold:ID=N: a finger held on row N of the list ID, as its own long click. */
-    private void hold(String arg) {
+    private void hold(String arg) throws Exception {
         String[] idAndRow = arg.split("=", 2);
         AdapterView<?> list = (AdapterView<?>) onScreen(screenRoot(), find(screenRoot(), idAndRow[0]).getId());
         int n = Integer.parseInt(idAndRow[1]);
-        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        View row = reachable(list.getChildAt(n - list.getFirstVisiblePosition()));
         list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getItemIdAtPosition(n));
     }
 
@@ -552,7 +578,8 @@ public final class Steps {
         if (id == 0) {
             id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
         }
-        return id == 0 ? null : root.findViewById(id);
+        View shown = id == 0 ? null : onScreen(root, id);
+        return id == 0 ? null : shown != null ? shown : root.findViewById(id);
     }
 
     private View find(View root, String idName) {
