@@ -114,7 +114,10 @@ public class BoxJobTest {
         // the upgrade to LV2 takes its 1000 coins, and the hall and the level chart show the box's new level
         app.run("back;tap:roombase_avatarview;item:menu_grid=2/menu_item_layout;item:level_list=0;tap:upgrade_button;dialog:确定");
         assertEquals(50, CoinsJobTest.coins(1003));
-        app.run("text:退出;pull:box_list_fragment_refresh_layout");
+        app.run("text:退出");
+        // the hall was scrolled down to her box: the person scrolls back to the top and pulls it down
+        ((android.widget.ScrollView) app.current().findViewById(R.id.scroll_view)).scrollTo(0, 0);
+        app.run("pull:box_list_fragment_refresh_layout");
         assertTrue(app.texts(), app.shows("LV2"));
         app.run("tap:level_chart_layout");
         assertTrue(app.texts(), app.texts().indexOf("Locked Box") < app.texts().indexOf("Loopback Box"));
