@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 
 import voice.entity.LocalUsers;
 
-/** Own space from the side menu: edit the nickname (an empty one is refused), upload a cover photo. */
+/**
+ * Own space from the side menu: upload a cover photo. Its edit button stays hidden
+ * (MySpace.refreshUserInfo: "The edit button is always hidden here"), so the nickname is not edited there.
+ */
 @RunWith(AppTestRunner.class)
 public class MySpaceTest {
 
@@ -24,28 +27,19 @@ public class MySpaceTest {
         return JsonParser.parseString(UserSpaceTest.server(pathAndQuery)).getAsJsonObject();
     }
 
-    /** The device is left with no signed-in user, and Carol with her name, for the next test. */
+    /** The device is left with no signed-in user for the next test. */
     @After
     public void signedOut() throws Exception {
         LocalUsers.getInstance().logout();
-        UserSpaceTest.server("User/UpdateUserInfo.ashx?weiboid=1003&nickname=Carol");
     }
 
     @Test
-    public void editNicknameAndUploadCover() throws Exception {
+    public void uploadCover() throws Exception {
         Steps app = UserSpaceTest.startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;"
                 + "type:login_name=carol;type:login_password=carol123;tap:login_button;"
-                + "tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_mydynamic;tap:edit_user_iv;"
-                + "type:profile_modify_name_edit= ;tap:profile_modify_save");
-        assertTrue(app.current() instanceof ProfileModify);
-        assertTrue(app.shows("昵称须为1到16个字"));
-
-        app.run("type:profile_modify_name_edit=Caroline;tap:profile_modify_save;back;"
-                + "tap:home_tab_icon;tap:myinfo_menu_mydynamic");
+                + "tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_mydynamic");
         assertTrue(app.current() instanceof MySpace);
-        assertTrue(app.shows("Caroline"));
-        assertEquals("Caroline", result("v16/User/getUserBaseInfo?getuid=1003")
-                .getAsJsonObject("result").get("nickname").getAsString());
+        assertTrue(app.shows("Carol"));
 
         app.run("tap:space_add_photo;text:选择手机中照片;pick:cover.png;wait;tap:space_add_photo");
         assertTrue(app.shows("编辑已上传照片"));
