@@ -42,7 +42,10 @@ public class ListenWorkJobTest {
     public void commentReplyAndFavourite() throws Exception {
         // Carol's Evening Tone, skipped to, has Bob's comment: a reply to it, then an own comment
         Steps app = signedOutStart().run(SIGN_IN + "tap:tab_square;wait;tap:work_item_area_1;tap:music_next_button;"
-                + "tap:reply;tap:comment_card;type:publish_content_input=回复@Bob:谢谢;tap:publish_submit");
+                + "tap:more_button;dialog:report_work_button");
+        // reported from the title bar, which the comment page hides (PageVisibilityTask)
+        assertTrue(ShadowToast.showedToast(app.current().getString(com.mobile.ktv.chang.R.string.feedback_success)));
+        app.run("tap:reply;tap:comment_card;type:publish_content_input=回复@Bob:谢谢;tap:publish_submit");
         answerDialog(app);
         app.run("wait;tap:publish;tap:publish_submit");
         // an empty comment is refused
@@ -61,8 +64,6 @@ public class ListenWorkJobTest {
         app.run("tap:more_comment_text;wait");
         assertTrue(app.current() instanceof WorkCommentOther);
         app.run("back;wait");
-        app.run("tap:more_button;dialog:report_work_button");
-        assertTrue(ShadowToast.showedToast(app.current().getString(com.mobile.ktv.chang.R.string.feedback_success)));
         // sharing through a platform that is not signed in: the app says so
         app.run("tap:gift;dialog:share_sina;type:share_input=听听;tap:share_confirm");
         assertTrue(app.shows("您没有绑定新浪账户，是否绑定？"));
