@@ -229,6 +229,9 @@ public final class Steps {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xff3366cc);
+        if (file == null) {
+            return;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -650,12 +653,11 @@ public final class Steps {
             toasts = ShadowToast.shownToastCount();
             System.out.println("    toast: " + toast());
         }
-        if (pictures != null) {
-            draw(roots(), new File(pictures, "launch-" + n + ".png"));
-        }
+        // the device draws the screen after each step, which moves its scrolling views (a pager's page)
+        draw(roots(), pictures == null ? null : new File(pictures, "launch-" + n + ".png"));
     }
 
-    /** Draws the screen with the dialog or popup over it into a PNG file. */
+    /** Draws the screen with the dialog or popup over it, into a PNG file when one is given. */
     private static void draw(List<View> roots, File file) throws Exception {
         View screen = roots.get(0);
         int width = screen.getWidth();
@@ -679,6 +681,9 @@ public final class Steps {
             }
             root.draw(canvas);
             canvas.restore();
+        }
+        if (file == null) {
+            return;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
