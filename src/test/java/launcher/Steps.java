@@ -245,8 +245,9 @@ public final class Steps {
      * it when a finger could not touch it: hidden, with no size, or off the screen.
      */
     private View reachable(View view) throws Exception {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        settle(25);
+        if (view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true)) {
+            settle(25);
+        }
         String why = !view.isShown() ? "hidden" : view.getWidth() <= 0 || view.getHeight() <= 0 ? "no size "
                 + view.getWidth() + "x" + view.getHeight() : !view.getGlobalVisibleRect(new android.graphics.Rect()) ? "off the screen" : null;
         if (why != null) {
@@ -296,17 +297,9 @@ public final class Steps {
         View row;
         if (found instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) found;
-            if (n < list.getFirstVisiblePosition() || n - list.getFirstVisiblePosition() >= list.getChildCount()) {
-                // the person scrolls the list to the row
-                list.setSelection(n);
-                settle(25);
-            }
-            row = list.getChildAt(n - list.getFirstVisiblePosition());
-            if (row == null) {
-                throw new IllegalStateException("row " + n + " of " + idAndRow[0] + " is not laid out on " + current().getClass().getName());
-            }
+            row = row(list, n);
             if (rowAndView.length == 1) {
-                list.performItemClick(reachable(row), n, list.getItemIdAtPosition(n));
+                list.performItemClick(row, n, list.getItemIdAtPosition(n));
                 return;
             }
         } else {
@@ -322,10 +315,23 @@ public final class Steps {
     /** hold:ID=N: a finger held on row N of the list ID, as its own long click. */
     private void hold(String arg) throws Exception {
         String[] idAndRow = arg.split("=", 2);
-        AdapterView<?> list = (AdapterView<?>) onScreen(screenRoot(), find(screenRoot(), idAndRow[0]).getId());
+        AdapterView<?> list = (AdapterView<?>) find(screenRoot(), idAndRow[0]);
         int n = Integer.parseInt(idAndRow[1]);
-        View row = reachable(list.getChildAt(n - list.getFirstVisiblePosition()));
-        list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getItemIdAtPosition(n));
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, n), n, list.getItemIdAtPosition(n));
+    }
+
+    /** Row N as the list laid it out, the list scrolled to it as a person would, refused if it can't be touched. */
+    private View row(AdapterView<?> list, int n) throws Exception {
+        if (n < list.getFirstVisiblePosition() || n - list.getFirstVisiblePosition() >= list.getChildCount()) {
+            list.setSelection(n);
+            settle(25);
+        }
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new IllegalStateException("row " + n + " of " + list.getResources().getResourceEntryName(list.getId())
+                    + " is not laid out on " + current().getClass().getName());
+        }
+        return reachable(row);
     }
 
     /** The view with the id that is on the screen (a pager's other pages hold views of the same id). */
@@ -581,8 +587,11 @@ public final class Steps {
         if (id == 0) {
             id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
         }
-        View shown = id == 0 ? null : onScreen(root, id);
-        return id == 0 ? null : shown != null ? shown : root.findViewById(id);
+        if (id == 0) {
+            return null;
+        }
+        View shown = onScreen(root, id);
+        return shown != null ? shown : root.findViewById(id);
     }
 
     private View find(View root, String idName) {

@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
  */
 public final class GameJsBridge {
 	final GameListActivity activity;
-	Context context;
+	final Context context;
 
 	public GameJsBridge(GameListActivity activity, Context context) {
 		this.activity = activity;
