@@ -129,6 +129,8 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
 					if (len != 0 && f.length() >= len - 50) {
 						LogUtils.logInfo("ImageSingleTask", "图片保存到SD卡上，f.length: "
 								+ f.length() + "len: " + len);
+					} else {
+						f.delete();
 					}
 				} else {
 					LogUtils.logError("ImageSingleTask", "图片下载失败.");
