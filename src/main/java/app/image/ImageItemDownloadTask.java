@@ -88,6 +88,8 @@ public final class ImageItemDownloadTask extends AsyncTask<Void, Void, Object> {
 									// saved; len is 0 after a failure.
 									if (len != 0 && f.length() >= len - 50) {
 										LogUtils.logInfo(logTag, "图片保存到SD卡上，f.length: " + f.length() + "len: " + len);
+									} else {
+										f.delete();
 									}
 								} else {
 									LogUtils.logError(logTag, "图片下载失败.");
