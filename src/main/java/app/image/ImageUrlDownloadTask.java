@@ -94,6 +94,8 @@ public final class ImageUrlDownloadTask extends AsyncTask<Void, Void, Object> {
 									// the download failed or the status was not 200.
 									if (len != 0 && f.length() >= len - 50) {
 										LogUtils.logInfo("ImagesDownloadTask", "图片保存到SD卡上，f.length: " + f.length() + "len: " + len);
+									} else {
+										f.delete();
 									}
 								} else {
 									LogUtils.logError("ImagesDownloadTask", "图片下载失败.");
