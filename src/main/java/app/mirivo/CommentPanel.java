@@ -273,10 +273,14 @@ public final class CommentPanel {
                         if (!hasNetworkError()) {
                             this.nextPageTask = new com.almefen.h.comment.CommentListTask(this.messageHandler, this.account.userId, this.work.refId, this.work.id, this.pageSize, 5, 1);
                             this.nextPageTask.execute(new Void[0]);
+                        } else {
+                            this.needReload = true;
                         }
                     } else if (!hasNetworkError()) {
                         this.firstPageTask = new com.almefen.h.comment.CommentListTask2(this.messageHandler, String.valueOf(this.account.userId), String.valueOf(this.work.id), 1, 5);
                         this.firstPageTask.execute(new Void[0]);
+                    } else {
+                        this.needReload = true;
                     }
                 } else {
                     this.needReload = true;
