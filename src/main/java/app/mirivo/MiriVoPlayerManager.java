@@ -91,8 +91,8 @@ public final class MiriVoPlayerManager {
             LogUtils.logDebug(this.TAG, "startPlayService \u542f\u52a8\u540e\u53f0\u64ad\u653e");
             Intent i = new Intent(this.activity, MusicPlayerService.class);
             i.putExtra("action", 80001);
-            // Sends localRecordFlag, not the field set by setLocalRecord.
-            i.putExtra("isLocalRecord", this.localRecordFlag);
+            // Sends the field set by setLocalRecord.
+            i.putExtra("isLocalRecord", this.localRecord);
             i.putExtra("work", this.work);
             i.putExtra("song", this.song);
             i.putExtra("fav", this.favorite);
