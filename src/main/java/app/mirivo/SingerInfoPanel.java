@@ -286,7 +286,10 @@ public final class SingerInfoPanel {
             }
         }
 
-        // singer is read here without a null check even though the guards above allow null.
+        // The guards above allow a null singer, and then nothing more is shown.
+        if (this.singer == null) {
+            return;
+        }
         this.nicknameText.setText(BaoHelper.parseEmoji(singer.nickname, activity));
         this.nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, BaoHelper.getIconRes(this.singer.gender), 0);
         String level = "";
@@ -398,8 +401,8 @@ public final class SingerInfoPanel {
         this.singerInfo = info;
         this.singer = info.userInfo;
 
-        // isAnchor here is the value from the last bindSinger, not from info.
-        if (this.isAnchor) {
+        // The anchor flag is taken from info itself.
+        if (info.isAnchor) {
             if (this.singer == null) {
                 this.singer = new UserInfo();
             }
