@@ -87,8 +87,8 @@ public final class UserInfoHolder {
 			return;
 		}
 		
-		// A missing user or empty photo falls back to the default portrait, but the nickname and
-		// gender lines below still read item.user and throw when it is null.
+		// A missing user or empty photo falls back to the default portrait; the nickname and
+		// gender lines below are skipped when item.user is null.
 		if(item.user != null && !TextUtils.isEmpty(item.user.headphoto)){
 			
 			// Sina-hosted photos are used as they are
@@ -111,12 +111,14 @@ public final class UserInfoHolder {
 		
 		// An empty nickname leaves the previous text in place, so a recycled card can show an
 		// earlier name.
-		if(!TextUtils.isEmpty(item.user.nickname)){
+		if(item.user != null && !TextUtils.isEmpty(item.user.nickname)){
 			this.nicknameView.setText(BaoHelper.parseEmoji(item.user.nickname, activity));
 		}
 
-		this.nicknameView.setCompoundDrawablesWithIntrinsicBounds(
-				0, 0, BaoHelper.getIconRes(item.user.gender), 0);
+		if(item.user != null){
+			this.nicknameView.setCompoundDrawablesWithIntrinsicBounds(
+					0, 0, BaoHelper.getIconRes(item.user.gender), 0);
+		}
 		this.durationView.setText(ToolUtil.formatText(activity, item.content));
 		
 		this.timeView.setText(ToolUtil.formatRelativeTime(item.time, "yyyy-MM-dd HH:mm:ss"));
