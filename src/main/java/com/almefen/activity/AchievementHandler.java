@@ -30,10 +30,13 @@ final class AchievementHandler extends Handler {
         activity.contentLayout.setVisibility(0);
         activity.emptyLayout.setVisibility(0);
         activity.listView.setVisibility(0);
-        // The old list is cleared before being replaced; an adapter holding it sees the cleared
-        // list until it is rebuilt.
+        // The old list is cleared and refilled in place, so an adapter holding it sees the new data.
         activity.dataList.clear();
-        activity.dataList = ((ArrayList)paramMessage.obj);
+        ArrayList localList = (ArrayList)paramMessage.obj;
+        if (localList != null)
+        {
+          activity.dataList.addAll(localList);
+        }
         LogUtils.logVerbose("happychang", "list.size()" + activity.dataList.size());
         if ((activity.dataList != null) && (!activity.dataList.isEmpty()))
         {
