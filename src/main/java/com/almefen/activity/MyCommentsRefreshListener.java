@@ -29,8 +29,8 @@ final class MyCommentsRefreshListener implements CommentLoadMoreCallback {
                 activity.loadTask.execute(new Void[0]);
                 activity.loadEnabled = false;
             } else {
-                // With no network loadEnabled stays false, so later triggers do nothing until a
-                // reply resets it.
+                // With no network no reply will come, so loadEnabled is restored to allow later triggers.
+                activity.loadEnabled = true;
                 ToastUtil.showToastText(activity, "网络不好啦");
             }
         }
