@@ -571,6 +571,9 @@ public class ProcessTransactionActivity extends Activity implements
 				handler.sendEmptyMessage(102);
 			}
 		} catch (final com.mobile.connect.a.c_2 e) {
+			processing = false;
+			showMessage(getString(R.string.pa_failed));
+			handler.sendEmptyMessage(102);
 			e.printStackTrace();
 		}
 	}
@@ -581,6 +584,7 @@ public class ProcessTransactionActivity extends Activity implements
 		processing = false;
 		dismissLoadingDialog();
 		showPaymentError(paymentResult, true);
+		handler.sendEmptyMessage(102);
 		if (flowState == 0) {
 			MobclickAgent.onEvent(this, "recharge", "tcFailed," + payWayName
 					+ "发起pa：" + "ID:" + checkoutInfo.a() + ",errorcode:"
@@ -621,7 +625,9 @@ public class ProcessTransactionActivity extends Activity implements
 				paymentService.c(transaction);
 			}
 		} catch (final com.mobile.connect.a.c_2 e) {
+			processing = false;
 			showMessage(getString(R.string.pa_failed));
+			handler.sendEmptyMessage(102);
 			e.printStackTrace();
 		}
 	}
@@ -632,6 +638,7 @@ public class ProcessTransactionActivity extends Activity implements
 		processing = false;
 		dismissLoadingDialog();
 		showPaymentError(paymentResult, false);
+		handler.sendEmptyMessage(102);
 
 		if (checkoutInfo != null) {
 			uploadTask = new TransactionUploadTask(
@@ -674,11 +681,12 @@ public class ProcessTransactionActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is ignored mid-payment. Note that super.onKeyDown still runs in both cases.
+		// Back is ignored mid-payment. super.onKeyDown runs only when not processing.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			if (processing) {
 				MessageUtils.show(ProcessTransactionActivity.this, R.string.processing);
+				return true;
 			} else {
 				// fromWhere 2 means the caller expects ListenRoom.returnToRoom to run before returning.
 				if (fromWhere == 2) {
