@@ -57,6 +57,8 @@ import voice.global.AppStatus;
                 } else {
                     enableCheckBox.setChecked(false);
                     optionsLayout.setVisibility(LinearLayout.INVISIBLE);
+                    subOptionOneBox.setChecked(AppStatus.N.m == 1? true : false);
+                    subOptionTwoBox.setChecked(AppStatus.N.n == 1? true : false);
                 }
 
                 backButton.setOnClickListener(new OnClickListener() {
