@@ -37,7 +37,12 @@ final class RedPacketSendClickListener implements View.OnClickListener {
         int coin;
         if (activity.amountInput.getText().toString().length() > 0) {
             // parseInt throws NumberFormatException on non-digits or on values over the int range.
-            coin = Integer.parseInt(activity.amountInput.getText().toString().trim());
+            try {
+                coin = Integer.parseInt(activity.amountInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.showToastText(activity, "请输入正确的金币数！");
+                return;
+            }
             int length;
             length = activity.amountInput.getText().toString().length();
             if (activity.coinBalance < coin) {
