@@ -19,10 +19,11 @@ final class RegisterCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (activity.inputMethodManager != null) {
-            // getCurrentFocus() returns null when no view has focus, which makes this line throw
-            // NullPointerException.
-            activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+        View focus = activity.getCurrentFocus();
+        if (activity.inputMethodManager != null && focus != null) {
+            // getCurrentFocus() returns null when no view has focus, so the keyboard is
+            // hidden only when a view holds focus.
+            activity.inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
         activity.finish();
