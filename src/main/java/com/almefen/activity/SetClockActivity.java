@@ -265,9 +265,13 @@ public class SetClockActivity extends BaseActivity implements OnClickListener {
 				alarmHour = prefs.getString("ALARM_HOUR", "");
 				alarmMinute = prefs.getString("ALARM_MINUTE", "");
 				isAlarmOn = prefs.getString("IS_ALARM", "");
+				if (!"".equals(alarmHour) && !"".equals(alarmMinute)) {
+					hour = Integer.parseInt(alarmHour);
+					minute = Integer.parseInt(alarmMinute);
+				}
 
 				String temp[] = repeatDays.split(",");
-				for (int i = 0; i < 7; i++) {
+				for (int i = 0; i < 7 && i < temp.length; i++) {
 					if (temp[i] == null || temp[i].equals("")) {
 						continue;
 					} else if ("0".equals(temp[i])) {
