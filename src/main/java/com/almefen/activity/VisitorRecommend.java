@@ -55,7 +55,9 @@ public class VisitorRecommend extends BaseActivity {
 		}
 
 		recommendList.clear();
-		recommendList.addAll(datalist);
+		if (datalist != null) {
+			recommendList.addAll(datalist);
+		}
 
 		if (recommendAdapter == null) {
 			recommendAdapter = new RecommendGridAdapter(this, recommendList);
@@ -85,7 +87,9 @@ public class VisitorRecommend extends BaseActivity {
 		}
 
 		userList.clear();
-		userList.addAll(datalist);
+		if (datalist != null) {
+			userList.addAll(datalist);
+		}
 
 		if (userAdapter == null) {
 			userAdapter = new UserGridAdapter(this, userList);
