@@ -70,7 +70,7 @@ public final class AttentionAdapter extends BaseAdapter
       holder1 = (AttentionViewHolder)paramView.getTag();
     }
     UserInfo localUserInfo = (UserInfo)this.users.get(paramInt);
-    // A null user skips name and avatar, yet the next step reads its flag and would throw.
+    // A null user skips name and avatar, and the next step shows it without a check mark.
     if (localUserInfo != null)
     {
       // An empty nickname leaves the recycled name.
@@ -82,7 +82,7 @@ public final class AttentionAdapter extends BaseAdapter
         this.imageLoader.setImageResOrDefault(holder1.avatarView, 2130838489);
     }
     // Check mark is visible only for users marked for cancelling; 8 and 0 are GONE and VISIBLE.
-    if (!localUserInfo.isCancelAttention)
+    if (localUserInfo == null || !localUserInfo.isCancelAttention)
       holder1.checkView.setVisibility(8);
     else
       holder1.checkView.setVisibility(0);
