@@ -73,6 +73,8 @@ public final class GetFriendsBoxAdapter extends BaseAdapter {
 		    BoxUserInfo boxUserInfo = friendRoomInfo.boxUserInfo;
 		    BoxInfo boxInfo = friendRoomInfo.box;
 			LogUtils.logInfo("GetFriendsBoxAdapter-->boxUserInfo-->",boxUserInfo == null ? "null":boxUserInfo.toString());
+			holder.nameView.setText("");
+			holder.infoView.setText("");
 			// A row without box data shows the default lock avatar instead.
 			if(boxInfo != null){
 				LogUtils.logInfo("GetFriendsBoxAdapter-->boxInfo-->",boxInfo.toString());
