@@ -71,7 +71,7 @@ public final class GroupedListAdapter extends BaseAdapter {
                     // the earlier position.
                     last = this.items.get(i - 1).initial;
                 }
-                if (!last.equals(zm)) {
+                if (!TextUtils.equals(last, zm)) {
                     titleIndexes.put(zm, Integer.valueOf(i));
                     sectionTitles[i] = zm;
                 }
@@ -81,7 +81,7 @@ public final class GroupedListAdapter extends BaseAdapter {
                 if ((i - 1) >= 0) {
                     last = this.items.get(i - 1).cityName;
                 }
-                if (!last.equals(zm)) {
+                if (!TextUtils.equals(last, zm)) {
                     nameIndexes.put(zm, Integer.valueOf(i));
                 }
 
@@ -90,7 +90,7 @@ public final class GroupedListAdapter extends BaseAdapter {
                 if ((i - 1) >= 0) {
                     last = this.items.get(i - 1).cityCode;
                 }
-                if (!last.equals(zm)) {
+                if (!TextUtils.equals(last, zm)) {
                     codeIndexes.put(zm, Integer.valueOf(i));
                 }
             }
@@ -165,7 +165,7 @@ public final class GroupedListAdapter extends BaseAdapter {
 
             // The title view is hidden when the initial repeats and shown otherwise, so recycled
             // rows reset correctly.
-            if (!last.equals(zm)) {
+            if (!TextUtils.equals(last, zm)) {
                 holder.titleText.setVisibility(View.VISIBLE);
                 // The "其他" group gets a visible but blank header.
                 if (zm.equals("其他")) {
@@ -185,7 +185,7 @@ public final class GroupedListAdapter extends BaseAdapter {
      */
     @Override
     public final void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         buildIndex();
+        super.notifyDataSetChanged();
     }
 }
