@@ -60,12 +60,14 @@ public final class TextMessageAdapter extends BaseAdapter {
             holder = (TextViewHolder) convertView.getTag();
         }
 
-        // Escaped line breaks are expanded before emoji parsing; empty content leaves the recycled
+        // Escaped line breaks are expanded before emoji parsing; empty content clears the recycled
         // row's old text.
         String cText = message.content.replace("\\n", "\n");
         if (!TextUtils.isEmpty(cText)) {
             CharSequence faceContent = EmojiParser.parse(this.context, cText, 0);
             holder.contentText.setText(faceContent);
+        } else {
+            holder.contentText.setText("");
         }
         return convertView;
     }
