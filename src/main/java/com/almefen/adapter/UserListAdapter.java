@@ -105,11 +105,13 @@ public final class UserListAdapter extends BaseAdapter
     }
     else
     {
-      // Room names that are null or empty leave the recycled title in place.
+      // Room names that are null or empty clear the recycled title.
       if ((localGiftRecord.room != null) && (localGiftRecord.room.roomName != null) && (!TextUtils.isEmpty(localGiftRecord.room.roomName)))
       {
       	 this.holder.titleView.setText(EmojiParser.parse(context, localGiftRecord.room.roomName, 0));
       }
+      else
+        this.holder.titleView.setText("");
       this.holder.typeIcon.setImageResource(2130838046);
     }
     this.holder.hiddenView2.setVisibility(View.GONE);
@@ -123,12 +125,14 @@ public final class UserListAdapter extends BaseAdapter
     // Converts a full timestamp to month-day hour-minute, for example 2015-03-07 14:05:09 becomes
     // 03-07 14:05.
     this.holder.dateView.setText(LogUtils.formatDate(ToolUtil.parseTimeMillis(localGiftRecord.date, "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm"));
-    // An empty nickname leaves the recycled name and colour.
+    // An empty nickname clears the recycled name.
     if (!TextUtils.isEmpty(localGiftRecord.user.nickname))
     {
     	 this.holder.nicknameView.setText(EmojiParser.parse(context, localGiftRecord.user.nickname, 0));
          this.holder.nicknameView.setTextColor(BaoHelper.getGenderColor(localGiftRecord.user.gender));
     }
+    else
+      this.holder.nicknameView.setText("");
     this.holder.quantityView.setText(String.valueOf(localGiftRecord.quantity));
     this.holder.giftNameView.setText(localGiftRecord.gift.name);
     this.holder.giftDetailView.setText(localGiftRecord.gift.unit);
