@@ -147,11 +147,12 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				LogUtils.logError(logTag, "消息推送解析Fail");
 				LogUtils.logException(e);
 			}
-			// accountType is the value cached by the last onBind on this receiver instance. It is
-			// 0 if no bind ran, and then a logged-in user gets no screen opened.
+			// For a logged-in user the account type is read from the current local user, since
+			// this receiver instance may not have run onBind.
 			if(LocalUsers.isLoggedIn()){
 			// The id is cast to int, so a long id above Integer.MAX_VALUE wraps around.
-			routeNotification(context,notifyString,accountType,(int)modelMessage.id,true);
+			routeNotification(context,notifyString,
+					LocalUsers.getInstance().currentUser.accounttypeid,(int)modelMessage.id,true);
 			}else{
 				routeNotification(context,notifyString,accountType,(int)modelMessage.id,false);
 			}
