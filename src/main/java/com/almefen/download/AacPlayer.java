@@ -87,7 +87,7 @@ public final class AacPlayer extends a_2 {
 				if (a) {
 					break;
 				}
-				positionBytes += kbitRate * decodeMs / d;
+				positionBytes += (long) kbitRate * 1000L * sampleCount / 8 / expectedSamples;
 				int newRate = c(info);
 				// The reader's buffer is resized only when the rate moves by more than 1 kbit/s,
 				// to avoid resizing on small jitter.
