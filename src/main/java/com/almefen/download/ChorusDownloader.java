@@ -284,10 +284,14 @@ public final class ChorusDownloader extends SecureFileStore
 		{
 			throw new Exception("downloadLyric: can not get lyric path.");
 		}
+		// A packed lyric is left to RarLyricTask, which is still downloading it.
+		if (lyricMax <= 0)
+		{
+			return;
+		}
 		chorusInfo.put(owner.keys[11], 0);
 
 		File file = new File(lyricPath);
-		// When lyricMax is 0 or less, any existing file passes this length test.
 		if (file.exists() && file.length() >= lyricMax)
 		{
 			LogUtils.logInfo(owner.tag, "downloadLyric f.exists() && f.length() >= max--" + file.length());
@@ -377,15 +381,15 @@ public final class ChorusDownloader extends SecureFileStore
 				while (keys.hasNext()) {
 					String key = (String) keys.next();
 					JSONObject info = chorusInfoJson.getJSONObject(key);
-					if (!isFileComplete(info.getString(ChorusDownloader.this.keys[hisOffset + 3]))) {
+					if (!isFileComplete(info.optString(ChorusDownloader.this.keys[hisOffset + 3], null))) {
 						info.put(ChorusDownloader.this.keys[hisOffset + 4], 0);
 						info.put(ChorusDownloader.this.keys[hisOffset + 5], 0);
 					}
-					if (!isFileComplete(info.getString(ChorusDownloader.this.keys[lyricOffset + 3]))) {
+					if (!isFileComplete(info.optString(ChorusDownloader.this.keys[lyricOffset + 3], null))) {
 						info.put(ChorusDownloader.this.keys[lyricOffset + 4], 0);
 						info.put(ChorusDownloader.this.keys[lyricOffset + 5], 0);
 					}
-					if (!isFileComplete(info.getString(ChorusDownloader.this.keys[workOffset + 3]))) {
+					if (!isFileComplete(info.optString(ChorusDownloader.this.keys[workOffset + 3], null))) {
 						info.put(ChorusDownloader.this.keys[workOffset + 4], 0);
 						info.put(ChorusDownloader.this.keys[workOffset + 5], 0);
 					}
