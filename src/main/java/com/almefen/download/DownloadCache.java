@@ -268,7 +268,7 @@ public final class DownloadCache extends SecureFileStore
         {
 
             // JSONObject.keys iterates the live map, so a concurrent put from a download thread
-            // can throw ConcurrentModificationException here, which is not caught.
+            // can throw ConcurrentModificationException here, and the catch returns a partial list.
             Iterator<String> it = downloadInfo.keys();
             int downloadSongCount = 0;
             while (it.hasNext())
@@ -290,6 +290,9 @@ public final class DownloadCache extends SecureFileStore
                 }
             }
         } catch (JSONException e)
+        {
+            e.printStackTrace();
+        } catch (ConcurrentModificationException e)
         {
             e.printStackTrace();
         }
