@@ -22,6 +22,8 @@ final class ListItemComparator implements Comparator {
         if (item1.listenTime < item2
                 .listenTime)
             return 1;
-        return -1;
+        if (item1.listenTime > item2.listenTime)
+            return -1;
+        return 0;
     }
 }
