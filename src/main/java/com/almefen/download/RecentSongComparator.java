@@ -16,8 +16,8 @@ final class RecentSongComparator implements Comparator {
             final Object another) {
         final Song songA = (Song) object;
         final Song songB = (Song) another;
-        // Sorts newest lastTime first. It never returns 0, so equal times do not compare
-        // consistently, which can make Collections.sort throw for larger lists.
-        return (songA.lastTime < songB.lastTime) ? 1 : -1;
+        // Sorts newest lastTime first. Equal times compare as 0.
+        return (songA.lastTime < songB.lastTime) ? 1
+                : ((songA.lastTime > songB.lastTime) ? -1 : 0);
     }
 }
