@@ -156,8 +156,9 @@ public final class RecordCache extends SecureFileStore {
 
 	// Loads the record index and resets interrupted uploads (state 2) to 0
 	private void loadRecordInfo() {
+		String str = null;
 		try {
-			String str = readText(new StringBuilder(String.valueOf(recordDir))
+			str = readText(new StringBuilder(String.valueOf(recordDir))
 					.append("RecordInfo.dat").toString());
 			// A missing file gives an empty index; malformed JSON also falls back to an empty
 			// index without rewriting the file.
@@ -169,10 +170,10 @@ public final class RecordCache extends SecureFileStore {
 			Iterator localIterator = recordInfo.keys();
 			while (localIterator.hasNext()) {
 				String key = (String) localIterator.next();
-				JSONObject localObject1 = recordInfo.getJSONObject(key);
+				JSONObject localObject1 = recordInfo.optJSONObject(key);
 				// Resetting state 2 to 0 at startup, then writing back, lets an interrupted upload
 				// start again.
-				if (localObject1.optInt("uploadstate") == 2)
+				if ((localObject1 != null) && (localObject1.optInt("uploadstate") == 2))
 					localObject1.put("uploadstate", 0);
 			}
 			writeText(recordInfo.toString(), new StringBuilder(
@@ -180,6 +181,9 @@ public final class RecordCache extends SecureFileStore {
 					.toString());
 			return;
 		} catch (JSONException e) {
+			if (str != null)
+				writeText(str, new StringBuilder(String.valueOf(recordDir))
+						.append("RecordInfo.dat.bak").toString());
 			recordInfo = new JSONObject();
 		}
 	}
