@@ -319,9 +319,8 @@ protected final void onPostExecute(Object paramObject)
           
           LogUtils.logDebug("SelectSingerByTopicTask", "00000:ok");
           
-          // If "result" is absent this throws a NullPointerException, which the catches below do
-          // not handle.
-          int length = array.length();
+          // If "result" is absent the list is treated as empty.
+          int length = array == null ? 0 : array.length();
           for (int i = 0; i < length; i++) {
             arrayList.add(new Singer(array.optJSONObject(i)));
           }
