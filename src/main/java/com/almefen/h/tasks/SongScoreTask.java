@@ -62,7 +62,7 @@ public final class SongScoreTask extends AsyncTask<Object, String,Object> {
 				if ("00000:failed".equals(errorcode)) {
 					messageToSend = 10000;
 				} else {
-					messageToSend = resultJSONObject.optInt("errorcode");
+					messageToSend = resultJSONObject.optInt("errorcode", 10000);
 				}
 			}
 		} catch (JSONException e) {
