@@ -150,9 +150,8 @@ public final class TopicSongTask extends AsyncTask<Object, String, Object> {
 			} else if ("00000:failed".equals(errError)) {
 				error = 10000;
 			} else {
-				// When the error code is not numeric, getInt throws and error stays 0, so both
-				// messages report success with empty data.
-				error = jsonObject.getInt("errorcode");
+				// When the error code is not numeric, the generic failure code 10000 is used.
+				error = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
