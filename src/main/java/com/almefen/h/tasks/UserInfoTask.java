@@ -101,6 +101,7 @@ public final class UserInfoTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorcode = 10000;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
