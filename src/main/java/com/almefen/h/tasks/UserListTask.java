@@ -86,7 +86,7 @@ public final class UserListTask extends AsyncTask {
 			List<Follower> followerList = new ArrayList<Follower>();
 			try {
 				// optString gives "" when errorcode is missing. That value falls to getInt, which
-				// throws and leaves errorcode 0, so 20084 goes out with an empty list.
+				// throws, and the catch below reports it as the 10000 failure code.
 				errorcodeStr = jsonObject == null ? "00000:failed" : jsonObject.optString("errorcode");
 				if ("00000:ok".equals(errorcodeStr)) {
 					JSONArray jsonArray = jsonObject.optJSONArray("result");
@@ -108,6 +108,7 @@ public final class UserListTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errorcode = 10000;
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
