@@ -130,9 +130,9 @@ public final class UserSongListTask extends AsyncTask<Object, String, Object> {
 			} else if ("00000:failed".equals(errError)) {
 				error = 10000;
 			} else {
-				// Any other error string is read as an int; when it is not numeric, getInt throws,
-				// error stays 0, and the handler gets a success code with an empty list.
-				error = jsonObject.getInt("errorcode");
+				// Any other error string is read as an int; when it is not numeric, it is reported
+				// as error 10000.
+				error = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
