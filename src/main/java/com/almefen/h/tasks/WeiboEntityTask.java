@@ -81,7 +81,7 @@ public final class WeiboEntityTask extends AsyncTask {
 			List<Follower> followerList = new ArrayList<Follower>();
 			try {
 				// A missing errorcode yields "" and reaches getInt, which throws. errorcode then
-				// stays 0 and an empty list is sent as success.
+				// becomes 10000, the same code as an unparsable reply.
 				errorcodeStr = jsonObject == null ? "00000:failed" : jsonObject.optString("errorcode");
 				if ("00000:ok".equals(errorcodeStr)) {
 					JSONArray jsonArray = jsonObject.optJSONArray("result");
@@ -102,6 +102,7 @@ public final class WeiboEntityTask extends AsyncTask {
 					errorcode = jsonObject.getInt("errorcode");
 				}
 			} catch (JSONException e) {
+				errorcode = 10000;
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
