@@ -99,6 +99,7 @@ public final class WeiboInfoTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errorcode = 10000;
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
