@@ -100,6 +100,7 @@ public final class WeiboTagTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errorcode = 10000;
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
