@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -135,6 +136,8 @@ public final class FileDownloader  {
             blockThreshold = 150000;
         } else if (megaBytes >= 2 && megaBytes < 3) {
             blockThreshold = 100000;
+        } else {
+            blockThreshold = 70000;
         }
         
         return this.totalLength;
@@ -168,7 +171,7 @@ public final class FileDownloader  {
     public final void download() {
         
         //等待下载
-        while (this.paused)
+        while (this.paused && !this.cancelled)
         {
             try
             {
@@ -179,13 +182,18 @@ public final class FileDownloader  {
                 juInterrupted.printStackTrace();
             }
         }
+        if (this.cancelled) {
+            return;
+        }
         
         byte[] readBytes = new byte[bufferSize];  
         
+        InputStream bs = null;
+        RandomAccessFile raf = null;
         // 已写入文件但尚未上报的字节数
         int pendingLen = 0;                
         try {            
-            InputStream bs = null;
+            bs = null;
           
             bs = openRangeStream();            
             
@@ -195,7 +203,7 @@ public final class FileDownloader  {
                     file.createNewFile();                  
                 }   
               
-                RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                raf = new RandomAccessFile(file, "rw");
                 // Writes start at rangeStart, so several ranges fill one file in place.
                 raf.seek(this.rangeStart);
                 
@@ -206,7 +214,7 @@ public final class FileDownloader  {
                     }
                     
                     // 等待下载
-                    while (this.paused) {
+                    while (this.paused && !this.cancelled) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException juInterrupted) {
@@ -252,6 +260,9 @@ public final class FileDownloader  {
                 this.downloadedLen += pendingLen;
                 this.progressHandler.sendMessage(this.progressHandler.obtainMessage(this.progressWhat, this.downloadedLen, 0, this.payload));                
             }
+
+            closeQuietly(bs);
+            closeQuietly(raf);
 
             if (!this.cancelled) {
                 this.onTick();
@@ -320,5 +331,14 @@ public final class FileDownloader  {
     /* 标记预缓冲已完成，之后不再发送开始消息 */
     public final void markPrebuffered() {
         this.prebufferReached = true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+            }
+        }
     }
 }
