@@ -2,6 +2,7 @@ package com.almefen.http;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -51,7 +52,7 @@ public class HttpHelper
     }
 
     /**
-     * Keys and values are appended without URL encoding; the trailing "&" is cut, so {a=1,b=2}
+     * Keys and values are URL encoded as UTF-8; the trailing "&" is cut, so {a=1,b=2}
      * gives "a=1&b=2".
      */
     private static String toQueryString(TreeMap<String, String> params) {
@@ -61,13 +62,21 @@ public class HttpHelper
                 
 	    for (String key : params.keySet()) {
                     String value = params.get(key);
-                    sb.append(key).append("=").append(value).append("&");
+                    sb.append(encode(key)).append("=").append(encode(String.valueOf(value))).append("&");
 	        }
                 if (sb.length() > 0) {
                     result = sb.substring(0, sb.length() - 1);
                 }                
         }
         return result;              
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static String appendQuery(String url, TreeMap<String, String> params) {
