@@ -68,6 +68,7 @@ public final class GiftListTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			code = 10000;
 		}
 		Message message = handler.obtainMessage();
 		message.what = code == 0 ? 20117 : code;
