@@ -65,7 +65,6 @@ public final class GetCoinTableTask extends AsyncTask
 					return "IS_READ_CACHE";
 				}
 			}
-			data = "IS_READ_CACHE";
 		}
 		return data;
 	}
@@ -76,9 +75,9 @@ public final class GetCoinTableTask extends AsyncTask
 		String response = (String) obj;
 		super.onPostExecute(response);
 		List<RechargeCoinType> productList = new ArrayList<RechargeCoinType>();
-		if (!isCancelled() && !"IS_READ_CACHE".equals(response) && response != null)
+		if (!isCancelled() && !"IS_READ_CACHE".equals(response))
 		{
-			JSONObject jsonObject = NetUtils.parseJson(response);
+			JSONObject jsonObject = response == null ? null : NetUtils.parseJson(response);
 			int errorCode = 10000;
 			LogUtils.logVerbose("devtrace", "GetCoinTableTask.jsonObject-->" + jsonObject);
 			if (jsonObject != null)
