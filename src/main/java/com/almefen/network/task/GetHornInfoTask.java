@@ -81,9 +81,9 @@ public final class GetHornInfoTask extends AsyncTask<Object, Object, Object> {
                 // PurchaseDiscount.
                 if ("00000:ok".equals(errorcode)) {
                     JSONArray jsonArray = jsonObject.optJSONArray("result");
-                    // optJSONArray returns null when "result" is missing, so length() would throw
-                    // a NullPointerException, which the JSONException catch does not handle.
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    // optJSONArray returns null when "result" is missing, in which case the list
+                    // stays empty.
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         PurchaseDiscount purchaseDiscount = new PurchaseDiscount(object);
                         if (purchaseDiscount.id == 1) {
