@@ -78,6 +78,7 @@ public final class GetUserBaseInfoTask extends AsyncTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                errorCode = 10000;
             }
             Message message = handler.obtainMessage();
             message.what = (errorCode == 0) ? 20183 : errorCode;
