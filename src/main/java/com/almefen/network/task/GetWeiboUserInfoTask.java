@@ -60,8 +60,8 @@ public final class GetWeiboUserInfoTask extends AsyncTask<Object, Object, Object
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
-            // A parse error is reported as success, 20005, with a null or partly built userInfo.
-            code = 0;
+            // A parse error before the user info is built is reported as a failure, 10000.
+            code = userInfo == null ? 10000 : 0;
         }
         Message message = this.handler.obtainMessage();
         // A null parse gives 10000, and server codes pass through.
