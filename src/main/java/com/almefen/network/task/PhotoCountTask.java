@@ -54,12 +54,12 @@ public final class PhotoCountTask extends AsyncTask {
 			} else if ("00000:failed".equals(errorcode)) {
 				error = 10000;
 			} else {
-				// A non-numeric errorcode throws, leaves error at 0, and is reported as success
-				// 20093 with count 0.
+				// A non-numeric errorcode throws and is reported as error 10000 with count 0.
 				error = jsonObject.getInt("errorcode");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = 10000;
 		}
 		Message message = handler.obtainMessage();
 		message.what = error == 0 ? 20093 : error;
