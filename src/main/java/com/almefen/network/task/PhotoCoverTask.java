@@ -67,6 +67,7 @@ public final class PhotoCoverTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = 10000;
 		}
 		Message message = handler.obtainMessage();
 		// Success is 20097; obj is the result count, or 0 on failure.
