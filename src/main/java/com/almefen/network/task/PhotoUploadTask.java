@@ -97,7 +97,7 @@ public final class PhotoUploadTask extends AsyncTask {
                 } else if ("00000:failed".equals(errorCodeString)) {
                     errorCode = 20204;
                 } else {
-                    errorCode = jsonObject.getInt("errorcode");
+                    errorCode = jsonObject.optInt("errorcode", 20204);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
