@@ -1,5 +1,6 @@
 package com.almefen.network.task;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -36,7 +37,7 @@ public final class PropsSendTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final Object doInBackground(Object... params) {
         String url = NetUtils.buildUrl(ApiUrls.apiBase + ApiUrls.fuzzySearchUserPath,
-                "?uid=" + this.uid + "&keyword=" + this.keyword + "&type=" + this.type);
+                "?uid=" + this.uid + "&keyword=" + Uri.encode(this.keyword) + "&type=" + this.type);
         HttpRequest request = HttpRequest.create(url);
         request.setTimeout(20000);
         return request.execute();
