@@ -95,9 +95,8 @@ public final class UserAchievementTask extends AsyncTask {
                 } else if ("00000:failed".equals(token)) {
 
                 } else {
-                    // optInt yields 0 if the code is not numeric, which then reads as success in
-                    // the messages below.
-                    errorCode = jsonObject.optInt("errorcode");
+                    // A code that is not numeric keeps the failure default of 10000.
+                    errorCode = jsonObject.optInt("errorcode", errorCode);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
