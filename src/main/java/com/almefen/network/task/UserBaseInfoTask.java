@@ -54,8 +54,8 @@ public final class UserBaseInfoTask extends AsyncTask {
 		HttpRequest request = HttpRequest.create(requestURLParams);
 		request.setTimeout(20000);
 		String jsonResults = request.execute();
-		// An empty body or a cancelled task falls through to the 20179 message; handler is
-		// dereferenced there even when null.
+		// An empty body falls through to the 20179 message, which is sent only when a handler
+		// is set and the task is not cancelled.
 		if (!isCancelled() && handler != null
 				&& !TextUtils.isEmpty(jsonResults)) {
 			JSONObject jsonObject = NetUtils.parseJson(jsonResults);
@@ -79,7 +79,7 @@ public final class UserBaseInfoTask extends AsyncTask {
 						} else {
 							userInfo.userId = data.optLong("userid");
 							userInfo.headphoto = NetUtils
-									.cleanText(jsonObject
+									.cleanText(data
 											.optString("headphoto"));
 							userInfo.nickname = NetUtils.cleanText(data
 									.optString("nickname"));
@@ -101,6 +101,7 @@ public final class UserBaseInfoTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errorCode = 10000;
 			}
 			// Only the UserInfo path posts a message; a current-user update would be silent.
 			if (!updateCurrentUser) {
@@ -112,7 +113,9 @@ public final class UserBaseInfoTask extends AsyncTask {
 				handler.sendMessage(message);
 			}
 		} else {
-			handler.sendEmptyMessage(20179);
+			if (!isCancelled() && handler != null) {
+				handler.sendEmptyMessage(20179);
+			}
 			// Nulled so onPostExecute never gets a failed reply.
 			jsonResults = null;
 		}
