@@ -51,6 +51,7 @@ public final class WeiboBindTask extends AsyncTask {
                 }
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errorCode = 10000;
 			}
             Message message = handler.obtainMessage();
             message.what = (errorCode == 0) ? 20026 : errorCode;
