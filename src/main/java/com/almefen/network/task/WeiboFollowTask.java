@@ -62,9 +62,8 @@ public final class WeiboFollowTask extends AsyncTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                // A JSON error resets to 0, so a malformed body is reported as success with result
-                // 0.
-                errorCode = 0;
+                // A JSON error is reported as the generic failure code 10000.
+                errorCode = 10000;
             }
 
             Message follow = handler.obtainMessage();
