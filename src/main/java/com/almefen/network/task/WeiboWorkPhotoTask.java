@@ -61,6 +61,7 @@ public final class WeiboWorkPhotoTask extends AsyncTask {
                 }
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errorCode = 10000;
 			}
             Message message = handler.obtainMessage();
             message.what = (errorCode == 0) ? 20098 : errorCode;
