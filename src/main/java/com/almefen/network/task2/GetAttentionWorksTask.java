@@ -152,7 +152,7 @@ public final class GetAttentionWorksTask extends AsyncTask<Object, String, Objec
 			} else if ("00000:failed".equals(flag)) {
 				errorCode = 10000;
 			} else {
-				errorCode = jsonObject.getInt("errorcode");
+				errorCode = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
