@@ -47,14 +47,14 @@ public final class GetSongCoversTask extends AsyncTask<Object, String, Object> {
 	}
 
 	/**
-	 * A null response returns without sending any message, so the handler gets no callback for a
-	 * failed request.
+	 * A null response is treated as a failed request and the handler is told with the failure
+	 * code.
 	 */
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute((String) result);
 
-		if (isCancelled() || null == result) {
+		if (isCancelled()) {
 			return;
 		}
 
@@ -78,7 +78,7 @@ public final class GetSongCoversTask extends AsyncTask<Object, String, Object> {
 			} else if ("00000:failed".equals(flag)) {
 				errorCode = 10000;
 			} else {
-				errorCode = jsonObject.getInt("errorcode");
+				errorCode = jsonObject.optInt("errorcode", 10000);
 			}
 
 		} catch (JSONException e) {
