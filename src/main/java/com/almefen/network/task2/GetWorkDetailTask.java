@@ -64,6 +64,7 @@ public final class GetWorkDetailTask extends AsyncTask<Object, String, Object>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
