@@ -65,7 +65,12 @@ public final class UserListTask extends AsyncTask {
 		if (!this.isCancelled()) {
 			String resultStr = (String) result;
 			if (resultStr == null) {
-				// A null network result sends nothing, so the handler is not told of the failure.
+				// A null network result is reported to the handler as a failure.
+				Message message = handler.obtainMessage();
+				message.what = 10000;
+				message.arg1 = 1;
+				message.obj = new ArrayList();
+				handler.sendMessage(message);
 				return;
 			}
 			JSONObject jsonObject = NetUtils.parseJson(resultStr);
