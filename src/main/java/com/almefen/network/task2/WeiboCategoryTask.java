@@ -145,6 +145,7 @@ public final class WeiboCategoryTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				code = 10000;
 			}
 
 			Message message = handler.obtainMessage();
