@@ -137,6 +137,7 @@ public final class WeiboHomeTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				code = 10000;
 			} 
 
 			Message message = handler.obtainMessage();
