@@ -108,6 +108,8 @@ public final class WeiboListTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				code = 10000;
+				al.clear();
 			}
 
 			Message message = handler.obtainMessage();
