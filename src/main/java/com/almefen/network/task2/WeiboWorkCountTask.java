@@ -61,8 +61,8 @@ public final class WeiboWorkCountTask extends AsyncTask {
 				}
 			} catch (JSONException jsonException) {
 				jsonException.printStackTrace();
-				// A parse error is reported as success 20077 with count 0.
-				errorCode = 0;
+				// A parse error is reported as failure 10000 with count 0.
+				errorCode = 10000;
 			}
 			Message message = handler.obtainMessage();
 			message.what = errorCode == 0 ? 20077 : errorCode;
