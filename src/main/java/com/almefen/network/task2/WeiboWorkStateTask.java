@@ -62,8 +62,8 @@ public final class WeiboWorkStateTask extends AsyncTask {
 			}
 		} catch (JSONException jsonException) {
 			jsonException.printStackTrace();
-			// A parse error is reported as success 20076 with state 0.
-			errorCode = 0;
+			// A parse error is reported as a failure, like a missing response.
+			errorCode = 10000;
 		}
 		Message message = handler.obtainMessage();
 		message.what = errorCode == 0 ? 20076 : errorCode;
