@@ -57,7 +57,7 @@ public final class WeiboWorkTask extends AsyncTask {
 				if ("00000:failed".equals(token)) {
 					errorCode = 10000;
 				} else {
-					errorCode = jsonObject.getInt("errorcode");
+					errorCode = jsonObject.optInt("errorcode", 10000);
 				}
 			}
 		} catch (JSONException jsonException) {
