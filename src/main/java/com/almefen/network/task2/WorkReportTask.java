@@ -45,7 +45,7 @@ public final class WorkReportTask extends AsyncTask {
 		if (!isCancelled() && handler != null && !TextUtils.isEmpty(jsonResults)) {
 			JSONObject jsonObject = NetUtils.parseJson(jsonResults);
 			LogUtils.logVerbose("WorkReportTask", "jsonObject-->" + jsonObject);
-			// Stays 0 on a JSONException, so a malformed reply is posted as success, 20243.
+			// Stays 0 on success; an error code that is not a number is posted as 10000.
 			int errorCode = 0;
 			try {
 				String token = jsonObject == null ? "00000:failed" : jsonObject.getString("errorcode");
@@ -53,7 +53,7 @@ public final class WorkReportTask extends AsyncTask {
 					if ("00000:failed".equals(token)) {
 						errorCode = 10000;
 					} else {
-						errorCode = jsonObject.getInt("errorcode");
+						errorCode = jsonObject.optInt("errorcode", 10000);
 					}
 				}
 			} catch (JSONException e) {
