@@ -52,6 +52,12 @@ public class MusicPlayerService extends Service implements RecordListener{
     
     @Override
     public void onDestroy() {
+    	pauseDecoder();
+    	if (player != null) {
+    		player.stop();
+    	}
+    	audioManager.abandonFocus(ListenType.OUT_LISTEN);
+    	handler.removeCallbacksAndMessages(null);
     	super.onDestroy();
     }
 	@Override
