@@ -118,6 +118,9 @@ public class BoxListFragment extends BaseFragment {
         if (list != null && !list.isEmpty()) {
             boxList.clear();
             boxList.addAll(list);
+            if (emptyText != null) {
+                emptyText.setVisibility(View.GONE);
+            }
             if (boxAdapter == null) {
                 boxAdapter = new BoxAdapter(activity, boxList);
                 boxGrid.setAdapter(boxAdapter);
@@ -144,7 +147,7 @@ public class BoxListFragment extends BaseFragment {
             if (emptyText == null) {
                 emptyText = (TextView) rootView.findViewById(2131361976);
             }
-            boxGrid.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -280,7 +283,7 @@ public class BoxListFragment extends BaseFragment {
             emptyView = rootView.findViewById(2131361939);
             scrollView = (ScrollView) rootView.findViewById(2131362845);
 
-            // Join stays disabled until a join result successfully enters a room.
+            // Join stays disabled until the box list arrives (FriendsBoxHandler enables it).
             joinButton.setEnabled(false);
 
             searchInput = (DrawableClickEditText) rootView
