@@ -86,12 +86,8 @@ extends Handler
                     } else if (owner.boxes.size() > 1) {
                       // With several boxes the picker is filled and the first box selected, with
                       // the switch hint shown.
-                      if (owner.boxPickerAdapter == null) {
-                        owner.boxPickerAdapter = new BoxPickerAdapter(owner.activity, owner.boxes);
-                        owner.boxPickerList.setAdapter(owner.boxPickerAdapter);
-                      } else {
-                        owner.boxPickerAdapter.notifyDataSetChanged();
-                      }
+                      owner.boxPickerAdapter = new BoxPickerAdapter(owner.activity, owner.boxes);
+                      owner.boxPickerList.setAdapter(owner.boxPickerAdapter);
                       BoxInfo info = (BoxInfo)owner.boxes.get(0);
                       if ((info != null) && (info.roomId >= 0))
                       {
