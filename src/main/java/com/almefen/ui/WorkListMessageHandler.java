@@ -43,7 +43,7 @@ final class WorkListMessageHandler extends Handler {
 				}
 
 				// 按score降序排序
-				int size = work.size();
+				int size = work == null ? 0 : work.size();
 				// Each pass moves the highest remaining score to index i; equal scores keep no
 				// guaranteed order.
 				for (int i = 0; i < size; i++) {
