@@ -175,12 +175,12 @@ public final class CropWindow {
                 // Keeps a minimum width of 200px between the edges.
                 r.right = r.right < r.left + 200.0f ? r.left + 200.0f : r.right;
                 this.horizontalChanged = true;
-                // cropWidth is tracked separately from r. The grow-by-dx branch is used only while
-                // the width still fits to the right of cropLeft.
+                // cropWidth is tracked separately from r. The branch that takes the clamped right
+                // edge is used only while the width still fits to the right of cropLeft.
                 if (this.cropWidth > this.imageRect.right - this.cropLeft) {
                     this.cropWidth = this.imageRect.right - this.cropLeft;
                 } else {
-                    this.cropWidth += dx;
+                    this.cropWidth = r.right - r.left;
                 }
             }
             if ((this.dragHandle & 8) != 0) {
