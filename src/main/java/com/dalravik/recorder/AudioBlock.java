@@ -11,7 +11,7 @@ public final class AudioBlock {
 	 * True means the block may be written by the recorder; false means it holds data for the
 	 * mixer.
 	 */
-	public boolean free;
+	public volatile boolean free;
 
 	public AudioBlock(int blockSize) {
 		data = new byte[blockSize];
