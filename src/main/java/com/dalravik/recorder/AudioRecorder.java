@@ -142,8 +142,8 @@ public final class AudioRecorder {
 
 			boolean intialfail = true;
 
-			// Retries until the recorder initialises, with no limit or delay, so an unavailable
-			// microphone blocks here indefinitely.
+			// If the recorder does not initialise, it is released and setup ends without
+			// starting the threads.
 			while (intialfail) {
 				audioRecord = new AudioRecord(
 						MediaRecorder.AudioSource.MIC,
@@ -152,6 +152,11 @@ public final class AudioRecorder {
 				Log.d(logTag, "OK3 " + audioRecord.getState());
 				Log.d(logTag, "the unintial num is " + intialfail);
 				intialfail = (audioRecord.getState() != AudioRecord.STATE_INITIALIZED);
+				if (intialfail) {
+					audioRecord.release();
+					audioRecord = null;
+					return;
+				}
 			}
 
 			Log.d(logTag, "not coming ");
@@ -180,6 +185,8 @@ public final class AudioRecorder {
 			// The file write position and music seek both derive from offset, so it is zeroed
 			// before the threads start.
 			offset = 0;
+			recording = true;
+			state = 8;
 			new Thread(recordTask).start();
 			new Thread(mixTask).start();
 
