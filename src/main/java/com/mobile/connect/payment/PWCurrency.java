@@ -43,13 +43,13 @@ public enum PWCurrency
   COLOMBIA_PES("COP"),
   COSTA_RICA_COLON("CRC"),
   /**
-   * Two constants share the code "CUC", so looking a currency up by code cannot tell these apart.
+   * Cuban convertible peso, code "CUC".
    */
   CUBA_CONVERTIBLE_PESO("CUC"),
   /**
-   * Same code as the constant above; the constants still differ by ordinal when parcelled.
+   * Cuban peso, code "CUP"; distinct from the convertible peso above.
    */
-  CUBA_PESO("CUC"),
+  CUBA_PESO("CUP"),
   CAPE_VERDE_ESCUDO("CVE"),
   CZECH_KORUNA("CZK"),
   DJIBOUTI_FRANC("DJF"),
@@ -191,8 +191,7 @@ public enum PWCurrency
   }
 
   /**
-   * Returns the three-letter code given to the constant, which is not always unique across
-   * constants.
+   * Returns the three-letter code given to the constant.
    */
   public final String getCurrencyCode()
   {
