@@ -125,9 +125,9 @@ public class AudioProcesser {
 				m_nPlayerSampleRate, nOutChannels, nOutSampleRate);
 		LogUtils.logInfo("happychang", "Start Merger");
 		LogUtils.logInfo("happychang", "m_bRunning = " + this.m_bRunning);
-		// Either input running out ends the loop; if either stream failed to open, read throws a
-		// NullPointerException here.
-		while (m_bRunning) {
+		// Either input running out ends the loop; if either stream failed to open, the loop does
+		// not run.
+		while (m_bRunning && fIn != null && fPlayerIn != null) {
 			try {
 				if (fIn.read(MusicBuf, 0, mAudioMinBufSize) <= 0)
 					break;
@@ -155,7 +155,8 @@ public class AudioProcesser {
 			LogUtils.logInfo("happychang", "nReadMp3Bytes = " + nReadMp3Bytes);
 			{
 				try {
-					pcmOutputStream.write(mixedPCM, 0, mixedPCM.length);
+					if (pcmOutputStream != null)
+						pcmOutputStream.write(mixedPCM, 0, mixedPCM.length);
 					LogUtils.logInfo("happychang",
 							"mixedPCM.length = " + mixedPCM.length);
 
