@@ -84,6 +84,7 @@ public class Mp4Decoder {
 						m_nOffsetBytes, nLen - m_nOffsetBytes);
 				m_nOffsetBytes = 0;
 			}
+			nRet = nLen;
 		} else if (m_nOffsetBytes < 0) {
 			// 让解码器先跳过-m_nOffsetBytes字节
 			byte[] TempMicBuf = new byte[nLen];
@@ -101,10 +102,9 @@ public class Mp4Decoder {
 					m_nOffsetBytes = 0;
 				}
 			}
-			getMixedAudioBuf(DecodeBuf, MusicBuf, nLen, fMicVolume,
+			nRet = getMixedAudioBuf(DecodeBuf, MusicBuf, nLen, fMicVolume,
 					fMusicVolume);
-			// Returns 0 on this call even though MusicBuf was filled.
-			nRet = 0;
+			// Returns the decoder's result for the chunk written to MusicBuf.
 		} else
 			nRet = getMixedAudioBuf(DecodeBuf, MusicBuf, nLen, fMicVolume,
 					fMusicVolume);
