@@ -298,6 +298,23 @@ public class RealTimeRecorder {
 	public boolean Start() {
 		n_LastSenNum = 0;
 		if (m_bStoped == true) {
+			if (m_RecordThread != null) {
+				m_RecordThread.interrupt();
+			}
+			try {
+				if (m_RecordThread != null) {
+					m_RecordThread.join();
+				}
+				if (m_ProcessThread != null) {
+					m_ProcessThread.join();
+				}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+			if (m_ProcessThread != null) {
+				m_LibMixer.Init(1, 44100, 1, 44100, 1, 44100);
+			}
 			StartRecordThread();
 			StartProcessThread();
 			return true;
@@ -463,9 +480,12 @@ public class RealTimeRecorder {
 					while ((Thread.interrupted() != true) && (m_bStoped != true)) {
 						// All ring nodes are full, so the reader waits here instead of overwriting
 						// data the process thread has not consumed yet.
-						while (m_nUsedBufferCount >= m_nBufferCount) {
+						while ((m_nUsedBufferCount >= m_nBufferCount) && (m_bStoped != true)) {
 							LogUtils.logError("Error", "Warning!! AudioBuffer Overflow!!");
 							Thread.sleep(10);
+						}
+						if (m_bStoped) {
+							break;
 						}
 						if (nTmpNum < 5) {
 							LogUtils.logError("RealTimeRecorder", "devtag:m_AudioRecorder.StartRead: " + System.currentTimeMillis());
