@@ -37,7 +37,8 @@ class Recorder$ProcessThread extends Thread
 				
 				// offset holds the byte count the record thread actually read into this node.
 				int nBufferSize=recorder.m_pBufferNodeFillBuffer.offset;					
-				System.arraycopy(recorder.m_pBufferNodeFillBuffer.data, 0, pBuffer, 0, recorder.m_pBufferNodeFillBuffer.offset);
+				if (nBufferSize < 0) nBufferSize = 0;
+				System.arraycopy(recorder.m_pBufferNodeFillBuffer.data, 0, pBuffer, 0, nBufferSize);
 				recorder.m_pBufferNodeFillBuffer=recorder.m_pBufferNodeFillBuffer.next;	
 				
 				
