@@ -45,11 +45,12 @@ class Recorder$RecordThread extends Thread {
 				}else
 				{
 					// Producer waits while every node is full rather than overwrite unread data.
-					while (recorder.m_nUsedBufferCount >= recorder.m_nBufferCount)
+					while (recorder.m_nUsedBufferCount >= recorder.m_nBufferCount && !recorder.m_bStoped)
 					{
 						LogUtils.logError("Error","Warning!! AudioBuffer Overflow!!");
 						Thread.sleep(10);// 等待处理线程处理缓冲区
 					}
+					if (recorder.m_bStoped) break;
 					;
 
 					
