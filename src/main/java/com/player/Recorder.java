@@ -204,6 +204,7 @@ public class Recorder {
 			m_pBufferNodeFillBuffer=m_pBufferNodeHeader;
 			m_nUsedBufferCount=0;
 			m_bStoped = false;
+			isPaused = false;
 			m_RecordThread = new Recorder$RecordThread(this);
 			m_RecordThread.start();
 			
