@@ -257,7 +257,7 @@ public class LyricView extends SurfaceView implements SurfaceHolder.Callback{
 						isLastLine = true;
 					}
 					break;
-				}else if(i == lineCount - 1 || time >= line.starttime && time < lines.get(i + 1).starttime){
+				}else if(time >= line.starttime && (i == lineCount - 1 || time < lines.get(i + 1).starttime)){
 					currentIndex = i;
 					//偶数句显示在第一行
 					if(i%2 == 0){
