@@ -218,18 +218,19 @@ public class MusicLyricView extends View {
 
 
 	/**
-	 * Forward-only scan from currentIndex, the same as LyricView, but it repaints through
+	 * Forward scan from currentIndex, or from the first line after a backward seek, but it repaints through
 	 * invalidate.
 	 */
 	public final synchronized void updateProgress(int time){
 		if(!isReady){
 			return;
 		}
+		boolean wasEnd = isEnd;
 		isEnd = false;
 		isLastLine = false;
 		//播放时间是否已到第一句歌词的开始时间
 		if((firstLineTime - time) <= 0){
-			for(int i = currentIndex; i < lineCount; i++){
+			for(int i = time < lines.get(currentIndex).starttime ? 0 : currentIndex; i < lineCount; i++){
 				LrcLine line = lines.get(i);
 				if(time >= line.starttime && time <= line.starttime + line.lasttime){
 					currentIndex = i;
@@ -264,8 +265,8 @@ public class MusicLyricView extends View {
 			currentIndex = 0;
 			isEvenLine = true;
 		}
-		// Invalidate only when the line index changes.
-		if(currentIndex != lastIndex){
+		// Invalidate only when the line index or the end state changes.
+		if(currentIndex != lastIndex || isEnd != wasEnd){
 			lastIndex = currentIndex;
 			invalidate();
 		}
