@@ -84,9 +84,9 @@ public class VoiceTestSurfaceView extends SurfaceView implements SurfaceHolder.C
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The bar geometry is rebuilt only when the width changes.
-		if(viewWidth != getWidth()){
-			viewWidth = getWidth();
-			viewHeight = getHeight();
+		if(viewWidth != getMeasuredWidth()){
+			viewWidth = getMeasuredWidth();
+			viewHeight = getMeasuredHeight();
 			barStartX = new float[barCount];
 			barY = new float[barCount];
 			barEndX = new float[barCount];
