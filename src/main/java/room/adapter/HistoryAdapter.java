@@ -175,10 +175,10 @@ public final class HistoryAdapter extends BaseAdapter {
 						holder.adapter.imageLoader.setPlaceholder(holder.cover);
 					}
 
-					// This reads socketHelper before the null check below, so a null socketHelper
-					// throws here.
+					// This logs the current user, or null while socketHelper is not attached yet.
 					LogUtils.logVerbose("happychang",
-						"socketHelper.myUserInfo: " + holder.adapter.socketHelper.currentUser);
+						"socketHelper.myUserInfo: " + (holder.adapter.socketHelper == null ? null
+							: holder.adapter.socketHelper.currentUser));
 					if (holder.adapter.socketHelper != null
 					                && holder.adapter.socketHelper.currentUser != null
 					                && holder.adapter.socketHelper.currentUser.level > 50
