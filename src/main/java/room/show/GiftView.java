@@ -487,9 +487,11 @@ public final class GiftView {
 			this.overlay.setVisibility(View.VISIBLE);
 			
 			
-			// This uses toolbar without the null check made above.
-			activity.toolbar.giftButton.setImageResource(R.drawable.ic_show_gift_bg);
-			activity.toolbar.giftArrow.setVisibility(View.VISIBLE);
+			// The toolbar is only updated when the activity has one.
+			if(activity.toolbar!=null){
+				activity.toolbar.giftButton.setImageResource(R.drawable.ic_show_gift_bg);
+				activity.toolbar.giftArrow.setVisibility(View.VISIBLE);
+			}
 		
 		}
 		if (currentItem != null && currentItem.userId > 0) {
