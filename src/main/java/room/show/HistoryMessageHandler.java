@@ -113,9 +113,8 @@ final class HistoryMessageHandler extends Handler {
                         }
                         if (refreshType != 0) {
                             pageRequest = ((historyView.chorusPage + 4) * historyView.pageSize) - historyView.chorusTotalList.size();
-                            // Chorus shortfall is requested with type 1, the same type as the
-                            // excellent list.
-                            historyView.requestExcellentPage(1, historyView.chorusStartId, pageRequest, false);
+                            // Chorus shortfall is requested with type 2, the chorus type.
+                            historyView.requestExcellentPage(2, historyView.chorusStartId, pageRequest, false);
                             return;
                         }
                         return;
@@ -225,10 +224,12 @@ final class HistoryMessageHandler extends Handler {
                     return;
                 }
                 return;
-            // Unlike 1045 and 1049, playController is not null-checked here.
+            // As in 1045 and 1049, playController is null-checked here.
             case 1065:
                 historyView.loadingView.setVisibility(View.GONE);
-                historyView.playController.holder = null;
+                if (historyView.playController != null) {
+                    historyView.playController.holder = null;
+                }
                 ToastUtil.showToastText(historyView.listenRoom, "播放出错");
                 return;
             // Prepared: a player running while the panel is flagged as playing is paused; one
