@@ -599,6 +599,9 @@ public final class HistoryPanel implements RecordListener {
             this.playController.stop();
             this.playController = null;
         }
+        if (this.workThread != null) {
+            this.workThread.quit();
+        }
         listenRoom = null;
         uiHandler = null;
     }
