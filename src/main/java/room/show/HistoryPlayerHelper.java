@@ -30,8 +30,10 @@ public final class HistoryPlayerHelper {
         LogUtils.logVerbose(tag, "pause.");
         if (historyView.roomPlayer != null && !historyView.roomPlayer.isLoading()) {
             historyView.roomPlayer.pause();
-            // holder is not null-checked here.
-            holder.pausePlayback();
+            // holder may be null after stop() or before any row was set.
+            if (holder != null) {
+                holder.pausePlayback();
+            }
         }
     }
 
