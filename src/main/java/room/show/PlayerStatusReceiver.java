@@ -45,8 +45,10 @@ final class PlayerStatusReceiver extends BroadcastReceiver {
                 break;
             case 1007:
                 historyView.loadingView.setVisibility(View.GONE);
-                // playController is not null-checked here.
-                historyView.playController.holder = null;
+                // playController may be null here.
+                if (historyView.playController != null) {
+                    historyView.playController.holder = null;
+                }
                 ToastUtil.showToastText(historyView.listenRoom, "播放出错");
                 break;
         }
