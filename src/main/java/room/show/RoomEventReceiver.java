@@ -58,7 +58,7 @@ final class RoomEventReceiver extends BroadcastReceiver {
 			int type = intent.getIntExtra("type", 0);
 			int roomid = intent.getIntExtra("roomid", 0);
 			String sBody = intent.getStringExtra("content");
-			if (room.chatManager != null && room.socketHelper.currentUser != null) {
+			if (room.chatManager != null && room.socketHelper != null && room.socketHelper.currentUser != null) {
 				// The horn is the current user's own, shown like a received one.
 				room.chatManager.receiveBroadcast(room.socketHelper.currentUserIdx, room.socketHelper.currentUser.nickname,
 						roomid, type, sBody, room.socketHelper.currentUser.headPhoto);
