@@ -160,7 +160,10 @@ public final class RoomMenuPopup {
                         return;
                     case 9:
                         Intent intent6 = new Intent(menu.activity, OpenLabaActivity.class);
-                        // roomInfo is read without a null check here, unlike cases 2 and 3.
+                        // roomInfo is checked for null here, as in cases 2 and 3.
+                        if (menu.roomInfo == null) {
+                            return;
+                        }
                         bundle.putSerializable("roomid", menu.roomInfo.roomId);
                         intent6.putExtras(bundle);
                         menu.activity.startActivity(intent6);
