@@ -250,6 +250,9 @@ public final class ChatManager {
                             && record.sender.userId == queueItem.sender.userId
                             && record.receiver.userId == queueItem.receiver.userId
                             && record.message.id == queueItem.message.id) {
+                        if (record != queueItem) {
+                            queueItem.pendingCount += record.pendingCount;
+                        }
                         mergedGifts.remove(i);
                     }
                 }
@@ -617,8 +620,10 @@ public final class ChatManager {
         if (roomType != activity.roomInfo.roomType) {
             ChatWords message = new ChatWords();
             message.addImageIndex(SYSTEM_TIP_ICON);
-            message.appendColored(PropsUtils.formatUserName(user.sealInfo), Color.BLACK);
-            message.appendClickable(user.nickname, getColorFromSex(user.sex), new GiftUserSpan(this, user));
+            if (user != null) {
+                message.appendColored(PropsUtils.formatUserName(user.sealInfo), Color.BLACK);
+                message.appendClickable(user.nickname, getColorFromSex(user.sex), new GiftUserSpan(this, user));
+            }
             message.appendColored("\u628a\u5305\u53a2\u8bbe\u7f6e\u4e3a: ", Color.BLACK);
             switch (roomType) {
                 case 0:
@@ -731,7 +736,7 @@ public final class ChatManager {
                 "\u6536\u5230\u623f\u95f4\u66f4\u6539\u4fe1\u606f CallChangeRoomInfo--sName: " + sName + ", sContent: "
                 + sContent + ", user: " + toUser);
 
-        if (!sName.endsWith(activity.roomInfo.roomName)) {
+        if (!sName.equals(activity.roomInfo.roomName)) {
             activity.roomInfo.roomName = sName;
             uiHandler.sendMessage(uiHandler.obtainMessage(ROOM_NAME_CHANGE, sName));
             if (toUser != null) {
@@ -744,7 +749,7 @@ public final class ChatManager {
             }
         }
 
-        if (!sContent.endsWith(activity.roomInfo.roomIntroduce)) {
+        if (!sContent.equals(activity.roomInfo.roomIntroduce)) {
             boxNoticeShown = false;
             showBoxNotice(sContent);
             activity.roomInfo.roomIntroduce = sContent;
@@ -764,13 +769,15 @@ public final class ChatManager {
                 + ", toUser: " + toUser);
 
         if (toUser != null && !TextUtils.isEmpty(toUser.nickname)) {
-            if (fromUser.userId == socketHelper.currentUserIdx) {
+            if (fromUser != null && fromUser.userId == socketHelper.currentUserIdx) {
                 uiHandler.sendMessage(uiHandler.obtainMessage(TOAST, "\u8e22\u51fa\u6210\u529f"));
             }
             ChatWords message = new ChatWords();
             message.addImageIndex(SYSTEM_TIP_ICON);
-            message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
-            message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+            if (fromUser != null) {
+                message.appendColored(PropsUtils.formatUserName(fromUser.sealInfo), Color.BLACK);
+                message.appendClickable(fromUser.nickname, getColorFromSex(fromUser.sex), new GiftUserSpan(this, fromUser));
+            }
             message.appendColored("\u5c06", Color.BLACK);
             message.appendColored(PropsUtils.formatUserName(toUser.sealInfo), Color.BLACK);
             message.appendColored(toUser.nickname, getColorFromSex(toUser.sex));
@@ -793,9 +800,7 @@ public final class ChatManager {
         if (fromUser != null && toUser != null && nGiftIndex > 0) {
             currentGift = GiftManager.getInstance().getGiftById(nGiftIndex);
             if (currentGift != null) {
-                if (tmpGift == null) {
-                    tmpGift = new ChatRecord();
-                }
+                tmpGift = new ChatRecord();
                 tmpGift.sender = fromUser;
                 tmpGift.receiver = toUser;
                 tmpGift.message = currentGift;
