@@ -41,6 +41,9 @@ public final class ChorusDownloadHelper {
         if (this.chorusSong != null && this.chorusSong.id > 0L && this.progress < 100) {
             this.downloading = false;
             this.retryCount = 0;
+            this.handler.removeMessages(1);
+            this.handler.removeMessages(2);
+            this.handler.removeMessages(3);
         }
     }
 
@@ -49,15 +52,13 @@ public final class ChorusDownloadHelper {
      */
     final void showChoiceDialog() {
         LogUtils.logInfo("MicManager", "showOnMicChoiceDialog");
-        // Nothing new is shown while the dialog is already up, and the dialog is built once and
-        // then reused.
+        // Nothing new is shown while the dialog is already up; otherwise a new dialog is built,
+        // as a closed one no longer reports its dismissal.
         if (this.micManager.listenRoom != null && (this.dialog == null || !this.dialog.isShowing())) {
-            if (this.dialog == null) {
-                ChorusDialogCallback callback = new ChorusDialogCallback(this);
-                ConfirmDialog confirmDialog = new ConfirmDialog(this.micManager.listenRoom, 2131165992, 2131165991, callback);
-                confirmDialog.requestDismiss();
-                this.dialog = DialogFactory.showDialogFromData(this.micManager.listenRoom, confirmDialog);
-            }
+            ChorusDialogCallback callback = new ChorusDialogCallback(this);
+            ConfirmDialog confirmDialog = new ConfirmDialog(this.micManager.listenRoom, 2131165992, 2131165991, callback);
+            confirmDialog.requestDismiss();
+            this.dialog = DialogFactory.showDialogFromData(this.micManager.listenRoom, confirmDialog);
             // Message 2067 dismisses the dialog after 10 s, and ChorusDialogCallback treats that
             // dismissal as leaving the mic.
             this.handler.sendEmptyMessageDelayed(2067, 10000L);
