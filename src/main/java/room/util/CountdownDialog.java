@@ -65,6 +65,7 @@ public final class CountdownDialog {
     public final void cancel() {
         // Setting cancelled stops further ticks from being scheduled.
         this.cancelled = true;
+        this.handler.removeCallbacksAndMessages(null);
         if (this.dialog != null) {
             this.dialog.cancel();
         }
