@@ -143,6 +143,10 @@ public final class EnterRoomManager {
 
    final void reconnect() {
       LogUtils.logInfo("EnterRoomManager", "reConnect bLinked: " + this.bLinked);
+      if(this.mobileDialog == null || !this.mobileDialog.isShowing()) {
+         this.mobileDialogShowing = false;
+      }
+
       // No reconnect while the mobile-data prompt is up, so the user's answer is not overtaken by
       // a reconnect.
       if(!this.bLinked && !this.mobileDialogShowing) {
@@ -217,6 +221,10 @@ public final class EnterRoomManager {
 
    final void showMobileConnectDialog() {
       LogUtils.logInfo("EnterRoomManager", "showMobileConnectDialog  isMobileDialogShow: " + this.mobileDialogShowing);
+      if(this.mobileDialog == null || !this.mobileDialog.isShowing()) {
+         this.mobileDialogShowing = false;
+      }
+
       if(!this.mobileDialogShowing) {
          if(this.room != null) {
             if(this.mobileDialog == null) {
