@@ -221,7 +221,7 @@ public final class GiftManager {
                 // Only ids still in the catalogue are kept; an id listed twice in allGifts is
                 // added twice.
                 while (i3 < allGifts.size()) {
-                    if (giftId == allGifts.get(i3).id) {
+                    if (allGifts.get(i3) != null && giftId == allGifts.get(i3).id) {
                         giftListIds.add(Integer.valueOf(giftId));
                     }
                     i3++;
@@ -237,7 +237,7 @@ public final class GiftManager {
                 com.almefen.model.GiftInfo gift = allGifts.get(i4);
                 // Appends each catalogue id not already present, so every gift shows up once after
                 // the recent ones. For example, recent [7,3] and catalogue [1,3,7] give [7,3,1].
-                if (!(giftListIds.indexOf(Integer.valueOf(gift.id)) >= 0)) {
+                if (gift != null && !(giftListIds.indexOf(Integer.valueOf(gift.id)) >= 0)) {
                     giftListIds.add(Integer.valueOf(gift.id));
                 }
             }
