@@ -182,7 +182,7 @@ public final class MicManager {
                 manager.roomManager.presideUserIdx = 0L;
                 manager.roomManager.releasePresidePhone(-1L, manager.roomManager.currentUserIdx);
             }
-            if (AppStatus.currentActivity != manager.listenRoom) {
+            if (AppStatus.currentActivity != null && AppStatus.currentActivity != manager.listenRoom) {
                 AppStatus.currentActivity.startActivity(new Intent(AppStatus.currentActivity, ListenRoom.class));
             }
             if (manager.paimaiSong != null) {
@@ -486,6 +486,9 @@ public final class MicManager {
             if (this.accompaniment != null) {
                 this.accompaniment.release();
                 this.accompaniment = null;
+                if (this.roomManager != null && this.roomManager.audioInfo != null) {
+                    this.roomManager.audioInfo.enabled = false;
+                }
             }
 
             if (this.singTask != null) {
@@ -540,6 +543,9 @@ public final class MicManager {
         if (this.roomManager != null) {
             this.micUsers.clear();
             this.micUsers.addAll(this.roomManager.mics);
+            if (this.micListView == null) {
+                return;
+            }
             this.micAdapter = new MicListAdapter(this.listenRoom, this.micUsers);
             this.micAdapter.setDownloadTracker(this.downloadHelper);
 
