@@ -111,8 +111,10 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                             // get is keyed by userId. A target with no phone entry yields null
                             // here.
                             BoxPhoneInfo phone = controller.micsById.get(userIdx);
-                            controller.paiMai(userIdx, phone.songId, phone.musicName,
-                                    phone.downStatus, phone.artist);
+                            if (phone != null) {
+                                controller.paiMai(userIdx, phone.songId, phone.musicName,
+                                        phone.downStatus, phone.artist);
+                            }
                         }
                     }
                     break;
