@@ -21,6 +21,7 @@ final class ShareConfirmListener implements View.OnClickListener {
 		// Submitting is refused when over the word limit, and returns silently with no network.
 		if (owner.remainingWords < 0) {
 			ToastUtil.showToastRes(owner, 2131165353);
+			return;
 			
 		} else if (!NetworkState.isNoNetwork(owner)) {
 			// At least one of Sina, QQ Zone or QQ must be chosen.
