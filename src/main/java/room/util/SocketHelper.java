@@ -2963,9 +2963,11 @@ public final class SocketHelper {
 	public final void musicDownloadDone(long  nUseridx) {
 		LogUtils.logVerbose(TAG, "音乐下载完成 CallMulsicDownLoad lUseridx--" + nUseridx);
 		BoxPhoneInfo mic =  micsById.get(nUseridx);
-		// There is no null check, so the user must be in the mic map when this arrives.
-		mic.downStatus = 1;
-		mic.connectFailed = false;
+		// A user who is no longer in the mic map is skipped.
+		if (mic != null) {
+			mic.downStatus = 1;
+			mic.connectFailed = false;
+		}
 		if (micManager != null) {
 			micManager.updateData();
 		}
