@@ -197,7 +197,7 @@ public final class UserListManager {
 
 					// 不应该是小于
 					this.showUsers.addAll(data.users.subList(nowSize,
-							showUserCount));
+							Math.min(showUserCount, totalSize)));
 				}
 
 				this.adapter.notifyDataSetChanged(); // 刷新
@@ -254,7 +254,7 @@ public final class UserListManager {
 
 					// 不应该是小于
 					showManagers.addAll(data.managers.subList(nowSize,
-							showManagerCount));
+							Math.min(showManagerCount, totalSize)));
 				}
 
 				this.managerAdapter.notifyDataSetChanged(); // 刷新
