@@ -25,7 +25,7 @@ import voice.entity.Song;
 public class KTVLocalList extends KTVActivity {
 	static final int TAB_FOLDER = 3;
 	static final int TAB_STORAGE = 6;
-	/** True while a storage scan runs. */
+	/** True while a storage scan for an open screen runs. */
 	static boolean scanning = false;
 
 	boolean checking = false;
@@ -145,6 +145,8 @@ public class KTVLocalList extends KTVActivity {
 
 	@Override
 	protected void onDestroy() {
+		// A scan still running reports to this screen only; the next screen starts its own.
+		scanning = false;
 		unregisterReceiver(scanReceiver);
 		unregisterReceiver(usbReceiver);
 		super.onDestroy();
