@@ -614,6 +614,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                         if (url.length() > 0 && !photoCache.containsKey(url)) {
                             String fileName = ToolUtil.md5(url);
                             if (new File(photoDir + fileName).exists()) {
+                                screenPhoto = null;
                                 screenPhoto = EmojiParser.loadBitmap(photoDir + fileName);
                                 if (screenPhoto != null) {
                                     currentPhoto = new BitmapDrawable(screenPhoto);
@@ -624,8 +625,8 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                         }
                     } catch (Exception paramException) {
                         LogUtils.logException(paramException);
-                        // A failed decode recycles the shared screenPhoto bitmap; drawables
-                        // already made from it stay in photoDrawables.
+                        // A failed decode recycles whatever screenPhoto holds; it is cleared
+                        // before each decode, so bitmaps already in photoDrawables are kept.
                         releaseScreenPhoto();
                     }
                 }
@@ -946,6 +947,9 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
         }
         releaseScreenPhoto();
         clearPhotos();
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
     }
 
     @Override
@@ -985,6 +989,14 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
             LogUtils.logInfo(TAG,
                     "song --- " + song);
         }
+        stopRecord();
+        if (recorder != null) {
+            recorder.Release();
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
+        paused = false;
         acquireWakeLock();
         initViews();
         audioFocusManager = AudioFocusManager.getInstance();
