@@ -568,7 +568,7 @@ public class KTVRecordMixer extends KTVActivity implements RecordListener {
 
     @Override
     public final void onRecordResumed(ListenType channel) {
-        if (this.recorder.isPaused()) {
+        if (this.recorder != null && this.recorder.isPaused()) {
             this.recorder.resume();
             this.isPlaying = true;
             this.changePlayImage(2001);
