@@ -319,7 +319,8 @@ public class MySpace extends BaseActivity {
 
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
-					// Same flow as the cover crop, except the upload name is headphoto.jpg.
+					// Same flow as the cover crop, except the upload name is headphoto.jpg and the
+					// type is the head photo.
 					// tempFilePath must still hold the path set when the crop was started.
 					Uri uri = Uri.fromFile(new File(tempFilePath));
 					Bitmap b = decodeUri(uri);
@@ -329,7 +330,7 @@ public class MySpace extends BaseActivity {
 							photoUploadTask.cancel(true);
 						}
 						photoUploadTask = new PhotoUploadTask(photoHandler, String.valueOf(currentUser.userId), "headphoto.jpg", tempFilePath,
-								PhotoUploadType.NewUploadPhotoTypeSetCover, 0L);
+								PhotoUploadType.NewUploadPhotoTypeSetHeadCover, 0L);
 						photoUploadTask.execute();
 					} else {
 						ToastUtil.showToastText(this, getString(R.string.operator_failure));
@@ -572,13 +573,15 @@ public class MySpace extends BaseActivity {
 			}
 			String path = EmojiParser.getPath("/happychang/photo/", getFilesDir().getAbsolutePath() + "/photo/");
 			Bitmap bitmap = imageCache.get(p, path);
-			// A cache hit is not drawn here; only a miss starts a download, whose result arrives
+			// A cache hit is drawn at once; only a miss starts a download, whose result arrives
 			// through imageHandler.
 			if (bitmap == null) {
 				if (!isOffline()) {
 					ImageDownloadTask task = new ImageDownloadTask(imageHandler, p, path, 2);
 					task.execute();
 				}
+			} else {
+				view.setImageBitmap(bitmap);
 			}
 		} else {
 			BaoHelper.showDefaultImage(view);
@@ -690,7 +693,7 @@ public class MySpace extends BaseActivity {
 
 	/**
 	 * The edit button is always hidden here. loadHeadPhoto reads currentUser without a null check,
-	 * so currentUser must be set.
+	 * so it is called only when currentUser is set.
 	 */
 	private void refreshUserInfo() {
 		editButton.setVisibility(View.GONE);
@@ -718,8 +721,8 @@ public class MySpace extends BaseActivity {
 			}
 			String lv = "Lv." + currentUser.level;
 			levelLabel.setText(lv);
+			loadHeadPhoto(currentUser, headImage);
 		}
-		loadHeadPhoto(currentUser, headImage);
 	}
 
 	@Override
@@ -1019,8 +1022,8 @@ public class MySpace extends BaseActivity {
 	/** 作品列表加载更多 */
 	static void loadMoreWorks(MySpace space) {
 		if (!space.userWorkLoading) {
-			space.photoLoading = true;
-			space.photoRefreshing = true;
+			space.userWorkLoading = true;
+			space.workRefreshing = true;
 			if ((space.userWorkTask != null) && (space.userWorkTask.getStatus() == AsyncTask.Status.RUNNING)) {
 				space.userWorkTask.cancel(true);
 			}
@@ -1028,6 +1031,8 @@ public class MySpace extends BaseActivity {
 				space.userWorkTask = new GetAttentionWorksTask(space.workHandler, String.valueOf(space.currentUser.userId),
 						String.valueOf(space.currentUser.userId), space.workNextPage, false);
 				space.userWorkTask.execute();
+			} else {
+				space.userWorkLoading = false;
 			}
 		}
 	}
@@ -1048,6 +1053,8 @@ public class MySpace extends BaseActivity {
 				space.photoListTask = new SelectWorksByUserTask(space.photoListHandler, String.valueOf(space.currentUser.userId),
 						String.valueOf(space.currentUser.userId), space.photoNextPage, false);
 				space.photoListTask.execute();
+			} else {
+				space.photoLoading = false;
 			}
 		}
 	}
@@ -1147,6 +1154,8 @@ public class MySpace extends BaseActivity {
 				space.favTask = new SelectWorksByCollectTask(space.favHandler, String.valueOf(space.currentUser.userId),
 						String.valueOf(space.currentUser.userId), space.favNextPage, 20, false);
 				space.favTask.execute();
+			} else {
+				space.favLoading = false;
 			}
 		}
 	}
@@ -1186,6 +1195,7 @@ public class MySpace extends BaseActivity {
 			} else {
 				space.photoNoNetView.setVisibility(View.VISIBLE);
 				space.photoFooter.setVisibility(View.GONE);
+				space.photoLoading = false;
 			}
 		}
 	}
@@ -1243,6 +1253,7 @@ public class MySpace extends BaseActivity {
 				space.favTask.execute();
 			} else {
 				space.favNoNetView.setVisibility(View.VISIBLE);
+				space.favLoading = false;
 				space.favFooter.setVisibility(View.GONE);
 				space.favRefresh.setVisibility(View.GONE);
 				space.favLoadingText.setVisibility(View.GONE);
@@ -1323,8 +1334,8 @@ public class MySpace extends BaseActivity {
 	}
 
 	/**
-	 * These clear methods are the only places the loading flags reset, so each request's handler
-	 * must call them or later loads stay blocked.
+	 * Apart from loads made offline, these clear methods are the only places the loading flags
+	 * reset, so each request's handler must call them or later loads stay blocked.
 	 */
 	static void clearWorkLoading(MySpace space) {
 		space.userWorkLoading = false;
