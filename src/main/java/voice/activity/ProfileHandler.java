@@ -31,10 +31,12 @@ final class ProfileHandler extends Handler
       this.owner.emptyInfoView.setVisibility(0);
       this.owner.emptyInfoView2.setVisibility(0);
       this.owner.infoListView.setVisibility(0);
-      // The old list is cleared before replacement, so an adapter still holding it shows nothing
-      // until notified.
+      // The list is refilled in place, so an adapter already holding it sees the new results
+      // once notified.
+      ArrayList localArrayList = (ArrayList)paramMessage.obj;
       this.owner.userWorks.clear();
-      this.owner.userWorks = ((ArrayList)paramMessage.obj);
+      if (localArrayList != null)
+        this.owner.userWorks.addAll(localArrayList);
       LogUtils.logVerbose("listdebug", "list.size()" + this.owner.userWorks.size());
       // An empty or null result leaves the list views as they were.
       if ((this.owner.userWorks != null) && (!this.owner.userWorks.isEmpty()))
