@@ -31,9 +31,12 @@ final class SpaceInfoHandler extends Handler {
 			owner.achievementEmptyTwo.setVisibility(0);
 			owner.achievementList.setVisibility(0);
 			owner.levelInfoList.clear();
-			// The list is replaced by the message object, so the adapter is created only on the
+			// The list is refilled from the message object, so the adapter is created only on the
 			// first non-empty result. Later results only notify the existing adapter.
-			owner.levelInfoList = ((ArrayList) message.obj);
+			ArrayList incomingList = (ArrayList) message.obj;
+			if (null != incomingList) {
+				owner.levelInfoList.addAll(incomingList);
+			}
 			if ((null != owner.levelInfoList) && (!owner.levelInfoList.isEmpty())) {
 				if (null == owner.userPopup) {
 					owner.userPopup = new WorkListAdapter(owner,
