@@ -514,6 +514,7 @@ public class UserSpace extends BaseActivity {
         // flag and list contents are reset before reloading. The feed cursor is set to 0 rather
         // than to the current time.
         worksCursor = 0;
+        workPage = 1;
         worksLoaded = false;
         songPage = 1;
         songsLoaded = false;
@@ -974,9 +975,9 @@ public class UserSpace extends BaseActivity {
      */
     static void loadMoreWorks(UserSpace space) {
         // Load-more does nothing while the feed lock is held. Own works page by position and
-        // others by time cursor, and neither sends a request when offline.
+        // others by time cursor, and neither sends a request when offline, which frees the lock.
         if (!space.worksLoadingLocked) {
-            space.songLoadingLocked = true;
+            space.worksLoadingLocked = true;
             space.worksForceLoad = true;
             if (space.isSelf) {
                 if (space.selfWorksTask != null && space.selfWorksTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -996,6 +997,9 @@ public class UserSpace extends BaseActivity {
                             String.valueOf(space.user.userId), space.worksCursor, false);
                     space.worksTask.execute();
                 }
+            }
+            if (space.isOffline()) {
+                space.worksLoadingLocked = false;
             }
         }
     }
