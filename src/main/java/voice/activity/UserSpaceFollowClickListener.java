@@ -31,6 +31,7 @@ final class UserSpaceFollowClickListener implements View.OnClickListener {
                     	owner.unfollowTask = new FollowUserTask(owner.userHandler, String.valueOf(owner.loginUser.userId),String.valueOf(owner.user.userId));
                     	owner.unfollowTask.execute();
                     } else {
+                        owner.userInfoLoaded=true;
                         ToastUtil.showToastText(owner,"网络不好,操作失败！");
                     }
                 } else {
@@ -40,6 +41,7 @@ final class UserSpaceFollowClickListener implements View.OnClickListener {
                     	owner.followTask =new FollowUserTask2(owner.userHandler, String.valueOf(owner.loginUser.userId),String.valueOf(owner.user.userId));
                     	owner.followTask.execute();
                     } else {
+                        owner.userInfoLoaded=true;
                         ToastUtil.showToastText(owner,"网络不好,操作失败！");
                     }
                 }
