@@ -541,6 +541,8 @@ public class WorkListen2 extends BaseActivity implements ViewSwitcher.ViewFactor
 		listen.isLocalRecord = bundle.getBoolean("isLocalRecord");
 		if (listen.isLocalRecord) {
 			listen.record = (Record) bundle.get("record");
+		} else {
+			listen.record = null;
 		}
 		listen.work = (Work) bundle.get("work");
 		listen.singer = listen.work.singer;
