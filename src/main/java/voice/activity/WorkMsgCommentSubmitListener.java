@@ -33,6 +33,7 @@ final class WorkMsgCommentSubmitListener implements CommentSubmitCallback {
 			}
 			else{
 				ToastUtil.showToastText(activity, "网络不好啦");
+				activity.canSubmit = true;
 			}			
 		}
 	}	
