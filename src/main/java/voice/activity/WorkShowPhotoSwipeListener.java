@@ -20,7 +20,7 @@ final class WorkShowPhotoSwipeListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean handled = true;
 		// a horizontal move of more than 100 pixels switches to the previous or next photo
-		if(activity.photos == null || activity.photos.size() != 1){
+		if(activity.photos != null && activity.photos.size() != 1){
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				downX = (int)event.getX();
 			}
