@@ -93,9 +93,8 @@ public final class ActionListAdapter extends BaseAdapter {
                     id = R.drawable.ktv_action_record_remind;
                     break;
             }
-            // Any type of 5 or more still reaches getDrawable with id 0, which throws for a
-            // missing resource.
-            if (item.type >= 0) {
+            // Only a type that picked an icon reaches getDrawable; id 0 is not a resource.
+            if (id != 0) {
                 Drawable drawable = context.getResources().getDrawable(id);
                 // setCompoundDrawables needs bounds set first, or the drawable does not show; min
                 // width and height are used here.
