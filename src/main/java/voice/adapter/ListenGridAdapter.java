@@ -273,6 +273,7 @@ public final class ListenGridAdapter extends BaseAdapter{
 		ArrayList<WorkInfo> temp = trimToRows(items);
 		// Input that trims to nothing leaves the current items shown.
 		if(temp == null || temp.size() == 0 ) return;
+		temp = new ArrayList<WorkInfo>(temp);
 		this.items.clear();
 		this.items.addAll(temp);
 		this.notifyDataSetChanged();
