@@ -61,8 +61,9 @@ public final class PropsAdapter extends BaseAdapter {
         if (itms != null) {
             // Contents are copied, so the caller's list is not kept, but a list passed to the
             // constructor is cleared in place.
+            ArrayList<ContactItem> copy = new ArrayList<ContactItem>(itms);
             this.items.clear();
-            this.items.addAll(itms);
+            this.items.addAll(copy);
             notifyDataSetChanged();
         }
     }
