@@ -60,8 +60,8 @@ public final class PropsAdapter3 extends BaseAdapter
 			this.pageSize = pageData.page_grid;
 			this.props = pageData.propsList;
 			// Cells open on this page. Example: pageSize 12, open_grid 30. Page 2 gives 24 ≤ 30,
-			// so 12 cells are open. Page 3 gives 36 > 30, so 30 % 12 = 6 cells are open.
-			this.visibleCount = (this.page * this.pageSize > pageData.open_grid) ? (pageData.open_grid % this.pageSize) : this.pageSize;
+			// so 12 cells are open. Page 3 gives 36 > 30, so 30 - 24 = 6 cells are open; page 4 gives none.
+			this.visibleCount = (this.page * this.pageSize > pageData.open_grid) ? Math.max(0, pageData.open_grid - (this.page - 1) * this.pageSize) : this.pageSize;
 		}
 	}
 	
