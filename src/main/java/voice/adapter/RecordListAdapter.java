@@ -292,17 +292,18 @@ public final class RecordListAdapter extends BaseAdapter {
             int giftCount = workinfo.giftCount;
             if (commentitem == null) {
                 recordviewholder.picturesLayout.setVisibility(8);
+            } else {
+                if (commentitem.user != null) {
+                    TextView userNameView = recordviewholder.picUserName;
+                    String userName = TextUtils.isEmpty(commentitem.user.nickname) ? "" : commentitem.user.nickname;
+                    userNameView.setText(userName);
+                }
+                TextView descView = recordviewholder.picDescText;
+                CharSequence desc = TextUtils.isEmpty(commentitem.content) ? "" : ToolUtil.formatText(activity, commentitem.content);
+                descView.setText(desc);
+                imageLoader.setBackgroundRes(recordviewholder.badgeLayout, 0x7f0200bc);
+                imageLoader.setBackgroundRes(recordviewholder.picturesLayout, 0x7f0200bb);
             }
-            if (commentitem.user != null) {
-                TextView userNameView = recordviewholder.picUserName;
-                String userName = TextUtils.isEmpty(commentitem.user.nickname) ? "" : commentitem.user.nickname;
-                userNameView.setText(userName);
-            }
-            TextView descView = recordviewholder.picDescText;
-            CharSequence desc = TextUtils.isEmpty(commentitem.content) ? "" : ToolUtil.formatText(activity, commentitem.content);
-            descView.setText(desc);
-            imageLoader.setBackgroundRes(recordviewholder.badgeLayout, 0x7f0200bc);
-            imageLoader.setBackgroundRes(recordviewholder.picturesLayout, 0x7f0200bb);
         } else {
             holder.picturesLayout.setVisibility(8);
             imageLoader.setBackgroundRes(holder.badgeLayout, 0x7f0200ba);
