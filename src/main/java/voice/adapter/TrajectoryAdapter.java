@@ -197,9 +197,11 @@ public final class TrajectoryAdapter extends BaseAdapter  {
 					}
 					
 					//是否允许点击
+					holder.avatar.setOnClickListener(null);
+					holder.avatar.setClickable(false);
 					if (allowUserClick) {
-						// The listener is set only for authors other than the owner and is never
-						// cleared, so a recycled row can keep a listener from an earlier position.
+						// The listener is set only for authors other than the owner; any listener
+						// from an earlier position is cleared first.
 						if (user != null && user.userId>0 && user.userId!=singer.userId) {
 							holder.avatar.setOnClickListener(new TrajectoryAvatarClickListener(this , position));
 						}
