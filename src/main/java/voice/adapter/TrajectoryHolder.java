@@ -53,10 +53,11 @@ final class TrajectoryHolder {
 	/** 某条录音的评论***/
 	void bindComments(CommentItem comment , int commentNum) {		
 		
-		// This branch only hides the panel and does not return, so a null comment still reaches
+		// This branch hides the panel and returns, so a null comment never reaches
 		// the field reads below.
 		if (null == comment) {
 			replyPanel.setVisibility(View.GONE);
+			return;
 		}
 		
 		if (null!=comment.user) {
