@@ -130,8 +130,8 @@ public final class WorkAdapter extends BaseAdapter {
 		if (showImage)
 			holder.avatar.setOnClickListener(new WorkClickListener(this , position));
 		
-		// The nickname is read even when user is null, which the avatar check above allows.
-		holder.nickname.setText(workInfo.user.nickname);
+		// The nickname is cleared when user is null, which the avatar check above allows.
+		holder.nickname.setText(workInfo.user!=null ? workInfo.user.nickname : "");
 		
 		if (workInfo.song!=null && !TextUtils.isEmpty(workInfo.song.name)) {
 			holder.description.setText(workInfo.song.name);
