@@ -240,6 +240,7 @@ public final class WorkGridAdapter extends BaseAdapter{
 		ArrayList<UserInfo> temp = trimToRows(items);
 		// Input that trims to nothing leaves the current items shown.
 		if(temp == null || temp.size() == 0 ) return;
+		temp = new ArrayList<UserInfo>(temp);
 		this.items.clear();
 		this.items.addAll(temp);
 		this.notifyDataSetChanged();
