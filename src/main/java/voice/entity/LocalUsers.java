@@ -55,8 +55,12 @@ public final class LocalUsers {
 					if (jsonObject2 != null) {
 						currentUser = new UserAccounts(jsonObject2.toString());
 					}
-					// Runs even when "currentUser" is absent from the cache, so currentUser is
-					// null here in that case.
+					// Nothing more to restore when "currentUser" is absent from the cache; an empty
+					// account stands in, as after logout.
+					if (currentUser == null) {
+						resetCurrentUser();
+						return;
+					}
 					usersById.put(currentUser.userId, currentUser);
 					// Account type 3 (VOICE) is treated as logged in without a token check; others
 					// go through refreshLoginState.
@@ -460,8 +464,8 @@ public final class LocalUsers {
 	}
 
 	/**
-	 * Type 1 checks Sina and type 2 checks QQ for a token and a positive expiry; types 6 and 3 are
-	 * always valid; any other type, including 7, is logged out.
+	 * Type 1 checks Sina and type 2 checks QQ for a token and a positive expiry; types 6, 7 and 3
+	 * are always valid; any other type is logged out.
 	 */
 	private boolean refreshLoginState() {
 		boolean tokenValid = false;
@@ -473,7 +477,7 @@ public final class LocalUsers {
 			} else if (currentUser.accounttypeid == 2) {
 				UserAccount qq = currentUser.getUserAccount(AccountType.QQ);
 				tokenValid = qq != null && !TextUtils.isEmpty(qq.accessToken) && qq.expireTime > 0 && QqShareManager.getInstance().checkTokenValid(qq.expireTime, false);
-			} else if (currentUser.accounttypeid == 6) {
+			} else if (currentUser.accounttypeid == 6 || currentUser.accounttypeid == 7) {
 				tokenValid = true;
 			} else if (currentUser.accounttypeid == 3) {
 				tokenValid = true;
