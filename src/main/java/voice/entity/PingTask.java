@@ -29,7 +29,7 @@ final class PingTask implements Runnable {
 		int readResult = -1;
 		int j = 0;
 		try {
-			// Removing an entry here shifts the next one to index j, which the loop then skips.
+			// Removing an entry here shifts the next one to index j, so j steps back to visit it.
 			for (j = 0; j < myservers.audioServerList.size(); j++) {
 				IpInfo info = myservers.audioServerList.get(j);
 				if (info != null) {
@@ -67,6 +67,7 @@ final class PingTask implements Runnable {
 
 						synchronized (myservers.lock) {
 							myservers.audioServerList.remove(info);
+							j--;
 						}
 					}
 				}
