@@ -270,8 +270,8 @@ public final class GlobalState {
 		Pattern patternB = Pattern.compile(sensitiveRegexB);
 		Matcher matcherA = patternA.matcher(chatText);
 		Matcher matcherB = patternB.matcher(chatText);
-		boolean matchA = matcherA.matches();
-		boolean matchB = matcherB.matches();
+		boolean matchA = matcherA.find();
+		boolean matchB = matcherB.find();
 		if (matchA || matchB) {
 			return true;
 		}
