@@ -15,10 +15,13 @@ final class GuideAnchorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Relies on both views being non-null, which the constructor only sets up when both views
-		// were passed.
-		owner.targetHintTop.setVisibility(View.VISIBLE);
-		owner.targetHintBottom.setVisibility(View.VISIBLE);
+		// Target hints are only set up by the constructor when a target view was passed.
+		if (owner.targetHintTop != null) {
+			owner.targetHintTop.setVisibility(View.VISIBLE);
+		}
+		if (owner.targetHintBottom != null) {
+			owner.targetHintBottom.setVisibility(View.VISIBLE);
+		}
 		owner.anchorHintTop.setVisibility(View.GONE);
 		owner.anchorHintBottom.setVisibility(View.GONE);
 		owner.anchorView.performClick();
