@@ -89,6 +89,10 @@ public final class TrumpetView {
                 this.imageLoader = new RichTextHelper(this.activity);
             }
             LayoutInflater inflater = this.activity.getLayoutInflater();
+            this.timeoutHandler.removeMessages(100);
+            if (this.view != null && this.view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.view.getParent()).removeView(this.view);
+            }
             if (this.shareInfo.messageType == 0 || this.isSpecial) {
                 this.view = inflater.inflate(2130903114, null);
             } else {
