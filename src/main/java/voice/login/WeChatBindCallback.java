@@ -47,6 +47,7 @@ final class WeChatBindCallback implements WeixinTokenCallback {
             new UserAccountLoginTask(this.receiver.manager.handler, paramUserAccount, ToolUtil.getDeviceId2((Context) this.receiver.manager.activity)).execute(new Void[0]);
             return;
         }
+        this.receiver.manager.dismissLoadingDialog();
         ToastUtil.showToastRes(this.receiver.manager.activity, 2131165602);
     }
 }
