@@ -53,6 +53,7 @@ public final class WeChatManager {
     public boolean showRebindPrompt;
     private BroadcastReceiver bindReceiver;
     private boolean isReceiverRegistered;
+    private Activity receiverActivity;
 
     static {
         instance = new WeChatManager();
@@ -396,6 +397,7 @@ public final class WeChatManager {
                     // Calling this again before unregisterBindReceiver registers the same receiver
                     // a second time.
                     this.isReceiverRegistered = true;
+                    this.receiverActivity = this.activity;
                 }
                 com.tencent.mm.sdk.openapi.h localh = new com.tencent.mm.sdk.openapi.h();
                 localh.b = "snsapi_userinfo";
@@ -455,9 +457,10 @@ public final class WeChatManager {
      * registered.
      */
     public final void unregisterBindReceiver() {
-        if ((this.activity != null) && (this.isReceiverRegistered)) {
-            this.activity.unregisterReceiver(this.bindReceiver);
+        if ((this.receiverActivity != null) && (this.isReceiverRegistered)) {
+            this.receiverActivity.unregisterReceiver(this.bindReceiver);
             this.isReceiverRegistered = false;
+            this.receiverActivity = null;
         }
     }
 
