@@ -137,6 +137,9 @@ public class PropTradeBuy extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{		
 		boolean result = false;
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (webView.canGoBack()) {
 			webView.goBack();
 			result = true;
