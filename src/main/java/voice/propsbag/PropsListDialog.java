@@ -65,6 +65,9 @@ public final class PropsListDialog extends Dialog {
 					|| group_.state == 3) {
 				sendButton.setEnabled(false);
 				sendButton.setVisibility(View.INVISIBLE);
+			} else {
+				sendButton.setEnabled(true);
+				sendButton.setVisibility(View.VISIBLE);
 			}
 			adapter = new PropsAdapter2(getContext(), group_.props,
 					sendButton.isEnabled());
