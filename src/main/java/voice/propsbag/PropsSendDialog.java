@@ -110,8 +110,7 @@ public final class PropsSendDialog extends Dialog {
 
 	/**
 	 * It registers with PropsManager first so send results can close it. propsType and
-	 * roomOnlyFlag are only ever set, never reset, so values from an earlier prop stay when the
-	 * new type fields do not match.
+	 * roomOnlyFlag are reset to 0 before being read from the new prop's type fields.
 	 */
 	public final void showProps(Prop props_) {
 		props = props_;
@@ -125,6 +124,8 @@ public final class PropsSendDialog extends Dialog {
 		// The first two-character field gives the target type, 01 to 03. The third field set to
 		// "01" marks the prop as room-only.
 		String type = PropsUtils.substringAt(props_.props_type, 1);
+		propsType = 0;
+		roomOnlyFlag = 0;
 		if ("01".equals(type)) {
 			propsType = 1;
 		} else if ("02".equals(type)) {
