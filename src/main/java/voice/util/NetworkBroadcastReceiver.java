@@ -28,9 +28,10 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 		try {
 			// 判断网络环境
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// getNetworkInfo can return null on devices without that radio; the resulting
-			// exception is swallowed by the catch below.
-			NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			// getNetworkInfo can return null on devices without that radio, which counts as not
+			// connected.
+			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State state = wifiInfo == null ? null : wifiInfo.getState();
 			LogUtils.logVerbose("applog", "handler--" + handler);
 	        // WiFi is checked first, so a device with both WiFi and mobile up is recorded as 2.
 	        if (NetworkInfo.State.CONNECTED == state) {
@@ -43,7 +44,8 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 					handler.sendEmptyMessage(15);
 				}
 	        } else {
-	            state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+	            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	            state = mobileInfo == null ? null : mobileInfo.getState();
 	            if (NetworkInfo.State.CONNECTED == state) {
 	            	NetworkState.networkState = 1;
 	                //网络2G/3G连接
