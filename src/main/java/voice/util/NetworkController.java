@@ -50,13 +50,15 @@ public final class NetworkController {
 		int networkState = 0;
 		// 判断网络环境
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State state = wifiInfo == null ? null : wifiInfo.getState();
 		if (NetworkInfo.State.CONNECTED == state) {
 			// 网络WIFI连接
 			networkState = 1;
 			LogUtils.logVerbose("applog", "getNetType 网络是WIFI");
 		} else {
-			state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			state = mobileInfo == null ? null : mobileInfo.getState();
 			if (NetworkInfo.State.CONNECTED == state) {
 				networkState = 2;
 				// 网络2G/3G连接
