@@ -42,13 +42,15 @@ public final class NetworkState {
 
     public static int updateNetworkState(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo for one type may be null on devices without that radio, and nothing here
-        // catches the exception.
-        NetworkInfo.State state = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // getNetworkInfo for one type may be null on devices without that radio; a missing radio
+        // counts as not connected.
+        NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State state = wifiInfo == null ? null : wifiInfo.getState();
         if (NetworkInfo.State.CONNECTED == state) {
             networkState = 2;
         }else{
-            state = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            state = mobileInfo == null ? null : mobileInfo.getState();
             if (NetworkInfo.State.CONNECTED == state) {
                 networkState = 1;
             }
