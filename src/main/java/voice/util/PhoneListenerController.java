@@ -21,8 +21,10 @@ public final class PhoneListenerController {
 	 */
 	public final void stopListening() {
 		LogUtils.logVerbose("PhoneListenerController", "stop listener. ");
-		// Throws if telephonyManager was never set; LISTEN_NONE removes all callbacks of the
+		// Does nothing if telephonyManager was never set; LISTEN_NONE removes all callbacks of the
 		// listener.
-		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 }
