@@ -52,7 +52,7 @@ public final class RecentItems {
         }
         if (m_recent.size() == 0) {
             return false;
-        } else if (m_recent.size() <= 5) {
+        } else if (m_recent.size() < 5) {
             return false;
         }
         long elapse = System.currentTimeMillis()
