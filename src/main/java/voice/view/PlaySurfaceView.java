@@ -73,6 +73,10 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			refreshTask = null;
 		}
 		// start a new refresh task
+		if (timer == null)
+		{
+			timer = new Timer();
+		}
 		refreshTask = new RefreshTask(this);
 		// This runs at once, then every 500 ms on the timer thread. Any earlier task is cancelled
 		// first.
@@ -170,15 +174,30 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (refreshTask != null)
+		{
+			refreshTask.cancel();
+			refreshTask = null;
+		}
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+	
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// whenever width is changed, recompute the layout and redraw
-		if (this.viewWidth != this.getWidth())
+		if (this.viewWidth != this.getMeasuredWidth())
 		{
-			this.viewWidth = this.getWidth();
-			this.viewHeight = this.getHeight();
+			this.viewWidth = this.getMeasuredWidth();
+			this.viewHeight = this.getMeasuredHeight();
 			// A height of 120 gives 10 pixels per unit, so the fixed widths come to 120, 200, 160
 			// and 60 pixels.
 			unitSize = viewHeight / 12f;
