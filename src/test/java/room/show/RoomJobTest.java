@@ -147,6 +147,16 @@ public class RoomJobTest {
         return c;
     }
 
+    /** An amount typed with a decimal point is refused with a message; the screen stays. */
+    @Test
+    public void redPacketAmountThatIsNoWholeNumberIsRefused() throws Exception {
+        Steps app = Steps.start().run(SIGN_IN);
+        enter(app, "0");
+        app.run("tap:roombase_avatarview;item:menu_grid=1/menu_item_layout;type:amount_input=10.5;tap:send_button");
+        assertTrue(app.current() instanceof com.almefen.activity.RedPacketActivity);
+        assertEquals("请输入正确的金币数！", app.toast());
+    }
+
     @Test
     public void passwordRoomWrongPasswordThenRight() throws Exception {
         Steps app = Steps.start().run(SIGN_IN);
