@@ -239,6 +239,7 @@ public class LyricView extends SurfaceView implements SurfaceHolder.Callback{
 		if(!isReady){
 			return;
 		}
+		boolean wasEnd = isEnd;
 		isEnd = false;
 		isLastLine = false;
 		//播放时间是否已到第一句歌词的开始时间
@@ -279,8 +280,8 @@ public class LyricView extends SurfaceView implements SurfaceHolder.Callback{
 			currentIndex = 0;
 			isEvenLine = true;
 		}
-		// The frame is drawn when the line index changes, and on later calls until the surface exists.
-		if(currentIndex != lastIndex){
+		// The frame is drawn when the line index or the end state changes, and on later calls until the surface exists.
+		if(currentIndex != lastIndex || isEnd != wasEnd){
 			drawFrame();
 		}
 	}
