@@ -267,6 +267,7 @@ public class MiriVoMusicWordView extends View {
 		if(!isPrepared){
 			return;
 		}
+		boolean wasEnd = isEnd;
 		isEnd = false;
 		boolean bFound = true;
 		//播放时间是否已到第一句歌词的开始时间
@@ -324,10 +325,10 @@ public class MiriVoMusicWordView extends View {
 		}
 
 		//歌词编号变化时重绘
-		if(currentIndex != lastDrawnIndex && bFound){
+		if((currentIndex != lastDrawnIndex || isEnd != wasEnd) && bFound){
 			//记录最后一次重绘的时间点
 			lastSeekTime = time; 
-			// Redraw only when the line changed and was actually found.
+			// Redraw only when the line or the end state changed and the line was actually found.
 			lastDrawnIndex = currentIndex;
 			invalidate();
 		}
