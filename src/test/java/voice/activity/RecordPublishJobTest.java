@@ -111,6 +111,15 @@ public class RecordPublishJobTest {
                 bytes(work.getString("workpath")));
     }
 
+    /** Sing again from the start while paused: the new take records the voice. */
+    @Test
+    public void singAgainWhilePausedRecordsTheVoice() throws Exception {
+        Steps app = Steps.start().run(SING.replace("Noon", "Evening") + ";tap:btnpause;tap:btnreplay");
+        singToTheEnd(app);
+        assertTrue("no voice in the take", new File(RecordCache.getRecordPcmPath()).length() > 8820);
+        voice.entity.LocalUsers.getInstance().logout(); // the other job signs in again, and sings Noon Tone
+    }
+
     private static String read(String path) throws Exception {
         return new String(bytes(path), "UTF-8");
     }
