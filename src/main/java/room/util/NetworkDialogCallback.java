@@ -20,8 +20,6 @@ final class NetworkDialogCallback implements ConfirmCallback {
 
    @Override
    public final void onDismiss() {
-      // No mobileDialogShowing reset happens here, so the prompt is not shown again and reconnect
-      // stays blocked.
       this.manager.mobileNetState = 2;
    }
 
