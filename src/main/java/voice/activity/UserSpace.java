@@ -1012,8 +1012,8 @@ public class UserSpace extends BaseActivity {
      * 作品加载更多
      */
     static void loadMoreSongs(UserSpace space) {
-        // The song lock is taken before the request, and unlockSongLoading releases it. Until
-        // then, further load-more calls are ignored.
+        // The song lock is taken before the request, and unlockSongLoading (or being offline)
+        // releases it. Until then, further load-more calls are ignored.
         if (!space.songLoadingLocked) {
             space.songLoadingLocked = true;
             space.songsLoaded = true;
@@ -1024,6 +1024,8 @@ public class UserSpace extends BaseActivity {
                 space.songTask = new com.almefen.network.task2.SelectWorksByUserTask(space.songsHandler,
                         String.valueOf(space.loginUser.userId), String.valueOf(space.user.userId), space.songPage, false);
                 space.songTask.execute();
+            } else {
+                space.songLoadingLocked = false;
             }
         }
     }
@@ -1046,6 +1048,8 @@ public class UserSpace extends BaseActivity {
                 space.feedTask = new com.almefen.network.task2.SelectWorksByCollectTask(space.favHandler,
                         String.valueOf(space.loginUser.userId), String.valueOf(space.user.userId), space.favPage, 20, false);
                 space.feedTask.execute();
+            } else {
+                space.favLoadingLocked = false;
             }
         }
     }
@@ -1096,14 +1100,13 @@ public class UserSpace extends BaseActivity {
                 space.songTask.cancel(true);
             }
             if (!space.isOffline()) {
-                // The lock is taken even when offline. In that case it is only released by
-                // unlockSongLoading.
                 space.songFooter.setVisibility(View.GONE);
                 space.songTask = new com.almefen.network.task2.SelectWorksByUserTask(space.songsHandler,
                         String.valueOf(space.loginUser.userId), String.valueOf(space.user.userId), space.songPage, isNewTask);
                 space.songTask.execute();
             } else {
                 space.songFooter.setVisibility(View.VISIBLE);
+                space.songLoadingLocked = false;
             }
         }
     }
@@ -1154,6 +1157,7 @@ public class UserSpace extends BaseActivity {
                 space.feedTask.execute();
             } else {
                 space.favFooter.setVisibility(View.VISIBLE);
+                space.favLoadingLocked = false;
             }
         }
     }
