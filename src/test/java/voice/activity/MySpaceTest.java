@@ -53,6 +53,20 @@ public class MySpaceTest {
         assertTrue(app.shows("1/1"));
     }
 
+    /** The info tab's achievements stay listed after its refresh button loads them again. */
+    @Test
+    public void refreshAchievements() throws Exception {
+        Steps app = UserSpaceTest.startSignedOut().run("tap:menu_settings;tap:cache;dialog:left_button;"
+                + "type:login_name=carol;type:login_password=carol123;tap:login_button;"
+                + "tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_mydynamic;tap:info_tab;wait;"
+                + "tap:space_achievement_refresh_btn;wait");
+        String title = result("v16/User/getUserAchievement?uid=1003&getuid=1003").getAsJsonObject("result")
+                .getAsJsonObject("singinfo").get("curtitle").getAsString();
+        android.widget.ListAdapter list = ((MySpace) app.current()).infoListView.getAdapter();
+        assertEquals(1, list.getCount());
+        assertEquals(title, ((com.almefen.model.UserLevelInfo) list.getItem(0)).curTitle);
+    }
+
     /** My works from the side menu: a work sung in a box is hidden (it leaves the list), the other is deleted. */
     @Test
     public void hideAndDeleteMyWorks() throws Exception {
