@@ -71,7 +71,7 @@ public final class CommentListTask extends AsyncTask {
 			} else if ("00000:failed".equals(errorcodeStr)) {
 				errorcode = 10000;
 			} else {
-				errorcode = jsonObj.getInt("errorcode");
+				errorcode = jsonObj.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
