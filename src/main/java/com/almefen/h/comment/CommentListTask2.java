@@ -83,10 +83,7 @@ public final class CommentListTask2 extends AsyncTask {
 			} else if ("00000:failed".equals(errorcodeStr)) {
 				errorcode = 10000;
 			} else {
-				// The errorcode string must parse as an int here. If it does not, the
-				// JSONException leaves errorcode at 0 and the message goes out as 20048 with an
-				// empty list.
-				errorcode = jsonObj.getInt("errorcode");
+				errorcode = jsonObj.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
