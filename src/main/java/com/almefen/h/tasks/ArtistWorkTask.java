@@ -134,7 +134,7 @@ public final class ArtistWorkTask extends AsyncTask {
 				} else if ("00000:failed".equals(errorcodeStr)) {
 					errorcode = 10000;
 				} else {
-					errorcode = jsonObject.getInt("errorcode");
+					errorcode = jsonObject.optInt("errorcode", 10000);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
