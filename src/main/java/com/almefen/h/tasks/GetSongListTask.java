@@ -128,7 +128,7 @@ protected final void onPostExecute(Object paramObject)
         }
         else
         {
-          result = json.getInt("errorcode");
+          result = json.optInt("errorcode", 10000);
         }
       }
       catch (JSONException e)
