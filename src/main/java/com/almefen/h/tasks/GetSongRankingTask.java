@@ -121,13 +121,12 @@ public final class GetSongRankingTask extends AsyncTask<Object, String, Object> 
 				if ("00000:failed".equals(errorcode)) {
 					messageToSend = 10000;
 				} else {
-					// A non-numeric error code throws JSONException here; messageToSend stays 0
-					// and the empty list goes out as success 20084.
 					messageToSend = resultJSONObject.getInt("errorcode");
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			messageToSend = 10000;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
