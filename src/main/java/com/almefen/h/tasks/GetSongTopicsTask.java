@@ -104,13 +104,12 @@ public final class GetSongTopicsTask extends AsyncTask<Object, String, Object> {
 				if ("00000:failed".equals(errorcode)) {
 					messageToSend = 10000;
 				} else {
-					// A non-numeric code throws here and leaves messageToSend at 0, so an empty
-					// list is reported with 20084.
 					messageToSend = resultJSONObject.getInt("errorcode");
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			messageToSend = 10000;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
