@@ -137,7 +137,7 @@ public final class GetUserSongsTask
         }
         else
         {
-          result = json.getInt("errorcode");
+          result = json.optInt("errorcode", 10000);
         }
       }
       catch (JSONException e)
