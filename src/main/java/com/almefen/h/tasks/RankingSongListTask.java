@@ -126,9 +126,7 @@ public final class RankingSongListTask extends AsyncTask<Object, String, Object>
 			} else if ("00000:failed".equals(errError)) {
 				error = 10000;
 			} else {
-				// A non-numeric error string makes getInt throw, which leaves error at 0, so the
-				// handler gets the success code with an empty list.
-				error = jsonObject.getInt("errorcode");
+				error = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
