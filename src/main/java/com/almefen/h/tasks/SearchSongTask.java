@@ -161,9 +161,7 @@ public final  class SearchSongTask extends AsyncTask<Object, String, Object> {
 			} else if ("00000:failed".equals(errorcode)) {
 				messageToSend = 10000;
 			} else {
-				// A non-numeric code throws and is caught, leaving messageToSend 0, so an empty
-				// list goes out as success 20010.
-				messageToSend = jsonObject.getInt("errorcode");
+				messageToSend = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
