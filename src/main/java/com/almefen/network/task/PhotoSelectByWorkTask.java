@@ -64,9 +64,8 @@ public final class PhotoSelectByWorkTask extends AsyncTask {
 			} else if ("00000:failed".equals(errorcode)) {
 				error = 10000;
 			} else {
-				// Any other errorcode is read back as an int; if it is not numeric, the
-				// JSONException leaves error at 0 and an empty list goes out as success.
-				error = jsonObject.getInt("errorcode");
+				// Any other errorcode is read back as an int; one that is not a number gives 10000.
+				error = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
