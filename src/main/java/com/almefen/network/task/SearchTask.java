@@ -75,9 +75,7 @@ public final class SearchTask extends AsyncTask {
 			} else if ("00000:failed".equals(errorcode)) {
 				error = 10000;
 			} else {
-				// A non-numeric errorcode throws and leaves error at 0, so a partial or empty list
-				// is reported as 20072.
-				error = jsonObject.getInt("errorcode");
+				error = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
