@@ -67,7 +67,7 @@ public final class WorkNumTask extends AsyncTask {
                     } else if ("00000:failed".equals(code)) {
                         errorCode = 10000;
                     } else {
-                        errorCode = json.getInt("errorcode");
+                        errorCode = json.optInt("errorcode", 10000);
                     }
                 }
             } catch (JSONException e) {
