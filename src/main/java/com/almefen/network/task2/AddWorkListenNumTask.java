@@ -59,7 +59,7 @@ public final class AddWorkListenNumTask extends AsyncTask {
 			// Any token other than "00000:ok" makes errorCode non-zero, so the broadcast below is
 			// skipped.
 			if (!"00000:ok".equals(token)) {
-				errorCode = "00000:failed".equals(token) ? 10000 : jsonObject.getInt("errorcode");
+				errorCode = "00000:failed".equals(token) ? 10000 : jsonObject.optInt("errorcode", 10000);
 			}
 
 		} catch (JSONException jsonException) {
