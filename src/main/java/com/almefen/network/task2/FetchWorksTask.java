@@ -175,10 +175,9 @@ public final class FetchWorksTask extends AsyncTask<Object, String, Object> {
 			} else if ("00000:failed".equals(flag)) {
 				errorCode = 10000;
 			} else {
-				// Any flag other than the two known strings is read as a numeric error code; a
-				// non-numeric value throws and leaves errorCode at 0, so an empty list goes out as
-				// success.
-				errorCode = jsonObject.getInt("errorcode");
+				// Any flag other than the two known strings is read as a numeric error code; one that
+				// is not a number gives 10000.
+				errorCode = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
