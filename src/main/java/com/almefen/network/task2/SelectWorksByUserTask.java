@@ -114,7 +114,7 @@ public class SelectWorksByUserTask extends AsyncTask {
 			} else if ("00000:failed".equals(errorcode)) {
 				code = 10000;
 			} else {
-				code = jsonObject.getInt("errorcode");
+				code = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
