@@ -64,7 +64,7 @@ public final class ToggleWorkChorusTask extends
 			} else if ("00000:failed".equals(flag)) {
 				errorCode = 10000;
 			} else {
-				errorCode = jsonObject.getInt("errorcode");
+				errorCode = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
