@@ -57,7 +57,7 @@ public final class ToggleWorkHideTask extends AsyncTask<Object, String, Object>{
 			} else if ("00000:failed".equals(flag)) {
 				errorCode = 10000;
 			} else {
-				errorCode = jsonObject.getInt("errorcode");
+				errorCode = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
