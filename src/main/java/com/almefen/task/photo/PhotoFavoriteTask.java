@@ -55,7 +55,7 @@ public final class PhotoFavoriteTask extends AsyncTask {
 			} else if ("00000:failed".equals(errorcode)) {
 				error = 10000;
 			} else {
-				error = jsonObject.getInt("errorcode");
+				error = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
