@@ -98,7 +98,7 @@ public final class UserListTask extends AsyncTask {
 				} else if ("00000:failed".equals( errorcode)) {
 					code = 10000;
 				} else {
-					code = jsonObject.getInt("errorcode");
+					code = jsonObject.optInt("errorcode", 10000);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
