@@ -81,7 +81,7 @@ public final class UserAccountLoginTask extends
 			} else if ("00000:failed".equals(errorcode)) {
 				errCode = 10000;
 			} else {
-				errCode = jsonObject.optInt("errorcode");
+				errCode = jsonObject.optInt("errorcode", 10000);
 			}
 		} catch (Exception e) {
 			LogUtils.logException(e);
