@@ -55,7 +55,7 @@ public final class RecommendUsersTask extends AsyncTask<Object, Object, Object> 
             }
             code = 0;
         } else if (jsonObject != null && !"00000:failed".equals(jsonObject.optString("errorcode"))) {
-            code = jsonObject.optInt("errorcode");
+            code = jsonObject.optInt("errorcode", 10000);
         }
         Message message = handler.obtainMessage();
         message.what = code == 0 ? what : code;
