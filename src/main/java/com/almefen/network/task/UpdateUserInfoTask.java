@@ -104,7 +104,7 @@ public final class UpdateUserInfoTask extends AsyncTask<Object, Object, Object> 
 				if ("00000:failed".equals(errorcode)) {
 					errCode = 10000;
 				} else {
-					errCode = jsonObject.optInt("errorcode");
+					errCode = jsonObject.optInt("errorcode", 10000);
 				}
 			} else {
 				// A missing or non-numeric result becomes 0 via optInt.
