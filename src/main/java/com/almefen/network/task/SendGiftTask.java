@@ -83,7 +83,7 @@ public final class SendGiftTask extends AsyncTask<Object, Object, Object> {
 				if ("00000:failed".equals(errorcode)) {
 					errCode = 10000;
 				} else {
-					errCode = jsonObject.optInt("errorcode");
+					errCode = jsonObject.optInt("errorcode", 10000);
 				}
 			} else {
 				jo = jsonObject.optJSONObject("result");
