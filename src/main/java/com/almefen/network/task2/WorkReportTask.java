@@ -40,8 +40,8 @@ public final class WorkReportTask extends AsyncTask {
 		HttpRequest request = HttpRequest.create(requestURLParams);
 		request.setTimeout(20000);
 		String jsonResults = request.execute();
-		// An empty body or a cancelled task sends 20179 instead; handler is not null-checked on
-		// that path.
+		// An empty body sends 20179 instead, only when a handler is set and the task is not
+		// cancelled.
 		if (!isCancelled() && handler != null && !TextUtils.isEmpty(jsonResults)) {
 			JSONObject jsonObject = NetUtils.parseJson(jsonResults);
 			LogUtils.logVerbose("WorkReportTask", "jsonObject-->" + jsonObject);
@@ -67,7 +67,9 @@ public final class WorkReportTask extends AsyncTask {
 				handler.sendMessage(message);
 			}
 		} else {
-			handler.sendEmptyMessage(20179);
+			if (!isCancelled() && handler != null) {
+				handler.sendEmptyMessage(20179);
+			}
 			jsonResults = null;
 		}
 		return jsonResults;
