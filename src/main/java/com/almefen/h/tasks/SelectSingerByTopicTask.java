@@ -355,9 +355,8 @@ protected final void onPostExecute(Object paramObject)
         else
         {
           // For any other code the errorcode field itself is read as an int and used as the
-          // message what. If it is not numeric, the JSONException branch below turns it into
-          // success with an empty list.
-          code = json.getInt("errorcode");
+          // message what. If it is not numeric, it is reported as 10000.
+          code = json.optInt("errorcode", 10000);
         }
       }
       catch (JSONException e)
