@@ -48,8 +48,7 @@ public final class PhotoStatTask extends AsyncTask {
 			String errorcode = jsonObject == null ? "00000:failed"
 					: jsonObject.getString("errorcode");
 			if ("00000:ok".equals(errorcode)) {
-				// getInt throws if "result" is missing, which leaves error at 0, so a count of 0
-				// still goes out as success.
+				// getInt throws if "result" is missing, and the catch reports it as error 10000.
 				count = jsonObject.getInt("result");
 			} else if ("00000:failed".equals(errorcode)) {
 				error = 10000;
@@ -58,6 +57,7 @@ public final class PhotoStatTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = 10000;
 		}
 		Message message = handler.obtainMessage();
 		message.what = error == 0 ? 20094 : error;
