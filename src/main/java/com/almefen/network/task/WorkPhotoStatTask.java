@@ -61,6 +61,7 @@ public final class WorkPhotoStatTask extends AsyncTask {
        }
      }catch(JSONException e){
        e.printStackTrace();
+       error = 10000;
      }
 
      Message message = handler.obtainMessage();
