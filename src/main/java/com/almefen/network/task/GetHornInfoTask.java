@@ -100,7 +100,7 @@ public final class GetHornInfoTask extends AsyncTask<Object, Object, Object> {
                 } else if ("00000:failed".equals(errorcode)) {
                     code = 10000;
                 } else {
-                    code = jsonObject.getInt("errorcode");
+                    code = jsonObject.optInt("errorcode", 10000);
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
