@@ -60,6 +60,8 @@ import voice.global.AppStatus;
                  } else {
                      enableCheckBox.setChecked(false);
                      optionsLayout.setVisibility(LinearLayout.INVISIBLE);
+                     subOptionOneBox.setChecked(AppStatus.N.h == 1?true:false);
+                     subOptionTwoBox.setChecked(AppStatus.N.i == 1?true:false);
                  }
                  backButton.setOnClickListener(new OnClickListener() {
                   @Override
