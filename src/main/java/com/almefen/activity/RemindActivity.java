@@ -56,6 +56,10 @@ public class RemindActivity extends BaseActivity {
                 } else {
                     enableCheckBox.setChecked(false);
                     optionsLayout.setVisibility(LinearLayout.INVISIBLE);
+                    subOptionOneBox.setChecked(AppStatus.N.c == 1 ? true
+                            : false);
+                    subOptionTwoBox.setChecked(AppStatus.N.b == 1 ? true
+                            : false);
                 }
 
                 backButton.setOnClickListener(new OnClickListener() {
