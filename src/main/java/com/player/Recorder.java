@@ -5,6 +5,9 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import music.player.SingPlayer;
 
 import room.model.ByteNode;
@@ -17,8 +20,8 @@ import voice.global.LogUtils;
  * thread fills nodes, the process thread drains them to the temp file and the scoring module.
  */
 public class Recorder {
-	private Recorder$RecordThread m_RecordThread;// 录音线程
-	private Recorder$ProcessThread m_ProcessThread;
+	private RecordThread m_RecordThread;// 录音线程
+	private ProcessThread m_ProcessThread;
 	LrcModule m_LrcModule = null;// 评分类
 	int n_LastSenNum = 0;// 上句号
 	private static final String TAG = "Recorder";
@@ -205,7 +208,7 @@ public class Recorder {
 			m_nUsedBufferCount=0;
 			m_bStoped = false;
 			isPaused = false;
-			m_RecordThread = new Recorder$RecordThread(this);
+			m_RecordThread = new RecordThread(this);
 			m_RecordThread.start();
 			
 			if (m_LrcModule != null) {
@@ -224,7 +227,7 @@ public class Recorder {
 	public boolean StartProcessThread() {
 		n_LastSenNum = 0;
 		LogUtils.logInfo(TAG,"ProcessThread Start");
-		m_ProcessThread = new Recorder$ProcessThread(this);
+		m_ProcessThread = new ProcessThread(this);
 		m_ProcessThread.start();
 
 		return true;
@@ -360,5 +363,240 @@ public class Recorder {
 			}
 		}catch(Exception ex) {if(AppStatus.isDebug) ex.printStackTrace();}
 		return c;
+	}
+
+	static class RecordThread extends Thread {
+		Recorder recorder;
+		RecordThread(Recorder recorder) {
+			super();
+			this.recorder = recorder;
+		}
+		public Object obj = new Object();
+
+		/**
+		 * Starts playback and waits on the player's lock so recording begins only after the player
+		 * signals it.
+		 */
+		public void run() {
+			try {
+		
+				recorder.m_player.startPlay();	// 开始播放，并暂时其播放线程	
+				synchronized (recorder.m_player.lock) {
+					recorder.m_player.lock.wait();
+
+					LogUtils.logInfo("Recorder","start m_player.lock.wait() : " +  System.currentTimeMillis());
+				}
+			
+				recorder.m_AudioRecorder.startRecording();
+				LogUtils.logInfo("Recorder","RecordThread timespan player start " + recorder.m_player.getStartTimespan());
+			
+				boolean bIfIsFirstTime = true;
+				boolean bIfHasData = false;
+				int nStartRecordDebugCount = 0;
+		
+				while (!Thread.interrupted() && !recorder.m_bStoped) {
+					if(recorder.isPaused)
+					{
+						this.sleep(10);
+					
+					}else
+					{
+						// Producer waits while every node is full rather than overwrite unread data.
+						while (recorder.m_nUsedBufferCount >= recorder.m_nBufferCount && !recorder.m_bStoped)
+						{
+							LogUtils.logError("Error","Warning!! AudioBuffer Overflow!!");
+							Thread.sleep(10);// 等待处理线程处理缓冲区
+						}
+						if (recorder.m_bStoped) break;
+						;
+
+					
+						// Timestamps are logged only for the first five reads.
+						if(nStartRecordDebugCount < 5){
+							LogUtils.logError("Recorder", "mjhtag:m_AudioRecorder.StartRead: " + System.currentTimeMillis());
+						}
+					
+						int nReadTimes = recorder.m_AudioRecorder.read(
+								recorder.m_pBufferNodeOnSample.data, 0,
+								recorder.m_RecordBufferSize);
+
+						long lCurrentTime = 0;
+					
+						if(nStartRecordDebugCount < 5){
+							lCurrentTime = System.currentTimeMillis();
+							LogUtils.logError("Recorder", "mjhtag:m_AudioRecorder.EndRead: " + lCurrentTime + "  nReadBytes = " + nReadTimes);
+						}
+					
+						nStartRecordDebugCount++;
+						if(bIfIsFirstTime){
+						bIfIsFirstTime = false;
+						
+							// On the first read, if the player started earlier, the delay minus this
+							// read's duration is written to the temp file as silence. lCurrentTime is
+							// only set in the first five reads, which includes this one.
+							long startTime = recorder.m_player.getStartTime();
+							if(startTime != 0){
+								long nReadTimeSpan = lCurrentTime - startTime;
+							
+								//减去本次读取数据所对应的时长
+								nReadTimeSpan -= (nReadTimes * 1000) / (1 * 2 * 44100);
+								LogUtils.logError("Recorder", "mjhtag:TimeSpan: " + nReadTimeSpan);
+								if(nReadTimeSpan > 10){
+								
+									// The process thread opens the same path too, so each open
+									// truncates what the other has written.
+									FileOutputStream fos =  new FileOutputStream(new File(recorder.m_sTempRecordFileURL));
+								
+									// 85% of the delay as 16-bit mono samples at 44100 Hz: 100 ms
+									// gives 3748 samples, 7496 bytes.
+									int nBufferSize = (int)((double)nReadTimeSpan * 0.85 * 44100 / 1000) * 2;
+									LogUtils.logError("Recorder", "mjhtag:nBufferSize: " + nBufferSize);
+									byte[] pBuffer = new byte[nBufferSize];
+								
+									fos.write(pBuffer, 0, nBufferSize);
+									fos.flush();
+									fos.close();
+								}
+							
+							
+						
+							}
+						}
+					
+					
+						if( nReadTimes >0)
+						{
+							if(bIfHasData == false){
+								bIfHasData = true;
+							}
+						}
+						else if (nReadTimes == 0)// 检查读到的录音数据
+						{
+							Handler	msgHandler = recorder.m_MessageHandler;
+							// A zero-byte read ends recording and posts message 1104 after 5 seconds;
+							// negative error codes fall through and are stored as the node's length.
+							msgHandler.sendEmptyMessageDelayed(1104, 5000);
+							break;
+						}
+
+						recorder.m_pBufferNodeOnSample.offset = nReadTimes;// 更新缓冲的状态
+						recorder.m_pBufferNodeOnSample = recorder.m_pBufferNodeOnSample.next;// 转到下一节点
+						synchronized (this) {
+							recorder.m_nUsedBufferCount++;
+						}
+					}
+
+				}
+				LogUtils.logInfo("Recorder", "m_bStoped: " + recorder.m_bStoped);
+				LogUtils.logInfo("Recorder", "录制完成");
+			} catch (Exception e) {
+				if(AppStatus.isDebug) e.printStackTrace();
+			}
+		}
+	}
+
+	static class ProcessThread extends Thread
+	{
+		Recorder recorder;
+		ProcessThread(Recorder recorder)
+		{
+			this.recorder = recorder;
+		}
+		public Object obj = new Object();
+		public void run()
+		{
+		
+			try
+			{
+				File tempFile;
+				FileOutputStream fos;
+				tempFile = new File(recorder.m_sTempRecordFileURL);
+				fos =  new FileOutputStream(tempFile);
+			
+				byte[] pBuffer = new byte[recorder.m_RecordBufferSize];
+			
+				Volume aVolume = new Volume();
+				// Consumer side of the ring: waits while no node is filled, then copies one node out
+				// and advances the fill cursor.
+				while(!Thread.interrupted() && !recorder.m_bStoped)
+				{
+					while(recorder.m_nUsedBufferCount<=0 && !Thread.interrupted() && !recorder.m_bStoped)
+						Thread.sleep(5);
+				
+					if(recorder.m_bStoped){
+						break;
+					}
+				
+					// offset holds the byte count the record thread actually read into this node.
+					int nBufferSize=recorder.m_pBufferNodeFillBuffer.offset;					
+					if (nBufferSize < 0) nBufferSize = 0;
+					System.arraycopy(recorder.m_pBufferNodeFillBuffer.data, 0, pBuffer, 0, nBufferSize);
+					recorder.m_pBufferNodeFillBuffer=recorder.m_pBufferNodeFillBuffer.next;	
+				
+				
+					// Locks on this thread object, while the record thread locks on its own, so the
+					// two counter updates do not exclude each other.
+					synchronized (this) {
+							recorder.m_nUsedBufferCount--;
+					}
+
+					if (recorder.m_LrcModule != null) {
+						if (recorder.m_LrcModule.m_bScoreSong) {
+							int nSenNum = recorder.m_LrcModule.SendVoiceSection(pBuffer,nBufferSize);
+							int nVol = recorder.m_LrcModule.GetLastPitch();
+							if (recorder.m_LrcModule.GetLastSoundPower() <= 0) {
+								recorder.m_nZeroSoundCount++;
+							}
+
+							recorder.m_nInputCount++;
+					
+							// 发送当前音高给界面显示
+							recorder.m_MessageHandler.sendMessage(recorder.m_MessageHandler
+									.obtainMessage(6, nVol, 0,
+											0));
+
+							// A changed sentence number means a sentence finished; its 20-byte result
+							// is sent as message 7.
+							if (recorder.n_LastSenNum != nSenNum) {
+								recorder.n_LastSenNum = nSenNum;
+								byte[] szBuffer = new byte[20];
+								recorder.m_LrcModule.GetLastSetenceResult(szBuffer);
+								Struct$ScoreResult rst = new Struct$ScoreResult();
+								rst.SetBuffer(szBuffer);
+								recorder.m_MessageHandler.sendMessage(recorder.m_MessageHandler
+										.obtainMessage(
+												7, 0, 0,
+												rst));
+							}
+						} else {
+							if (nBufferSize > 0) {
+								// Volume is measured over the whole buffer size, not nBufferSize, so a
+								// short read also counts stale tail bytes.
+								if (aVolume.GetVolume(pBuffer,recorder.m_RecordBufferSize) <= 0) {
+									recorder.m_nZeroSoundCount++;
+								}
+
+								recorder.m_nInputCount++;
+							}
+						}
+					} else {
+						if (nBufferSize > 0) {
+							if (aVolume.GetVolume(pBuffer,recorder.m_RecordBufferSize) <= 0) {
+								recorder.m_nZeroSoundCount++;
+							}
+
+							recorder.m_nInputCount++;
+						}
+					}
+
+					fos.write(pBuffer, 0, nBufferSize);// 写入文件
+				}
+				fos.flush();
+				fos.close();
+
+			}catch(Exception ex)
+			{ex.printStackTrace();}
+	
+		}
 	}
 }
