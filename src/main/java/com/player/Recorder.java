@@ -561,7 +561,7 @@ public class Recorder {
 								recorder.n_LastSenNum = nSenNum;
 								byte[] szBuffer = new byte[20];
 								recorder.m_LrcModule.GetLastSetenceResult(szBuffer);
-								Struct$ScoreResult rst = new Struct$ScoreResult();
+								Struct.ScoreResult rst = new Struct.ScoreResult();
 								rst.SetBuffer(szBuffer);
 								recorder.m_MessageHandler.sendMessage(recorder.m_MessageHandler
 										.obtainMessage(

@@ -29,6 +29,23 @@ public class Struct {
 		}
 	}
 
+	/**
+	 * Score of one sung sentence as the scoring module returns it in 20 bytes: five little-endian
+	 * ints, total_score (score x 100), percent (tenths of the notes hit), perform (1-4, the grade),
+	 * and two the screens do not read.
+	 */
+	public static class ScoreResult {
+		public int total_score;
+		public int percent;
+		public int perform;
+
+		public void SetBuffer(byte[] buf) {
+			total_score = Struct.readInt(buf, 0);
+			percent = Struct.readInt(buf, 4);
+			perform = Struct.readInt(buf, 8);
+		}
+	}
+
 	static int readInt(byte[] b, int off) {
 		return (b[off] & 0xff) | (b[off + 1] & 0xff) << 8 | (b[off + 2] & 0xff) << 16 | b[off + 3] << 24;
 	}

@@ -35,7 +35,7 @@ import android.widget.ViewSwitcher;
 import com.player.LrcLine;
 import com.player.LrcModule;
 import com.player.Recorder;
-import com.player.Struct$ScoreResult;
+import com.player.Struct.ScoreResult;
 import com.player.WaveWord;
 import com.umeng.analytics.MobclickAgent;
 import com.almefen.download.ChorusDownloader;
@@ -187,7 +187,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
                     waveView.postInvalidate();
                     break;
                 case 7:
-                    Struct$ScoreResult result = (Struct$ScoreResult) message.obj;
+                    ScoreResult result = (ScoreResult) message.obj;
                     // total_score arrives scaled by 100, so 8750 is stored as score 87; this is
                     // the value passed on to the finish screen.
                     score = result.total_score / 100;
@@ -227,7 +227,7 @@ public class KTVRecord extends KTVActivity implements ViewSwitcher.ViewFactory, 
     /**
      * 显示评分结果
      */
-    final void showScore(Struct$ScoreResult result) {
+    final void showScore(ScoreResult result) {
         // The percent is scaled by ten before it is drawn as digit images, so 7 is shown as 70.
         int percent = result.percent * 10;
         scorePercentLayout.removeAllViews();

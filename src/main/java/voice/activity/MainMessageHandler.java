@@ -3,7 +3,7 @@ package voice.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.player.Struct$ScoreResult;
+import com.player.Struct.ScoreResult;
 
 /**
  * UI-thread messages of the recording: 5 the song ended (go on to the finish screen), 7 a score,
@@ -32,7 +32,7 @@ final class MainMessageHandler extends Handler {
                 this.record.goNextActivity();
                 break;
             case 7:
-                this.record.showScore((Struct$ScoreResult) paramMessage.obj);
+                this.record.showScore((ScoreResult) paramMessage.obj);
                 break;
             case 3001:
                 long time = paramMessage.arg1;
