@@ -16,9 +16,10 @@ import voice.entity.WorkInfo;
  */
 public final class AppStatus {
 
-	/** Push sub-switches of the Remind (a, b, c), PushNewWork (g, h, i) and PushRecommendList (l, m, n) screens, 0 or 1. */
+	/** Push switches of the Remind, PushNewWork and PushRecommendList screens and their two sub-options each, 0 or 1. */
 	public static final class PushSwitches {
-		public int a, b, c, g, h, i, l, m, n;
+		public int remindPush, remindOptionTwo, remindOptionOne, newWorkPush, newWorkOptionOne, newWorkOptionTwo,
+				recommendListPush, recommendListOptionOne, recommendListOptionTwo;
 	}
 
 	/** The push settings screen's switches, 0 or 1. */
@@ -73,7 +74,7 @@ public final class AppStatus {
 	public static String searchKeyword;
 	public static long lastMobileNetPromptTime;
 
-	public static final PushSwitches N = new PushSwitches();
+	public static final PushSwitches pushSwitches = new PushSwitches();
 	public static final PushSettings pushSettings = new PushSettings();
 	public static final Settings settings = new Settings();
 

@@ -48,20 +48,20 @@ import voice.global.AppStatus;
                  hiddenLayout.setVisibility(View.GONE);
                  descriptionText.setText(getString(R.string.remind_push_des));
 
-                 if (AppStatus.N.h == 0 && AppStatus.N.i == 0) {
-                     AppStatus.N.g = 0;
+                 if (AppStatus.pushSwitches.newWorkOptionOne == 0 && AppStatus.pushSwitches.newWorkOptionTwo == 0) {
+                     AppStatus.pushSwitches.newWorkPush = 0;
                  }
 
-                 if (AppStatus.N.g == 1) {
+                 if (AppStatus.pushSwitches.newWorkPush == 1) {
                      enableCheckBox.setChecked(true);
                      optionsLayout.setVisibility(LinearLayout.VISIBLE);
-                     subOptionOneBox.setChecked(AppStatus.N.h == 1?true:false);
-                     subOptionTwoBox.setChecked(AppStatus.N.i == 1?true:false);
+                     subOptionOneBox.setChecked(AppStatus.pushSwitches.newWorkOptionOne == 1?true:false);
+                     subOptionTwoBox.setChecked(AppStatus.pushSwitches.newWorkOptionTwo == 1?true:false);
                  } else {
                      enableCheckBox.setChecked(false);
                      optionsLayout.setVisibility(LinearLayout.INVISIBLE);
-                     subOptionOneBox.setChecked(AppStatus.N.h == 1?true:false);
-                     subOptionTwoBox.setChecked(AppStatus.N.i == 1?true:false);
+                     subOptionOneBox.setChecked(AppStatus.pushSwitches.newWorkOptionOne == 1?true:false);
+                     subOptionTwoBox.setChecked(AppStatus.pushSwitches.newWorkOptionTwo == 1?true:false);
                  }
                  backButton.setOnClickListener(new OnClickListener() {
                   @Override
@@ -82,7 +82,7 @@ import voice.global.AppStatus;
                          } else {
                              optionsLayout.setVisibility(LinearLayout.INVISIBLE);
                          }
-                         AppStatus.N.g = arg1? 1 : 0;
+                         AppStatus.pushSwitches.newWorkPush = arg1? 1 : 0;
                      }
                  });
                  subOptionOneBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -90,7 +90,7 @@ import voice.global.AppStatus;
                      @Override
                      public void onCheckedChanged(CompoundButton arg0,
                                                   boolean arg1) {
-                         AppStatus.N.h = arg1? 1 : 0;
+                         AppStatus.pushSwitches.newWorkOptionOne = arg1? 1 : 0;
                      }
                  });
                  subOptionTwoBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -98,7 +98,7 @@ import voice.global.AppStatus;
                      @Override
                      public void onCheckedChanged(CompoundButton arg0,
                                                   boolean arg1) {
-                         AppStatus.N.i = arg1? 1 : 0;
+                         AppStatus.pushSwitches.newWorkOptionTwo = arg1? 1 : 0;
                      }
                  });
              }

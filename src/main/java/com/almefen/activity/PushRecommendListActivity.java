@@ -45,20 +45,20 @@ import voice.global.AppStatus;
                 hiddenLayout.setVisibility(View.GONE);
                 descriptionText.setText(getString(R.string.remmend_push_des));
 
-                if (AppStatus.N.m == 0 && AppStatus.N.n == 0) {
-                    AppStatus.N.l = 0;
+                if (AppStatus.pushSwitches.recommendListOptionOne == 0 && AppStatus.pushSwitches.recommendListOptionTwo == 0) {
+                    AppStatus.pushSwitches.recommendListPush = 0;
                 }
 
-                if (AppStatus.N.l == 1) {
+                if (AppStatus.pushSwitches.recommendListPush == 1) {
                     enableCheckBox.setChecked(true);
                     optionsLayout.setVisibility(LinearLayout.VISIBLE);
-                    subOptionOneBox.setChecked(AppStatus.N.m == 1? true : false);
-                    subOptionTwoBox.setChecked(AppStatus.N.n == 1? true : false);
+                    subOptionOneBox.setChecked(AppStatus.pushSwitches.recommendListOptionOne == 1? true : false);
+                    subOptionTwoBox.setChecked(AppStatus.pushSwitches.recommendListOptionTwo == 1? true : false);
                 } else {
                     enableCheckBox.setChecked(false);
                     optionsLayout.setVisibility(LinearLayout.INVISIBLE);
-                    subOptionOneBox.setChecked(AppStatus.N.m == 1? true : false);
-                    subOptionTwoBox.setChecked(AppStatus.N.n == 1? true : false);
+                    subOptionOneBox.setChecked(AppStatus.pushSwitches.recommendListOptionOne == 1? true : false);
+                    subOptionTwoBox.setChecked(AppStatus.pushSwitches.recommendListOptionTwo == 1? true : false);
                 }
 
                 backButton.setOnClickListener(new OnClickListener() {
@@ -80,7 +80,7 @@ import voice.global.AppStatus;
                         } else {
                             optionsLayout.setVisibility(LinearLayout.INVISIBLE);
                         }
-                        AppStatus.N.l = arg1? 1 : 0;
+                        AppStatus.pushSwitches.recommendListPush = arg1? 1 : 0;
                     }
                 });
                 subOptionOneBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -88,7 +88,7 @@ import voice.global.AppStatus;
                     @Override
                     public void onCheckedChanged(CompoundButton arg0,
                                                  boolean arg1) {
-                        AppStatus.N.m = arg1? 1 : 0;
+                        AppStatus.pushSwitches.recommendListOptionOne = arg1? 1 : 0;
                     }
                 });
                 subOptionTwoBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -96,7 +96,7 @@ import voice.global.AppStatus;
                     @Override
                     public void onCheckedChanged(CompoundButton arg0,
                                                  boolean arg1) {
-                        AppStatus.N.n = arg1? 1 : 0;
+                        AppStatus.pushSwitches.recommendListOptionTwo = arg1? 1 : 0;
                     }
                 });
             }

@@ -42,23 +42,23 @@ public class RemindActivity extends BaseActivity {
                 hiddenLayout.setVisibility(View.GONE);
                 titleText.setText(R.string.remind_left_pic_alt);
 
-                if (AppStatus.N.c == 0 && AppStatus.N.b == 0) {
-                    AppStatus.N.a = 0;
+                if (AppStatus.pushSwitches.remindOptionOne == 0 && AppStatus.pushSwitches.remindOptionTwo == 0) {
+                    AppStatus.pushSwitches.remindPush = 0;
                 }
 
-                if (AppStatus.N.a == 1) {
+                if (AppStatus.pushSwitches.remindPush == 1) {
                     enableCheckBox.setChecked(true);
                     optionsLayout.setVisibility(LinearLayout.VISIBLE);
-                    subOptionOneBox.setChecked(AppStatus.N.c == 1 ? true
+                    subOptionOneBox.setChecked(AppStatus.pushSwitches.remindOptionOne == 1 ? true
                             : false);
-                    subOptionTwoBox.setChecked(AppStatus.N.b == 1 ? true
+                    subOptionTwoBox.setChecked(AppStatus.pushSwitches.remindOptionTwo == 1 ? true
                             : false);
                 } else {
                     enableCheckBox.setChecked(false);
                     optionsLayout.setVisibility(LinearLayout.INVISIBLE);
-                    subOptionOneBox.setChecked(AppStatus.N.c == 1 ? true
+                    subOptionOneBox.setChecked(AppStatus.pushSwitches.remindOptionOne == 1 ? true
                             : false);
-                    subOptionTwoBox.setChecked(AppStatus.N.b == 1 ? true
+                    subOptionTwoBox.setChecked(AppStatus.pushSwitches.remindOptionTwo == 1 ? true
                             : false);
                 }
 
@@ -81,7 +81,7 @@ public class RemindActivity extends BaseActivity {
                         } else {
                             optionsLayout.setVisibility(LinearLayout.INVISIBLE);
                         }
-                        AppStatus.N.a = arg1 ? 1 : 0;
+                        AppStatus.pushSwitches.remindPush = arg1 ? 1 : 0;
 
                     }
                 });
@@ -90,7 +90,7 @@ public class RemindActivity extends BaseActivity {
                     @Override
                     public void onCheckedChanged(CompoundButton arg0,
                                                  boolean arg1) {
-                        AppStatus.N.c = arg1 ? 1 : 0;
+                        AppStatus.pushSwitches.remindOptionOne = arg1 ? 1 : 0;
                     }
                 });
                 subOptionTwoBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -98,7 +98,7 @@ public class RemindActivity extends BaseActivity {
                     @Override
                     public void onCheckedChanged(CompoundButton arg0,
                                                  boolean arg1) {
-                        AppStatus.N.b = arg1 ? 1 : 0;
+                        AppStatus.pushSwitches.remindOptionTwo = arg1 ? 1 : 0;
                     }
                 });
     }
