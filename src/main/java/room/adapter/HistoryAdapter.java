@@ -160,7 +160,7 @@ public final class HistoryAdapter extends BaseAdapter {
 							holder.excellentIcon.setImageResource((holder.song.type == 0) ? 2130837507
 							                              : 2130838047);
 						} else {
-							holder.excellentIcon.setVisibility(4);
+							holder.excellentIcon.setVisibility(View.INVISIBLE);
 						}
 
 					}
@@ -189,11 +189,11 @@ public final class HistoryAdapter extends BaseAdapter {
 						LogUtils.logVerbose("happychang",
 							"info.type: " + holder.song.type);
 
-						holder.excellentIcon.setVisibility(0);
+						holder.excellentIcon.setVisibility(View.VISIBLE);
 						holder.excellentIcon.setImageResource((holder.song.type == 0) ? 2130837507
 						                              : 2130838047);
 					} else {
-						holder.excellentIcon.setVisibility(4);
+						holder.excellentIcon.setVisibility(View.INVISIBLE);
 					}
 				}
 
@@ -236,7 +236,7 @@ public final class HistoryAdapter extends BaseAdapter {
 				// In mode 2 the action button queues someone else's song or votes for the user's
 				// own song.
 				if (this.mode == 2) {
-					holder.actionButton.setVisibility(0);
+					holder.actionButton.setVisibility(View.VISIBLE);
 					holder.actionButton.setTag(info);
 
 					if (this.socketHelper == null || this.socketHelper.currentUser == null
@@ -258,7 +258,7 @@ public final class HistoryAdapter extends BaseAdapter {
 						holder.actionButton.setOnClickListener(this.supportListener);
 					}
 				} else {
-					holder.actionButton.setVisibility(8);
+					holder.actionButton.setVisibility(View.GONE);
 				}
 
 				historyRootView = holder.root;

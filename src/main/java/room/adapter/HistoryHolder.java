@@ -100,7 +100,7 @@ public final class HistoryHolder {
 	 * otherwise playback starts over from 0.
 	 */
 	public final void resumePlayback() {
-		if (this.elapsedText.getVisibility() == 0) {
+		if (this.elapsedText.getVisibility() == View.VISIBLE) {
 			this.playing = true;
 			this.playButton.setImageResource(2130837803);
 		} else {

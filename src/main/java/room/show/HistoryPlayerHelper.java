@@ -1,6 +1,7 @@
 package room.show;
 
 import android.os.Message;
+import android.view.View;
 import music.util.ListenType;
 import music.util.PlayerException;
 import room.adapter.HistoryHolder;
@@ -52,7 +53,7 @@ public final class HistoryPlayerHelper {
         if (this.progress != progress || this.duration != duration) {
             this.progress = progress;
             this.duration = duration;
-            historyView.loadingView.setVisibility(0);
+            historyView.loadingView.setVisibility(View.VISIBLE);
             historyView.uiHandler.post(new ProgressRunnable(this));
         }
     }
@@ -94,7 +95,7 @@ public final class HistoryPlayerHelper {
                 try {
                     historyView.playerManager.requestFocus(ListenType.ROOM_HISTORY_LISTEN, historyView);
                     historyView.loadingText.setText(2131166012);
-                    historyView.loadingView.setVisibility(0);
+                    historyView.loadingView.setVisibility(View.VISIBLE);
                     if (!(historyView.listenRoom == null || historyView.listenRoom.topController == null)) {
                         historyView.listenRoom.topController.showNoticeButton();
                     }
@@ -108,7 +109,7 @@ public final class HistoryPlayerHelper {
                 historyView.roomPlayer.start();
                 holder.resumePlayback();
             } else if (historyView.roomPlayer.isLoading()) {
-                historyView.loadingView.setVisibility(0);
+                historyView.loadingView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -149,7 +150,7 @@ public final class HistoryPlayerHelper {
     }
 
     public final void seekLater(int eventType) {
-        historyView.loadingView.setVisibility(0);
+        historyView.loadingView.setVisibility(View.VISIBLE);
         historyView.deleteHandler.post(new ProgressOffsetRunnable(this, eventType));
     }
 

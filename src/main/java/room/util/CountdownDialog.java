@@ -3,6 +3,7 @@ package room.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public final class CountdownDialog {
         this.titleView = (TextView) window.findViewById(2131362795);
         this.leftButton = (TextView) window.findViewById(2131362821);
         this.rightButton = (TextView) window.findViewById(2131362822);
-        ((ImageView) window.findViewById(2131362819)).setVisibility(8);
+        ((ImageView) window.findViewById(2131362819)).setVisibility(View.GONE);
     }
 
     public final void resetTitle() {

@@ -195,12 +195,12 @@ public final class EnterRoomManager {
                ImageView iconView = (ImageView) window.findViewById(2131362819);
                TextView messageView = (TextView) window.findViewById(2131362820);
                // 0 and 8 are View.VISIBLE and View.GONE.
-               messageView.setVisibility(0);
+               messageView.setVisibility(View.VISIBLE);
                String message = "无可用网络连接，请检查手机网络设置或尝试重启手机！";
                String messageText = String.valueOf(message) + "";
                messageView.setText(messageText);
                titleView.setText("设置网络");
-               iconView.setVisibility(8);
+               iconView.setVisibility(View.GONE);
                settingsView.setOnClickListener(settingsListener);
                cancelView.setOnClickListener(cancelListener);
                this.networkDialog = dialog;

@@ -31,7 +31,7 @@ final class PasswordCancelListener implements View.OnClickListener {
       }
 
       if(this.passwordView != null) {
-         this.passwordView.setVisibility(8);
+         this.passwordView.setVisibility(View.GONE);
          this.container.removeView(this.passwordView);
          this.manager.isPwDialogShowing = false;
       }

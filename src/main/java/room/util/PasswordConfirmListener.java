@@ -46,7 +46,7 @@ final class PasswordConfirmListener implements View.OnClickListener {
       }
 
       if(this.passwordView != null) {
-         this.passwordView.setVisibility(8);
+         this.passwordView.setVisibility(View.GONE);
          this.container.removeView(this.passwordView);
          this.manager.isPwDialogShowing = false;
       }

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -25,8 +26,8 @@ final class CommentHandler extends Handler {
 			// This is set before the switch, so a failed request does not block later load-more
 			// attempts.
 			owner.canLoadMore = true;
-			if (owner.loadingView.getVisibility() == 0)
-				owner.loadingView.setVisibility(8);
+			if (owner.loadingView.getVisibility() == View.VISIBLE)
+				owner.loadingView.setVisibility(View.GONE);
 			switch (message.what) {
 			default:
 				// Unrecognised codes are treated as error codes and shown as a toast.

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -30,8 +31,8 @@ final class FavHandler extends Handler
       LogUtils.logVerbose(this.owner.logTag, "Fav.nCommand-->" + i);
       MySpace.setFavFirstLoad(this.owner);
       MySpace.clearFavLoading(this.owner);
-      if (this.owner.favFooter.getVisibility() == 0)
-        this.owner.favFooter.setVisibility(8);
+      if (this.owner.favFooter.getVisibility() == View.VISIBLE)
+        this.owner.favFooter.setVisibility(View.GONE);
       this.owner.favRefresh.stopRefresh();
       this.owner.favRefresh.stopLoadMore();
       switch (i)

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import android.view.View;
 import voice.entity.LocalUsers;
 import voice.view.VoiceCallback;
 
@@ -30,6 +31,6 @@ final class FavPullListener
     this.owner.favRefreshing = false;
     MySpace.resetFavPage(this.owner);
     MySpace.loadFavs(this.owner, false, false);
-    this.owner.topLayout1.setVisibility(0);
+    this.owner.topLayout1.setVisibility(View.VISIBLE);
   }
 }

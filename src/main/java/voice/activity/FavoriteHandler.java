@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -28,8 +29,8 @@ final class FavoriteHandler extends Handler {
 			// Both calls run before the switch, so they also run for error codes.
 			UserSpace.unlockFavLoading(owner);
 			UserSpace.markFavRequested(owner);
-			if (owner.favLoadingView.getVisibility() == 0)
-				owner.favLoadingView.setVisibility(8);
+			if (owner.favLoadingView.getVisibility() == View.VISIBLE)
+				owner.favLoadingView.setVisibility(View.GONE);
 			owner.favRefresh.stopRefresh();
 			owner.favRefresh.stopLoadMore();
 			switch (i) {

@@ -22,8 +22,8 @@ final class KTVHomeMessageClickListener implements View.OnClickListener {
         this.home.startActivity(intent);
         this.home.popCount = 0;
         GlobalState.savePopCount(this.home.popCount, GlobalState.popNewMessageKey);
-        if (this.home.messageDot.getVisibility() == 0) {
-            this.home.messageDot.setVisibility(4);
+        if (this.home.messageDot.getVisibility() == View.VISIBLE) {
+            this.home.messageDot.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.almefen.network.NetUtils;
 
@@ -31,12 +32,12 @@ final class KTVListHandler extends Handler {
                 case 20089:
                 case 20254:
                     // 8 is GONE: the loading view hides before the result is shown.
-                    this.list.loadingView.setVisibility(8);
+                    this.list.loadingView.setVisibility(View.GONE);
                     this.list.showSongs((ArrayList) paramMessage.obj);
                     return;
 
                 case 20013:
-                    this.list.loadingView.setVisibility(8);
+                    this.list.loadingView.setVisibility(View.GONE);
                     this.list.showSongs((ArrayList) paramMessage.obj);
                     return;
 
@@ -59,7 +60,7 @@ final class KTVListHandler extends Handler {
                 // Every code not listed is an error: loading view hidden, message logged, and a
                 // reload only if needRefresh is set.
                 default:
-                    this.list.loadingView.setVisibility(8);
+                    this.list.loadingView.setVisibility(View.GONE);
                     LogUtils.logError(this.list.logTag, "mainHandler default -- " + NetUtils.getErrorMessage(this.list, paramMessage.what));
                     if (this.list.needRefresh) {
                         this.list.needRefresh = false;

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ final class KTVLocalListHandler extends Handler {
                 	// view is hidden (8).
                 	localList.readFolder("/happychang/localsong");
                 	localList.showFolderSongs();
-                    localList.scanProgress.setVisibility(8);
+                    localList.scanProgress.setVisibility(View.GONE);
                     return;
 
                 case 20075:

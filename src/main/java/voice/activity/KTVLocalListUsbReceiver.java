@@ -3,6 +3,7 @@ package voice.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import voice.global.LogUtils;
 
@@ -25,7 +26,7 @@ final class KTVLocalListUsbReceiver extends BroadcastReceiver {
             // on its own thread.
             if (paramIntent.getAction().equals("android.intent.action.MEDIA_MOUNTED") && !this.localList.usbMounted) {
                 this.localList.usbMounted = true;
-                this.localList.scanProgress.setVisibility(0);
+                this.localList.scanProgress.setVisibility(View.VISIBLE);
                 (new KTVLocalListUsbThread(this)).start();
             }
         } else if (this.localList.usbMounted) {

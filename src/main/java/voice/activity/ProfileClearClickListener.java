@@ -25,7 +25,7 @@ implements View.OnClickListener
 		{
 			modify.resetNameState();
 			// 8 is View.GONE.
-			modify.clearButton.setVisibility(8);
+			modify.clearButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -28,9 +29,9 @@ final class ProfileHandler extends Handler
     switch (paramMessage.what)
     {
     case 20144:
-      this.owner.emptyInfoView.setVisibility(0);
-      this.owner.emptyInfoView2.setVisibility(0);
-      this.owner.infoListView.setVisibility(0);
+      this.owner.emptyInfoView.setVisibility(View.VISIBLE);
+      this.owner.emptyInfoView2.setVisibility(View.VISIBLE);
+      this.owner.infoListView.setVisibility(View.VISIBLE);
       // The list is refilled in place, so an adapter already holding it sees the new results
       // once notified.
       ArrayList localArrayList = (ArrayList)paramMessage.obj;
@@ -54,8 +55,8 @@ final class ProfileHandler extends Handler
       break;
     case 20146:
     {
-      this.owner.emptyInfoView.setVisibility(0);
-      this.owner.contributionLayout.setVisibility(0);
+      this.owner.emptyInfoView.setVisibility(View.VISIBLE);
+      this.owner.contributionLayout.setVisibility(View.VISIBLE);
       UserLevelInfo localUserLevelInfo = (UserLevelInfo)paramMessage.obj;
       // Level fields are copied to currentUser before it is redrawn.
       if (localUserLevelInfo != null)
@@ -70,13 +71,13 @@ final class ProfileHandler extends Handler
     }
     case 20147:
     {
-      this.owner.emptyInfoView.setVisibility(0);
-      this.owner.incomeLayout.setVisibility(0);
+      this.owner.emptyInfoView.setVisibility(View.VISIBLE);
+      this.owner.incomeLayout.setVisibility(View.VISIBLE);
       UserLevelInfo localUserLevelInfo = (UserLevelInfo)paramMessage.obj;
       // An empty level name hides the income layout.
       if ((localUserLevelInfo != null) && (localUserLevelInfo.levelName.length() > 0))
       {
-        this.owner.incomeLayout.setVisibility(0);
+        this.owner.incomeLayout.setVisibility(View.VISIBLE);
         this.owner.fansCountText.setText(localUserLevelInfo.levelName + " LV");
         this.owner.followCountText.setText(String.valueOf(localUserLevelInfo.level));
         // Progress is within the current level. Example: self 150, current 100, next 200 gives
@@ -90,7 +91,7 @@ final class ProfileHandler extends Handler
         this.owner.songProgressBar.setProgress((int)((double)i / j * 100.0D));
         break;
       }
-      this.owner.incomeLayout.setVisibility(8);
+      this.owner.incomeLayout.setVisibility(View.GONE);
       break;
     }
     default:

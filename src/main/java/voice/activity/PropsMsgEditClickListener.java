@@ -31,7 +31,7 @@ implements View.OnClickListener
 				activity.titleText.setText(activity.getString(2131165749));
 				activity.enterEditMode();
 				activity.adapter.setSelectable(activity.editMode);
-				activity.editBar.setVisibility(0);
+				activity.editBar.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package voice.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,24 +22,24 @@ final class RecommendWebViewClient extends WebViewClient
 	{
 		super.onPageFinished(view, url);
 		// 0 is VISIBLE and 8 is GONE; the visibility checks avoid redundant changes.
-		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == 0))
-			recommend.progressView.setVisibility(8);
+		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == View.VISIBLE))
+			recommend.progressView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
 		super.onPageStarted(view, url, favicon);
-		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == 8))
-			recommend.progressView.setVisibility(0);
+		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == View.GONE))
+			recommend.progressView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 	{
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == 0))
-			recommend.progressView.setVisibility(8);
+		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == View.VISIBLE))
+			recommend.progressView.setVisibility(View.GONE);
 	}
 
 	/**

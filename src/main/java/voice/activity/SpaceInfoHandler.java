@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.almefen.adapter.WorkListAdapter;
 import com.almefen.model.UserLevelInfo;
@@ -27,9 +28,9 @@ final class SpaceInfoHandler extends Handler {
 
 		case 20144:
 			// 0 is View.VISIBLE and 8 is View.GONE throughout this handler.
-			owner.achievementEmptyOne.setVisibility(0);
-			owner.achievementEmptyTwo.setVisibility(0);
-			owner.achievementList.setVisibility(0);
+			owner.achievementEmptyOne.setVisibility(View.VISIBLE);
+			owner.achievementEmptyTwo.setVisibility(View.VISIBLE);
+			owner.achievementList.setVisibility(View.VISIBLE);
 			owner.levelInfoList.clear();
 			// The list is refilled from the message object, so the adapter is created only on the
 			// first non-empty result. Later results only notify the existing adapter.
@@ -49,13 +50,13 @@ final class SpaceInfoHandler extends Handler {
 			break;
 
 		case 20147:
-			owner.achievementEmptyOne.setVisibility(0);
-			owner.achievementLayoutOne.setVisibility(0);
+			owner.achievementEmptyOne.setVisibility(View.VISIBLE);
+			owner.achievementLayoutOne.setVisibility(View.VISIBLE);
 			// This block stays gone when the payload is null or has an empty level name.
 			UserLevelInfo userlevelinfo = (UserLevelInfo) message.obj;
 			if ((null != userlevelinfo)
 					&& (userlevelinfo.levelName.length() > 0)) {
-				owner.achievementLayoutOne.setVisibility(0);
+				owner.achievementLayoutOne.setVisibility(View.VISIBLE);
 				owner.achievementTextOne.setText((new StringBuilder(
 						String.valueOf(userlevelinfo.levelName)))
 						.append(" LV").toString());
@@ -75,13 +76,13 @@ final class SpaceInfoHandler extends Handler {
 				owner.achievementProgressTwo
 						.setProgress((int) ((double) i / j * 100D));
 			} else {
-				owner.achievementLayoutOne.setVisibility(8);
+				owner.achievementLayoutOne.setVisibility(View.GONE);
 			}
 			break;
 
 		case 20146:
-			owner.achievementEmptyOne.setVisibility(0);
-			owner.achievementLayoutTwo.setVisibility(0);
+			owner.achievementEmptyOne.setVisibility(View.VISIBLE);
+			owner.achievementLayoutTwo.setVisibility(View.VISIBLE);
 			UserLevelInfo userlevelinfo1 = (UserLevelInfo) message.obj;
 			if (null != userlevelinfo1) {
 				owner.achievementTextTwo.setText(String

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.almefen.download.NoticeManager;
 import voice.entity.TrendList;
@@ -31,8 +32,8 @@ final class TrendHandler extends Handler
       this.owner.workRefreshing = true;
       // Spinners and footer are reset for any result, errors included.
       MySpace.clearWorkLoading(this.owner);
-      if (this.owner.userWorkFooter.getVisibility() == 0)
-        this.owner.userWorkFooter.setVisibility(8);
+      if (this.owner.userWorkFooter.getVisibility() == View.VISIBLE)
+        this.owner.userWorkFooter.setVisibility(View.GONE);
       this.owner.userWorkRefresh.stopRefresh();
       this.owner.userWorkRefresh.stopLoadMore();
       if (i == 20090)

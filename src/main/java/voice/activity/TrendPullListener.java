@@ -1,5 +1,6 @@
 package voice.activity;
 
+import android.view.View;
 import voice.entity.LocalUsers;
 import voice.view.VoiceCallback;
 
@@ -31,6 +32,6 @@ final class TrendPullListener
     // Page resets before loading so the refresh fetches from the start.
     MySpace.resetWorkPage(this.owner);
     MySpace.requestWorks(this.owner, false, false);
-    this.owner.topLayout1.setVisibility(0);
+    this.owner.topLayout1.setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -30,8 +31,8 @@ final class TrendsHandler extends Handler {
 			// replies.
 			owner.worksLoaded = true;
 			UserSpace.unlockWorksLoading(owner);
-			if (owner.worksLoadingView.getVisibility() == 0)
-				owner.worksLoadingView.setVisibility(8);
+			if (owner.worksLoadingView.getVisibility() == View.VISIBLE)
+				owner.worksLoadingView.setVisibility(View.GONE);
 			owner.worksRefresh.stopRefresh();
 			owner.worksRefresh.stopLoadMore();
 			switch (i) {

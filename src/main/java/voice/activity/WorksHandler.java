@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -32,8 +33,8 @@ final class WorksHandler extends Handler
       LogUtils.logVerbose(this.owner.logTag, "Works.nCommand-->" + i);
       this.owner.photoFirstLoad = true;
       MySpace.clearPhotoLoading(this.owner);
-      if (this.owner.photoFooter.getVisibility() == 0)
-        this.owner.photoFooter.setVisibility(8);
+      if (this.owner.photoFooter.getVisibility() == View.VISIBLE)
+        this.owner.photoFooter.setVisibility(View.GONE);
       this.owner.photoRefresh.stopRefresh();
       this.owner.photoRefresh.stopLoadMore();
       // Spinners and footer are reset above for every code before it is handled.

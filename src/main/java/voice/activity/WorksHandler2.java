@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -28,8 +29,8 @@ final class WorksHandler2 extends Handler {
 			// Marked before the switch so error replies also count as answered.
 			owner.songsRequested = true;
 			UserSpace.unlockSongLoading(owner);
-			if (owner.songLoadingView.getVisibility() == 0)
-				owner.songLoadingView.setVisibility(8);
+			if (owner.songLoadingView.getVisibility() == View.VISIBLE)
+				owner.songLoadingView.setVisibility(View.GONE);
 			owner.songRefresh.stopRefresh();
 			owner.songRefresh.stopLoadMore();
 			switch (i) {

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import android.view.View;
 import voice.entity.LocalUsers;
 import voice.view.VoiceCallback;
 
@@ -31,6 +32,6 @@ final class WorksPullListener
     this.owner.photoRefreshing = false;
     MySpace.resetPhotoPage(this.owner);
     MySpace.loadPhotos(this.owner, false, false);
-    this.owner.topLayout1.setVisibility(0);
+    this.owner.topLayout1.setVisibility(View.VISIBLE);
   }
 }

@@ -139,9 +139,9 @@ public final class PropsAdapter2 extends BaseAdapter {
                     .setOnCheckedChangeListener(new PropCheckListener(this,
                             p));
             holder.checkBox.setChecked(p.ischeck);
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
         } else {
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
         }
         // Props without an image URL pass a null request here.
         imageLoader.displayRequest(holder.iconView, p.imageDownInfo, 0,

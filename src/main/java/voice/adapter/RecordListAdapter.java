@@ -280,18 +280,18 @@ public final class RecordListAdapter extends BaseAdapter {
         // The new badge shows only for positive counts; 0 is VISIBLE and 8 is GONE.
         if (workinfo.newCount > 0) {
             holder.newBadge.setText(String.valueOf(workinfo.newCount));
-            holder.newBadge.setVisibility(0);
+            holder.newBadge.setVisibility(View.VISIBLE);
         } else {
-            holder.newBadge.setVisibility(8);
+            holder.newBadge.setVisibility(View.GONE);
         }
         if (workinfo.comments != null && workinfo.comments.size() > 0) {
-            holder.picturesLayout.setVisibility(0);
+            holder.picturesLayout.setVisibility(View.VISIBLE);
             RecordViewHolder2 recordviewholder = holder;
             // Only the first comment is previewed.
             CommentItem commentitem = (CommentItem) workinfo.comments.get(0);
             int giftCount = workinfo.giftCount;
             if (commentitem == null) {
-                recordviewholder.picturesLayout.setVisibility(8);
+                recordviewholder.picturesLayout.setVisibility(View.GONE);
             } else {
                 if (commentitem.user != null) {
                     TextView userNameView = recordviewholder.picUserName;
@@ -305,13 +305,13 @@ public final class RecordListAdapter extends BaseAdapter {
                 imageLoader.setBackgroundRes(recordviewholder.picturesLayout, 0x7f0200bb);
             }
         } else {
-            holder.picturesLayout.setVisibility(8);
+            holder.picturesLayout.setVisibility(View.GONE);
             imageLoader.setBackgroundRes(holder.badgeLayout, 0x7f0200ba);
         }
         // The action button appears only for works tied to a box; statuses other than 0 and 1 keep
         // the previous text.
         if (showActions && workinfo.boxId > 0L) {
-            holder.reportButton.setVisibility(0);
+            holder.reportButton.setVisibility(View.VISIBLE);
             switch (workinfo.boxStatus) {
             case 0:
                 holder.reportButton.setText(0x7f070380);
@@ -326,13 +326,13 @@ public final class RecordListAdapter extends BaseAdapter {
             }
             holder.reportButton.setOnClickListener(new RecordClickListener3(this, position));
         } else {
-            holder.reportButton.setVisibility(8);
+            holder.reportButton.setVisibility(View.GONE);
         }
         if (showControls) {
-            holder.deleteButton.setVisibility(0);
+            holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new RecordClickListener3(this, position));
         } else {
-            holder.deleteButton.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
         }
         return view;
     }

@@ -273,9 +273,9 @@ public final class SongsAdapter extends BaseAdapter {
                // The last row hides the icon view, and every other row shows it again because rows
                // are recycled.
                if(position == this.songs.size() - 1) {
-                  holder.iconView.setVisibility(8);
+                  holder.iconView.setVisibility(View.GONE);
                } else {
-                  holder.iconView.setVisibility(0);
+                  holder.iconView.setVisibility(View.VISIBLE);
                }
 
                holder.titleView.setText(song.name != null && song.name.length() > 0 ? song.name : "...");

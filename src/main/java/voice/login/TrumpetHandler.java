@@ -2,6 +2,7 @@ package voice.login;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.almefen.model.BoxInfo;
 
@@ -23,7 +24,7 @@ final class TrumpetHandler extends Handler {
         switch (message.what) {
             case 100:
                 // The visibility check skips the timeout when the popup was already closed.
-                if (owner.view != null && owner.view.getVisibility() == 0) {
+                if (owner.view != null && owner.view.getVisibility() == View.VISIBLE) {
                     owner.dismiss();
                 }
                 break;

@@ -150,7 +150,7 @@ public final class TrumpetView {
     public final void dismiss() {
         ((ViewGroup) this.activity.findViewById(android.R.id.content)).removeView(this.view);
         this.avatar.setImageDrawable(null);
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.userAccounts = null;
         this.shareTask = null;
         this.textBuilder = null;

@@ -15,7 +15,7 @@ final class BackKeyListener implements View.OnKeyListener {
         boolean flag = false;
         // Handles only the first back press, so key repeats fall through.
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
-            owner.bagView.setVisibility(8);
+            owner.bagView.setVisibility(View.GONE);
             flag = true;
         }
         return flag;

@@ -1,6 +1,7 @@
 package voice.propsbag;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
     final FloatingBagButton owner;
@@ -13,7 +14,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         // Re-shows the button and forgets the dialog's activity, so onActivityResumed stops hiding
         // it.
-        owner.bagView.setVisibility(0);
+        owner.bagView.setVisibility(View.VISIBLE);
         owner.activity = null;
     }
 }

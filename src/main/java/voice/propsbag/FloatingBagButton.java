@@ -186,7 +186,7 @@ public final class FloatingBagButton {
         if (!loggedIn) {
             ToastUtil.showToastRes(AppStatus.getAppContext(), 2131165668);
         } else if (bagView.isShown()) {
-            bagView.setVisibility(8);
+            bagView.setVisibility(View.GONE);
             if (bagDialog != null && bagDialog.isShowing()) {
                 bagDialog.setOnDismissListener(null);
                 bagDialog.dismissAll();
@@ -231,9 +231,9 @@ public final class FloatingBagButton {
     public final void onActivityResumed(Activity activity) {
         // Keeps the button hidden only when the bag dialog is open in this same activity.
         if (bagDialog == null || !bagDialog.isShowing() || activity != this.activity) {
-            bagView.setVisibility(0);
+            bagView.setVisibility(View.VISIBLE);
         } else {
-            bagView.setVisibility(8);
+            bagView.setVisibility(View.GONE);
         }
         if (shouldShow && pendingShow && isAppInForeground(activity)) {
             show();

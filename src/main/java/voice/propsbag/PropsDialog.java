@@ -82,8 +82,8 @@ public final class PropsDialog extends Dialog {
         emptyView = findViewById(R.id.pb_props);
         leftButton = (Button) findViewById(R.id.btn_unlock_all);
         rightButton = (Button) findViewById(R.id.btn_seemore);
-        leftButton.setVisibility(8);
-        rightButton.setVisibility(8);
+        leftButton.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
         // 296dp is the fixed height shared by the frame and the loading overlay.
         int height = (int) TypedValue.applyDimension(1, 296.0F, getContext().getResources().getDisplayMetrics());
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) blackFrame.getLayoutParams();
@@ -102,7 +102,7 @@ public final class PropsDialog extends Dialog {
         PropsInfo data = new PropsInfo();
         // Builds one empty page straight away, so the pager is valid before the request answers.
         setupPages(data);
-        emptyView.setVisibility(0);
+        emptyView.setVisibility(View.VISIBLE);
         UserAccounts user = LocalUsers.getInstance().currentUser;
         int accountType = user.accounttypeid;
         String token = user.token;
@@ -248,7 +248,7 @@ public final class PropsDialog extends Dialog {
             adapter.notifyDataSetChanged();
         }
 
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
     }
 
     public final void onPropsClicked(int type, Prop prop) {
@@ -284,7 +284,7 @@ public final class PropsDialog extends Dialog {
                         sendMethod = 0;
                     }
                     "01".equals(PropsUtils.substringAt(prop.props_type, 3));
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                     PropsManager.getInstance().setSelectDialog(this);
                     PropsManager.getInstance().sendProps(prop.props_id,
                             sendMethod, targetUserId, 1, prop.props_propstype);

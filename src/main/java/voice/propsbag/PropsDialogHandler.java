@@ -2,6 +2,7 @@ package voice.propsbag;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import voice.adapter.PropsAdapter3;
 import voice.entity.PropsInfo;
@@ -42,6 +43,6 @@ final class PropsDialogHandler extends Handler {
             break;
         }
         // Any message other than 1001 hides the loading overlay.
-        owner.emptyView.setVisibility(8);
+        owner.emptyView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.almefen.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.almefen.adapter.WorkListAdapter;
 import com.almefen.model.UserLevelInfo;
@@ -27,9 +28,9 @@ final class AchievementHandler extends Handler {
       switch (paramMessage.what)
       {
       case 20144:
-        activity.contentLayout.setVisibility(0);
-        activity.emptyLayout.setVisibility(0);
-        activity.listView.setVisibility(0);
+        activity.contentLayout.setVisibility(View.VISIBLE);
+        activity.emptyLayout.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
         // The old list is cleared and refilled in place, so an adapter holding it sees the new data.
         activity.dataList.clear();
         ArrayList localList = (ArrayList)paramMessage.obj;
@@ -53,8 +54,8 @@ final class AchievementHandler extends Handler {
         break;
       case 20146:
       {
-        activity.contentLayout.setVisibility(0);
-        activity.levelLayout.setVisibility(0);
+        activity.contentLayout.setVisibility(View.VISIBLE);
+        activity.levelLayout.setVisibility(View.VISIBLE);
         UserLevelInfo localUserLevelInfo2 = (UserLevelInfo)paramMessage.obj;
         // A null level reply leaves the stored level info unchanged.
         if (localUserLevelInfo2 != null)
@@ -69,13 +70,13 @@ final class AchievementHandler extends Handler {
       }
       case 20147:
       {
-        activity.contentLayout.setVisibility(0);
-        activity.expLayout.setVisibility(0);
+        activity.contentLayout.setVisibility(View.VISIBLE);
+        activity.expLayout.setVisibility(View.VISIBLE);
         UserLevelInfo localUserLevelInfo3 = (UserLevelInfo)paramMessage.obj;
         // An empty levelName hides the experience layout.
         if ((localUserLevelInfo3 != null) && (localUserLevelInfo3.levelName.length() > 0))
         {
-          activity.expLayout.setVisibility(0);
+          activity.expLayout.setVisibility(View.VISIBLE);
           activity.levelNameView.setText(localUserLevelInfo3.levelName + " LV");
           activity.levelView.setText(String.valueOf(localUserLevelInfo3.level));
           // Progress is measured within the current level, e.g. self 150, current 100, next 300
@@ -89,7 +90,7 @@ final class AchievementHandler extends Handler {
           activity.progressBar.setProgress((int)((double)i / j * 100.0D));
           break;
         }
-        activity.expLayout.setVisibility(8);
+        activity.expLayout.setVisibility(View.GONE);
         break;
       }
       default:

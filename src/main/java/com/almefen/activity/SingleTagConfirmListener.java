@@ -49,7 +49,7 @@ final class SingleTagConfirmListener implements View.OnClickListener {
 					parentListener.activity.tagView2.setText(parentListener.activity.filteredTag);
 					parentListener.activity.tagView2.setBackgroundResource(2130838675);
 					// 0 is View.VISIBLE, revealing the next slot so tags are filled in order.
-					parentListener.activity.tagView3.setVisibility(0);
+					parentListener.activity.tagView3.setVisibility(View.VISIBLE);
 				}
 			}
 			// Reached on success, duplicate, null filter result or empty input, but not on spaces

@@ -20,7 +20,7 @@ final class TagClearClickListener
     this.owner.owner.tagView5.setText(null);
     this.owner.owner.tagView5.setBackgroundResource(2130837506);
     // Stays visible so the slot can be filled again.
-    this.owner.owner.tagView5.setVisibility(0);
+    this.owner.owner.tagView5.setVisibility(View.VISIBLE);
     if (this.owner.owner.tagDialog != null) {
       this.owner.owner.tagDialog.dismiss();
     }

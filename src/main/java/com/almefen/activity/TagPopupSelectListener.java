@@ -27,19 +27,19 @@ final class TagPopupSelectListener implements View.OnClickListener {
 				// (8 is View.GONE).
 				parentListener.activity.tagView1.setText(null);
 				parentListener.activity.tagView1.setBackgroundResource(2130837506);
-				parentListener.activity.tagView2.setVisibility(8);
+				parentListener.activity.tagView2.setVisibility(View.GONE);
 			} else {
 				parentListener.activity.tagView2.setText(parentListener.activity.tagView3.getText().toString());
 				if (parentListener.activity.tagView3.getText().toString().length() <= 0) {
 					parentListener.activity.tagView2.setText(null);
 					parentListener.activity.tagView2.setBackgroundResource(2130837506);
-					parentListener.activity.tagView3.setVisibility(8);
+					parentListener.activity.tagView3.setVisibility(View.GONE);
 				} else {
 					parentListener.activity.tagView3.setText(parentListener.activity.tagView4.getText().toString());
 					if (parentListener.activity.tagView4.getText().toString().length() <= 0) {
 						parentListener.activity.tagView3.setText(null);
 						parentListener.activity.tagView3.setBackgroundResource(2130837506);
-						parentListener.activity.tagView4.setVisibility(8);
+						parentListener.activity.tagView4.setVisibility(View.GONE);
 					} else {
 						// With all five slots filled, the fifth is copied into the fourth before
 						// the fifth is emptied.
@@ -47,7 +47,7 @@ final class TagPopupSelectListener implements View.OnClickListener {
 						if (parentListener.activity.tagView5.getText().toString().length() <= 0) {
 							parentListener.activity.tagView4.setText(null);
 							parentListener.activity.tagView4.setBackgroundResource(2130837506);
-							parentListener.activity.tagView5.setVisibility(8);
+							parentListener.activity.tagView5.setVisibility(View.GONE);
 						} else if (parentListener.activity.tagView5.getText().toString().length() > 0) {
 							parentListener.activity.tagView4.setText(null);
 							parentListener.activity.tagView4.setText(parentListener.activity.tagView5.getText().toString());
@@ -55,7 +55,7 @@ final class TagPopupSelectListener implements View.OnClickListener {
 							parentListener.activity.tagView5.setBackgroundResource(2130837506);
 							// The emptied fifth slot stays visible (0 is View.VISIBLE) so a tag
 							// can be added again.
-							parentListener.activity.tagView5.setVisibility(0);
+							parentListener.activity.tagView5.setVisibility(View.VISIBLE);
 						}
 					}
 				}

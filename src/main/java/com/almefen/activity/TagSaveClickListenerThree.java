@@ -60,7 +60,7 @@ final class TagSaveClickListenerThree
             this.owner.owner.tagView4.setText(this.owner.owner.filteredTag);
             this.owner.owner.tagView4.setBackgroundResource(2130838675);
             // 0 is View.VISIBLE, which makes the fifth tag slot usable once the fourth is filled.
-            this.owner.owner.tagView5.setVisibility(0);
+            this.owner.owner.tagView5.setVisibility(View.VISIBLE);
           }
         }
       }

@@ -23,7 +23,7 @@ final class TagShiftClickListenerFour
     {
       this.owner.owner.tagView4.setText(null);
       this.owner.owner.tagView4.setBackgroundResource(2130837506);
-      this.owner.owner.tagView5.setVisibility(8);
+      this.owner.owner.tagView5.setVisibility(View.GONE);
     }
     else if (this.owner.owner.tagView5.getText().toString().length() > 0)
     {
@@ -31,7 +31,7 @@ final class TagShiftClickListenerFour
       this.owner.owner.tagView4.setText(this.owner.owner.tagView5.getText().toString());
       this.owner.owner.tagView5.setText(null);
       this.owner.owner.tagView5.setBackgroundResource(2130837506);
-      this.owner.owner.tagView5.setVisibility(0);
+      this.owner.owner.tagView5.setVisibility(View.VISIBLE);
     }
     if (this.owner.owner.tagDialog != null) {
       this.owner.owner.tagDialog.dismiss();

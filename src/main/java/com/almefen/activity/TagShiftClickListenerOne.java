@@ -25,7 +25,7 @@ final class TagShiftClickListenerOne
     {
       this.owner.owner.tagView1.setText(null);
       this.owner.owner.tagView1.setBackgroundResource(2130837506);
-      this.owner.owner.tagView2.setVisibility(8);
+      this.owner.owner.tagView2.setVisibility(View.GONE);
     }
     else
     {
@@ -34,7 +34,7 @@ final class TagShiftClickListenerOne
       {
         this.owner.owner.tagView2.setText(null);
         this.owner.owner.tagView2.setBackgroundResource(2130837506);
-        this.owner.owner.tagView3.setVisibility(8);
+        this.owner.owner.tagView3.setVisibility(View.GONE);
       }
       else
       {
@@ -44,7 +44,7 @@ final class TagShiftClickListenerOne
         {
           this.owner.owner.tagView3.setText(null);
           this.owner.owner.tagView3.setBackgroundResource(2130837506);
-          this.owner.owner.tagView4.setVisibility(8);
+          this.owner.owner.tagView4.setVisibility(View.GONE);
         }
         else
         {
@@ -53,7 +53,7 @@ final class TagShiftClickListenerOne
           {
             this.owner.owner.tagView4.setText(null);
             this.owner.owner.tagView4.setBackgroundResource(2130837506);
-            this.owner.owner.tagView5.setVisibility(8);
+            this.owner.owner.tagView5.setVisibility(View.GONE);
           }
           else if (this.owner.owner.tagView5.getText().toString().length() > 0)
           {
@@ -61,7 +61,7 @@ final class TagShiftClickListenerOne
             this.owner.owner.tagView4.setText(this.owner.owner.tagView5.getText().toString());
             this.owner.owner.tagView5.setText(null);
             this.owner.owner.tagView5.setBackgroundResource(2130837506);
-            this.owner.owner.tagView5.setVisibility(0);
+            this.owner.owner.tagView5.setVisibility(View.VISIBLE);
           }
         }
       }

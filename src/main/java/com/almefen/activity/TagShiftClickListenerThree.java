@@ -23,7 +23,7 @@ final class TagShiftClickListenerThree
     {
       this.owner.owner.tagView3.setText(null);
       this.owner.owner.tagView3.setBackgroundResource(2130837506);
-      this.owner.owner.tagView4.setVisibility(8);
+      this.owner.owner.tagView4.setVisibility(View.GONE);
     }
     else
     {
@@ -32,7 +32,7 @@ final class TagShiftClickListenerThree
       {
         this.owner.owner.tagView4.setText(null);
         this.owner.owner.tagView4.setBackgroundResource(2130837506);
-        this.owner.owner.tagView5.setVisibility(8);
+        this.owner.owner.tagView5.setVisibility(View.GONE);
       }
       else if (this.owner.owner.tagView5.getText().toString().length() > 0)
       {
@@ -40,7 +40,7 @@ final class TagShiftClickListenerThree
         this.owner.owner.tagView4.setText(this.owner.owner.tagView5.getText().toString());
         this.owner.owner.tagView5.setText(null);
         this.owner.owner.tagView5.setBackgroundResource(2130837506);
-        this.owner.owner.tagView5.setVisibility(0);
+        this.owner.owner.tagView5.setVisibility(View.VISIBLE);
       }
     }
     if (this.owner.owner.tagDialog != null) {

@@ -24,7 +24,7 @@ final class TagShiftClickListenerTwo
     {
       this.owner.owner.tagView2.setText(null);
       this.owner.owner.tagView2.setBackgroundResource(2130837506);
-      this.owner.owner.tagView3.setVisibility(8);
+      this.owner.owner.tagView3.setVisibility(View.GONE);
     }
     else
     {
@@ -33,7 +33,7 @@ final class TagShiftClickListenerTwo
       {
         this.owner.owner.tagView3.setText(null);
         this.owner.owner.tagView3.setBackgroundResource(2130837506);
-        this.owner.owner.tagView4.setVisibility(8);
+        this.owner.owner.tagView4.setVisibility(View.GONE);
       }
       else
       {
@@ -42,7 +42,7 @@ final class TagShiftClickListenerTwo
         {
           this.owner.owner.tagView4.setText(null);
           this.owner.owner.tagView4.setBackgroundResource(2130837506);
-          this.owner.owner.tagView5.setVisibility(8);
+          this.owner.owner.tagView5.setVisibility(View.GONE);
         }
         else if (this.owner.owner.tagView5.getText().toString().length() > 0)
         {
@@ -50,7 +50,7 @@ final class TagShiftClickListenerTwo
           this.owner.owner.tagView4.setText(this.owner.owner.tagView5.getText().toString());
           this.owner.owner.tagView5.setText(null);
           this.owner.owner.tagView5.setBackgroundResource(2130837506);
-          this.owner.owner.tagView5.setVisibility(0);
+          this.owner.owner.tagView5.setVisibility(View.VISIBLE);
         }
       }
     }

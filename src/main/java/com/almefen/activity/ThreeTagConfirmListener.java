@@ -55,7 +55,7 @@ final class ThreeTagConfirmListener implements View.OnClickListener {
 					parentListener.activity.tagView4.setText(parentListener.activity.filteredTag);
 					parentListener.activity.tagView4.setBackgroundResource(2130838675);
 					// Reveals the fifth and last slot.
-					parentListener.activity.tagView5.setVisibility(0);
+					parentListener.activity.tagView5.setVisibility(View.VISIBLE);
 				}
 			}
 			// Skipped only by the space and sensitive-word branches.

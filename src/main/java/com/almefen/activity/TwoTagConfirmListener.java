@@ -51,7 +51,7 @@ final class TwoTagConfirmListener implements View.OnClickListener {
 					parentListener.activity.tagView3.setText(parentListener.activity.filteredTag);
 					parentListener.activity.tagView3.setBackgroundResource(2130838675);
 					// Reveals the fourth slot so the next tag can be added.
-					parentListener.activity.tagView4.setVisibility(0);
+					parentListener.activity.tagView4.setVisibility(View.VISIBLE);
 				}
 			}
 			// Runs for every outcome except spaces and sensitive words.

@@ -83,9 +83,9 @@ public final class AttentionAdapter extends BaseAdapter
     }
     // Check mark is visible only for users marked for cancelling; 8 and 0 are GONE and VISIBLE.
     if (localUserInfo == null || !localUserInfo.isCancelAttention)
-      holder1.checkView.setVisibility(8);
+      holder1.checkView.setVisibility(View.GONE);
     else
-      holder1.checkView.setVisibility(0);
+      holder1.checkView.setVisibility(View.VISIBLE);
     // The container carries its user for the shared click listener.
     holder1.container.setTag(localUserInfo);
     holder1.container.setOnClickListener(this.clickListener);
