@@ -194,7 +194,6 @@ public final class EnterRoomManager {
                TextView cancelView = (TextView) window.findViewById(2131362822);
                ImageView iconView = (ImageView) window.findViewById(2131362819);
                TextView messageView = (TextView) window.findViewById(2131362820);
-               // 0 and 8 are View.VISIBLE and View.GONE.
                messageView.setVisibility(View.VISIBLE);
                String message = "无可用网络连接，请检查手机网络设置或尝试重启手机！";
                String messageText = String.valueOf(message) + "";

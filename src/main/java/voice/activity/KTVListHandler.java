@@ -31,7 +31,7 @@ final class KTVListHandler extends Handler {
                 case 20088:
                 case 20089:
                 case 20254:
-                    // 8 is GONE: the loading view hides before the result is shown.
+                    // The loading view hides before the result is shown.
                     this.list.loadingView.setVisibility(View.GONE);
                     this.list.showSongs((ArrayList) paramMessage.obj);
                     return;

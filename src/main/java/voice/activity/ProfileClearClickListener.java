@@ -24,7 +24,6 @@ implements View.OnClickListener
 		if (modify.clearVisible)
 		{
 			modify.resetNameState();
-			// 8 is View.GONE.
 			modify.clearButton.setVisibility(View.GONE);
 		}
 	}

@@ -21,7 +21,7 @@ final class RecommendWebViewClient extends WebViewClient
 	public final void onPageFinished(WebView view, String url)
 	{
 		super.onPageFinished(view, url);
-		// 0 is VISIBLE and 8 is GONE; the visibility checks avoid redundant changes.
+		// The visibility check avoids a redundant change.
 		if ((recommend.progressView != null) && (recommend.progressView.getVisibility() == View.VISIBLE))
 			recommend.progressView.setVisibility(View.GONE);
 	}

@@ -27,7 +27,6 @@ final class SpaceInfoHandler extends Handler {
 			break;
 
 		case 20144:
-			// 0 is View.VISIBLE and 8 is View.GONE throughout this handler.
 			owner.achievementEmptyOne.setVisibility(View.VISIBLE);
 			owner.achievementEmptyTwo.setVisibility(View.VISIBLE);
 			owner.achievementList.setVisibility(View.VISIBLE);

@@ -277,7 +277,7 @@ public final class RecordListAdapter extends BaseAdapter {
         holder.commentCount.setText(String.valueOf(workinfo.commentCount));
         holder.shareCount.setText(String.valueOf(workinfo.shareCount));
         holder.giftCount.setText(String.valueOf(workinfo.giftCount));
-        // The new badge shows only for positive counts; 0 is VISIBLE and 8 is GONE.
+        // The new badge shows only for positive counts.
         if (workinfo.newCount > 0) {
             holder.newBadge.setText(String.valueOf(workinfo.newCount));
             holder.newBadge.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ final class SingleTagConfirmListener implements View.OnClickListener {
 						parentListener.activity.tagView1.getText().toString().trim())) {
 					parentListener.activity.tagView2.setText(parentListener.activity.filteredTag);
 					parentListener.activity.tagView2.setBackgroundResource(2130838675);
-					// 0 is View.VISIBLE, revealing the next slot so tags are filled in order.
+					// The next slot shows so tags are filled in order.
 					parentListener.activity.tagView3.setVisibility(View.VISIBLE);
 				}
 			}

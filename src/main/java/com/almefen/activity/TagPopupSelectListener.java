@@ -23,8 +23,7 @@ final class TagPopupSelectListener implements View.OnClickListener {
 			// Each slot takes the next slot's text, and the chain stops at the first empty slot.
 			parentListener.activity.tagView1.setText(parentListener.activity.tagView2.getText().toString());
 			if (parentListener.activity.tagView2.getText().toString().length() <= 0) {
-				// The last filled slot is cleared and reset, and the empty slot after it is hidden
-				// (8 is View.GONE).
+				// The last filled slot is cleared and reset, and the empty slot after it is hidden.
 				parentListener.activity.tagView1.setText(null);
 				parentListener.activity.tagView1.setBackgroundResource(2130837506);
 				parentListener.activity.tagView2.setVisibility(View.GONE);
@@ -53,7 +52,7 @@ final class TagPopupSelectListener implements View.OnClickListener {
 							parentListener.activity.tagView4.setText(parentListener.activity.tagView5.getText().toString());
 							parentListener.activity.tagView5.setText(null);
 							parentListener.activity.tagView5.setBackgroundResource(2130837506);
-							// The emptied fifth slot stays visible (0 is View.VISIBLE) so a tag
+							// The emptied fifth slot stays visible so a tag
 							// can be added again.
 							parentListener.activity.tagView5.setVisibility(View.VISIBLE);
 						}

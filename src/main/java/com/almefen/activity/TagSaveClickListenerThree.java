@@ -59,7 +59,7 @@ final class TagSaveClickListenerThree
           if ((!this.owner.owner.filteredTag.trim().equals(str1)) && (!this.owner.owner.filteredTag.trim().equals(str2)) && (!this.owner.owner.filteredTag.trim().equals(str3))) {
             this.owner.owner.tagView4.setText(this.owner.owner.filteredTag);
             this.owner.owner.tagView4.setBackgroundResource(2130838675);
-            // 0 is View.VISIBLE, which makes the fifth tag slot usable once the fourth is filled.
+            // The fifth tag slot shows once the fourth is filled.
             this.owner.owner.tagView5.setVisibility(View.VISIBLE);
           }
         }

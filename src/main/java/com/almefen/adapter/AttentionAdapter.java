@@ -81,7 +81,7 @@ public final class AttentionAdapter extends BaseAdapter
       else
         this.imageLoader.setImageResOrDefault(holder1.avatarView, 2130838489);
     }
-    // Check mark is visible only for users marked for cancelling; 8 and 0 are GONE and VISIBLE.
+    // Check mark is visible only for users marked for cancelling.
     if (localUserInfo == null || !localUserInfo.isCancelAttention)
       holder1.checkView.setVisibility(View.GONE);
     else
