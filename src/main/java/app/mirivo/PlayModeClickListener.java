@@ -6,7 +6,8 @@ import voice.global.AppStatus;
 import voice.util.ToastUtil;
 
 /**
- * Toggles single loop; leaving loop mode is debounced, entering it is not.
+ * Play/pause button (the view with the play_mode id shows the play and pause icons); pausing is
+ * debounced, playing on is not.
  */
 final class PlayModeClickListener implements View.OnClickListener {
     final PlayViewController owner;

@@ -6,8 +6,8 @@ import voice.global.GlobalState;
 import voice.util.ToastUtil;
 
 /**
- * Play/pause button; taps are dropped while input is blocked and refused with a toast while
- * seeking.
+ * Play order button (the view with the play_pause id shows the order icon); without a song a tap
+ * shows a hint, and while seeking it is refused with a toast.
  */
 final class PlayPauseClickListener implements View.OnClickListener {
     final PlayViewController owner;
@@ -22,9 +22,9 @@ final class PlayPauseClickListener implements View.OnClickListener {
             if (owner.seeking) {
                 ToastUtil.showToastRes(owner.activity, 2131165414);
             } else {
-                // Progress is reset before the play status is saved, so the saved state follows
-                // the reset.
-                owner.resetProgress();
+                // The order is switched before the play status is saved, so the saved state
+                // follows the switch.
+                owner.togglePlayOrder();
                 GlobalState.savePlayStatus();
             }
         }

@@ -36,6 +36,10 @@ public class ListenWorkJobTest {
         assertEquals(View.VISIBLE, player.panel.lyrics.wordView.getVisibility());
         app.run("tap:music_next_button;wait");
         assertTrue(app.shows("Evening Tone") && app.shows("Carol"));
+        // the order button switches between playing on in order and looping the one work
+        int order = voice.global.AppStatus.playMode;
+        app.run("tap:play_pause_button");
+        assertEquals(order == 0 ? 1 : 0, voice.global.AppStatus.playMode);
     }
 
     @Test
