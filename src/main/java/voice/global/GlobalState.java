@@ -376,24 +376,24 @@ public final class GlobalState {
 			oldCount += popMessageInfo.newFollowNum;
 			savePopCount(oldCount, popNewWorksKey);
 		}
-		if (popMessageInfo.newMessageNum > 0) {
+		if (popMessageInfo.sysMsgNum > 0) {
 			int oldCount = getPopCount(popNewSysMsgKey);
-			oldCount += popMessageInfo.newMessageNum;
+			oldCount += popMessageInfo.sysMsgNum;
 			savePopCount(oldCount, popNewSysMsgKey);
 		}
-		if (popMessageInfo.sysMsgNum > 0) {
+		if (popMessageInfo.userUpMsgNum > 0) {
 			int oldCount = getPopCount(popNewUserUpMsgKey);
-			oldCount += popMessageInfo.sysMsgNum;
+			oldCount += popMessageInfo.userUpMsgNum;
 			savePopCount(oldCount, popNewUserUpMsgKey);
 		}
-		if (popMessageInfo.userUpMsgNum > 0) {
+		if (popMessageInfo.roomUpMsgNum > 0) {
 			int oldCount = getPopCount(popNewRoomUpMsgKey);
-			oldCount += popMessageInfo.userUpMsgNum;
+			oldCount += popMessageInfo.roomUpMsgNum;
 			savePopCount(oldCount, popNewRoomUpMsgKey);
 		}
-		if (popMessageInfo.roomUpMsgNum > 0) {
+		if (popMessageInfo.earningsMsgNum > 0) {
 			int oldCount = getPopCount(popNewEarningsMsgKey);
-			oldCount += popMessageInfo.roomUpMsgNum;
+			oldCount += popMessageInfo.earningsMsgNum;
 			savePopCount(oldCount, popNewEarningsMsgKey);
 		}
 		if (popMessageInfo.newCommentNum > 0) {
