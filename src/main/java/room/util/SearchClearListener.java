@@ -25,7 +25,7 @@ final class SearchClearListener implements View.OnClickListener {
         owner.searchBox.setText("");
         owner.hintView.setVisibility(View.GONE);
         owner.searchLayout.setVisibility(View.GONE);
-        owner.searching = false;
+        owner.searchState = 0;
         owner.userListView.setVisibility(View.GONE);
         owner.managerListView.setVisibility(View.VISIBLE);
     }

@@ -41,7 +41,6 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
             owner.room.chatPanel.hide();
         }
 
-        owner.resetView();
         BoxUserInfo userInfo = null;
         if (owner.searchLayout.getVisibility() == View.VISIBLE) {
             LogUtils.logInfo("UsersManager", "ry_search_input.getVisibility() == View.VISIBLE");
@@ -56,6 +55,8 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
             LogUtils.logInfo("UsersManager", "user = users.get(arg2);");
             userInfo = owner.showUsers.get(position);
         }
+        // The view is reset after the pick, as the reset hides the search and shows all users.
+        owner.resetView();
         LogUtils.logInfo("UsersManager", "user = " + userInfo);
         if (userInfo != null) {
             // Guest value 2 marks an idle user who cannot be acted on.

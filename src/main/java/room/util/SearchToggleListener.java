@@ -19,15 +19,15 @@ final class SearchToggleListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         owner.resetView();
-        if (!owner.searching) {
+        if (owner.searchState == 0) {
             owner.searchLayout.setVisibility(View.VISIBLE);
-            owner.searching = true;
+            owner.searchState = 1;
 
-        } else {
+        } else if (owner.searchState == 1) {
             owner.searchLayout.setVisibility(View.GONE);
             // Closing also clears the query so the next open starts empty.
             owner.searchBox.setText("");
-            owner.searching = false;
+            owner.searchState = 0;
         }
     }
 }

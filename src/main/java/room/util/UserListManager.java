@@ -34,6 +34,8 @@ public final class UserListManager {
 	UserListAdapter searchAdapter;
 	long lastRefreshTime = 0;
 	public boolean searching;
+	/** The search input: 0 hidden, 1 shown (SearchToggleListener). */
+	int searchState;
 	int loadCount;
 
 	/** 显示的房间用户 */
@@ -369,6 +371,8 @@ public final class UserListManager {
 			this.userListView.setAdapter(this.searchAdapter);
 			preloadAvatars(this.searchResults);
 		} else {
+			// The results go with the query, so a click on the full list does not pick from them.
+			this.searchResults.clear();
 			if (this.adapter != null) {
 				this.adapter.notifyDataSetChanged();
 				this.userListView.setAdapter(adapter);

@@ -183,7 +183,8 @@ public class RoomJobTest {
         bob.await("RoomResponce\t0\t");
         String card = "text:(2);item:chat_manager_view_8=1;item:dialog_user_action_gridview=";
 
-        app.run("wait;" + card + "9"); // 禁言: Bob's lines are refused
+        // 禁言, on Bob found by the list's search: Bob's lines are refused
+        app.run("wait;text:(2);tap:search_btn;type:search_box=bo;item:chat_manager_view_8=0;item:dialog_user_action_gridview=9");
         assertEquals("BlockChat\t1003\t1002", bob.await("BlockChat"));
         bob.send("Talk", 1002, 0, 0, "hello");
         assertEquals("ErrorInfo\t9", bob.await("ErrorInfo"));
