@@ -310,7 +310,7 @@ public class Recorder {
 	ByteNode m_pBufferNodeHeader;
 	ByteNode m_pBufferNodeOnSample;
 	ByteNode m_pBufferNodeFillBuffer;
-	int m_nUsedBufferCount;
+	volatile int m_nUsedBufferCount;
 
 	// 混合两个16位采样，并限制在short范围内
 	protected short TPMixSamples(short m, short n) {
@@ -481,7 +481,7 @@ public class Recorder {
 
 						recorder.m_pBufferNodeOnSample.offset = nReadTimes;// 更新缓冲的状态
 						recorder.m_pBufferNodeOnSample = recorder.m_pBufferNodeOnSample.next;// 转到下一节点
-						synchronized (this) {
+						synchronized (recorder) {
 							recorder.m_nUsedBufferCount++;
 						}
 					}
@@ -534,9 +534,8 @@ public class Recorder {
 					recorder.m_pBufferNodeFillBuffer=recorder.m_pBufferNodeFillBuffer.next;	
 				
 				
-					// Locks on this thread object, while the record thread locks on its own, so the
-					// two counter updates do not exclude each other.
-					synchronized (this) {
+					// Both threads lock on the recorder, so the two counter updates exclude each other.
+					synchronized (recorder) {
 							recorder.m_nUsedBufferCount--;
 					}
 
