@@ -365,7 +365,7 @@ public final class AdjustVoiceHighPanel {
         keyText.setText(pk.label);
         keySeekBar.setProgress(pk.progressIndex * progressScale);
         currentKey = pk.progressIndex;
-        LINEClass.SetPara(LINEClass.PARAM_DY_SCALE, adjustVoice.dyScale, adjustVoice.handle);
+        LINEClass.SetPara(LINEClass.PARAM_DY_KEY, adjustVoice.dyKey, adjustVoice.handle);
     }
 
     /**
@@ -376,7 +376,7 @@ public final class AdjustVoiceHighPanel {
         if (currentKey != progress) {
             PitchKey pk = PitchKey.fromProgress(progress);
             adjustVoice.dyKey = pk.keyValue;
-            LINEClass.SetPara(LINEClass.PARAM_DY_SCALE, adjustVoice.dyScale, adjustVoice.handle);// 更新效果
+            LINEClass.SetPara(LINEClass.PARAM_DY_KEY, adjustVoice.dyKey, adjustVoice.handle);// 更新效果
 
             LogUtils.logVerbose(tag, "setJidiaoWithProgress adjustVoice.dyKey: " + adjustVoice.dyKey);
             keyText.setText(pk.label);
