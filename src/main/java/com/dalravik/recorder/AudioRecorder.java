@@ -210,7 +210,7 @@ public final class AudioRecorder {
 
 	/**
 	 * Clearing recording ends both loops; the record thread may still be in read when the recorder
-	 * is released.
+	 * is released, and then gets an error code from it.
 	 */
 	public final void stop() {
 		offset = 0;

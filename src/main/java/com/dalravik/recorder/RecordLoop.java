@@ -1,5 +1,7 @@
 package com.dalravik.recorder;
 
+import android.media.AudioRecord;
+
 final class RecordLoop implements Runnable {
 
 	final AudioRecorder owner;
@@ -10,7 +12,13 @@ final class RecordLoop implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.audioRecord.startRecording();
+		// The recorder is held here, as stop() may release it and clear the field while this
+		// thread still reads; a read on a released recorder returns an error code.
+		AudioRecord record = owner.audioRecord;
+		if (record == null) {
+			return;
+		}
+		record.startRecording();
 		while (owner.recording) {
 			// 9 = paused
 			while (9 == owner.state) {
@@ -25,7 +33,7 @@ final class RecordLoop implements Runnable {
 				continue;
 			}
 			// Always reads a full bufferSize so the mixer can copy the whole block.
-			owner.audioRecord.read(owner.writePos.data, 0, owner.bufferSize);
+			record.read(owner.writePos.data, 0, owner.bufferSize);
 			// Marking the block full before advancing hands it to the mixer thread.
 			owner.writePos.free = owner.busyValue;
 			// 移动写指针
