@@ -476,11 +476,9 @@ public final class RoomTopController {
 
                         if (currentMode == 0) {
                                 ui.countText.setText(new StringBuilder(String.valueOf(currentMic.musicName)).append(" - ").append(currentMic.artist).toString());
-                                // userInfo is read here before its null check further down, so a
-                                // null user with a valid mic fails at this line.
-                                if (userInfo.phoneType == 0) {
+                                if (userInfo != null && userInfo.phoneType == 0) {
                                         ui.coinIcon.setImageResource(R.drawable.room_icon_volumefirsttop);
-                                } else if (userInfo.phoneType == 1) {
+                                } else if (userInfo != null && userInfo.phoneType == 1) {
                                         ui.coinIcon.setImageResource(R.drawable.room_icon_volumesecondtop);
                                 }
                                 ui.giftIcon.setImageResource(R.drawable.listen_head_default_gongge);
@@ -709,8 +707,8 @@ public final class RoomTopController {
          * 显示左右面板，5 秒后自动隐藏
          */
         public final void autoHidePanels() {
-                // When both panels are already showing, nothing happens and no hide task is
-                // posted.
+                // A hidden left panel, or both showing (as setPageMode(0) leaves them), posts the
+                // hide task; with only the right one hidden nothing happens.
                 if (isLeftHidden() || !isRightHidden()) {
                         if (isLeftHidden()) {
                                 showLeftPanel();
