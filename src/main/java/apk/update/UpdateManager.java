@@ -17,7 +17,7 @@ public final class UpdateManager {
 	private final String tag = "UpdateManager";
 	public  UpdateContent content;
 	public  XmlReader   xmlParser;
-	private String configUrl   = "http://dl.songapp.example/download/config/config.xml";
+	private String configUrl   = "https://dl.songapp.example/download/config/config.xml";
 	private static UpdateManager instance = null;
 	Handler handler;
 
