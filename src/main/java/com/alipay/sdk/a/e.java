@@ -21,7 +21,7 @@ final class e implements Runnable {
 		int error = b_2.a;
 		if (a != null) {
 			if (!"toast".equals(a.b())) {
-				error = b_2.a;
+				error = b_2.c;
 			} else {
 				JSONObject jsonParam = a.c();
 				String content = jsonParam.optString("content");
