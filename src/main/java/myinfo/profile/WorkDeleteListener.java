@@ -7,7 +7,8 @@ import com.almefen.network.task2.ToggleWorkChorusTask;
 import voice.entity.WorkInfo;
 
 /**
- * Confirm action of the delete dialog; it starts the task and closes the dialog.
+ * Confirm action of the row button's dialog, which asks whether to cancel the chorus
+ * (is_cancel_chorus); it starts the chorus toggle and closes the dialog.
  */
 final class WorkDeleteListener implements View.OnClickListener { //NO_UCD (use default)
     final WorkListView owner;
@@ -19,7 +20,7 @@ final class WorkDeleteListener implements View.OnClickListener { //NO_UCD (use d
 
     @Override
     public final void onClick(View v) {
-        //delete
+        // cancel the chorus
         new ToggleWorkChorusTask(owner.handler, owner.user.userId, work).execute();
         if (owner.dialog != null) {
             owner.dialog.cancel();

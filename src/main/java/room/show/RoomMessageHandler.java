@@ -42,8 +42,8 @@ final class RoomMessageHandler extends Handler {
 					panel.followCountText.setText(String.valueOf(panel.followCount));
 					ListenRoomPanel.refreshFollowState(panel); // 刷新关注按钮状态
 					
-					// Recording the followed user here is what refreshFollowState and later checks
-					// rely on; it runs after the button refresh.
+					// The followed user is recorded for later checks; refreshFollowState shows only
+					// the count.
 					GlobalState.popupFunsIds.add(panel.historyInfo.userId); // 加入已关注用户列表
 				}
 				break;

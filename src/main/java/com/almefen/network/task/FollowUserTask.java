@@ -12,7 +12,7 @@ import com.almefen.network.ApiUrls;
 import com.almefen.network.NetUtils;
 
 /**
- * Follows a user and reports the outcome to the handler.
+ * Stops following a user (FollowUserTask2 follows) and reports the outcome to the handler.
  */
 public final class FollowUserTask extends AsyncTask {
 	private Handler handler;
