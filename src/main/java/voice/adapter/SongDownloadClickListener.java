@@ -114,10 +114,10 @@ final class SongDownloadClickListener implements View.OnClickListener {
 					// instead of being queued with state 1.
 					if (DownloadCache.countDownloading() < 3) {
 						dcache.downloadSongAsync(song);
-						DownloadCache.setDownloadState(fullPath, 1);
+						DownloadCache.setDownloadState(String.valueOf(song.id), 1);
 					} else {
 						dcache.saveLocalSong(song);
-						DownloadCache.setDownloadState(fullPath, 2);
+						DownloadCache.setDownloadState(String.valueOf(song.id), 2);
 					}
 				}
 			}else{
@@ -134,7 +134,7 @@ final class SongDownloadClickListener implements View.OnClickListener {
 					activity = activity.getParent();
 				}
 				adapter.dialog = DialogFactory.showConfirmDialog(activity,activity.getString(R.string.voicekit_download_cancel), 
-						new DownloadCancelListener(this,dcache,fullPath));
+						new DownloadCancelListener(this,dcache,String.valueOf(song.id)));
 			}
 		}
 		// Message 20061 is sent only after the download or cancel branches; the early returns

@@ -36,5 +36,31 @@ public class SongDownloadTest {
         app.run("back;tap:ktv_tab_downloaded");
         assertTrue("on " + app.current(), app.current() instanceof KTVLocalSong);
         assertTrue(app.shows("Evening Tone"));
+
+        // the other two downloaded one after another, one deleted and downloaded again: it downloads, it does not wait
+        String search = "back;tap:ktv_tab_search;type:search_text=Tone;tap:search_button";
+        app.run(search);
+        app.run("item:search_result_list=" + row(app, "Morning Tone") + "/info_layout;wait;wait");
+        app.run("item:search_result_list=" + row(app, "Noon Tone") + "/info_layout;wait;wait;back;tap:ktv_tab_downloaded");
+        String deleted = ((voice.entity.Song) list(app, R.id.local_song_list).getItem(0)).name;
+        app.run("hold:local_song_list=0;dialog:left_button;" + search);
+        app.run("item:search_result_list=" + row(app, deleted) + "/info_layout;wait;wait");
+        assertFalse(app.texts(), app.shows(app.current().getString(R.string.ktv_download_waiting)));
+        app.run("back;tap:ktv_tab_downloaded");
+        assertTrue(deleted + " in " + app.texts(), app.shows(deleted));
+    }
+
+    private static android.widget.Adapter list(Steps app, int id) {
+        return ((android.widget.AdapterView<?>) app.current().findViewById(id)).getAdapter();
+    }
+
+    /** The row of the searched song of that name. */
+    private static int row(Steps app, String name) {
+        android.widget.Adapter songs = list(app, R.id.search_result_list);
+        int row = 0;
+        while (!name.equals(((voice.entity.Song) songs.getItem(row)).name)) {
+            row++;
+        }
+        return row;
     }
 }
