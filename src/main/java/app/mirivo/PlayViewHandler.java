@@ -28,8 +28,10 @@ final class PlayViewHandler extends Handler {
 	public final void handleMessage(Message msg) {
     	
 		super.handleMessage(msg);
-        // Every message clears the loading flag, whatever its code.
+        // Every message clears the loading flag, and the in-flight flag that FavoriteClickListener
+        // set for the favourite tasks that answer here, whatever its code.
         MiriVoActivity.isLoading = false;
+        MiriVoActivity.requestInFlight = false;
         
         switch (msg.what){
 	    	case 20076:

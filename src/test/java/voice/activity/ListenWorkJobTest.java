@@ -1,6 +1,7 @@
 package voice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -74,6 +75,11 @@ public class ListenWorkJobTest {
         app.run("back;back");
         app.run("tap:favorite_button;wait");
         assertTrue(get("V16/Works/SelectByCollect?weiboid=1001&getuid=1001").contains("\"workid\":"));
+        // tapped again (after the button's one second) the work playing then is favoured or no longer is
+        String favourites = get("V16/Works/SelectByCollect?weiboid=1001&getuid=1001");
+        Thread.sleep(1100);
+        app.run("tap:favorite_button;wait");
+        assertNotEquals(favourites, get("V16/Works/SelectByCollect?weiboid=1001&getuid=1001"));
         // my collections, from the side menu
         app.run("back;wait;tap:tab_order;tap:home_tab_icon;tap:myinfo_menu_collection;wait");
         assertTrue(app.current() instanceof myinfo.activity.MyCollectionActivity
