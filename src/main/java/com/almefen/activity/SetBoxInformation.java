@@ -67,8 +67,10 @@ public class SetBoxInformation extends BaseActivity {
 		findViewById(R.id.photo_button).setOnClickListener(new ActionClickListener(this));
 		roomNameView.setOnClickListener(new RoomNameEditClickListener(this));
 		roomIntroduceView.setOnClickListener(new RoomIntroduceEditClickListener(this));
-		// Slots 3, 4 and 5 are filled through their own listener pairs; a long press deletes a tag.
-		tagView3.setOnClickListener(new TagSaveClickListenerOne(this));
+		// Each slot is filled through its own listener pair; a long press deletes a tag.
+		tagView1.setOnClickListener(new TagSaveClickListenerOne(this, tagView1, tagView2));
+		tagView2.setOnClickListener(new TagSaveClickListenerOne(this, tagView2, tagView3));
+		tagView3.setOnClickListener(new TagSaveClickListenerOne(this, tagView3, tagView4));
 		tagView4.setOnClickListener(new TagSaveClickListenerTwo(this));
 		tagView5.setOnClickListener(new TagSaveClickListenerFour(this));
 		tagView1.setOnLongClickListener(new TagPopupLongClickListenerOne(this));

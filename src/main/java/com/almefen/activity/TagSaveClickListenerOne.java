@@ -2,6 +2,7 @@ package com.almefen.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mobile.ktv.chang.R;
 
@@ -9,17 +10,22 @@ import voice.global.GlobalState;
 import voice.util.ToastUtil;
 
 /**
- * Opens the tag input dialog for the third tag slot. It hooks up confirm, cancel and the length
- * limit on the shared input field; a confirmed tag goes into the third slot and reveals the fourth.
+ * Opens the tag input dialog for one of the first three tag slots. It hooks up confirm, cancel and
+ * the length limit on the shared input field; a confirmed tag goes into the slot and reveals the
+ * next one.
  */
 final class TagSaveClickListenerOne
   implements View.OnClickListener
 {
   final SetBoxInformation owner;
+  private final TextView slot;
+  private final TextView next;
 
-  TagSaveClickListenerOne(SetBoxInformation paramSetBoxInformation)
+  TagSaveClickListenerOne(SetBoxInformation paramSetBoxInformation, TextView slot, TextView next)
   {
     this.owner = paramSetBoxInformation;
+    this.slot = slot;
+    this.next = next;
   }
 
   public final void onClick(View paramView)
@@ -52,9 +58,9 @@ final class TagSaveClickListenerOne
                 ToastUtil.showToastText(owner, "含有特殊字符,请修改！");
                 return;
               }
-              owner.tagView3.setText(owner.filteredTag);
-              owner.tagView3.setBackgroundResource(R.drawable.shape);
-              owner.tagView4.setVisibility(View.VISIBLE);
+              slot.setText(owner.filteredTag);
+              slot.setBackgroundResource(R.drawable.shape);
+              next.setVisibility(View.VISIBLE);
             }
           }
           owner.dismissTagInputDialog();

@@ -48,12 +48,13 @@ public class BoxJobTest {
         // the box cost 100 of alice's 500 coins
         assertEquals(400, LocalUsers.getInstance().currentUser.coin);
 
-        // the owner sets the notice from the room menu's box information
+        // the owner sets the notice and a first tag, in the empty slot, from the room menu's box information
         int roomId = ((ListenRoom) app.current()).roomInfo.roomId;
         app.run("tap:roombase_avatarview;item:menu_grid=5/menu_item_layout;tap:room_introduce;"
-                + "type:notice_edit=Sing all night;tap:save_button;tap:save_button");
-        assertEquals("Sing all night", CoinsJobTest.server("v16/room/getRoomBaseInfo?roomid=" + roomId)
-                .getAsJsonObject("result").get("roomintroduce").getAsString());
+                + "type:notice_edit=Sing all night;tap:save_button;tap:tag1;dtype:tag_input=rock;dialog:tag_confirm;tap:save_button");
+        com.google.gson.JsonObject box = CoinsJobTest.server("v16/room/getRoomBaseInfo?roomid=" + roomId).getAsJsonObject("result");
+        assertEquals("Sing all night", box.get("roomintroduce").getAsString());
+        assertEquals("rock", box.get("roomtag").getAsString());
 
         // the hall lists the new box once pulled down, and join opens my box
         app.run("text:退出;back;back;pull:box_list_fragment_refresh_layout");
