@@ -492,8 +492,8 @@ public final class LocalUsers {
 	}
 
 	/**
-	 * Merges saved users into usersById without removing existing entries; with no saved data it
-	 * resets currentUser to an empty account.
+	 * Merges saved users into usersById without removing existing entries; with no saved data and
+	 * no current user it sets an empty account.
 	 */
 	private void readLocalFile2() {
 		LogUtils.logDebug("LocalUsers", "readLocalFile()");
@@ -519,7 +519,7 @@ public final class LocalUsers {
 						}
 					}
 				}
-			} else {
+			} else if (currentUser == null) {
 				resetCurrentUser();
 			}
 		} catch (ConcurrentModificationException e) {
