@@ -33,8 +33,8 @@ public final class UpdateUserInfoTask extends AsyncTask<Object, Object, Object> 
 	private int inviteCode = 0;
 
 	/**
-	 * Signature and birthday are not taken from the caller; every request sends the fixed values
-	 * set below.
+	 * Signature and birthday are not taken from the caller; they stay unset and are not sent, so
+	 * the server keeps its own.
 	 */
 	public UpdateUserInfoTask(Activity activity, Handler handler,
 			String weiboId, String nickname, String location, int gender,
@@ -44,8 +44,6 @@ public final class UpdateUserInfoTask extends AsyncTask<Object, Object, Object> 
 		this.weiboId = weiboId;
 		this.nickname = nickname;
 		this.location = location; // 地址
-		this.signature = "signaturea"; // 签名
-		this.birthday = "2013-8-14";
 		this.gender = gender;
 		this.inviteCode = inviteCode;
 
@@ -58,7 +56,8 @@ public final class UpdateUserInfoTask extends AsyncTask<Object, Object, Object> 
 		// location would throw here on the background thread.
 		String payloadStr = "?weiboid=" + weiboId + "&nickname="
 				+ URLEncoder.encode(nickname) + "&location=" + URLEncoder.encode(location)
-				+ "&signature=" + URLEncoder.encode(signature) + "&birthday=" + URLEncoder.encode(birthday)
+				+ (signature == null ? "" : "&signature=" + URLEncoder.encode(signature))
+				+ (birthday == null ? "" : "&birthday=" + URLEncoder.encode(birthday))
 				+ "&gender=" + this.gender + "&invitecode=" + this.inviteCode;
 		HttpRequest req = HttpRequest.create(NetUtils
 				.buildUrl(url, payloadStr));
