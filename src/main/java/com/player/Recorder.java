@@ -443,8 +443,8 @@ public class Recorder {
 								LogUtils.logError("Recorder", "mjhtag:TimeSpan: " + nReadTimeSpan);
 								if(nReadTimeSpan > 10){
 								
-									// The process thread opens the same path too, so each open
-									// truncates what the other has written.
+									// The process thread appends to the same path, so its data
+									// follows this padding.
 									FileOutputStream fos =  new FileOutputStream(new File(recorder.m_sTempRecordFileURL));
 								
 									// 85% of the delay as 16-bit mono samples at 44100 Hz: 100 ms
@@ -511,7 +511,10 @@ public class Recorder {
 				File tempFile;
 				FileOutputStream fos;
 				tempFile = new File(recorder.m_sTempRecordFileURL);
-				fos =  new FileOutputStream(tempFile);
+				// Appends, so the record thread's silence padding stays before the data; the
+				// truncate drops what an earlier take left.
+				fos =  new FileOutputStream(tempFile, true);
+				fos.getChannel().truncate(0);
 			
 				byte[] pBuffer = new byte[recorder.m_RecordBufferSize];
 			
