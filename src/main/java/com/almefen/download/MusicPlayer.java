@@ -41,10 +41,6 @@ public final class MusicPlayer {
 
 	public final boolean play(String paramString) {
 		try {
-			// Clearing the handler here means the prepared, completion and start messages below
-			// are never sent for this call.
-			this.handler = null;
-
 			// Releases the previous MediaPlayer before building a fresh one, so two native players
 			// never hold the audio at once.
 			if (this.player != null) {
