@@ -401,12 +401,13 @@ public final class RoomTopController {
         }
 
         /**
-         * Marks stage 2 and drops the candidate seat. rootLayout is used before the activity null
-         * check below.
+         * Marks stage 2 and drops the candidate seat.
          */
         public final void onLeave() {
                 stage = 2;
+                if (activity != null) {
                     activity.rootLayout.requestLayout();
+                }
                 candidateSeat = null;
                 if (seatPanel != null) {
                         seatPanel.resetLayout();
@@ -519,9 +520,9 @@ public final class RoomTopController {
 
                
 
-                // Only a positive userId opens the candidate panel. Null or 0 just stores the seat
-                // and leaves stage unchanged.
-                if ((this.candidateSeat != null) && (this.candidateSeat.userId > 0)) {
+                // Only a positive userId opens the candidate panel, which is made of the activity's
+                // views. Null or 0, or no activity, just stores the seat and leaves stage unchanged.
+                if ((this.candidateSeat != null) && (this.candidateSeat.userId > 0) && (activity != null)) {
                         if (seatPanel == null) {
                                 seatPanel = new RoomPanel(activity);
                         }
@@ -529,8 +530,6 @@ public final class RoomTopController {
                         seatPanel.toggleLayout(false);
                         stage = 1;
 
-                        // The seat is read from the activity before the null check below, so a
-                        // null activity fails here.
                         this.pendingSeat = activity.socketHelper.currentUser;
 
                         seatPanel.updateRoomState(pendingSeat);
