@@ -67,7 +67,7 @@ public class SetBoxInformation extends BaseActivity {
 		findViewById(R.id.photo_button).setOnClickListener(new ActionClickListener(this));
 		roomNameView.setOnClickListener(new RoomNameEditClickListener(this));
 		roomIntroduceView.setOnClickListener(new RoomIntroduceEditClickListener(this));
-		// Each slot is filled through its own listener pair; a long press deletes a tag.
+		// Slots 1 to 3 share one listener, 4 and 5 have their own pairs; a long press deletes a tag.
 		tagView1.setOnClickListener(new TagSaveClickListenerOne(this, tagView1, tagView2));
 		tagView2.setOnClickListener(new TagSaveClickListenerOne(this, tagView2, tagView3));
 		tagView3.setOnClickListener(new TagSaveClickListenerOne(this, tagView3, tagView4));
